@@ -1,0 +1,17 @@
+package com.veldatia.forcemanager.cognitive.parsers
+
+import com.veldatia.forcemanager.viewmodule.ui.interfaces.viewModel.InteractionViewModel
+
+/**
+ * Exposes text and textParams as given; either may be null.
+ */
+class AssistantTalkDataViewModelImpl(
+        private val rawText: String?,
+        private val rawTextParams: Array<String>?
+) : InteractionViewModel{
+    override val text: String?
+        get() = rawText
+    override val textParams: Array<String>?
+        get() = rawTextParams
+
+}

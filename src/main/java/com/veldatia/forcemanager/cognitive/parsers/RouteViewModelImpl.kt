@@ -1,0 +1,11 @@
+package com.veldatia.forcemanager.cognitive.parsers
+
+import android.location.Location
+import com.veldatia.forcemanager.viewmodule.ui.interfaces.viewModel.RouteViewModel
+
+class RouteViewModelImpl(private val rawLat: String?, private val rawLon: String?) : RouteViewModel {
+    override val location = Location("").apply {
+        latitude = rawLat?.toDouble() ?: -1.0
+        longitude = rawLon?.toDouble() ?: -1.0
+    }
+}

@@ -1,0 +1,76 @@
+package com.veldatia.forcemanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.veldatia.forcemanager.R;
+import com.veldatia.forcemanager.ui.crud.components_widget.CrudDateView;
+
+/**
+ * Binds a quick-edition layout that holds a single date field under the shared quick-edition field
+ * id.
+ */
+public final class FragmentQuickEditionDateFieldBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final CrudDateView fragmentQuickEditionField;
+
+  private FragmentQuickEditionDateFieldBinding(@NonNull LinearLayout rootView,
+      @NonNull CrudDateView fragmentQuickEditionField) {
+    this.rootView = rootView;
+    this.fragmentQuickEditionField = fragmentQuickEditionField;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentQuickEditionDateFieldBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentQuickEditionDateFieldBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only resolves the root's layout params; attaching is done by hand below.
+    View root = inflater.inflate(R.layout.fragment_quick_edition_date_field, parent, false);
+    // Needs a non-null parent when attachToParent is true.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentQuickEditionDateFieldBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first missing required view.
+    int id;
+    missingId: {
+      id = R.id.fragment_quick_edition_field;
+      // Other quick-edition layouts reuse this id with other widget types. A match of the wrong
+      // type throws ClassCastException here instead of reaching the missing-view message.
+      CrudDateView fragmentQuickEditionField = ViewBindings.findChildViewById(rootView, id);
+      if (fragmentQuickEditionField == null) {
+        break missingId;
+      }
+
+      // A root that is not a LinearLayout throws ClassCastException.
+      return new FragmentQuickEditionDateFieldBinding((LinearLayout) rootView,
+          fragmentQuickEditionField);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

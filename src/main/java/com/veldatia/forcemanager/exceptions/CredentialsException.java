@@ -1,0 +1,4 @@
+package com.veldatia.forcemanager.exceptions;
+
+public class CredentialsException extends Exception {
+}

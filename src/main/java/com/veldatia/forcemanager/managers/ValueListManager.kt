@@ -1,0 +1,50 @@
+package com.veldatia.forcemanager.managers
+
+import com.veldatia.forcemanager.model.ValueList
+import com.veldatia.forcemanager.model.ValueListEntry
+import com.veldatia.forcemanager.model.ValueListTable
+
+object ValueListManager {
+
+    private const val TABLE_EXPEDIENT_STATE = "tblEstadoExpediente"
+
+    /**
+     * Builds one parent entry per idParent, named after the first child's parentName. Groups keep
+     * the order in which each idParent is first seen.
+     */
+    @JvmStatic
+    fun getOpportunityStatesWithParents(valueListTable: ValueListTable) =
+        valueListTable.allValues()
+            .groupBy { it.idParent }
+            .map { (idParent, children) ->
+                ValueListEntry(idParent, children.first().parentName).apply {
+                    isParent = true
+                    this.children = children
+                }
+            }.let(::ArrayList)
+
+    @JvmStatic
+    fun divideValueListByState(parents: List<ValueList>) =
+        parents.flatMap { parent ->
+            val open = parent.children.filterNot { it.isClosedState(TABLE_EXPEDIENT_STATE) }
+            val closed = parent.children.filter { it.isClosedState(TABLE_EXPEDIENT_STATE) }
+
+            buildList {
+                if (open.isNotEmpty()) {
+                    // This mutates the caller's parent object.
+                    parent.childrenIds = open
+                    add(parent)
+                }
+                if (closed.isNotEmpty()) {
+                    parent.copy().apply {
+                        // Shifting by parents.size, which is at least 1 here, gives the closed
+                        // copy an id different from the open entry's.
+                        id += parents.size
+                        setClosedState()
+                        childrenIds = closed
+                    }.also(::add)
+                }
+            }
+        }.sortedBy { it.isClosedState(TABLE_EXPEDIENT_STATE) }
+            .let(::ArrayList)
+}

@@ -1,0 +1,8 @@
+package com.veldatia.forcemanager.model.DTO;
+
+/**
+ * Has no fields or methods, so instances carry only their type.
+ */
+public class SearchResponse {
+
+}

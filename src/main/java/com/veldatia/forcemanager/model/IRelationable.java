@@ -1,0 +1,10 @@
+package com.veldatia.forcemanager.model;
+
+public interface IRelationable
+{
+
+    /**
+     * Exposes this object's Relation.
+     */
+    Relation getRelation();
+}

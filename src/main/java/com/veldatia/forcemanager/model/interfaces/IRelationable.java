@@ -1,0 +1,10 @@
+package com.veldatia.forcemanager.model.interfaces;
+
+import com.veldatia.forcemanager.model.Relation;
+
+/**
+ * Implemented by models that expose a Relation object.
+ */
+public interface IRelationable {
+    Relation getRelation();
+}

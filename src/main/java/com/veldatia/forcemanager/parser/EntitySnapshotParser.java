@@ -1,0 +1,248 @@
+package com.veldatia.forcemanager.parser;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.veldatia.forcemanager.model.DTO.hard.ProductJacksonEntity;
+import com.veldatia.forcemanager.model.cache.CacheOpenHelper;
+import com.veldatia.forcemanager.model.cache.tables.Products;
+import com.veldatia.forcemanager.utils.Benchmark;
+import com.veldatia.forcemanager.utils.Util;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.Enumeration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+/**
+ * Thread that reloads the product table from a zipped JSON snapshot and reports to the listener on
+ * the main thread.
+ */
+public class EntitySnapshotParser extends Thread {
+
+    /**
+     * Shared by all instances: while a run is active, another run() returns at once without any
+     * callback.
+     */
+    private static boolean isSync = false;
+    /**
+     * Set by close() from another thread; checked per zip entry and after each product is read.
+     */
+    boolean close = false;
+    ZipFile zipFile;
+    private EntityJsonParser entityJsonParser;
+    private IHardSynServiceListener iHardSynServiceListener;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private Context context;
+
+    public EntitySnapshotParser(Context context) {
+        this.context = context;
+    }
+
+    public void setIHardSynServiceListener(IHardSynServiceListener iHardSynServiceListener) {
+        this.iHardSynServiceListener = iHardSynServiceListener;
+    }
+
+    public ZipFile getFileZipRaw(String str) throws IOException {
+        return new ZipFile(str);
+    }
+
+    /**
+     * Must be called before start(), since run() reads zipFile.
+     */
+    public void parseFile(String fileRaw) throws IOException {
+        zipFile = getFileZipRaw(fileRaw);
+    }
+
+    @Override
+    public void run() {
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
+        if (!isSync) {
+            isSync = true;
+            CacheOpenHelper cache = new CacheOpenHelper(context);
+            SQLiteDatabase database = cache.getWritableDatabase();
+            InputStreamReader inputStreamReader = null;
+            try {
+                Benchmark.Start("Insert");
+                entityJsonParser = new EntityJsonParser();
+                Enumeration<? extends ZipEntry> zipEntry = zipFile.entries();
+                while (zipEntry.hasMoreElements()) {
+                    ZipEntry entry = zipEntry.nextElement();
+                    inputStreamReader = new InputStreamReader(zipFile.getInputStream(entry), "UTF-8");
+
+                    if (!close) {
+                        // The delete runs before the transaction begins, so a rollback does not
+                        // restore the old rows.
+                        database.delete(Products.getInstance().getName(), null, null);
+                        database.beginTransaction();
+                        // Column order fixes the bind indexes 1 to 15 below.
+                        SQLiteStatement statement = database.compileStatement("INSERT INTO " + Products.getInstance().getName() +
+                                "(serverId, updated, serverUpdated, CRUDStatus, isFollowed, isDeleted, search, serverOrder," +
+                                " isFolder, folderId, orderDate, folderPath, path, serializationMode" +
+                                ", object) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?);");
+                        JsonParser jp = new JsonFactory().createJsonParser(inputStreamReader);
+                        JsonToken current;
+                        long total = 0;
+                        try {
+                            // Skips the opening token; a failure on this token alone is ignored.
+                            jp.nextToken();
+                        } catch (Exception ignored) {
+                        }
+                        current = jp.nextToken();
+                        while (current != JsonToken.END_OBJECT && current != null) {
+                            String fieldName = jp.getCurrentName();
+                            if ("numrows".equals(fieldName)) {
+                                jp.nextToken();
+                                // A non-numeric numrows throws here and ends in onError.
+                                pushOnInit(Long.parseLong(jp.getText()));
+                            }
+                            if ("productos".equals(fieldName)) {
+                                current = jp.nextToken();
+                                while (current != JsonToken.END_ARRAY && current != null) {
+                                    ProductJacksonEntity obj = new ProductJacksonEntity(jp);
+                                    // After close(), the object just read is discarded and no more
+                                    // rows are inserted.
+                                    if (close)
+                                        break;
+                                    statement.clearBindings();
+                                    statement.bindLong(1, obj.id);
+                                    statement.bindLong(2, System.currentTimeMillis());
+                                    statement.bindLong(3, System.currentTimeMillis());
+                                    statement.bindLong(4, 0L);
+                                    statement.bindLong(5, 0L);
+                                    statement.bindLong(6, 0L);
+                                    String search = obj.getSearch();
+                                    // A null search becomes empty text before normalising, so
+                                    // column 7 is never bound to null.
+                                    if (TextUtils.isEmpty(search))
+                                        search = "";
+                                    statement.bindString(7, Util.getNormalizedString(search));
+                                    // serverOrder is bound as the text "0", not as a number.
+                                    statement.bindString(8, String.valueOf(0));
+                                    statement.bindLong(9, obj.isProductFolder);
+                                    statement.bindLong(10, obj.idParentFolder);
+                                    statement.bindLong(11, System.currentTimeMillis());
+                                    statement.bindString(12, obj.getPathId());
+                                    statement.bindString(13, obj.getPath());
+                                    statement.bindString(14, "JSON_HARD");
+                                    statement.bindString(15, obj.getJson());
+                                    statement.execute();
+                                    total++;
+                                    // Posts one main-thread callback per inserted row.
+                                    pushOnProgress(total);
+                                    current = jp.nextToken();
+                                }
+                            }
+                            current = jp.nextToken();
+                        }
+                    } else {
+                        break;
+                    }
+                }
+                // Also sent when the run stopped because of close().
+                pushOnFinish();
+            } catch (Exception e) {
+                e.printStackTrace();
+                pushOnError(e);
+            } finally {
+                // Cleared in every case so that a later run is not blocked.
+                isSync = false;
+                if (inputStreamReader != null) {
+                    try {
+                        inputStreamReader.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                // Without close(), the rows inserted so far are committed, even after an error;
+                // after close(), endTransaction alone rolls them back.
+                if (!close) {
+                    database.setTransactionSuccessful();
+                    database.endTransaction();
+                } else {
+                    database.endTransaction();
+                }
+                Benchmark.StopAndLog("Insert");
+                cache.close();
+            }
+        }
+    }
+
+    private void pushOnError(final Exception e) {
+        // The listener is read when the callback runs on the main thread, so it may be set or
+        // cleared after posting.
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (iHardSynServiceListener != null)
+                    iHardSynServiceListener.onError(e);
+            }
+        });
+    }
+
+    private void pushOnFinish() {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (iHardSynServiceListener != null)
+                    iHardSynServiceListener.onFinish();
+            }
+        });
+    }
+
+    private void pushOnProgress(final long progress) {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (iHardSynServiceListener != null)
+                    iHardSynServiceListener.onProgress(progress);
+            }
+        });
+    }
+
+
+    private void pushOnInit(final long progress) {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (iHardSynServiceListener != null)
+                    iHardSynServiceListener.onInit(progress);
+            }
+        });
+    }
+
+    public void close() {
+        this.close = true;
+    }
+
+    /**
+     * Returns 1 rather than 0 while no parser exists.
+     */
+    public long getProductsRow() {
+        return entityJsonParser != null ? entityJsonParser.getProductRow() : 1L;
+    }
+
+    public long geProductsProcessed() {
+        return entityJsonParser != null ? entityJsonParser.totalProductsParser() : 1L;
+    }
+
+    public interface IHardSynServiceListener {
+        void onFinish();
+
+        void onError(Exception e);
+
+        void onProgress(long total);
+
+        void onInit(long total);
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.veldatia.forcemanager.repository.network.example
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import com.veldatia.forcemanager.repository.configuration.RepositoryConfig
+import com.veldatia.forcemanager.repository.network.repositories.CognitiveRepositoryRemote
+import com.veldatia.forcemanager.repository.network.requests.Device
+import io.reactivex.schedulers.Schedulers
+
+class RepositoryTest: AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Sets the shared client that the calls below dereference with !!, so it must run before
+        // them.
+        CognitiveRepositoryRemote.init(this)
+        var config = RepositoryTestConfig()
+        CognitiveRepositoryRemote.cognitiveClient!!.getConversation("Dame información del contacto Marta Ruiz", RepositoryConfig.lang, config.device, "Test")
+            .doOnNext{
+                it.getConversation()
+                // The second message is sent only after the first reply arrives. Its inner chain
+                // has no subscribeOn, so it runs on the thread delivering the outer reply.
+                CognitiveRepositoryRemote.cognitiveClient!!.getConversation("Primero", RepositoryConfig.lang, config.device, "Test")
+                    .doOnNext {
+                        it.getConversation()
+                    }.subscribe()
+            }
+            .subscribeOn(Schedulers.io())
+            .subscribe()
+    }
+
+    inner class RepositoryTestConfig: RepositoryConfig {
+        override var device: Device = Device("41.391433", "2.12952", "Europe/Madrid")
+    }
+}

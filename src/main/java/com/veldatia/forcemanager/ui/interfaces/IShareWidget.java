@@ -1,0 +1,8 @@
+package com.veldatia.forcemanager.ui.interfaces;
+
+/**
+ * Shares the current entity without going through the email path.
+ */
+public interface IShareWidget {
+    void shareEntityWithoutEmail();
+}

@@ -1,0 +1,18 @@
+package com.veldatia.forcemanager.ui.presenter.interfaces;
+
+/**
+ * showLoading and hideLoading both carry a boolean argument.
+ */
+public interface UploadPictureViewPresenter {
+    void showLoading(boolean loading);
+
+    void hideLoading(boolean b);
+
+    void notifyPictureChanged(String imagePerfilPath);
+
+    void showErrorMessage(Exception e);
+
+    void showFinish();
+
+    void showMessage(String string);
+}

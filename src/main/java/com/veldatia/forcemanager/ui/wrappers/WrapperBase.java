@@ -1,0 +1,8 @@
+package com.veldatia.forcemanager.ui.wrappers;
+
+/**
+ * Base wrappers.
+ */
+public abstract class WrapperBase {
+
+}

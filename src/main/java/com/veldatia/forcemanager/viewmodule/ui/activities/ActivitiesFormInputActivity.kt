@@ -1,0 +1,40 @@
+package com.veldatia.forcemanager.viewmodule.ui.activities
+
+import android.content.Context
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import com.veldatia.forcemanager.viewmodule.MockManager
+import com.veldatia.forcemanager.viewmodule.R
+import com.veldatia.forcemanager.viewmodule.ui.widgets.LabelBodyWidget
+import com.veldatia.forcemanager.viewmodule.ui.widgets.lists.ListWidgetAdapter
+import com.veldatia.forcemanager.viewmodule.ui.widgets.lists.NonScrollableListWidget
+
+/**
+ * Shows the mock activity types as a plain list, one LabelBodyWidget per string.
+ */
+class ActivitiesFormInputActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activities_form_input_activity)
+
+        // The lookup must follow setContentView, since the list exists only once the layout is
+        // inflated.
+        findViewById<NonScrollableListWidget>(R.id.activitiesFormInputList)
+            .setAdapter(ActivityTypesAdapter(MockManager.getActivityTypes(), this))
+    }
+
+    private inner class ActivityTypesAdapter(
+        data: List<String>,
+        ctx: Context
+    ) : ListWidgetAdapter<String, LabelBodyWidget>(data, ctx) {
+        override fun onCreateWidget(): LabelBodyWidget = LabelBodyWidget(context)
+
+        /**
+         * Each string is the whole content of its widget, and the position is not used.
+         */
+        override fun onBindWidget(viewModel: String, widget: LabelBodyWidget, position: Int) {
+            widget.setContent(viewModel)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.veldatia.forcemanager.viewmodule.ui.interfaces.listeners
+
+import android.location.Location
+
+interface OnRouteClickedListener {
+    /**
+     * Receives a platform Location, the same type RouteViewModel exposes.
+     */
+    fun openNavigator(location: Location)
+}

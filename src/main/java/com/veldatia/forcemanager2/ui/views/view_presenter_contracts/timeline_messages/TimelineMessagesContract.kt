@@ -1,0 +1,30 @@
+package com.veldatia.forcemanager2.ui.views.view_presenter_contracts.timeline_messages
+
+import com.veldatia.forcemanager.model.activity_timeline.TimelineMessage
+import com.veldatia.forcemanager.model.activity_timeline.TimelineParticipant
+import com.veldatia.forcemanager.ui.interfaces.standard_widgets.WidgetStandardThreeTextsImageI
+
+interface TimelineMessagesContract {
+    interface SendTimelineMessagesI {
+        fun sendTimelineMessage(message:String)
+        fun modifyTimelineMessage(message:String)
+        /**
+         * Lets the caller check which mode is active before choosing between sending a new message
+         * and modifying an existing one.
+         */
+        fun isEditMode():Boolean
+    }
+    interface AdapterViewListener {
+        fun onClickModify(position: Int, item: TimelineMessage)
+        /**
+         * previousMessage is nullable, so implementations must handle a call with no preceding
+         * message widget.
+         */
+        fun onClickUnread(position: Int, item: TimelineMessage, previousMessage: WidgetStandardThreeTextsImageI?)
+        fun onClickDelete(position: Int, item: TimelineMessage)
+    }
+
+    interface TimelineParticipantListener {
+        fun onClickDelete(position: Int, item: TimelineParticipant)
+    }
+}
