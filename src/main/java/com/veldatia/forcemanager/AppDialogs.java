@@ -43,7 +43,7 @@ import com.veldatia.forcemanager.model.Agenda;
 import com.veldatia.forcemanager.model.CheckinInfo;
 import com.veldatia.forcemanager.model.Company;
 import com.veldatia.forcemanager.model.DocumentEntry;
-import com.veldatia.forcemanager.model.IModel;
+import com.veldatia.forcemanager.model.interfaces.IModel;
 import com.veldatia.forcemanager.model.Relation;
 import com.veldatia.forcemanager.model.Report;
 import com.veldatia.forcemanager.model.cache.EntitiesCache;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.veldatia.forcemanager.EntityBreadCrumb;
 import com.veldatia.forcemanager.client.SalesOrdersAddressClient;
 import com.veldatia.forcemanager.client.specifics.ListResult;
-import com.veldatia.forcemanager.model.IModel;
+import com.veldatia.forcemanager.model.interfaces.IModel;
 import com.veldatia.forcemanager.model.cache.EntitiesCache;
 import com.veldatia.forcemanager.shareProjectClasses.Callback;
 import com.veldatia.forcemanager.utils.ToastUtils;

@@ -12,7 +12,7 @@ import com.veldatia.forcemanager.client.specifics.info.Company;
 import com.veldatia.forcemanager.client.specifics.info.Contact;
 import com.veldatia.forcemanager.client.specifics.info.User;
 import com.veldatia.forcemanager.model.DTO.InfoResult;
-import com.veldatia.forcemanager.model.IModel;
+import com.veldatia.forcemanager.model.interfaces.IModel;
 import com.veldatia.forcemanager.model.cache.EntitiesCache;
 import com.veldatia.forcemanager.model.cache.QueryParameters;
 import com.veldatia.forcemanager.model.cache.cursor.BaseCursorHelper;

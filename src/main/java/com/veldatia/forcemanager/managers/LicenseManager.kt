@@ -1,6 +1,18 @@
 package com.veldatia.forcemanager.managers
 
 import android.content.Context
+import com.veldatia.forcemanager.client.AddUserLongTail
+import com.veldatia.forcemanager.client.BaseClient
+import com.veldatia.forcemanager.client.CreateLongtailUser
+import com.veldatia.forcemanager.client.DeleteUserLongTail
+import com.veldatia.forcemanager.client.GetRecurlyBillingInfoClient
+import com.veldatia.forcemanager.client.GetUsersForAdmin
+import com.veldatia.forcemanager.client.UpdateLongtailUser
+import com.veldatia.forcemanager.client.UpgradeAccountPlanClient
+import com.veldatia.forcemanager.model.BillingInfo
+import com.veldatia.forcemanager.model.LongTailUser
+import com.veldatia.forcemanager.shareProjectClasses.Callback
+import com.veldatia.forcemanager.ui.presenter.BasePresenter
 
 import com.veldatia.forcemanager.Settings
 
@@ -121,5 +133,85 @@ object LicenseManager {
             ProductModeCode.SMB, ProductModeCode.KITDIGITAL_CRM -> true
             else -> false
         }
+    }
+
+    // ---------------------- Users and seats (admin SOAP clients) ----------------------
+    @JvmStatic
+    fun getUsersToAdmin(context: Context, callback: Callback.SuccessObjectException<List<LongTailUser>>) {
+        run(GetUsersForAdmin(BasePresenter.threadExecutor, BasePresenter.mainThread, context), callback)
+    }
+
+    @JvmStatic
+    fun getAddUser(context: Context, user: LongTailUser, callback: Callback.SuccessObjectException<Boolean>) {
+        val client = AddUserLongTail(BasePresenter.threadExecutor, BasePresenter.mainThread, context)
+        client.setIdUser(user.Id.toLong())
+        run(client, callback)
+    }
+
+    @JvmStatic
+    fun getDeleteUser(context: Context, user: LongTailUser, callback: Callback.SuccessObjectException<Boolean>) {
+        val client = DeleteUserLongTail(BasePresenter.threadExecutor, BasePresenter.mainThread, context)
+        client.setIdUser(user.Id.toLong())
+        run(client, callback)
+    }
+
+    @JvmStatic
+    fun createUserLongTail(context: Context, user: LongTailUser, callback: Callback.SuccessObjectException<Boolean>) {
+        val client = CreateLongtailUser(BasePresenter.threadExecutor, BasePresenter.mainThread, context)
+        client.setIdUser(user)
+        run(client, callback)
+    }
+
+    @JvmStatic
+    fun updateUserLongTail(context: Context, user: LongTailUser, callback: Callback.SuccessObjectException<Boolean>) {
+        val client = UpdateLongtailUser(BasePresenter.threadExecutor, BasePresenter.mainThread, context)
+        client.setUser(user)
+        run(client, callback)
+    }
+
+    /**
+     * Updates the user, then activates or deactivates its seat when enabled differs from its state.
+     */
+    @JvmStatic
+    fun updateUserLongTailWithEnabled(
+        context: Context, user: LongTailUser, enabled: Boolean,
+        callback: Callback.SuccessObjectException<Boolean>
+    ) {
+        updateUserLongTail(context, user) { success, result, exception ->
+            when {
+                !success -> callback.completion(false, result, exception)
+                enabled == user.hasActived() -> callback.completion(true, result, null)
+                enabled -> getAddUser(context, user, callback)
+                else -> getDeleteUser(context, user, callback)
+            }
+        }
+    }
+
+    @JvmStatic
+    fun getRecurlyBillingInfo(context: Context, callback: Callback.SuccessObjectException<BillingInfo>) {
+        run(GetRecurlyBillingInfoClient(BasePresenter.threadExecutor, BasePresenter.mainThread, context), callback)
+    }
+
+    @JvmStatic
+    fun upgradeAccountPlan(
+        context: Context, quantity: Int, uuid: String?, planCode: String?,
+        callback: Callback.SuccessObjectException<Boolean>
+    ) {
+        val client = UpgradeAccountPlanClient(BasePresenter.threadExecutor, BasePresenter.mainThread, context)
+        client.setQuantity(quantity)
+        client.setUuid(uuid)
+        client.setPlanCode(planCode)
+        run(client, callback)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> run(client: BaseClient<*>, callback: Callback.SuccessObjectException<T>) {
+        client.setListener(object : BaseClient.BaseClientListener<Any?> {
+            override fun initClient(client: BaseClient<*>?) {}
+            override fun successClient(client: BaseClient<*>?, result: Any?) = callback.completion(true, result as T?, null)
+            override fun errorClient(client: BaseClient<*>?, e: Exception?) = callback.completion(false, null, e)
+            override fun progressClient(client: BaseClient<*>?, percentage: Int, total: Int) {}
+        })
+        client.execute()
     }
 }

@@ -6,7 +6,7 @@ import com.veldatia.forcemanager.AppDialogs;
 import com.veldatia.forcemanager.R;
 import com.veldatia.forcemanager.Settings;
 import com.veldatia.forcemanager.model.Company;
-import com.veldatia.forcemanager.model.IModel;
+import com.veldatia.forcemanager.model.interfaces.IModel;
 import com.veldatia.forcemanager.ui.strings.StringsManager;
 import com.veldatia.forcemanager.utils.UtilsFunctions;
 

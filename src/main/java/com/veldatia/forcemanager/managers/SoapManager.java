@@ -1525,6 +1525,44 @@ public class SoapManager {
         return soapNotificationStream;
     }
 
+    public interface RequestListener extends Callback.SuccessObject<Object> {
+    }
+
+    public static void getUsersPhoto(Context context, android.widget.ImageView imageView, String userId, int placeholder) {
+        com.bumptech.glide.Glide.with(context).load(getLogoPhotoURL(context, userId, 12))
+                .placeholder(placeholder).error(placeholder).into(imageView);
+    }
+
+    public static void sendFeedbackReview(Context ctx) {
+        new com.veldatia.forcemanager.client.soap.SoapSendFeedbackFromReview().executeAsync(ctx, null);
+    }
+
+    public static com.veldatia.forcemanager.client.specifics.ResultPhoneInfo requestContactInfo(Context ctx, String phoneNumber) {
+        com.veldatia.forcemanager.client.soap.SoapInfoNumberInfo soap = new com.veldatia.forcemanager.client.soap.SoapInfoNumberInfo();
+        soap.setPhoneNumber(phoneNumber);
+        return soap.execute(new WebServiceStatus(), ctx);
+    }
+
+    public static InfoResult requestDisabledNumberList(Context ctx) {
+        return new com.veldatia.forcemanager.client.soap.GetDisabledPhoneNumberListResult().execute(new WebServiceStatus(), ctx);
+    }
+
+    public static InfoResult getSyncEmailProperties(Context ctx, WebServiceStatus status) {
+        return new com.veldatia.forcemanager.client.soap.SoapGetSyncEmailProperties().execute(status, ctx);
+    }
+
+    public static InfoResult configSyncEmail(Context ctx, String data, WebServiceStatus status) {
+        com.veldatia.forcemanager.client.soap.SoapConfigSyncEmailAdvanced soap = new com.veldatia.forcemanager.client.soap.SoapConfigSyncEmailAdvanced();
+        soap.setData(data);
+        return soap.execute(status, ctx);
+    }
+
+    public static List<com.veldatia.forcemanager.model.OfertaDetail> getOfertaDetail(Context ctx, long idOferta, WebServiceStatus status) {
+        com.veldatia.forcemanager.client.soap.SoapGetOfertaDetail soap = new com.veldatia.forcemanager.client.soap.SoapGetOfertaDetail();
+        soap.setIdOferta(idOferta);
+        return soap.execute(status, ctx);
+    }
+
     public static Bitmap getUserImageAsBitmap(Context context, String userId) {
         String url = getLogoPhotoURL(context, userId, 12);
         Bitmap bm = UtilsFunctions.downloadImage(url);

@@ -126,7 +126,7 @@ object SyncConfigManager2 : KoinComponent {
     ) {
         DebugLog.d("SYNCCONFIG", "Cleaning parameters")
         // The server sends seconds, settings store milliseconds
-        Settings.setSyncConfigLastSync(context, syncConfigResponse.getLastSyncTime() * 1000)
+        Settings.setSyncConfigLastSync(context, syncConfigResponse.lastSyncTime * 1000)
         if (isLogin) {
             // User-change cleanup happens only for a new user, after the sync time is saved.
             if (isNewUser) Settings.cleanSettingsParametersOnUserChange(context)

@@ -61,7 +61,7 @@ public class SyncManager {
         Settings.setLastInitSyncTime(context,
                 syncService,
                 Calendar.getInstance().getTimeInMillis());
-        Executors.newSingleThreadExecutor().execute(() -> sync(context,
+        Executors.newSingleThreadExecutor().execute(() -> runSync(context,
                 getSyncBundle(syncService),
                 null));
     }
@@ -70,9 +70,36 @@ public class SyncManager {
         Settings.setLastInitSyncTime(context,
                 syncService,
                 Calendar.getInstance().getTimeInMillis());
-        Executors.newSingleThreadExecutor().execute(() -> sync(context,
+        Executors.newSingleThreadExecutor().execute(() -> runSync(context,
                 getSyncBundle(syncService),
                 successCallback));
+    }
+
+    private static final java.util.concurrent.atomic.AtomicInteger runningSyncs = new java.util.concurrent.atomic.AtomicInteger();
+
+    private static void runSync(Context context, Bundle extras, Callback.Success successCallback) {
+        runningSyncs.incrementAndGet();
+        try {
+            sync(context, extras, successCallback);
+        } finally {
+            runningSyncs.decrementAndGet();
+        }
+    }
+
+    public static boolean isSyncRunning(Context context) {
+        return runningSyncs.get() > 0;
+    }
+
+    public static void syncEntities(Context context) {
+        syncByService(context, SYNC_ALL_DELETED);
+    }
+
+    public static void countConnection(Context context) {
+        com.veldatia.forcemanager.workers.CountItemsToSyncWorker.initOneTimeWorkRequest(context, ExistingWorkPolicy.REPLACE);
+    }
+
+    public static void changePeriodicSync(Context context) {
+        com.veldatia.forcemanager.workers.SyncDataWorker.initPeriodicWorkRequest(context);
     }
 
     private static Bundle getSyncBundle(int syncService) {

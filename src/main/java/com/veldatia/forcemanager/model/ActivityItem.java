@@ -1,5 +1,7 @@
 package com.veldatia.forcemanager.model;
 
+import com.veldatia.forcemanager.model.interfaces.IModel;
+import com.veldatia.forcemanager.model.interfaces.ILocalizable;
 import android.content.Context;
 
 import com.veldatia.forcemanager.App;
@@ -772,7 +774,7 @@ public class ActivityItem implements IModel, ILocalizable, Cacheable {
      * id.
      */
     public void setAttachmentItem(AttachmentSetImage value, boolean keepolds) {
-        ArrayList<AttachmentItem> hold = new ArrayList<>();
+        ArrayList<AttachmentImage> hold = new ArrayList<>();
 
         if (value == null)
             images = new AttachmentSetImage();

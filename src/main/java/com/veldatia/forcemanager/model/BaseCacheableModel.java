@@ -233,6 +233,11 @@ public abstract class BaseCacheableModel implements IModel, Cacheable, SelfCrudH
     }
 
     @Override
+    public Integer getIdEnvironment() {
+        return -1;
+    }
+
+    @Override
     public int getEntityTypeForTracking() {
         return getEntityType();
     }

@@ -1,5 +1,6 @@
 package com.veldatia.forcemanager.model;
 
+import com.veldatia.forcemanager.model.interfaces.IModel;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;

@@ -1,5 +1,6 @@
 package com.veldatia.forcemanager.model;
 
+import com.veldatia.forcemanager.model.interfaces.IModel;
 import android.content.Context;
 
 import com.veldatia.forcemanager.managers.ForceManagerEntityManager;

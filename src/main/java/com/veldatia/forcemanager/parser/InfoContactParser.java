@@ -9,7 +9,7 @@ import com.veldatia.forcemanager.client.specifics.info.Contact;
 import com.veldatia.forcemanager.client.specifics.info.User;
 import com.veldatia.forcemanager.managers.InfoContactManager;
 import com.veldatia.forcemanager.model.Contacto;
-import com.veldatia.forcemanager.model.IModel;
+import com.veldatia.forcemanager.model.interfaces.IModel;
 import com.veldatia.forcemanager.model.Usuario;
 
 import io.reactivex.Observable;

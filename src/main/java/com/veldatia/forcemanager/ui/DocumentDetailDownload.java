@@ -24,7 +24,7 @@ import com.veldatia.forcemanager.managers.IntentManager;
 import com.veldatia.forcemanager.managers.SoapManager;
 import com.veldatia.forcemanager.model.Contacto;
 import com.veldatia.forcemanager.model.DocumentEntry;
-import com.veldatia.forcemanager.model.IModel;
+import com.veldatia.forcemanager.model.interfaces.IModel;
 import com.veldatia.forcemanager.ui.activity.BaseActivity;
 import com.veldatia.forcemanager.ui.details.objectsMediators.EntityMediator;
 import com.veldatia.forcemanager.ui.details.specifics.UIDownloadFile;

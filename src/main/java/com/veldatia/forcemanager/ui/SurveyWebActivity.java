@@ -21,7 +21,7 @@ import com.veldatia.forcemanager.managers.AccountManager;
 import com.veldatia.forcemanager.managers.ForceManagerEntityManager;
 import com.veldatia.forcemanager.managers.IntentManager;
 import com.veldatia.forcemanager.managers.LocationManager;
-import com.veldatia.forcemanager.model.IModel;
+import com.veldatia.forcemanager.model.interfaces.IModel;
 import com.veldatia.forcemanager.ndk.FMEncript;
 import com.veldatia.forcemanager.ui.activity.BaseActivity;
 import com.veldatia.forcemanager.ui.strings.StringsManager;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.veldatia.forcemanager.managers.tracking.TraceLogger;
 import com.veldatia.forcemanager.model.Activities;
-import com.veldatia.forcemanager.model.IModel;
+import com.veldatia.forcemanager.model.interfaces.IModel;
 
 public class TraceLoggerHelper {
 

@@ -59,7 +59,7 @@ object MockManager {
         date: String,
         time: String,
         isCompleted: Boolean
-    ): TaskRowViewModel = CreateTaskRowViewModel(name, company, contact, date, time, isCompleted)
+    ): TaskRowViewModel = MockTaskRowViewModel(name, company, contact, date, time, isCompleted)
 
     internal fun createDealRowViewModel(
         name: String,
@@ -72,10 +72,10 @@ object MockManager {
 
     internal fun createEventSummaryRowViewModel(
         index: Int,
-        isExpired: Boolean,
-        isCheckinDone: Boolean,
-        hasComments: Boolean
-    ): EventSummaryRowViewModel = CreateEventSummaryRowViewModel(index, isExpired, isCheckinDone, hasComments)
+        isDone: Boolean,
+        isCompleted: Boolean,
+        isAllocated: Boolean
+    ): EventSummaryRowViewModel = CreateEventSummaryRowViewModel(index, isDone, isCompleted, isAllocated)
 
     internal fun createDoubleValueViewModel(
         left: String,
@@ -117,23 +117,23 @@ object MockManager {
         activityType: String,
         time: String,
         timeLeft: String,
-        isAllDay: Boolean,
-        weekday: String,
-        day: String,
-        month: String
-    ): EventRowViewModel = CreateEventRowViewModel(name, activityType, time, timeLeft, isAllDay, weekday, day, month)
+        isExpired: Boolean,
+        startDay: String,
+        startDate: String,
+        startMonth: String
+    ): EventRowViewModel = CreateEventRowViewModel(name, activityType, time, timeLeft, isExpired, startDay, startDate, startMonth)
 
     internal fun createContactInfoViewModel(
-        content: String,
-        type: Int
-    ): ContactInfoViewModel = CreateContactInfoViewModel(content, type)
+        email: String,
+        unity: Int
+    ): ContactInfoViewModel = CreateContactInfoViewModel(email, unity)
 
-    internal fun createTextHeaderViewModel(text: String): TextHeaderViewModel = CreateTextHeaderViewModel(text)
+    internal fun createTextHeaderViewModel(text: String): TextHeaderViewModel = MockTextHeaderViewModel(text)
 
-    internal fun createStringsFormInputListViewModel(value: String): StringsFormInputListViewModel = CreateStringsFormInputListViewModel(value)
+    internal fun createStringsFormInputListViewModel(value: String): StringsFormInputListViewModel = MockStringsFormInputListViewModel(value)
 
     // Mocks are built eagerly in this order; later ones may read earlier ones.
-    val emailViewModels: ViewModelList<ContactInfoViewModel> = EmailViewModels(this)
+    val emailViewModels: ViewModelList<ContactInfoViewModel> = MockEmailViewModels(this)
 
     val telephoneViewModels: ViewModelList<ContactInfoViewModel> = TelephoneViewModels(this)
 
@@ -187,13 +187,13 @@ object MockManager {
 
     val whatsNextViewModel: WhatsNextViewModel = MockWhatsNextViewModel()
 
-    val stringsFormInputListViewModel: ViewModelList<StringsFormInputListViewModel> = MockStringsFormInputListViewModel(this)
+    val stringsFormInputListViewModel: ViewModelList<StringsFormInputListViewModel> = MockStringsFormInputListViewModels(this)
 
-    val lastCommentRowViewModel: LastCommentSuggestionViewModel = MockLastCommentSuggestionViewModel()
+    val lastCommentRowViewModel: LastCommentSuggestionViewModel = MockLastCommentRowViewModel()
 
-    val opportunitiesViewModel: OpportunitiesSuggestionViewModel = MockOpportunitiesSuggestionViewModel()
+    val opportunitiesViewModel: OpportunitiesSuggestionViewModel = MockOpportunitiesViewModel()
 
-    val helpViewModel: ViewModelList<HelpRowViewModel> = HelpViewModel(this)
+    val helpViewModel: ViewModelList<HelpRowViewModel> = MockHelpViewModel(this)
 
     /**
      * Must stay above activityBriefViewModel, whose constructor reads this property; swapping them
@@ -215,9 +215,9 @@ object MockManager {
 
     val tasksListViewModel: ViewModelList<TaskRowViewModel> = TasksListViewModel(this)
 
-    val eventsListViewModel: ViewModelList<EventRowViewModel> = EventsListViewModel(this)
+    val eventsListViewModel: ViewModelList<EventRowViewModel> = MockEventsListViewModel(this)
 
-    val dealsListViewModel: ViewModelList<DealRowViewModel> = DealsListViewModel(this)
+    val dealsListViewModel: ViewModelList<DealRowViewModel> = MockDealsListViewModel(this)
 
     val pipelineViewModel: PipelineViewModel = MockPipelineViewModel(this)
 
@@ -225,7 +225,7 @@ object MockManager {
 
     val recommendationViewModel: RecommendationViewModel = MockRecommendationViewModel()
 
-    val eventSummaryViewModel: ViewModelList<EventSummaryRowViewModel> = EventSummaryViewModel(this)
+    val eventSummaryViewModel: ViewModelList<EventSummaryRowViewModel> = MockEventSummaryViewModel(this)
 
     val eventViewModel: EventViewModel = MockEventViewModel(this)
 

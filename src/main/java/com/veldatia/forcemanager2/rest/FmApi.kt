@@ -239,7 +239,7 @@ interface FmApi {
 
 
     @GET("/api/limits/v1")
-    fun getLimits(@Header("Authorization") authorization: String): Call<List<LimitInfo>>
+    fun getLimits(@Header("Authorization") authorization: String): Call<List<com.veldatia.forcemanager.managers.Limits?>?>
 
     @GET("/api/customvalidations/v1")
     fun getCustomValidations(@Header("Authorization") authorization: String): Single<List<CustomValidation>>
@@ -354,7 +354,7 @@ interface FmApi {
     @GET("/api/providers/v1/info")
     fun getIntercomInfo(
         @Header("Authorization") authorization: String?
-    ): Single<ProvidersInfo?>
+    ): Single<ProvidersInfo>
 
     @PUT("/api/limits/v1/{key}")
     fun setLimit(

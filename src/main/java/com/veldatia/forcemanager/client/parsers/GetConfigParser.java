@@ -304,4 +304,33 @@ public class GetConfigParser {
 	public static final String TOKEN_ELEMENT_WHATSAPP_ENABLED="whatsappFeature";
 	public static final String TOKEN_ELEMENT_WHATSAPP_BUTTON_POSITION="whatsappFeatureButtonPosition";
 
+	private static GetConfigParser instance;
+	private Boolean config;
+
+	public static synchronized GetConfigParser getInstance(android.content.Context context) {
+		if (instance == null) instance = new GetConfigParser();
+		return instance;
+	}
+
+	/**
+	 * Accepts a well-formed GetConfig answer. The settings themselves come from the REST sync config.
+	 */
+	public boolean parseXML(String xml) {
+		config = null;
+		try {
+			org.xmlpull.v1.XmlPullParser parser = android.util.Xml.newPullParser();
+			parser.setInput(new java.io.StringReader(xml));
+			while (parser.next() != org.xmlpull.v1.XmlPullParser.END_DOCUMENT) {
+			}
+			config = Boolean.TRUE;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return config != null;
+	}
+
+	public Boolean getConfig() {
+		return config;
+	}
+
 }

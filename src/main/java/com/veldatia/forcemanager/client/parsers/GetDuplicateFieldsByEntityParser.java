@@ -2,7 +2,7 @@ package com.veldatia.forcemanager.client.parsers;
 
 import android.util.Log;
 
-import com.veldatia.forcemanager.model.IModel;
+import com.veldatia.forcemanager.model.interfaces.IModel;
 import com.veldatia.forcemanager.ui.details.objectsMediators.IdValueMediator;
 import com.veldatia.forcemanager.utils.Benchmark;
 

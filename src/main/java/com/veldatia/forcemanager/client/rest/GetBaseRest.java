@@ -60,6 +60,14 @@ public abstract class GetBaseRest<T> {
 
 
 
+  protected Exception checkErrorSession(String errorCode) {
+    if (ERROR_NO_SESSION_TOKEN.equals(errorCode) || ERROR_SESSION_TOKEN_EXPIRED.equals(errorCode)
+        || ERROR_SESSION_TOKEN_NOT_EXIST.equals(errorCode) || ERROR_SESSION_EMPTY_TOKEN.equals(errorCode)) {
+      return new Exception(errorCode);
+    }
+    return null;
+  }
+
   public boolean getAckResponse() {
     return ackResponse;
   }

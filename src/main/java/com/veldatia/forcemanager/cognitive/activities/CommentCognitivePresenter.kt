@@ -85,5 +85,5 @@ class CommentCognitivePresenter(
 
     override fun showScene(baseScene: BaseScene, isLast: Boolean) {}
 
-    override fun executeExtraActions(holdScene: BaseScene) {}
+    override fun executeExtraActions(holdScene: BaseScene?) {}
 }

@@ -284,7 +284,7 @@ class MainCognitiveActivity : BaseActivity(), MainCognitivePresenterView, BaseTt
      * The checks are independent, so a scene implementing several interfaces triggers each
      * matching action. finish() does not skip the checks after it.
      */
-    override fun doExtraActions(holdScene: BaseScene) {
+    override fun doExtraActions(holdScene: BaseScene?) {
         if (holdScene is Inputable) {
             // Request code 1000 is matched in onActivityResult.
             startActivityForResult(Intent(this, CommentCognitiveActivity::class.java), 1000)

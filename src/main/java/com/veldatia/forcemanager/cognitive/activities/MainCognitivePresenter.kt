@@ -37,7 +37,7 @@ open class MainCognitivePresenter(protected var view: MainCognitivePresenterView
     }
 
     fun init() {
-        ttsStt.repository = repository
+        ttsStt.setRepository(repository)
         view.setInitialState()
         view.askForPermissions(90)
     }
@@ -51,7 +51,7 @@ open class MainCognitivePresenter(protected var view: MainCognitivePresenterView
             it.printStackTrace()
         } )
         // The listener is attached straight away, without waiting for the literal fetch to finish.
-        ttsStt.onTextReceivedListener = this
+        ttsStt.setOnTextReceivedListener(this)
     }
 
     fun onDestroy() {

@@ -54,6 +54,19 @@ public interface IModel {
     void setSymbolCurrency(String symbolCurrency);
 
     String getSearchString();
-    
-    Integer getIdEnvironment();
+
+    /**
+     * Models without an environment report -1.
+     */
+    default Integer getIdEnvironment() {
+        return -1;
+    }
+
+    default boolean isChangeEntityDepence(IModel second) {
+        return false;
+    }
+
+    default int countRelationedData(int dataType) {
+        return 0;
+    }
 }

@@ -15,7 +15,7 @@ import com.veldatia.forcemanager.managers.IntentManager;
 import com.veldatia.forcemanager.model.Activities;
 import com.veldatia.forcemanager.model.Company;
 import com.veldatia.forcemanager.model.Contacto;
-import com.veldatia.forcemanager.model.IModel;
+import com.veldatia.forcemanager.model.interfaces.IModel;
 import com.veldatia.forcemanager.ui.activity.base.BaseDetailActivity;
 import com.veldatia.forcemanager.ui.fragments.activity.ActivityDetailFragment;
 import com.veldatia.forcemanager.ui.menu.MenuManager;

@@ -14,7 +14,7 @@ import com.veldatia.forcemanager.R;
 import com.veldatia.forcemanager.managers.IntentManager;
 import com.veldatia.forcemanager.model.Company;
 import com.veldatia.forcemanager.model.Contacto;
-import com.veldatia.forcemanager.model.IModel;
+import com.veldatia.forcemanager.model.interfaces.IModel;
 import com.veldatia.forcemanager.ui.activity.base.BaseListFragmentActivityContainer2;
 import com.veldatia.forcemanager.ui.fragments.lists.AssociateCallFragment;
 import com.veldatia.forcemanager.ui.fragments.lists.CrudValueListViewFragment;

@@ -75,8 +75,7 @@ class CompanyDetailActivity : BaseDetailActivity2(), IScanCardFMInterface {
     }
 
     // Entity type of accounts (companies)
-    override val currentEntityType: Int
-        get() = 1
+    override fun getCurrentEntityType(): Int = 1
 
 
     override fun findViews() {

@@ -13,15 +13,13 @@ open class IdValueListActivity : BaseListFragmentActivityContainer2() {
 
     var valueList: List<RelatedEntityInterface>? = null
 
-    override val currentEntity: Int
-        get() = 0
+    override fun getCurrentEntity(): Int = 0
 
     /**
      * Each access builds a new fragment from the launch intent. Missing extras give entity type 0
      * and both flags false.
      */
-    override val fragment: Fragment
-        get() {
+    override fun getFragment(): Fragment {
 
             val entityType = intent?.getIntExtra(ENTITY_TYPE, 0) ?: 0
             val agendaPermission = intent?.getBooleanExtra(AGENDA_VIEW_PERMISSION, false) ?: false

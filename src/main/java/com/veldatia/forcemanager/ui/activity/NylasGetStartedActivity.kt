@@ -43,7 +43,7 @@ class NylasGetStartedActivity : BaseActivity<NylasGetStartedActivityBinding>() {
         // screen and this screen closes.
         if (!Settings.mustShowNylasGetStartedScreen(this)) launchNylasSyncActivity()
 
-        IntercomManager.logEvent(this, IntercomManager.INTERCOM_EVENT_NAME.NYLAS_ACTIVITY.getEventName(), true)
+        IntercomManager.logEvent(this, IntercomManager.INTERCOM_EVENT_NAME.NYLAS_ACTIVITY.eventName, true)
     }
 
     /**

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.veldatia.forcemanager.EntityBreadCrumb;
 import com.veldatia.forcemanager.R;
 import com.veldatia.forcemanager.managers.PermissionsManager;
-import com.veldatia.forcemanager.model.IModel;
+import com.veldatia.forcemanager.model.interfaces.IModel;
 import com.veldatia.forcemanager.model.Oferta;
 import com.veldatia.forcemanager.ui.activity.base.BaseDetailActivity;
 import com.veldatia.forcemanager.ui.fragments.ofertas.OfertaDetailFragment;

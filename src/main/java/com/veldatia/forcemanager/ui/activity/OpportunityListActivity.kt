@@ -20,8 +20,7 @@ import com.veldatia.forcemanager2.ui.views.model.filters.FilterFolderModel
 
 class OpportunityListActivity : BaseListFragmentActivityContainer2() {
 
-    override val currentEntity: Int
-        get() = 3
+    override fun getCurrentEntity(): Int = 3
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Assigned before super.onCreate, so it is already set while the base class's creation
@@ -64,8 +63,7 @@ class OpportunityListActivity : BaseListFragmentActivityContainer2() {
         }
     }
 
-    override val fragment: FolderListFragment
-        get() {
+    override fun getFragment(): FolderListFragment {
             // The filter!! here requires filter to be set, unlike the null check in onCreate.
             return FolderListFragment.newInstanceWithToolbarFilterDetail(
                 filter,

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.veldatia.forcemanager.EntityBreadCrumb;
 import com.veldatia.forcemanager.R;
-import com.veldatia.forcemanager.model.IModel;
+import com.veldatia.forcemanager.model.interfaces.IModel;
 import com.veldatia.forcemanager.ui.activity.base.BaseDetailActivity;
 import com.veldatia.forcemanager.ui.fragments.orders.OrderDetailFragment;
 

@@ -2,6 +2,7 @@ package com.veldatia.forcemanager.ui.activity
 
 import android.content.Context
 import android.content.Intent
+import android.os.Parcelable
 import android.view.Menu
 import android.view.MenuItem
 
@@ -202,7 +203,7 @@ class ReportsDetailActivity2 : BaseDetailActivity(), IReportParams {
             intent.putExtra("ARG_ID", id)
             intent.putExtra("ARG_SQL_ID", sqlId)
             intent.putExtra("ARG_DOC_TYPE", docType)
-            intent.putExtra("ARG_REPORT", report)
+            intent.putExtra("ARG_REPORT", report as Parcelable)
             intent.putExtra("ARG_FILTER", filter)
             intent.putExtra("ARG_ENTITY_SHOW", entityWillShow)
             intent.putExtra("ARG_IS_SIGN", isSign)

@@ -2,6 +2,7 @@ package com.veldatia.forcemanager.ui.activity
 
 import android.content.Context
 import android.content.Intent
+import android.os.Parcelable
 
 import androidx.fragment.app.Fragment
 
@@ -74,7 +75,7 @@ class SalesOrderDetailLineActivity : BaseDetailActivity() {
             // class.
             intent.putExtra("ARG_ID", model.id)
             intent.putExtra("ARG_SQL_ID", sqlId)
-            intent.putExtra(ARG_MODEL, model)
+            intent.putExtra(ARG_MODEL, model as Parcelable)
             return intent
         }
     }

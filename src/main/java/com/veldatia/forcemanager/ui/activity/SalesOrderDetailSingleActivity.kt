@@ -61,11 +61,9 @@ class SalesOrderDetailSingleActivity : BaseDetailActivity(), OnMenuTargetSelecte
         return salesOrderDetailFragmentSingle as SalesOrderTabsFragmentSingle
     }
 
-    override val currentEntityType: Int
-        get() = 31
+    override fun getCurrentEntityType(): Int = 31
 
-    override val layout: Int
-        get() = R.layout.activity_detail_sales_orders
+    override fun getLayout(): Int = R.layout.activity_detail_sales_orders
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.detail_sales_orders_menu, menu)

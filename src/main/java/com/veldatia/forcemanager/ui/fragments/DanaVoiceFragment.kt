@@ -33,7 +33,7 @@ import com.veldatia.forcemanager.managers.TrackerMixPanelManager
 import com.veldatia.forcemanager.managers.tracking.TrackerGlobalManager
 import com.veldatia.forcemanager.model.Activities
 import com.veldatia.forcemanager.model.DocumentAmazon
-import com.veldatia.forcemanager.model.IModel
+import com.veldatia.forcemanager.model.interfaces.IModel
 import com.veldatia.forcemanager.model.cache.EntitiesCache
 import com.veldatia.forcemanager.model.dana.DanaAudioBody
 import com.veldatia.forcemanager.model.dana.DanaAudioCardsSave

@@ -60,6 +60,10 @@ public abstract class DetailQuickEditionFieldFragment<T, V extends BaseCrudView,
         currentValueSelected = value;
     }
 
+    protected T getValueSelected() {
+        return currentValueSelected;
+    }
+
     /**
      * Sets the title and the required state of the view.
      * Extra fields are not declared in the string resources, so their description is used as it is.
@@ -84,5 +88,9 @@ public abstract class DetailQuickEditionFieldFragment<T, V extends BaseCrudView,
 
     protected void setFieldEntry(FieldEntry fieldEntry) {
         mFieldEntry = fieldEntry;
+    }
+
+    protected FieldEntry getFieldEntry() {
+        return mFieldEntry;
     }
 }

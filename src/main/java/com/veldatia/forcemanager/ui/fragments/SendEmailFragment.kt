@@ -119,7 +119,7 @@ class SendEmailFragment : BasicCrudFragment<String>(), PhotoPickerManager.PhotoP
      */
     private fun getApiToken(): String = Settings.getAPITokenPlusBearer(App.getAppContext());
 
-    override fun setData(data: String) {
+    override fun setData(data: String?) {
         // not needed
     }
 

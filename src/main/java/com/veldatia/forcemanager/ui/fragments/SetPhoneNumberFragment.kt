@@ -35,7 +35,7 @@ class SetPhoneNumberFragment : BasicCrudFragment<String>() {
 
     override lateinit var fieldsContainer: ViewGroup
 
-    override fun setData(data: String) {
+    override fun setData(data: String?) {
         //No implementation needed yet
     }
 

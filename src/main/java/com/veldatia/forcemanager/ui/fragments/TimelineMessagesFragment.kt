@@ -594,7 +594,7 @@ open class TimelineMessagesFragment : Fragment(), TimelineMessagesContract.SendT
 
             TimelineMessagesManager.unreadObserver.postValue(
                 androidx.core.util.Pair.create(
-                    activities.id,
+                    activities.id.toString(),
                     unreadCount
                 )
             )

@@ -15,7 +15,7 @@ import com.veldatia.forcemanager.model.cache.cursor.NumberInfoCursorHelper;
 import com.veldatia.forcemanager.shareProjectClasses.Callback;
 import com.veldatia.forcemanager.ui.activity.CompanyDetailActivity;
 import com.veldatia.forcemanager.ui.activity.ContactDetailActivity2;
-import com.veldatia.forcemanager.ui.crud.activities.PostReportActivity;
+import com.veldatia.forcemanager.ui.crud.activities.PostCallReportActivity;
 import com.veldatia.forcemanager.ui.presenter.interfaces.FloatingCallViewServiceView;
 import com.veldatia.forcemanager.ui.strings.StringsManager;
 import com.veldatia.forcemanager.utils.DebugLog;
@@ -59,7 +59,7 @@ public class PresenterFloatingView {
         if (Settings.getReportCallAllowed(context) && (currentEntityType != EMPTY) && (getEntityId() != -1)) {
             view.close();
             DebugLog.d(TAG, "----> openReport -getEntityId- " + getEntityId() + "-currentEntityType-" + currentEntityType);
-            Intent intent = new Intent(context, PostReportActivity.class);
+            Intent intent = new Intent(context, PostCallReportActivity.class);
             // NEW_TASK is needed because the context here may not be an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("currentEntityId", getEntityId());

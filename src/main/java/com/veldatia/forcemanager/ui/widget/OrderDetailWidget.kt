@@ -8,7 +8,7 @@ import butterknife.BindView
 
 import com.veldatia.forcemanager.R
 import com.veldatia.forcemanager.managers.FormatManager
-import com.veldatia.forcemanager.model.IModel
+import com.veldatia.forcemanager.model.interfaces.IModel
 import com.veldatia.forcemanager.model.Order
 import com.veldatia.forcemanager.ui.details.objectsMediators.EntityMediator
 import com.veldatia.forcemanager.ui.details.objectsMediators.ImageViewMediator

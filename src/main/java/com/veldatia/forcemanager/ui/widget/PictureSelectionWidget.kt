@@ -158,7 +158,7 @@ class PictureSelectionWidget @JvmOverloads constructor(
             // results from the "THUMBNAIL" extra. Any other request code, or a missing extra,
             // leaves folder null, so the presenter receives a null path.
             when (requestCode) {
-                IMAGE_CAPTURE_REQUEST_CODE -> folder = File(CameraManagement.imageCaptureUri.toString())
+                IMAGE_CAPTURE_REQUEST_CODE -> folder = File(CameraManagement.getImageCaptureUri().toString())
                 SELECT_NET_PICTURE_REQUEST_CODE -> {
                     if (data != null && data.extras != null) {
                         data.extras?.getString("THUMBNAIL")?.run {

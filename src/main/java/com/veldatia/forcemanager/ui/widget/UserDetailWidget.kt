@@ -56,7 +56,7 @@ class UserDetailWidget @JvmOverloads constructor(context: Context, attrs: Attrib
             } else {
                 binding!!.widgetDetailUserLastSeen.setData(StringMediator(user.getLastTimeLocationUpdateText(context)))
             }
-            binding!!.widgetDetailUserMap.setData(EntityMediator(user as IModel))
+            binding!!.widgetDetailUserMap.setData(EntityMediator(user))
         } else {
             binding!!.widgetDetailUserLastSeen.toGone()
             binding!!.widgetDetailUserMap.toGone()

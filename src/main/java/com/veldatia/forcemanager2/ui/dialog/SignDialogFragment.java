@@ -18,7 +18,7 @@ import com.veldatia.forcemanager.client.soap.SoapGetOfertaSignatureOld;
 import com.veldatia.forcemanager.exceptions.EmptyValueException;
 import com.veldatia.forcemanager.model.Company;
 import com.veldatia.forcemanager.model.Contacto;
-import com.veldatia.forcemanager.model.IModel;
+import com.veldatia.forcemanager.model.interfaces.IModel;
 import com.veldatia.forcemanager.model.Oferta;
 import com.veldatia.forcemanager.model.sign.SignItemPropertiesResponse;
 import com.veldatia.forcemanager.model.sign.SignProcessResponse;

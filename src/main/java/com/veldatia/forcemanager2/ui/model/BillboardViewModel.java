@@ -7,7 +7,7 @@ import butterknife.R;
 
 import com.veldatia.forcemanager.model.Billboard;
 import com.veldatia.forcemanager.model.interfaces.IModel;
-import com.veldatia.forcemanager.ui.autofill2.AutoFillAnnotation2;
+import com.veldatia.forcemanager.ui.autoview.SmartFiled;
 import com.veldatia.forcemanager.ui.strings.StringsManager;
 import com.veldatia.forcemanager.utils.UtilsFunctions;
 import com.veldatia.forcemanager.utils.kotlin_extensions.FMExtensionsKt;
@@ -17,29 +17,29 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Row model for a billboard post. Fields marked AutoFillAnnotation2 are tied to the view ids
+ * Row model for a billboard post. Fields marked SmartFiled are tied to the view ids
  * given.
  */
 public class BillboardViewModel extends ViewModel<Billboard> {
 
-    @AutoFillAnnotation2(R.id.title)
+    @SmartFiled(R.id.title)
     public String title;
-    @AutoFillAnnotation2(com.veldatia.forcemanager.R.id.subject)
+    @SmartFiled(com.veldatia.forcemanager.R.id.subject)
     public String subject;
-    @AutoFillAnnotation2(com.veldatia.forcemanager.R.id.description)
+    @SmartFiled(com.veldatia.forcemanager.R.id.description)
     public String description;
 
-    @AutoFillAnnotation2(com.veldatia.forcemanager.R.id.createdDate)
+    @SmartFiled(com.veldatia.forcemanager.R.id.createdDate)
     public String createdDate;
 
-    @AutoFillAnnotation2(com.veldatia.forcemanager.R.id.user)
+    @SmartFiled(com.veldatia.forcemanager.R.id.user)
     public String user;
 
     public String day;
 
     public String estado = "";
     public String estadosHolds = "";
-    @AutoFillAnnotation2(com.veldatia.forcemanager.R.id.attachmentsStr)
+    @SmartFiled(com.veldatia.forcemanager.R.id.attachmentsStr)
     public String attachmentsStr = "";
     public int attachments;
     public String header;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.core.content.ContextCompat;
 
 import com.veldatia.forcemanager.R;
-import com.veldatia.forcemanager.model.IModel;
+import com.veldatia.forcemanager.model.interfaces.IModel;
 import com.veldatia.forcemanager.model.Oferta;
 import com.veldatia.forcemanager.ui.strings.StringsManager;
 import com.veldatia.forcemanager.utils.UtilsFunctions;

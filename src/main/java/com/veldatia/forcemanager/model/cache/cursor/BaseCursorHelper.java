@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.veldatia.forcemanager.App;
 import com.veldatia.forcemanager.managers.ForceManagerEntityManager;
-import com.veldatia.forcemanager.model.DTO.rates.ModelCache;
+import com.veldatia.forcemanager.model.DTO.hard.ModelCache;
 import com.veldatia.forcemanager.model.cache.CacheOpenHelper;
 import com.veldatia.forcemanager.model.cache.Cacheable;
 import com.veldatia.forcemanager.model.cache.EntitiesCache;

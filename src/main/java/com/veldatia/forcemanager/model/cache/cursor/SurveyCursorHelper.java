@@ -6,7 +6,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.veldatia.forcemanager.model.IModel;
+import com.veldatia.forcemanager.model.interfaces.IModel;
 import com.veldatia.forcemanager.model.Survey;
 import com.veldatia.forcemanager.model.cache.CacheOpenHelper;
 import com.veldatia.forcemanager.model.cache.tables.Entity;

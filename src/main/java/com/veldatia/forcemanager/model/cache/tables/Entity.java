@@ -192,6 +192,21 @@ public abstract class Entity extends Table {
 
     protected abstract Selection addSelection(EntityBreadCrumb filters, Selection selection);
 
+    public Migrate getMigrateColumnsMapping() {
+        return new Migrate();
+    }
+
+    /**
+     * Old column name to current column name, for tables migrated from an earlier schema.
+     */
+    public static class Migrate {
+        private final java.util.Map<String, String> columnMapping = new java.util.LinkedHashMap<>();
+
+        public void addColumnMapping(String oldColumn, String newColumn) {
+            columnMapping.put(oldColumn, newColumn);
+        }
+    }
+
     /**
      * Returns the column in this table that links to a parent of the given type, for example 11
      * gives folderId. Types not listed give null.

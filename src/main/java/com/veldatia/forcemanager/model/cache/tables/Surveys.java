@@ -3,7 +3,7 @@ package com.veldatia.forcemanager.model.cache.tables;
 import android.content.Context;
 
 import com.veldatia.forcemanager.EntityBreadCrumb;
-import com.veldatia.forcemanager.model.IModel;
+import com.veldatia.forcemanager.model.interfaces.IModel;
 import com.veldatia.forcemanager.model.Survey;
 import com.veldatia.forcemanager.model.cache.EntitiesCache;
 import com.veldatia.forcemanager.model.cache.Selection;

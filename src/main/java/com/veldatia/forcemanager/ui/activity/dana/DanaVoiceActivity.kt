@@ -7,7 +7,7 @@ import com.veldatia.forcemanager.EntityBreadCrumb
 import com.veldatia.forcemanager.R
 import com.veldatia.forcemanager.model.Activities
 import com.veldatia.forcemanager.ui.activity.PermissionActivity
-import com.veldatia.forcemanager.ui.fragments.dana.DanaVoiceFragment
+import com.veldatia.forcemanager.ui.fragments.DanaVoiceFragment
 import com.veldatia.forcemanager.utils.UtilsFunctions
 import java.io.Serializable
 

@@ -92,11 +92,12 @@ abstract class BasicCrudActivity<T> : AppCompatActivity(),
         // If getFragment() returns null, no transaction runs and crudFragment stays null, so save
         // and activity results are dropped.
         getFragment()?.apply {
+            val fragment = this
             // The fragment gets this activity as its save listener before it is committed, so its
             // onSaveSuccess/onError calls land here.
             setICrudSave(this@BasicCrudActivity)
             supportFragmentManager.beginTransaction().apply {
-                replace(R.id.fragment_container, this@apply)
+                replace(R.id.fragment_container, fragment)
                 commit()
             }
         }.also { crudFragment = it }
@@ -160,7 +161,7 @@ abstract class BasicCrudActivity<T> : AppCompatActivity(),
     }
 
 
-    override fun onError(message: String) {
+    override fun onError(message: String?) {
         ToastUtils.showErrorInfo(this, message)
     }
 

@@ -102,9 +102,10 @@ class SendEmailActivity : PermissionActivity(), View.OnClickListener, ICrudSave 
         // getFragment() never returns null here, so crudFragment is always set once onCreate
         // finishes.
         getFragment().apply {
+            val fragment = this
             setICrudSave(this@SendEmailActivity)
             supportFragmentManager.beginTransaction().apply {
-                replace(R.id.fragment_container, this@apply)
+                replace(R.id.fragment_container, fragment)
                 commit()
             }
         }.also { crudFragment = it }
@@ -142,7 +143,7 @@ class SendEmailActivity : PermissionActivity(), View.OnClickListener, ICrudSave 
         // open-composer event.
         IntercomManager.logEvent(
             this,
-            IntercomManager.INTERCOM_EVENT_NAME.OPEN_COMPOSER.getEventName(),
+            IntercomManager.INTERCOM_EVENT_NAME.OPEN_COMPOSER.eventName,
             true
         )
     }
@@ -250,7 +251,7 @@ class SendEmailActivity : PermissionActivity(), View.OnClickListener, ICrudSave 
     }
 
 
-    override fun onError(message: String) {
+    override fun onError(message: String?) {
         ToastUtils.showErrorInfo(this, message)
     }
 

@@ -13,7 +13,7 @@ import android.widget.Button;
 import com.veldatia.forcemanager.R;
 import com.veldatia.forcemanager.model.Billboard;
 import com.veldatia.forcemanager.ui.activity.BillboardDetailActivity;
-import com.veldatia.forcemanager.ui.autofill2.AutoFillView2;
+import com.veldatia.forcemanager.ui.autoview.AutoFillView;
 import com.veldatia.forcemanager.ui.strings.StringsManager;
 import com.veldatia.forcemanager.utils.ToastUtils;
 import com.veldatia.forcemanager.utils.UtilsFunctions;
@@ -124,7 +124,7 @@ public class BillboardDialog extends Dialog implements View.OnClickListener, Bil
             billboardViewModel.attachmentsStr = StringsManager.getString(getContext(), R.string.key_label_billboard_attached).replace("{0}", String.valueOf(billboardViewModel.attachments));
         }
 
-        AutoFillView2.fillView((ViewGroup) findViewById(R.id.content), viewModel);
+        AutoFillView.fillView((ViewGroup) findViewById(R.id.content), viewModel);
     }
 
     private void findViews() {

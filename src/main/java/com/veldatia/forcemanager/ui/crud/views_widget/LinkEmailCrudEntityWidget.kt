@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import com.veldatia.forcemanager.managers.IntentManager
 import com.veldatia.forcemanager.model.Activities
 import com.veldatia.forcemanager.model.Contacto
-import com.veldatia.forcemanager.model.IModel
+import com.veldatia.forcemanager.model.interfaces.IModel
 
 class LinkEmailCrudEntityWidget @JvmOverloads constructor(
     context: Context,

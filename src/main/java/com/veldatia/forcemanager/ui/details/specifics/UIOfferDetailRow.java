@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.veldatia.forcemanager.R;
 import com.veldatia.forcemanager.managers.SoapManager;
-import com.veldatia.forcemanager.model.IModel;
+import com.veldatia.forcemanager.model.interfaces.IModel;
 import com.veldatia.forcemanager.model.OfertaDetail;
 import com.veldatia.forcemanager.ui.details.objectsMediators.EntityMediator;
 import com.veldatia.forcemanager.ui.details.objectsMediators.IMediator;

@@ -27,7 +27,7 @@ import com.veldatia.forcemanager.managers.TrackedIdEventsManager;
 import com.veldatia.forcemanager.managers.TrackerMixPanelManager;
 import com.veldatia.forcemanager.managers.tracking.TrackerGlobalManager;
 import com.veldatia.forcemanager.model.Agenda;
-import com.veldatia.forcemanager.model.IModel;
+import com.veldatia.forcemanager.model.interfaces.IModel;
 import com.veldatia.forcemanager.model.cache.CacheOpenHelper;
 import com.veldatia.forcemanager.model.cache.tables.Views;
 import com.veldatia.forcemanager.observers.CacheContentObserver;

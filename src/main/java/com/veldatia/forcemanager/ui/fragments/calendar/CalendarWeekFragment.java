@@ -26,7 +26,7 @@ import com.veldatia.forcemanager.managers.PermissionsManager;
 import com.veldatia.forcemanager.managers.RRuLeManager;
 import com.veldatia.forcemanager.managers.TrackerMixPanelManager;
 import com.veldatia.forcemanager.model.Agenda;
-import com.veldatia.forcemanager.model.IModel;
+import com.veldatia.forcemanager.model.interfaces.IModel;
 import com.veldatia.forcemanager.model.cache.CacheOpenHelper;
 import com.veldatia.forcemanager.model.cache.tables.CalendarItems;
 import com.veldatia.forcemanager.model.cache.tables.Views;

@@ -24,7 +24,7 @@ import com.veldatia.forcemanager.R
 import com.veldatia.forcemanager.Settings
 import com.veldatia.forcemanager.databinding.FragmentDanaChatBinding
 import com.veldatia.forcemanager.managers.SoapManager
-import com.veldatia.forcemanager.model.IModel
+import com.veldatia.forcemanager.model.interfaces.IModel
 import com.veldatia.forcemanager.model.cache.EntitiesCache
 import com.veldatia.forcemanager.model.dana.DanaChatMessage
 import com.veldatia.forcemanager.ui.adapters.DanaChatAdapter

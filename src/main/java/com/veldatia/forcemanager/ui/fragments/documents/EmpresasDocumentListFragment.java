@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.veldatia.forcemanager.EntityBreadCrumb;
 import com.veldatia.forcemanager.managers.IntentManager;
-import com.veldatia.forcemanager.model.IModel;
+import com.veldatia.forcemanager.model.interfaces.IModel;
 import com.veldatia.forcemanager.ui.fragments.lists.EntitiesGridFragment;
 import com.veldatia.forcemanager.ui.widget.EmptyEntitiesWidget;
 import com.veldatia.forcemanager2.ui.adapter.BaseIModelAdapter;

@@ -30,7 +30,7 @@ class EntityFormsDetailFragment : BaseDetailFragment<EntityForm>() {
     public override fun setData(model: EntityForm) {
         super.setData(model as IModel?)
         if (detailWidget != null) {
-            detailWidget!!.setData(model as IModel?)
+            detailWidget!!.setData(model)
         }
         showFragmentDetail()
     }

@@ -10,7 +10,7 @@ import android.view.View;
 import com.veldatia.forcemanager.R;
 import com.veldatia.forcemanager.exceptions.ValueCrudException;
 import com.veldatia.forcemanager.managers.IntentManager;
-import com.veldatia.forcemanager.model.IModel;
+import com.veldatia.forcemanager.model.interfaces.IModel;
 import com.veldatia.forcemanager.model.OfertaDetail;
 import com.veldatia.forcemanager.shareProjectClasses.Callback;
 import com.veldatia.forcemanager.ui.crud.views_widget.BaseCrudEntityWidget2;

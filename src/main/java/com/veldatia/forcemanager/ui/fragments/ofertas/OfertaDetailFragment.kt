@@ -5,7 +5,7 @@ import android.view.View
 
 import com.veldatia.forcemanager.EntityBreadCrumb
 import com.veldatia.forcemanager.R
-import com.veldatia.forcemanager.model.IModel
+import com.veldatia.forcemanager.model.interfaces.IModel
 import com.veldatia.forcemanager.model.Oferta
 import com.veldatia.forcemanager.ui.fragments.BaseDetailFragment
 import com.veldatia.forcemanager.ui.widget.custom.ObservableScrollView

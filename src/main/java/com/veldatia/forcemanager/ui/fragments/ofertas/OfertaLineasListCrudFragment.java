@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.veldatia.forcemanager.R;
 import com.veldatia.forcemanager.exceptions.ValueCrudException;
 import com.veldatia.forcemanager.managers.IntentManager;
-import com.veldatia.forcemanager.model.IModel;
+import com.veldatia.forcemanager.model.interfaces.IModel;
 import com.veldatia.forcemanager.model.OfertaDetail;
 import com.veldatia.forcemanager.shareProjectClasses.Callback;
 import com.veldatia.forcemanager.ui.crud.interfaces.ICrudEntitySave;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.veldatia.forcemanager.R;
 import com.veldatia.forcemanager.managers.ForceManagerEntityManager;
 import com.veldatia.forcemanager.managers.PermissionsManager;
-import com.veldatia.forcemanager.model.IModel;
+import com.veldatia.forcemanager.model.interfaces.IModel;
 import com.veldatia.forcemanager.ui.activity.OrderDetailActivity;
 import com.veldatia.forcemanager.ui.fragments.lists.EntitiesListFragment;
 import com.veldatia.forcemanager.ui.strings.StringsManager;

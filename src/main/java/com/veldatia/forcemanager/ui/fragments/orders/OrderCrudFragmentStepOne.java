@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.veldatia.forcemanager.R;
 import com.veldatia.forcemanager.exceptions.ValueCrudException;
-import com.veldatia.forcemanager.model.IModel;
+import com.veldatia.forcemanager.model.interfaces.IModel;
 import com.veldatia.forcemanager.shareProjectClasses.Callback;
 import com.veldatia.forcemanager.ui.crud.views_widget.BaseCrudEntityWidget2;
 import com.veldatia.forcemanager.ui.crud.views_widget.OrderCrudStepOneEntityWidget;

@@ -6,7 +6,7 @@ import android.widget.TextView
 
 import com.veldatia.forcemanager.EntityBreadCrumb
 import com.veldatia.forcemanager.R
-import com.veldatia.forcemanager.model.IModel
+import com.veldatia.forcemanager.model.interfaces.IModel
 import com.veldatia.forcemanager.model.Order
 import com.veldatia.forcemanager.ui.fragments.BaseDetailFragment
 import com.veldatia.forcemanager.ui.widget.custom.ObservableScrollView

@@ -34,7 +34,7 @@ class SignUpFirstPageFragment(private val iSignUp: ISignUp)
     override fun onSaveClicked() {
         val iSignUp = iSignUp
         // When null, no request is made and the page stays as is.
-        val dataAndShowError = dataAndShowError
+        val dataAndShowError = getDataAndShowError()
         if (dataAndShowError != null) {
             iSignUp.showLoading(true)
             // The entered data is stored before the email check, so it is kept even when the check

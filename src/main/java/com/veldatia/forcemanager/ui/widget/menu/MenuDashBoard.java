@@ -33,7 +33,7 @@ import com.veldatia.forcemanager.ui.activity.CallTrackerActivity;
 import com.veldatia.forcemanager.ui.activity.CrudValueListViewActivity;
 import com.veldatia.forcemanager.ui.activity.DeleteSampleDataActivity;
 import com.veldatia.forcemanager.ui.activity.HelpActivity;
-import com.veldatia.forcemanager.ui.activity.NotificationsListActivity;
+import com.veldatia.forcemanager.ui.activity.NotificacionesListActivity;
 import com.veldatia.forcemanager.ui.activity.QAPreferencesActivity;
 import com.veldatia.forcemanager.ui.crud.activities.AccountInfoCrudActivity;
 import com.veldatia.forcemanager.ui.fragments.main.MainDashBoardFragment;
@@ -663,7 +663,7 @@ public class MenuDashBoard extends MenuDashBoardListView implements MenuDashBoar
     }
 
     public Intent getNotificationListActivity() {
-        return NotificationsListActivity.newIntent(activity);
+        return NotificacionesListActivity.newIntent(activity);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 
 import com.veldatia.forcemanager.repository.R
+import com.veldatia.forcemanager2.soap.AdditionalKeyStoresTrustManager
 
 import java.security.KeyStore
 import java.security.NoSuchAlgorithmException
@@ -41,8 +42,8 @@ object SSUtils {
       getKeyStore(R.raw.keystore_cognitive, context)!!,
       getKeyStore(R.raw.keystore_cognitive_charles, context)!!
     )
-    val tm = AdditionalKeyStoresTrustManager(keyStores)
-    tm.url = url
+    val tm = AdditionalKeyStoresTrustManager(*keyStores)
+    tm.setUrl(url)
     return arrayOf(tm)
   }
 

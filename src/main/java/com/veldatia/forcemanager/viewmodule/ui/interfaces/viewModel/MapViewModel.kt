@@ -4,11 +4,12 @@ import android.location.Location
 
 interface MapViewModel : BaseViewModelI {
     /**
-     * A non-null owner location, plus an address string and a list of locations.
+     * The owner's last location (may be null), plus an address string and a list of locations
+     * (an entry is null when its coordinates are unknown).
      */
-    val lastOwnerLocation: Location
+    val lastOwnerLocation: Location?
 
     val address: String
 
-    val locations: List<Location>
+    val locations: List<Location?>
 }

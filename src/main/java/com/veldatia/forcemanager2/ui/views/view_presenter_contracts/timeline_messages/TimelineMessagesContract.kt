@@ -27,4 +27,25 @@ interface TimelineMessagesContract {
     interface TimelineParticipantListener {
         fun onClickDelete(position: Int, item: TimelineParticipant)
     }
+
+    interface DetailPresenter {
+        fun getTimelineMessages(entityType: Int, entityId: Long, maxMessages: Int)
+    }
+
+    interface ListPresenter : DetailPresenter {
+        fun createTimelineMessages(message: String, entityId: Long, entityType: Int)
+        fun modifyTimelineMessages(timelineMessage: TimelineMessage)
+        fun deleteTimelineMessages(messageId: Long)
+    }
+
+    interface ViewDetail {
+        fun showError(messageKey: Int)
+        fun setTimelineMessages(total: Int, timelineMessages: List<TimelineMessage>)
+    }
+
+    interface ViewList : ViewDetail {
+        fun onTimelineMessagesCreated(timelineMessages: List<TimelineMessage>)
+        fun onTimelineMessagesModified(timelineMessages: List<TimelineMessage>)
+        fun onTimelineMessagesDeleted(messageId: Long)
+    }
 }

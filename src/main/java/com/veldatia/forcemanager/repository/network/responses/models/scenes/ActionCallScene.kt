@@ -23,6 +23,6 @@ class ActionCallScene(
      * Returns the entity's phone only when the entity implements PhoneCallable; a null or other
      * entity yields an empty string, not null.
      */
-    override val phone: String
-        get() = (sceneData.entity as? PhoneCallable)?.phone ?: ""
+    override fun getPhone(): String =
+        (sceneData.entity as? PhoneCallable)?.getPhone() ?: ""
 }

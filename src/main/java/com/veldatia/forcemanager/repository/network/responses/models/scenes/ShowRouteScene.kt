@@ -17,11 +17,10 @@ class ShowRouteScene(
         const val SCENE_TYPE = "showRoute"
     }
 
-    override val location: Location?
-        get() {
+    override fun getLocation(): Location {
             val entity: BaseEntity? = sceneData.entity
             // Never null for a non-navigable or null entity: a fresh Location comes back, with
-            // coordinates at 0,0. A navigable entity's own location may still be null.
-            return if (entity is MapsNavigable) entity.location else Location("")
+            // coordinates at 0,0.
+            return if (entity is MapsNavigable) entity.getLocation() else Location("")
         }
 }

@@ -30,4 +30,10 @@ public class BaseMagicCardWidgetPresenter<T extends IModel> implements IMagicCar
             }
         });
     }
+
+    /**
+     * Subclasses that work from an already loaded model override this.
+     */
+    public void initWith(T model) {
+    }
 }

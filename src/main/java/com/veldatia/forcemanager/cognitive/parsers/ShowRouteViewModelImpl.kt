@@ -1,0 +1,17 @@
+package com.veldatia.forcemanager.cognitive.parsers
+
+import com.veldatia.forcemanager.viewmodule.ui.interfaces.viewModel.InteractionViewModel
+
+/**
+ * Text of a "show route" scene; exposes text and textParams as given.
+ */
+class ShowRouteViewModelImpl(
+        private val rawText: String,
+        private val rawTextParams: Array<String>
+) : InteractionViewModel {
+    override val text: String
+        get() = rawText
+
+    override val textParams: Array<String>
+        get() = rawTextParams
+}

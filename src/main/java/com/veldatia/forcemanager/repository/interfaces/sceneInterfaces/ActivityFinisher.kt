@@ -1,0 +1,6 @@
+package com.veldatia.forcemanager.repository.interfaces.sceneInterfaces
+
+/**
+ * Marks a scene after which the assistant screen closes.
+ */
+interface ActivityFinisher

@@ -1,0 +1,5 @@
+package com.veldatia.forcemanager.ui.details.widgets;
+
+public interface IEntityTypeKey {
+    void setEntityType(String entityType);
+}

@@ -1,0 +1,101 @@
+package com.veldatia.forcemanager2.ui.loader;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+
+import androidx.loader.content.AsyncTaskLoader;
+
+import com.veldatia.forcemanager.ui.interfaces.ICursorInterceptor;
+import com.veldatia.forcemanager2.ui.mapper.ModelLoaderMapper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads the rows of a content provider query and maps each one with a ModelLoaderMapper. Reloads
+ * when the queried URI changes, like a CursorLoader.
+ */
+public class ModelLoader<T> extends AsyncTaskLoader<List<T>> {
+
+    private final ForceLoadContentObserver observer = new ForceLoadContentObserver();
+    private final Uri uri;
+    private final String[] projection;
+    private final String selection;
+    private final String[] selectionArgs;
+    private final String sortOrder;
+    private final ModelLoaderMapper<T> mapper;
+    private final ICursorInterceptor interceptor;
+    private List<T> result;
+    private boolean observing;
+
+    public ModelLoader(Context context, Uri uri, String[] projection, String selection, String[] selectionArgs,
+                       String sortOrder, ModelLoaderMapper<T> mapper) {
+        this(context, uri, projection, selection, selectionArgs, sortOrder, mapper, null);
+    }
+
+    public ModelLoader(Context context, Uri uri, String[] projection, String selection, String[] selectionArgs,
+                       String sortOrder, ModelLoaderMapper<T> mapper, ICursorInterceptor interceptor) {
+        super(context);
+        this.uri = uri;
+        this.projection = projection;
+        this.selection = selection;
+        this.selectionArgs = selectionArgs;
+        this.sortOrder = sortOrder;
+        this.mapper = mapper;
+        this.interceptor = interceptor;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public List<T> loadInBackground() {
+        List<T> items = new ArrayList<>();
+        Cursor cursor = getContext().getContentResolver().query(uri, projection, selection, selectionArgs, sortOrder);
+        if (cursor != null) {
+            try {
+                mapper.reset();
+                while (cursor.moveToNext()) {
+                    T item = mapper.getViewModel(getContext(), cursor);
+                    if (item != null) items.add(item);
+                }
+            } finally {
+                cursor.close();
+            }
+        }
+        if (interceptor != null) interceptor.intercept(getContext(), (List<Object>) items);
+        return items;
+    }
+
+    @Override
+    public void deliverResult(List<T> data) {
+        if (isReset()) return;
+        result = data;
+        if (isStarted()) super.deliverResult(data);
+    }
+
+    @Override
+    protected void onStartLoading() {
+        if (!observing) {
+            getContext().getContentResolver().registerContentObserver(uri, true, observer);
+            observing = true;
+        }
+        if (result != null) deliverResult(result);
+        if (takeContentChanged() || result == null) forceLoad();
+    }
+
+    @Override
+    protected void onStopLoading() {
+        cancelLoad();
+    }
+
+    @Override
+    protected void onReset() {
+        super.onReset();
+        onStopLoading();
+        if (observing) {
+            getContext().getContentResolver().unregisterContentObserver(observer);
+            observing = false;
+        }
+        result = null;
+    }
+}

@@ -1,0 +1,116 @@
+/* Stand-in for the app's servers, on loopback: one HTTP server for the SOAP, REST, strings and handler calls. */
+package com.veldatia.forcemanager.stub;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class Server {
+    private final HttpServer http;
+    private final ExecutorService pool;
+    private final Store store;
+    private final Soap soap;
+    private final Rest rest;
+
+    private Server(HttpServer http, Store store) {
+        this.http = http;
+        this.store = store;
+        this.soap = new Soap(store);
+        this.rest = new Rest(store);
+        this.pool = Executors.newFixedThreadPool(8);
+        http.setExecutor(pool);
+        http.createContext("/", this::serve);
+    }
+
+    /** Starts on the loopback interface; port 0 picks a free port. */
+    public static Server start(int port) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        Server server = new Server(http, Store.fromResource());
+        http.start();
+        return server;
+    }
+
+    public int getPort() {
+        return http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+        pool.shutdownNow();
+    }
+
+    public static void main(String[] args) throws IOException {
+        Server server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
+        System.out.println("http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.getPort());
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        try (ex) {
+            String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/");
+            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            String method = ex.getRequestMethod();
+            if (path.toLowerCase().endsWith(".asmx") || (path.toLowerCase().endsWith(".ashx") && body.trim().startsWith("<"))) {
+                String action = ex.getRequestHeaders().getFirst("SOAPAction");
+                send(ex, 200, "text/xml; charset=utf-8", soap.handle(body, action));
+            } else if (path.endsWith("/literalValues/literalValueObject")) {
+                send(ex, 200, "application/json; charset=utf-8", strings(query(ex)));
+            } else if (path.startsWith("/api/")) {
+                String host = ex.getRequestHeaders().getFirst("Host");
+                Rest.Answer a = rest.handle(method, path, query(ex), body, ex.getRequestHeaders().getFirst("Authorization"), host);
+                send(ex, a.status(), "application/json; charset=utf-8", a.body());
+            } else {
+                send(ex, 404, "text/plain; charset=utf-8", "not served by the stand-in");
+            }
+        } catch (RuntimeException e) {
+            send(ex, 500, "text/plain; charset=utf-8", "Error: " + e);
+        }
+    }
+
+    /** The UI texts of the query's language (falling back to "en"); only the asked key when "key" is given. */
+    private String strings(Map<String, String> q) {
+        JsonObject all = store.seed.getAsJsonObject("strings");
+        String lang = q.getOrDefault("language", "en");
+        JsonObject texts = all.has(lang) ? all.getAsJsonObject(lang) : all.getAsJsonObject("en");
+        String key = q.get("key");
+        if (key == null) return texts.toString();
+        JsonObject one = new JsonObject();
+        JsonElement v = texts.get(key);
+        if (v != null) one.add(key, v);
+        return one.toString();
+    }
+
+    private static Map<String, String> query(HttpExchange ex) {
+        Map<String, String> out = new HashMap<>();
+        String raw = ex.getRequestURI().getRawQuery();
+        if (raw == null) return out;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            out.putIfAbsent(k, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        return out;
+    }
+
+    private static void send(HttpExchange ex, int status, String type, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        if (bytes.length > 0) {
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(bytes);
+            }
+        }
+    }
+}

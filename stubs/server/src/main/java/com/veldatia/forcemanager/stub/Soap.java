@@ -1,0 +1,710 @@
+/* Stand-in for the app's servers, on loopback: answers the app's SOAP operations (*.asmx) from the Store. */
+package com.veldatia.forcemanager.stub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.StringWriter;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.Function;
+import java.util.function.Predicate;
+import java.util.zip.GZIPOutputStream;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.transform.OutputKeys;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+final class Soap {
+    /** Operations a caller may use without a session token. */
+    private static final Set<String> OPEN = Set.of("GetUserLoginInfo", "RecoverySecurePassword_New",
+            "CheckExistingEmail", "GetImplementationPasswordPolicy", "RequestDemo");
+    /** CRUD entity names sent by the app, and the store kind each one changes. */
+    private static final Map<String, String> CRUD = Map.ofEntries(Map.entry("EMPRESA", "company"),
+            Map.entry("CONTACTO", "contact"), Map.entry("EXPEDIENTE", "opportunity"), Map.entry("GESTION", "activity"),
+            Map.entry("EMAIL", "activity"), Map.entry("PHONECALL", "activity"), Map.entry("AGENDA", "event"),
+            Map.entry("PRODUCTO", "product"), Map.entry("SALESORDERS", "salesorder"),
+            Map.entry("SALESORDERSLINES", "salesorderline"), Map.entry("DOCUMENT", "document"),
+            Map.entry("LIBRARY_FOLDER", "document"), Map.entry("FORMS", "form"), Map.entry("USER", "user"),
+            Map.entry("RELATION", "relation"));
+    /** GetSyncData service names: store kind, JSON key of the list, JSON key wrapping each row ("" = unwrapped). */
+    private static final String[][] SYNC = {{"empresas", "company", "empresas", "empresas"},
+            {"contactos", "contact", "contactos", "contactos"}, {"expedientes", "opportunity", "expedientes", "expedientes"},
+            {"productos", "product", "productos", "productos"}, {"users", "user", "users", "users"},
+            {"agendasutc", "event", "agendas", "agendas"}, {"tareasutc", "event", "tareas", ""},
+            {"actividadesutc", "activity", "actividades", "actividades"}, {"documents", "document", "documents", ""},
+            {"salesOrders", "salesorder", "salesOrders", "salesOrders"}, {"billboards", "billboard", "billboards", ""}};
+
+    private final Store store;
+    private final Map<String, Function<Req, String>> ops = new HashMap<>();
+
+    static final class Req {
+        String op;
+        final Map<String, String> p = new LinkedHashMap<>();
+        JsonObject user;
+
+        String get(String name) {
+            for (Map.Entry<String, String> e : p.entrySet()) if (e.getKey().equalsIgnoreCase(name)) return e.getValue();
+            return "";
+        }
+
+        long num(String name, long fallback) {
+            try {
+                return (long) Double.parseDouble(get(name).trim().replace(',', '.'));
+            } catch (NumberFormatException e) {
+                return fallback;
+            }
+        }
+
+        JsonObject json(String name) {
+            try {
+                JsonElement e = JsonParser.parseString(get(name));
+                return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+            } catch (Exception e) {
+                return new JsonObject();
+            }
+        }
+
+        long uid() {
+            return user.get("id").getAsLong();
+        }
+    }
+
+    Soap(Store store) {
+        this.store = store;
+        ops.put("GetUserLoginInfo", this::userLoginInfo);
+        ops.put("DeviceCreateRegister", r -> info(r, "Id", store.registerDevice(r.user, r.p)));
+        ops.put("UpdatePushToken", r -> info(r, "Id", store.registerDevice(r.user, r.p)));
+        ops.put("GetPendingAgreements", r -> {
+            JsonArray list = store.pendingAgreements(r.user);
+            JsonObject o = infoObject(r);
+            o.add("Result", list);
+            o.addProperty("EOF", 1);
+            o.addProperty("TotalRows", list.size());
+            return o.toString();
+        });
+        ops.put("SetAgreement", r -> store.accept(r.user, r.get("idAgreement")) || "false".equalsIgnoreCase(r.get("accepted"))
+                ? info(r, "Result", "true") : error(r, "-1", "agreement_not_found"));
+        ops.put("AcceptContract", r -> info(r, "Result", "true"));
+        ops.put("GetValuesList", this::valuesList);
+        ops.put("GetExtraFieldsValuesList", this::valueListsConfig);
+        ops.put("GetSyncData", this::syncData);
+        ops.put("GetEmpresas", r -> xmlList(r, "company", "empresa", Map.of("IdEmpresa", "id", "idUser", "idresponsable")));
+        ops.put("GetContactos", r -> xmlList(r, "contact", "contactos",
+                Map.of("IdContacto", "id", "IdEmpresa", "idempresa", "idUser", "idResponsableEmpresa")));
+        ops.put("GetExpedientes", r -> xmlList(r, "opportunity", "expediente", Map.of("IdExpediente", "id")));
+        ops.put("GetActivities", r -> xmlList(r, "activity", "Activities", Map.of("Id", "id", "IdEmpresa", "idEmpresa",
+                "IdContacto", "idContacto", "IdExpediente", "idExpediente", "idUser", "idUsuario")));
+        ops.put("GetProductos", r -> xmlList(r, "product", "productos", Map.of("idProducto", "id")));
+        ops.put("GetProductList", r -> xmlList(r, "product", "productos", Map.of("idProducto", "id", "idFolder", "idParentFolder")));
+        ops.put("GetUsers", r -> "Sync".equals(r.get("relatedEntity")) ? userSync(r) : xmlList(r, "user", "usuario", Map.of()));
+        ops.put("GetNotifications", r -> {
+            r.p.put("idUser", String.valueOf(r.uid()));
+            String read = r.get("isReadFilter");
+            List<JsonObject> list = select(r, "notification", Map.of("idMensaje", "id", "idUser", "idUser"));
+            if (read.equals("0") || read.equals("1")) list.removeIf(n -> !Store.str(n, "blnRead").equals(read));
+            list.sort(Comparator.comparingLong((JsonObject n) -> Store.asLong(n.get("dtActionDate_timestamp"), 0)).reversed());
+            int[] pg = page(r, list.size());
+            return xml("Notifications", list.subList(pg[0], pg[1]), pg[1] >= list.size());
+        });
+        ops.put("GetPipeline", this::pipeline);
+        ops.put("GetReports2", r -> xmlList(r, "report", "Reports", Map.of("IdNode", "idnode")));
+        ops.put("GetEvents", r -> events(r, false));
+        ops.put("GetTasks", r -> events(r, true));
+        ops.put("GetSalesOrders", r -> jsonList(r, "salesorder", whereFilter(r.json("whereInfo"), "idCompany", "idContact", "idOpportunity", "idResponsible")));
+        ops.put("GetSalesOrdersLines", r -> jsonList(r, "salesorderline", row -> {
+            JsonObject w = r.json("whereInfo");
+            return !w.has("IdSalesOrder") || Store.str(row, "idSalesOrder").equals(Store.str(w, "IdSalesOrder"));
+        }));
+        ops.put("GetCompanyAddressList", r -> jsonList(r, "address", row -> {
+            JsonObject w = r.json("whereInfo");
+            String account = w.has("accountId") ? Store.str(w, "accountId") : Store.str(w, "AccountId");
+            return account.isEmpty() || Store.str(row, "accountId").equals(account);
+        }));
+        ops.put("GetDocuments", this::documents);
+        ops.put("GetDocumentsWithSignatureProperties", this::documents);
+        ops.put("GetEntityDocuments", this::entityDocuments);
+        ops.put("GetBillboardList", r -> jsonList(r, "billboard", row -> true));
+        ops.put("GetBillboardDetailedList", r -> jsonList(r, "billboard", row -> true));
+        ops.put("GetFormsCompleted", r -> jsonList(r, "form", row -> true));
+        ops.put("CreateEntity", this::create);
+        ops.put("UpdateEntity", this::update);
+        ops.put("DeleteEntity", this::delete);
+        ops.put("FollowEntity", this::follow);
+        ops.put("UpdateEmpresaGeoPos", r -> geo(r, "company"));
+        ops.put("UpdateOppsGeoPos", r -> geo(r, "opportunity"));
+        ops.put("MarkNotificationsAsRead", r -> {
+            int n = 0;
+            for (JsonObject row : store.all("notification")) {
+                if (Store.asLong(Store.field(row, "idUser"), -1) == r.uid() && !"1".equals(Store.str(row, "blnRead"))) {
+                    store.update("notification", row.get("id").getAsLong(), Map.of("blnRead", "1"));
+                    n++;
+                }
+            }
+            return "<result>" + n + "</result>";
+        });
+        ops.put("DeleteNotification", r -> store.delete("notification", r.num("entityId", -1)) ? "ok" : "Error: not found");
+        ops.put("BillboardAction", r -> store.update("billboard", r.num("billboardId", -1), Map.of("status", r.get("billboardStatus")))
+                ? info(r, "Result", "true") : error(r, "-1", "billboard_not_found"));
+        ops.put("Logout", r -> {
+            store.logout(r.user);
+            return info(r, "Result", "true");
+        });
+        ops.put("LogPhoneCall", r -> log(r, "phonecall"));
+        ops.put("LogStackTrace", r -> log(r, "stacktrace"));
+        ops.put("LogDocuments", r -> log(r, "documentopen"));
+        ops.put("SetTrackingEvent", r -> log(r, "tracking"));
+        ops.put("SetPushConfirmation", r -> log(r, "pushconfirmation"));
+        ops.put("LogDevicePosition", r -> {
+            store.update("user", r.uid(), Map.of("dblLastPositionLat", r.get("lat"), "dblLastPositionLon", r.get("lon")));
+            return "<data><dblGeoLat>" + esc(r.get("lat")) + "</dblGeoLat><dblGeoLon>" + esc(r.get("lon")) + "</dblGeoLon></data>";
+        });
+        ops.put("GetFreeTrialDays", r -> info(r, "Result", Store.str(store.userData(r.user), "trialPeriodDaysRemaining")));
+        ops.put("GetImplementationPasswordPolicy", r -> Store.str(store.seed, "passwordPolicy"));
+        ops.put("HowManyDaysAreLeftForUserPasswordValidation", r -> info(r, "Result", Store.str(r.user, "_passwordDaysLeft")));
+        ops.put("ChangeUserPassword", r -> {
+            if (!r.get("currentValue").equals(Store.str(store.raw("user", r.uid()), "_password"))) return error(r, "-1", "error_password");
+            store.update("user", r.uid(), Map.of("_password", r.get("newValue")));
+            return info(r, "Result", "true");
+        });
+        ops.put("GetEntityCounts", this::entityCounts);
+        ops.put("UploadFileToS3", r -> {
+            Map<String, String> f = new HashMap<>();
+            f.put("Desc", r.get("FileName"));
+            f.put("Extension", r.get("FileName").contains(".") ? r.get("FileName").substring(r.get("FileName").lastIndexOf('.') + 1) : "");
+            f.put("size", String.valueOf(r.get("Data").length() * 3 / 4));
+            f.put("IdParent", r.get("IdNode"));
+            f.put("entity", r.get("Entity"));
+            return String.valueOf(store.create("document", f));
+        });
+        ops.put("GetRecurlyBillingInfo", r -> "Error: billing_not_available");
+        ops.put("UpgradeAccountPlan", r -> "Error: billing_not_available");
+    }
+
+    /** Handles one SOAP request body; returns the response envelope. */
+    String handle(String body, String soapAction) {
+        Req r = new Req();
+        try {
+            parse(body, r);
+        } catch (Exception e) {
+            return envelope(soapAction == null ? "Unknown" : soapAction, "Error: bad request", false);
+        }
+        if (soapAction != null && !soapAction.isBlank()) r.op = soapAction.substring(soapAction.lastIndexOf('/') + 1).replace("\"", "");
+        boolean compress = false;
+        String userKey = null;
+        for (Map.Entry<String, String> e : r.p.entrySet()) {
+            String k = e.getKey().toLowerCase(Locale.ROOT);
+            if (k.contains("compression") && "true".equalsIgnoreCase(e.getValue().trim())) compress = true;
+            if (k.equals("userkey") || k.equals("struserkey")) userKey = e.getValue();
+        }
+        if (userKey != null && userKey.startsWith("JWT ")) r.user = store.userByToken(userKey.substring(4));
+        String answer;
+        Function<Req, String> op = ops.get(r.op);
+        if (op == null) {
+            answer = "Error: unknown operation " + r.op;
+        } else if (r.user == null && !OPEN.contains(r.op)) {
+            answer = "Error -9 error_login";
+        } else {
+            answer = op.apply(r);
+        }
+        return envelope(r.op, answer, compress);
+    }
+
+    private static void parse(String body, Req r) throws Exception {
+        DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
+        f.setExpandEntityReferences(false);
+        f.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+        Element root = f.newDocumentBuilder().parse(new ByteArrayInputStream(body.getBytes(StandardCharsets.UTF_8))).getDocumentElement();
+        Element bodyEl = null;
+        for (Element e : children(root)) if (local(e).equals("Body")) bodyEl = e;
+        if (bodyEl == null || children(bodyEl).isEmpty()) return;
+        Element opEl = children(bodyEl).get(0);
+        r.op = local(opEl);
+        for (Element param : children(opEl)) {
+            r.p.put(local(param), children(param).isEmpty() ? param.getTextContent() : inner(param));
+        }
+    }
+
+    private static List<Element> children(Element e) {
+        List<Element> out = new ArrayList<>();
+        NodeList nl = e.getChildNodes();
+        for (int i = 0; i < nl.getLength(); i++) if (nl.item(i).getNodeType() == Node.ELEMENT_NODE) out.add((Element) nl.item(i));
+        return out;
+    }
+
+    private static String local(Element e) {
+        String n = e.getTagName();
+        return n.substring(n.indexOf(':') + 1);
+    }
+
+    private static String inner(Element e) throws Exception {
+        StringWriter w = new StringWriter();
+        var t = TransformerFactory.newInstance().newTransformer();
+        t.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
+        for (Element c : children(e)) t.transform(new DOMSource(c), new StreamResult(w));
+        return w.toString();
+    }
+
+    /** The answer goes in <OpResult>, as base64 of its gzip when the request asked for compression. */
+    static String envelope(String op, String answer, boolean compress) {
+        String text = compress ? gzipBase64(answer) : esc(answer);
+        return "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">"
+                + "<soap:Body><" + op + "Response><" + op + "Result>" + text + "</" + op + "Result></" + op + "Response>"
+                + "</soap:Body></soap:Envelope>";
+    }
+
+    static String gzipBase64(String text) {
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (GZIPOutputStream gz = new GZIPOutputStream(bytes)) {
+                gz.write(text.getBytes(StandardCharsets.UTF_8));
+            }
+            return Base64.getEncoder().encodeToString(bytes.toByteArray());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static String esc(String s) {
+        return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    // ---- InfoResult JSON
+
+    private static JsonObject infoObject(Req r) {
+        JsonObject o = new JsonObject();
+        o.addProperty("Operation", r.op);
+        o.addProperty("State", "OK");
+        o.addProperty("ConnexionResult", "OK");
+        return o;
+    }
+
+    private static String info(Req r, String key, String value) {
+        JsonObject o = infoObject(r);
+        o.addProperty(key, value);
+        return o.toString();
+    }
+
+    private static String error(Req r, String code, String message) {
+        JsonObject o = infoObject(r);
+        o.addProperty("State", "KO");
+        JsonObject d = new JsonObject();
+        d.addProperty("ErrorCode", code);
+        d.addProperty("ErrorMessage", message);
+        o.add("ErrorDetail", d);
+        return o.toString();
+    }
+
+    // ---- login and configuration
+
+    private String userLoginInfo(Req r) {
+        JsonObject u = store.userByLogin(r.get("email"));
+        if (u == null) return error(r, "-1", "error_user_not_found");
+        JsonObject auth = store.implementation(u).getAsJsonObject("authentication");
+        JsonObject result = new JsonObject();
+        result.add("authenticationType", auth.get("type"));
+        result.add("authenticationTypeName", auth.get("name"));
+        JsonObject server = new JsonObject();
+        server.add("address", auth.get("address"));
+        result.add("authenticationServer", server);
+        JsonObject o = infoObject(r);
+        o.add("Result", result);
+        return o.toString();
+    }
+
+    private String valuesList(Req r) {
+        String table = r.get("strListName");
+        JsonArray rows = null;
+        for (Map.Entry<String, JsonElement> e : store.seed.getAsJsonObject("valueLists").entrySet()) {
+            if (e.getKey().equalsIgnoreCase(table)) rows = e.getValue().getAsJsonArray();
+        }
+        if (rows == null) return "No result";
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : rows) list.add(e.getAsJsonObject());
+        if ("2".equals(r.get("intOrderType"))) list.sort(Comparator.comparing(o -> Store.str(o, "descripcion")));
+        else list.sort(Comparator.comparingLong(o -> Store.asLong(o.get("intOrder"), Store.asLong(o.get("id"), 0))));
+        int start = (int) Math.max(0, r.num("intFirstRecortPosition", 0));
+        int max = (int) r.num("intMaxResults", 0);
+        int end = max > 0 ? Math.min(list.size(), start + max) : list.size();
+        return xml(table, list.subList(Math.min(start, end), end), end >= list.size());
+    }
+
+    private String valueListsConfig(Req r) {
+        StringBuilder sb = new StringBuilder("<data>");
+        for (Map.Entry<String, JsonElement> t : store.seed.getAsJsonObject("valueListExtraFields").entrySet()) {
+            sb.append("<table name=\"").append(esc(t.getKey())).append("\">");
+            for (JsonElement f : t.getValue().getAsJsonArray()) sb.append("<fieldname>").append(esc(f.getAsString())).append("</fieldname>");
+            sb.append("</table>");
+        }
+        return sb.append("</data>").toString();
+    }
+
+    // ---- lists
+
+    private static String xml(String element, List<JsonObject> rows, boolean eof) {
+        StringBuilder sb = new StringBuilder("<data>");
+        for (JsonObject row : rows) {
+            sb.append('<').append(element).append(" id=\"").append(esc(Store.str(row, "id"))).append("\">");
+            for (Map.Entry<String, JsonElement> e : row.entrySet()) {
+                if (e.getKey().equals("id") || !e.getValue().isJsonPrimitive()) continue;
+                sb.append('<').append(e.getKey()).append('>').append(esc(e.getValue().getAsString())).append("</").append(e.getKey()).append('>');
+            }
+            sb.append("</").append(element).append('>');
+        }
+        return sb.append("<EOF_Reached>").append(eof ? 1 : 0).append("</EOF_Reached></data>").toString();
+    }
+
+    /** Rows of a kind filtered by the request: id/relation parameters (values > 0), free-text search, geo distance. */
+    private List<JsonObject> select(Req r, String kind, Map<String, String> params) {
+        List<JsonObject> list = new ArrayList<>();
+        String search = r.get("strSearchParamaters").trim().toLowerCase(Locale.ROOT);
+        double lat = r.num("dblGeoLat", -1) == -1 ? Double.NaN : Double.parseDouble(r.get("dblGeoLat").replace(',', '.'));
+        double lon = lat != lat ? Double.NaN : Double.parseDouble(r.get("dblGeoLon").replace(',', '.'));
+        rows:
+        for (JsonObject row : store.all(kind)) {
+            for (Map.Entry<String, String> f : params.entrySet()) {
+                long want = r.num(f.getKey(), -1);
+                if (want > 0 && Store.asLong(Store.field(row, f.getValue()), -2) != want) continue rows;
+            }
+            if (!search.isEmpty() && !row.toString().toLowerCase(Locale.ROOT).contains(search)) continue;
+            if (!matches(row, r.json("jsFilter"))) continue;
+            if (lat == lat && row.has("geocodelat") && row.has("geocodelon")) {
+                double d = distanceKm(lat, lon, Store.asDouble(Store.field(row, "geocodelat")), Store.asDouble(Store.field(row, "geocodelon")));
+                row.addProperty("distancia", String.format(Locale.ROOT, "%.2f", d));
+            }
+            list.add(row);
+        }
+        if (lat == lat) list.sort(Comparator.comparingDouble(o -> o.has("distancia") ? Double.parseDouble(Store.str(o, "distancia")) : Double.MAX_VALUE));
+        else if ("2".equals(r.get("intOrderType"))) list.sort(Comparator.comparingLong((JsonObject o) -> Store.asLong(o.get("fmodificado_timestamp"), 0)).reversed());
+        else if ("1".equals(r.get("intOrderType"))) list.sort(Comparator.comparing(o -> name(o).toLowerCase(Locale.ROOT)));
+        return list;
+    }
+
+    /** jsFilter: FollowingItem, and any key naming a row field, to one value or a list of values / {Id} objects. */
+    private static boolean matches(JsonObject row, JsonObject filter) {
+        for (Map.Entry<String, JsonElement> f : filter.entrySet()) {
+            JsonElement have = Store.field(row, f.getKey());
+            if (f.getKey().equalsIgnoreCase("FollowingItem")) {
+                if (f.getValue().getAsBoolean() && Store.asLong(have, 0) != 1) return false;
+                continue;
+            }
+            if (have == null || !have.isJsonPrimitive()) continue;
+            JsonArray wanted = f.getValue().isJsonArray() ? f.getValue().getAsJsonArray() : new JsonArray();
+            if (f.getValue().isJsonPrimitive()) wanted.add(f.getValue());
+            if (wanted.isEmpty()) continue;
+            boolean hit = false;
+            for (JsonElement w : wanted) {
+                JsonElement v = w.isJsonObject() ? Store.field(w.getAsJsonObject(), "Id") : w;
+                hit |= v != null && v.isJsonPrimitive() && v.getAsString().equalsIgnoreCase(have.getAsString());
+            }
+            if (!hit) return false;
+        }
+        return true;
+    }
+
+    private static String name(JsonObject o) {
+        for (String k : new String[]{"nombre", "referencia", "strNombre", "Asunto", "name", "descripcion"}) if (o.has(k)) return Store.str(o, k);
+        return "";
+    }
+
+    private static double distanceKm(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLon / 2), 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    /** Paging from intFirstRecortPosition/intMaxResults, or pageInfo {StartRow, MaxRows}. */
+    private static int[] page(Req r, int size) {
+        JsonObject pi = r.json("pageInfo");
+        long start = pi.has("StartRow") ? Store.asLong(pi.get("StartRow"), 0) : r.num("intFirstRecortPosition", r.num("intFirstRecordPosition", 0));
+        long max = pi.has("MaxRows") ? Store.asLong(pi.get("MaxRows"), 0) : r.num("intMaxResults", r.num("intMaxResult", 0));
+        int from = (int) Math.min(Math.max(0, start), size);
+        int to = max > 0 ? (int) Math.min(size, from + max) : size;
+        return new int[]{from, to};
+    }
+
+    private String xmlList(Req r, String kind, String element, Map<String, String> params) {
+        List<JsonObject> list = select(r, kind, params);
+        int[] pg = page(r, list.size());
+        return xml(element, list.subList(pg[0], pg[1]), pg[1] >= list.size());
+    }
+
+    private String jsonList(Req r, String kind, Predicate<JsonObject> keep) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject row : select(r, kind, Map.of())) if (keep.test(row)) list.add(row);
+        return jsonPage(r, list);
+    }
+
+    private static String jsonPage(Req r, List<JsonObject> list) {
+        int[] pg = page(r, list.size());
+        JsonArray items = new JsonArray();
+        for (JsonObject row : list.subList(pg[0], pg[1])) items.add(row);
+        JsonObject o = infoObject(r);
+        o.add("Result", items);
+        o.addProperty("EOF", pg[1] >= list.size() ? "1" : "0");
+        o.addProperty("EOF_Reached", pg[1] >= list.size() ? "1" : "0");
+        o.addProperty("TotalRows", list.size());
+        return o.toString();
+    }
+
+    /** whereInfo {Id, MatchingName, Companies/Contacts/Opportunities/Users:[{Id}]} against the given row fields. */
+    private static Predicate<JsonObject> whereFilter(JsonObject w, String company, String contact, String opportunity, String owner) {
+        return row -> {
+            if (w.has("Id") && Store.asLong(w.get("Id"), -1) > 0 && Store.asLong(row.get("id"), -2) != Store.asLong(w.get("Id"), -1)) return false;
+            String match = Store.str(w, "MatchingName").toLowerCase(Locale.ROOT);
+            if (!match.isEmpty() && !row.toString().toLowerCase(Locale.ROOT).contains(match)) return false;
+            String[][] lists = {{"Companies", company}, {"Contacts", contact}, {"Opportunities", opportunity}, {"Users", owner}};
+            for (String[] l : lists) {
+                if (!w.has(l[0]) || !w.get(l[0]).isJsonArray()) continue;
+                boolean any = false, hit = false;
+                for (JsonElement e : w.getAsJsonArray(l[0])) {
+                    long id = e.isJsonObject() ? Store.asLong(e.getAsJsonObject().get("Id"), -1) : -1;
+                    if (id > 0) {
+                        any = true;
+                        hit |= Store.asLong(Store.field(row, l[1]), -2) == id;
+                    }
+                }
+                if (any && !hit) return false;
+            }
+            return true;
+        };
+    }
+
+    private String events(Req r, boolean tasks) {
+        JsonObject w = r.json("whereInfo");
+        long from = Store.parseDate(Store.str(w, "StartDate")), to = Store.parseDate(Store.str(w, "EndDate"));
+        Predicate<JsonObject> where = whereFilter(w, "idEmpresa", "idContacto", "idExpediente", "idUsuario");
+        return jsonList(r, "event", row -> {
+            boolean task = "1".equals(Store.str(row, "isTarea")) || "true".equalsIgnoreCase(Store.str(row, "isTarea"));
+            if (task != tasks || !where.test(row)) return false;
+            if (Store.asLong(w.get("IdCompany"), -1) > 0 && Store.asLong(Store.field(row, "idEmpresa"), -2) != Store.asLong(w.get("IdCompany"), -1)) return false;
+            long start = Store.parseDate(Store.str(row, "startDate")), end = Math.max(start, Store.parseDate(Store.str(row, "endDate")));
+            return (from <= 0 || end >= from) && (to <= 0 || start <= to);
+        });
+    }
+
+    /** Opportunities grouped by status, in the status list's order: count, summed and probability-weighted amounts. */
+    private String pipeline(Req r) {
+        List<JsonObject> states = new ArrayList<>();
+        for (JsonElement e : store.seed.getAsJsonObject("valueLists").getAsJsonArray("tblEstadoExpediente")) {
+            JsonObject state = e.getAsJsonObject();
+            long n = 0;
+            double sum = 0, weighted = 0;
+            for (JsonObject o : store.all("opportunity")) {
+                if (Store.asLong(Store.field(o, "idEstado"), -1) != state.get("id").getAsLong()) continue;
+                n++;
+                double value = Store.asDouble(Store.field(o, "dblValor"));
+                if (value != value) value = 0;
+                sum += value;
+                weighted += value * Store.asLong(o.get("ratio"), Store.asLong(state.get("ratioStatus"), 0)) / 100.0;
+            }
+            JsonObject row = new JsonObject();
+            row.add("id", state.get("id"));
+            row.addProperty("idState", state.get("id").getAsString());
+            row.addProperty("stateDescription", Store.str(state, "descripcion"));
+            row.addProperty("numOpportunities", n);
+            row.addProperty("acumOpportunitiesValue", String.format(Locale.ROOT, "%.2f", sum));
+            row.addProperty("probOpportunitiesValue", String.format(Locale.ROOT, "%.2f", weighted));
+            row.addProperty("symbolCurrency", Store.str(store.implementation(r.user).getAsJsonObject("userData"), "CurrencySymbol"));
+            states.add(row);
+        }
+        int[] pg = page(r, states.size());
+        return xml("pipeline", states.subList(pg[0], pg[1]), pg[1] >= states.size());
+    }
+
+    private String documents(Req r) {
+        JsonObject f = r.json("jsFilter");
+        String folder = f.has("idFolder") ? Store.str(f, "idFolder") : Store.str(f, "IdFolder");
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject row : select(r, "document", Map.of())) {
+            if (folder.isEmpty() || Store.str(row, "IdParent").equals(folder)) list.add(row);
+        }
+        boolean desc = "desc".equalsIgnoreCase(r.get("orderDirection"));
+        String field = r.get("orderField");
+        if (!field.isEmpty()) {
+            list.sort((a, b) -> (desc ? -1 : 1) * Store.str(a, field).compareToIgnoreCase(Store.str(b, field)));
+        }
+        return jsonPage(r, list);
+    }
+
+    private String entityDocuments(Req r) {
+        String entity = r.get("Entity").toLowerCase(Locale.ROOT);
+        long id = r.num("EntityId", -1);
+        String field = entity.startsWith("empresa") || entity.startsWith("account") || entity.startsWith("compan") ? "idAccount"
+                : entity.startsWith("gesti") || entity.startsWith("activit") ? "idGestion"
+                : entity.startsWith("product") ? "idProduct" : "idEntity";
+        JsonArray out = new JsonArray();
+        for (JsonObject row : store.all("document")) {
+            if (Store.asLong(Store.field(row, field), -2) == id) out.add(row);
+        }
+        return out.toString();
+    }
+
+    private String userSync(Req r) {
+        List<JsonObject> list = select(r, "user", Map.of());
+        int[] pg = page(r, list.size());
+        JsonArray users = new JsonArray();
+        for (JsonObject u : list.subList(pg[0], pg[1])) {
+            JsonObject w = new JsonObject();
+            w.add("users", u);
+            users.add(w);
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("EOF_Reached", pg[1] >= list.size() ? "1" : "0");
+        JsonArray meta = new JsonArray();
+        meta.add(info);
+        JsonObject o = new JsonObject();
+        o.add("users", users);
+        o.add("Requestinfo", meta);
+        return o.toString();
+    }
+
+    private String entityCounts(Req r) {
+        String kind = CRUD.getOrDefault(r.get("entity").toUpperCase(Locale.ROOT), r.get("entity").toLowerCase(Locale.ROOT));
+        JsonObject o = infoObject(r);
+        o.addProperty("Result", String.valueOf(store.all(kind).size()));
+        return o.toString();
+    }
+
+    // ---- sync
+
+    private String syncData(Req r) {
+        long since = "created".equalsIgnoreCase(r.get("mode")) ? 0 : Store.parseDate(r.get("strLastSyncTime"));
+        String now = Store.format(System.currentTimeMillis());
+        List<Object[]> entries = new ArrayList<>();
+        String[] sections = {"Created", "Updated", "Deleted"};
+        String[] services = {r.get("servicescreated"), r.get("servicesupdated"), r.get("servicesdeleted")};
+        for (int s = 0; s < 3; s++) {
+            List<String> wanted = List.of(services[s].toLowerCase(Locale.ROOT).split(","));
+            for (String[] svc : SYNC) {
+                if (!wanted.contains(svc[0].toLowerCase(Locale.ROOT))) continue;
+                if (s < 2) {
+                    if (svc[0].equals("documents")) continue;
+                    for (JsonObject row : store.changedSince(svc[1], since, s == 0)) {
+                        boolean task = "1".equals(Store.str(row, "isTarea"));
+                        if (svc[1].equals("event") && task != svc[0].equals("tareasutc")) continue;
+                        entries.add(new Object[]{sections[s], svc[2], svc[3], row});
+                    }
+                } else {
+                    for (Long id : store.deletedSince(svc[1], since)) {
+                        JsonObject d = new JsonObject();
+                        d.addProperty("id", id);
+                        entries.add(new Object[]{sections[s], svc[2], "", d});
+                    }
+                }
+            }
+        }
+        int from = (int) Math.min(Math.max(0, r.num("firstRecordPosition", 0)), entries.size());
+        int to = (int) Math.min(entries.size(), from + Math.max(1, r.num("intMaxResults", 400)));
+        JsonObject out = new JsonObject();
+        out.addProperty("SyncDate", now);
+        out.addProperty("blnEndOfSync", to >= entries.size() ? 1 : 0);
+        out.addProperty("nextSyncMinutes", store.seed.get("nextSyncMinutes").getAsInt());
+        for (Object[] e : entries.subList(from, to)) {
+            JsonObject section = out.has((String) e[0]) ? out.getAsJsonObject((String) e[0]) : new JsonObject();
+            out.add((String) e[0], section);
+            JsonArray list = section.has((String) e[1]) ? section.getAsJsonArray((String) e[1]) : new JsonArray();
+            section.add((String) e[1], list);
+            JsonObject row = ((JsonObject) e[3]).deepCopy();
+            if (((String) e[2]).isEmpty()) {
+                row.addProperty("total", entries.size());
+                list.add(row);
+            } else {
+                JsonObject wrap = new JsonObject();
+                wrap.addProperty("total", entries.size());
+                wrap.add((String) e[2], row);
+                list.add(wrap);
+            }
+        }
+        return out.toString();
+    }
+
+    // ---- changes
+
+    private static Map<String, String> fields(String entityXml) {
+        Map<String, String> out = new LinkedHashMap<>();
+        if (entityXml == null || entityXml.isBlank()) return out;
+        try {
+            DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
+            f.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+            String text = entityXml.trim().replace("<![CDATA[", "").replace("]]>", "");
+            NodeList nl = f.newDocumentBuilder().parse(new ByteArrayInputStream(("<x>" + text + "</x>").getBytes(StandardCharsets.UTF_8)))
+                    .getElementsByTagName("field");
+            for (int i = 0; i < nl.getLength(); i++) {
+                Element e = (Element) nl.item(i);
+                out.put(e.getAttribute("name"), e.getAttribute("value"));
+            }
+        } catch (Exception ignored) {
+        }
+        return out;
+    }
+
+    private static String crudError(String message) {
+        return "<result><operation status=\"error\"><error><message>" + esc(message) + "</message></error></operation></result>";
+    }
+
+    private String create(Req r) {
+        String kind = CRUD.get(r.get("entityType").toUpperCase(Locale.ROOT));
+        Map<String, String> f = fields(r.get("entityXml"));
+        if (kind == null) return crudError("unknown entity " + r.get("entityType"));
+        if (f.isEmpty()) return crudError("no fields");
+        if (kind.equals("activity") && !f.containsKey("idUsuario")) f.put("idUsuario", String.valueOf(r.uid()));
+        long id = store.create(kind, f);
+        if ("1".equals(r.get("followingItem")) || "true".equalsIgnoreCase(r.get("followingItem"))) store.setFollowed(kind, id, true);
+        return "<result><operation status=\"ok\"><insert num=\"1\" id=\"" + id + "\"/></operation></result>";
+    }
+
+    private String update(Req r) {
+        String kind = CRUD.get(r.get("entityType").toUpperCase(Locale.ROOT));
+        if (kind == null) return crudError("unknown entity " + r.get("entityType"));
+        if (!store.update(kind, r.num("entityId", -1), fields(r.get("entityXml")))) return crudError("not found");
+        return "<result><operation status=\"ok\"><updated num=\"1\"/></operation></result>";
+    }
+
+    private String delete(Req r) {
+        String kind = CRUD.get(r.get("entityType").toUpperCase(Locale.ROOT));
+        if (kind == null) return crudError("unknown entity " + r.get("entityType"));
+        if (!store.delete(kind, r.num("entityId", -1))) return crudError("not found");
+        return "<result><operation status=\"ok\"><deleted num=\"1\"/></operation></result>";
+    }
+
+    private String follow(Req r) {
+        String kind = CRUD.get(r.get("entityType").toUpperCase(Locale.ROOT));
+        long id = r.num("entityId", -1);
+        if (kind == null || store.raw(kind, id) == null) return "Error: not found";
+        store.setFollowed(kind, id, "1".equals(r.get("markAsFollow")) || "true".equalsIgnoreCase(r.get("markAsFollow")));
+        return "ok";
+    }
+
+    private String geo(Req r, String kind) {
+        Map<String, String> f = Map.of("geocodelat", r.get("GeoLat"), "geocodelon", r.get("GeoLon"), "intGeoAccuracy", r.get("intGeoAccuracy"));
+        return store.update(kind, r.num("id", -1), f) ? "ok" : "Error: not found";
+    }
+
+    private String log(Req r, String what) {
+        Map<String, String> entry = new HashMap<>(r.p);
+        entry.keySet().removeIf(k -> k.equalsIgnoreCase("Key") || k.toLowerCase(Locale.ROOT).contains("userkey"));
+        entry.put("kind", what);
+        entry.put("idUser", String.valueOf(r.uid()));
+        store.create("log", entry);
+        return "ok";
+    }
+}

@@ -1,0 +1,370 @@
+/* Stand-in for the app's servers, on loopback: the data it holds, seeded from seed.json, changed by the app's calls. */
+package com.veldatia.forcemanager.stub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+final class Store {
+    static final String DATE = "dd/MM/yyyy HH:mm:ss";
+    private static final Pattern RELATIVE = Pattern.compile("@([+-]?\\d+)d(\\d{1,2}):(\\d{2})");
+    /** Related-name fields ("|"-separated) filled from the referenced record when a record omits them. */
+    private static final String[][] REFS = {
+            {"idempresa", "company", "empresa"}, {"idEmpresa", "company", "empresa"}, {"idEmpresa1", "company", "empresa1"},
+            {"idContacto", "contact", "ContactoNombre|contacto"}, {"idExpediente", "opportunity", "Expediente|expediente"},
+            {"idUsuario", "user", "UsuarioNombre|usuarioNombre"}, {"idResponsable", "user", "responsable"},
+            {"idresponsable", "user", "responsable"}};
+
+    /** Fields filled from the seed's value lists: id field, list, description field, then fields copied as they are. */
+    private static final String[][] LISTS = {{"idTipoEmpresa", "tblTiposEmpresa", "tipoEmpresa"},
+            {"idTipoContacto", "tblTiposContacto", "tipoContacto"}, {"idEstado", "tblEstadoExpediente", "estado", "blnEndState", "intEndStateType"},
+            {"idTypeExpediente", "tblTiposExpediente", "typeExpediente"}, {"idEntorno", "tblSucursales", "entorno"},
+            {"Gestiones_IDTipoGestion", "tblTiposGestion", "Gestiones_TipoGestion"}};
+
+    final JsonObject seed;
+    final long started = System.currentTimeMillis();
+    private final Map<String, LinkedHashMap<Long, JsonObject>> data = new HashMap<>();
+    private final Map<String, long[]> times = new HashMap<>();
+    private final Map<String, List<long[]>> deletions = new HashMap<>();
+    private final Map<String, Long> tokens = new HashMap<>();
+    private final Set<String> accepted = new HashSet<>();
+    private final Set<String> followed = new HashSet<>();
+    private final Map<Long, List<JsonObject>> devices = new HashMap<>();
+    private long nextId = 100_000;
+
+    Store(JsonObject seed) {
+        this.seed = seed;
+        long loaded = started - 86_400_000L;
+        for (Map.Entry<String, JsonElement> kind : seed.getAsJsonObject("entities").entrySet()) {
+            LinkedHashMap<Long, JsonObject> rows = new LinkedHashMap<>();
+            for (JsonElement e : kind.getValue().getAsJsonArray()) {
+                JsonObject row = resolve(e.getAsJsonObject());
+                long id = row.get("id").getAsLong();
+                rows.put(id, row);
+                times.put(kind.getKey() + ":" + id, new long[]{loaded, loaded});
+                nextId = Math.max(nextId, id + 1);
+            }
+            data.put(kind.getKey(), rows);
+        }
+    }
+
+    static Store fromResource() {
+        try (InputStream in = Store.class.getResourceAsStream("/seed.json")) {
+            return new Store(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject());
+        } catch (Exception e) {
+            throw new IllegalStateException("seed.json unreadable", e);
+        }
+    }
+
+    static String format(long millis) {
+        return new SimpleDateFormat(DATE).format(new Date(millis));
+    }
+
+    static long parseDate(String text) {
+        if (text == null || text.isEmpty()) return 0;
+        for (String f : new String[]{DATE, "dd/MM/yy HH:mm:ss", "dd/MM/yy HH:mm", "yyyy-MM-dd'T'HH:mm:ss"}) {
+            try {
+                return new SimpleDateFormat(f).parse(text).getTime();
+            } catch (Exception ignored) {
+            }
+        }
+        return 0;
+    }
+
+    /** Seed values "@<days>d<HH:mm>" are dates relative to today; each also gets a "<key>_timestamp" in seconds. */
+    private static JsonObject resolve(JsonObject row) {
+        JsonObject out = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : row.entrySet()) {
+            JsonElement v = e.getValue();
+            Matcher m = v.isJsonPrimitive() ? RELATIVE.matcher(v.getAsString()) : null;
+            if (m != null && m.matches()) {
+                LocalDateTime at = LocalDate.now().plusDays(Long.parseLong(m.group(1)))
+                        .atTime(LocalTime.of(Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3))));
+                long millis = at.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+                out.addProperty(e.getKey(), format(millis));
+                if (!row.has(e.getKey() + "_timestamp")) out.addProperty(e.getKey() + "_timestamp", millis / 1000);
+            } else {
+                out.add(e.getKey(), v.deepCopy());
+            }
+        }
+        return out;
+    }
+
+    // ---- entities
+
+    synchronized List<JsonObject> all(String kind) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject row : rows(kind).values()) out.add(view(kind, row));
+        return out;
+    }
+
+    synchronized JsonObject get(String kind, long id) {
+        JsonObject row = rows(kind).get(id);
+        return row == null ? null : view(kind, row);
+    }
+
+    synchronized JsonObject raw(String kind, long id) {
+        return rows(kind).get(id);
+    }
+
+    private LinkedHashMap<Long, JsonObject> rows(String kind) {
+        return data.computeIfAbsent(kind, k -> new LinkedHashMap<>());
+    }
+
+    /** A copy for output: no "_" keys, audit dates from the store's clock, related names filled in. */
+    private JsonObject view(String kind, JsonObject row) {
+        JsonObject out = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : row.entrySet()) {
+            if (!e.getKey().startsWith("_")) out.add(e.getKey(), e.getValue());
+        }
+        long[] t = times.get(kind + ":" + row.get("id").getAsLong());
+        if (t != null) {
+            out.addProperty("fcreado", format(t[0]));
+            out.addProperty("fmodificado", format(t[1]));
+            out.addProperty("fcreado_timestamp", t[0] / 1000);
+            out.addProperty("fmodificado_timestamp", t[1] / 1000);
+        }
+        for (String[] ref : REFS) {
+            JsonObject target = out.has(ref[0]) ? rows(ref[1]).get(asLong(out.get(ref[0]), -1)) : null;
+            if (target == null || Arrays.stream(ref[2].split("\\|")).anyMatch(n -> field(out, n) != null)) continue;
+            for (String name : ref[2].split("\\|")) out.addProperty(name, displayName(target));
+        }
+        for (String[] list : LISTS) {
+            long id = asLong(field(out, list[0]), -1);
+            for (JsonElement e : seed.getAsJsonObject("valueLists").getAsJsonArray(list[1])) {
+                JsonObject entry = e.getAsJsonObject();
+                if (entry.get("id").getAsLong() != id) continue;
+                out.add(list[2], entry.get("descripcion"));
+                for (int i = 3; i < list.length; i++) if (entry.has(list[i])) out.add(list[i], entry.get(list[i]));
+            }
+        }
+        if (kind.equals("company")) {
+            long id = row.get("id").getAsLong();
+            out.addProperty("countContactos", count("contact", "idempresa", id));
+            out.addProperty("countExpedientes", count("opportunity", "idEmpresa1", id));
+            out.addProperty("countGestiones", count("activity", "idEmpresa", id));
+        }
+        if (followed.contains(kind + ":" + out.get("id").getAsString())) out.addProperty("followingItem", 1);
+        return out;
+    }
+
+    private static String displayName(JsonObject o) {
+        for (String k : new String[]{"nombre", "referencia", "strNombre"}) {
+            if (o.has(k)) return (str(o, k) + " " + str(o, k.equals("nombre") ? "apellidos" : "strApellidos")).trim();
+        }
+        return "";
+    }
+
+    private long count(String kind, String field, long id) {
+        return rows(kind).values().stream().filter(r -> asLong(field(r, field), -2) == id).count();
+    }
+
+    synchronized long create(String kind, Map<String, String> fields) {
+        long id = nextId++;
+        JsonObject row = new JsonObject();
+        row.addProperty("id", id);
+        put(row, fields);
+        rows(kind).put(id, row);
+        long now = System.currentTimeMillis();
+        times.put(kind + ":" + id, new long[]{now, now});
+        return id;
+    }
+
+    synchronized boolean update(String kind, long id, Map<String, String> fields) {
+        JsonObject row = rows(kind).get(id);
+        if (row == null) return false;
+        put(row, fields);
+        times.computeIfAbsent(kind + ":" + id, k -> new long[2])[1] = System.currentTimeMillis();
+        return true;
+    }
+
+    synchronized boolean delete(String kind, long id) {
+        if (rows(kind).remove(id) == null) return false;
+        times.remove(kind + ":" + id);
+        deletions.computeIfAbsent(kind, k -> new ArrayList<>()).add(new long[]{id, System.currentTimeMillis()});
+        return true;
+    }
+
+    private static void put(JsonObject row, Map<String, String> fields) {
+        for (Map.Entry<String, String> f : fields.entrySet()) {
+            if (f.getKey().equalsIgnoreCase("id")) continue;
+            String key = row.keySet().stream().filter(k -> k.equalsIgnoreCase(f.getKey())).findFirst().orElse(f.getKey());
+            row.addProperty(key, f.getValue());
+        }
+    }
+
+    /** Rows created (created=true) or only modified (created=false) after the given time, oldest change first. */
+    synchronized List<JsonObject> changedSince(String kind, long since, boolean created) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject row : rows(kind).values()) {
+            long[] t = times.get(kind + ":" + row.get("id").getAsLong());
+            boolean isNew = t[0] > since;
+            if (created ? isNew : (!isNew && t[1] > since)) out.add(view(kind, row));
+        }
+        out.sort((a, b) -> Long.compare(a.get("fmodificado_timestamp").getAsLong(), b.get("fmodificado_timestamp").getAsLong()));
+        return out;
+    }
+
+    synchronized List<Long> deletedSince(String kind, long since) {
+        List<Long> out = new ArrayList<>();
+        for (long[] d : deletions.getOrDefault(kind, List.of())) if (d[1] > since) out.add(d[0]);
+        return out;
+    }
+
+    synchronized long lastChange(String kind) {
+        long last = started;
+        for (Map.Entry<String, long[]> t : times.entrySet()) if (t.getKey().startsWith(kind + ":")) last = Math.max(last, t.getValue()[1]);
+        for (long[] d : deletions.getOrDefault(kind, List.of())) last = Math.max(last, d[1]);
+        return last;
+    }
+
+    synchronized void setFollowed(String kind, long id, boolean follow) {
+        if (follow) followed.add(kind + ":" + id); else followed.remove(kind + ":" + id);
+        update(kind, id, Map.of());
+    }
+
+    // ---- users, sessions, devices, agreements
+
+    synchronized JsonObject userByLogin(String login) {
+        if (login == null) return null;
+        for (JsonObject u : rows("user").values()) {
+            if (login.equalsIgnoreCase(str(u, "_login")) || login.equalsIgnoreCase(str(u, "strEmail"))) return u;
+        }
+        return null;
+    }
+
+    /** A new session token when the password matches the user's, else null. */
+    synchronized String login(String login, String password) {
+        JsonObject u = userByLogin(login);
+        if (u == null || password == null || !password.equals(str(u, "_password"))) return null;
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, u.get("id").getAsLong());
+        return token;
+    }
+
+    synchronized JsonObject userByToken(String token) {
+        Long id = token == null ? null : tokens.get(token.trim());
+        return id == null ? null : rows("user").get(id);
+    }
+
+    synchronized void logout(JsonObject user) {
+        tokens.values().removeIf(id -> id == user.get("id").getAsLong());
+    }
+
+    synchronized String registerDevice(JsonObject user, Map<String, String> details) {
+        List<JsonObject> list = devices.computeIfAbsent(user.get("id").getAsLong(), k -> new ArrayList<>());
+        String token = details.getOrDefault("strPushToken", details.getOrDefault("newToken", ""));
+        list.removeIf(d -> d.get("strPushToken").getAsString().equals(details.getOrDefault("oldToken", token)));
+        JsonObject device = new JsonObject();
+        details.forEach(device::addProperty);
+        device.addProperty("strPushToken", token);
+        list.add(device);
+        return String.valueOf(list.size());
+    }
+
+    synchronized JsonArray pendingAgreements(JsonObject user) {
+        JsonArray out = new JsonArray();
+        for (JsonElement a : seed.getAsJsonArray("agreements")) {
+            if (!accepted.contains(user.get("id").getAsString() + ":" + a.getAsJsonObject().get("id").getAsString())) out.add(a);
+        }
+        return out;
+    }
+
+    synchronized boolean accept(JsonObject user, String agreementId) {
+        for (JsonElement a : seed.getAsJsonArray("agreements")) {
+            if (a.getAsJsonObject().get("id").getAsString().equals(agreementId)) {
+                accepted.add(user.get("id").getAsString() + ":" + agreementId);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The user's session data: the seed's userData plus what the user record and the implementation say. */
+    synchronized JsonObject userData(JsonObject user) {
+        JsonObject impl = implementation(user);
+        JsonObject out = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : impl.getAsJsonObject("userData").entrySet()) out.add(e.getKey(), e.getValue());
+        out.addProperty("idUsuario", user.get("id").getAsLong());
+        out.addProperty("Nombre", str(user, "strNombre"));
+        out.addProperty("Apellidos", str(user, "strApellidos"));
+        out.addProperty("Email", str(user, "strEmail"));
+        out.addProperty("Movil", str(user, "strCellPhone"));
+        out.addProperty("Nic", str(user, "strNic"));
+        out.addProperty("idTipoUsuario", str(user, "_userType"));
+        out.addProperty("idEntorno", asLong(user.get("idEntorno"), -1));
+        out.addProperty("Entorno", str(user, "strEntorno"));
+        out.addProperty("idImplementacion", impl.get("id").getAsLong());
+        out.addProperty("Implementacion", str(impl, "name"));
+        if (impl.has("trialEndDate")) {
+            long days = ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(str(impl, "trialEndDate")));
+            out.addProperty("trialPeriodDaysRemaining", days);
+        }
+        long unread = 0;
+        for (JsonObject n : rows("notification").values()) {
+            if (asLong(n.get("idUser"), -1) == user.get("id").getAsLong() && !"1".equals(str(n, "blnRead"))) unread++;
+        }
+        out.addProperty("unreadNotifications", unread);
+        return out;
+    }
+
+    JsonObject implementation(JsonObject user) {
+        String id = str(user, "_implementation");
+        for (JsonElement e : seed.getAsJsonArray("implementations")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
+        }
+        return seed.getAsJsonArray("implementations").get(0).getAsJsonObject();
+    }
+
+    /** The value under the key, matched ignoring case as the app's XML parsers do. */
+    static JsonElement field(JsonObject o, String key) {
+        if (o == null || o.has(key)) return o == null ? null : o.get(key);
+        for (String k : o.keySet()) if (k.equalsIgnoreCase(key)) return o.get(k);
+        return null;
+    }
+
+    static String str(JsonObject o, String key) {
+        JsonElement e = field(o, key);
+        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    static long asLong(JsonElement e, long fallback) {
+        if (e == null || !e.isJsonPrimitive()) return fallback;
+        try {
+            return (long) Double.parseDouble(e.getAsString().trim());
+        } catch (NumberFormatException ex) {
+            return fallback;
+        }
+    }
+
+    static double asDouble(JsonElement e) {
+        try {
+            return Double.parseDouble(e.getAsString().trim().replace(',', '.'));
+        } catch (Exception ex) {
+            return Double.NaN;
+        }
+    }
+}
