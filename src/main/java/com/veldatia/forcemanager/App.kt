@@ -75,7 +75,7 @@ class App : Application() {
         private val filterModelGson: Gson by lazy {
             GsonBuilder()
                 .registerTypeAdapter(BaseFilterModel::class.java, InterfaceAdapter<BaseFilterModel>())
-                .registerTypeAdapter(AdditionalFilterI::class.java, InterfaceAdapter<AdditionalFilterI>())
+                .registerTypeAdapter(AdditionalFilterI::class.java, InterfaceAdapter<AdditionalFilterI<*>>())
                 .registerTypeAdapter(FieldEntry::class.java, FieldEntryInterfaceAdapter())
                 .create()
         }

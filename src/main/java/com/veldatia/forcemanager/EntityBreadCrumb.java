@@ -470,6 +470,14 @@ public class EntityBreadCrumb implements Parcelable {
         return getLong(CURRENT_ENTITY_ID);
     }
 
+    public Integer getCurrentEntity() {
+        return getCurrentEntityType();
+    }
+
+    public Long getCurrentEntityId() {
+        return getCurrentEntityID();
+    }
+
     public String getCurrentSqlId() {
         return getString(CURRENT_ENTITY_SQL_ID);
     }

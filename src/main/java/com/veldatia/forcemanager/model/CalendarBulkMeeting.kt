@@ -27,13 +27,13 @@ data class CalendarBulkMeeting(
      * Double.toString keeps the fraction, so an accountId of 42 gives "42.0" and a null accountId
      * gives "null".
      */
-    override fun getIdStr() : String {
+    override val idStr: String get() {
         return accountId.toString()
     }
     /**
      * A missing accountName gives an empty label instead of null.
      */
-    override fun getLabel() : String {
+    override val label: String get() {
         return accountName ?: ""
     }
 

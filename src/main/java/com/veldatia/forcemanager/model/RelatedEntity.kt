@@ -11,8 +11,8 @@ class RelatedEntity {
         var EnvironmentId: Long=0L,
         var Environment: String = "",
         var Email:    String ="") : RelatedEntityInterface {
-        override fun getIdStr(): String = Id.toString()
-        override fun getLabel(): String = Name
+        override val idStr: String get() = Id.toString()
+        override val label: String get() = Name
     }
 
     data class Recipient (
@@ -25,11 +25,11 @@ class RelatedEntity {
         var EnvironmentId: Long = 0L,
         var Environment: String = "",
         var RecipientType: RecipientType = RelatedEntity.RecipientType.UNREGISTERED) : RelatedEntityInterface {
-        override fun getIdStr(): String = Id.toString()
+        override val idStr: String get() = Id.toString()
         /**
          * Recipients are labelled by Email, not by name.
          */
-        override fun getLabel(): String = Email
+        override val label: String get() = Email
         /**
          * The surname and its separating space are added only when present: "Ann" plus "Lee" gives
          * "Ann Lee", and an empty surname gives "Ann".
@@ -75,23 +75,23 @@ class RelatedEntity {
         var Email:    String = "",
         var RoleId:   Long = 0L,
         var Role:     String = "") : RelatedEntityInterface {
-        override fun getIdStr(): String = Id.toString()
+        override val idStr: String get() = Id.toString()
         /**
          * The space is always inserted, so an empty Surname leaves a trailing space in the label.
          */
-        override fun getLabel(): String = "$Name $Surname"
+        override val label: String get() = "$Name $Surname"
     }
 
     data class Account (
         var Id:      Long =0L,
         var Name:    String ="",
         var Email:   String = "") : RelatedEntityInterface {
-        override fun getIdStr(): String = Id.toString()
-        override fun getLabel(): String = Name
+        override val idStr: String get() = Id.toString()
+        override val label: String get() = Name
     }
 
     data class Opportunity (var Id:Long =0L, var Name:String ="") : RelatedEntityInterface {
-        override fun getIdStr(): String = Id.toString()
-        override fun getLabel(): String = Name
+        override val idStr: String get() = Id.toString()
+        override val label: String get() = Name
     }
 }

@@ -15,7 +15,7 @@ public class API {
      */
     public static FmApi getFmApi(Context context){
         if (fmApi == null) {
-            String api = Settings.protocolHttps + "://be-services" + getPrefix(context) + ".forcemanager.net/";
+            String api = Settings.protocolHttps + "://" + Settings.getApiConfigurationParam(context, "restDomainName", "be-services" + getPrefix(context) + ".forcemanager.net") + "/";
             fmApi = new APIGenerator<FmApi>().init(api, FmApi.class);
         }
 

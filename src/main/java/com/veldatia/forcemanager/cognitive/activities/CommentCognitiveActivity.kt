@@ -147,10 +147,10 @@ class CommentCognitiveActivity : AppCompatActivity(), CommentCognitivePresenterV
      * actions appear only then. If the repository is null, nothing is set.
      */
     override fun setInitialState() {
-        val saveTextObs = RepositoryManager.getModelRepository()?.getLiteralByKeyAsyncObservable(
+        val saveTextObs = RepositoryManager.modelRepository?.getLiteralByKeyAsyncObservable(
             getString(R.string.key_watson_assistantInput_save_text)
         )
-        val discardTextObs = RepositoryManager.getModelRepository()?.getLiteralByKeyAsyncObservable(
+        val discardTextObs = RepositoryManager.modelRepository?.getLiteralByKeyAsyncObservable(
             getString(R.string.key_watson_assistantInput_discard_text)
         )
 

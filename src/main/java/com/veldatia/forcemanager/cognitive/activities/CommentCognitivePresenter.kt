@@ -18,7 +18,7 @@ class CommentCognitivePresenter(
     /**
      * Throws at construction if no repository is available.
      */
-    private var repository: CognitiveRepositoryI = RepositoryManager.getModelRepository()!!
+    private var repository: CognitiveRepositoryI = RepositoryManager.modelRepository!!
 
     /**
      * 60 * 1000 = 60,000 ms. The wake lock lets go after one minute even without onPause.

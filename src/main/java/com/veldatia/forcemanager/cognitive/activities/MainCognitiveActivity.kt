@@ -92,7 +92,7 @@ class MainCognitiveActivity : BaseActivity(), MainCognitivePresenterView, BaseTt
 
         // Loaded asynchronously. Until each literal arrives, showUserInput passes empty strings
         // for it.
-        RepositoryManager.getModelRepository()?.let {
+        RepositoryManager.modelRepository?.let {
             it.getLiteralByKeyAsyncObservable(getString(R.string.key_action_accept)).doOnNext { text ->
                 acceptText = text
             }.subscribe()

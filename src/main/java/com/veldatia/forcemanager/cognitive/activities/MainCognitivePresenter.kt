@@ -32,8 +32,8 @@ open class MainCognitivePresenter(protected var view: MainCognitivePresenterView
 
     init {
         // Throws at construction if no model repository is available yet.
-        repository = RepositoryManager.getModelRepository()!!
-        locationRepository = RepositoryManager.getLocationRepository()
+        repository = RepositoryManager.modelRepository!!
+        locationRepository = RepositoryManager.locationRepository
     }
 
     fun init() {

@@ -21,8 +21,8 @@ class RepositoryConfiguration(user: String, pass: String, userName: String,
         RepositoryConfig.lang = lang
         // With no last location, latitude and longitude become the string "null". The location is
         // read twice, so the two values may come from different fixes.
-        device = Device(RepositoryManager.getLocationRepository().getLastLocation()?.latitude.toString(),
-            RepositoryManager.getLocationRepository().getLastLocation()?.longitude.toString(),
+        device = Device(RepositoryManager.locationRepository.getLastLocation()?.latitude.toString(),
+            RepositoryManager.locationRepository.getLastLocation()?.longitude.toString(),
             TimeZone.getDefault().id)
     }
 }

@@ -69,7 +69,7 @@ class ViewModelParser(private val context: Context) {
      * repository manager has no model repository yet, so a parser must only be created after that
      * repository is set up.
      */
-    private var repository: CognitiveRepositoryI = RepositoryManager.getModelRepository()!!
+    private var repository: CognitiveRepositoryI = RepositoryManager.modelRepository!!
 
     private fun createDoubleValueViewModel(
         leftValue: String,

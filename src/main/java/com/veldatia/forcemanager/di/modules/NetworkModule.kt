@@ -59,7 +59,7 @@ val networkModule = module {
 fun provideRetrofitURL(context: Context): String {
     // With pre mode on, the host becomes "be-servicespre.salesapp.example". Retrofit rejects a
     // base URL that lacks the trailing slash.
-    return Settings.protocolHttps + "://" + "be-services" + getApiPrefix(context) + ".salesapp.example/"
+    return Settings.protocolHttps + "://" + Settings.getApiConfigurationParam(context, "restDomainName", "be-services" + getApiPrefix(context) + ".salesapp.example") + "/"
 }
 
 fun provideRetrofit(url: String, okHttpClient: OkHttpClient): Retrofit {

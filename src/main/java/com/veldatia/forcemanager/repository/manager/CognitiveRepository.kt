@@ -18,7 +18,7 @@ class CognitiveRepository (val configuration:RepositoryConfig):CognitiveReposito
     }
 
     override fun getConversation(s:String, responseId: String): Observable<BaseResponse> {
-        val client = CognitiveRepositoryRemote.getCognitiveClient()!!
+        val client = CognitiveRepositoryRemote.cognitiveClient!!
         // Timestamp is whole seconds taken just before each request, e.g. 12345 ms becomes 12.
         this.configuration.device.timestamp = System.currentTimeMillis()/1000 //seconds
         return client.getConversation(s, RepositoryConfig.lang, this.configuration.device, responseId)
@@ -50,9 +50,9 @@ class CognitiveRepository (val configuration:RepositoryConfig):CognitiveReposito
      * subscription is not kept.
      */
     override fun fetchHints() {
-        val location = RepositoryManager.getLocationRepository().getLastLocation()
+        val location = RepositoryManager.locationRepository.getLastLocation()
         if (location != null) {
-            val client = CognitiveRepositoryRemote.getCognitiveClient()!!
+            val client = CognitiveRepositoryRemote.cognitiveClient!!
             client.getHints(location.latitude.toString(), location.longitude.toString())
                 .subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
@@ -77,7 +77,7 @@ class CognitiveRepository (val configuration:RepositoryConfig):CognitiveReposito
                         !it.isEmpty() && it.equals(RepositoryConfig.lang, true)
                     }
                     if(!local){
-                        val client = CognitiveRepositoryRemote.getCognitiveClient()!!
+                        val client = CognitiveRepositoryRemote.cognitiveClient!!
                         // blockingFirst waits for the download on whichever thread emits the DAO.
                         client.getLiterals(RepositoryConfig.lang)!!
                             .map({response ->
@@ -110,7 +110,7 @@ class CognitiveRepository (val configuration:RepositoryConfig):CognitiveReposito
                 if(local!=null){
                     return@map Observable.just(local)
                 } else {
-                    val client = CognitiveRepositoryRemote.getCognitiveClient()!!
+                    val client = CognitiveRepositoryRemote.cognitiveClient!!
                     client.getLiteralByKey(key, RepositoryConfig.lang)!!.map({response ->
                         if(response.keys.iterator().hasNext()){
                             val key_ = response.keys.iterator().next()

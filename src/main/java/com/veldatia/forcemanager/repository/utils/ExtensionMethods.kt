@@ -27,3 +27,5 @@ fun Context.showKeyboard() {
   val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
   imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
 }
+
+fun logInfo(source: Any?, info: String?) = source.logInfo(info)

@@ -21,7 +21,7 @@ class ActivitiesImageViewerActivity : BasePictureSelectionActivity(), PictureSel
         // started.
         mAttachedImage = intent?.getParcelableExtra("arg_attachment")
         mAttachedImage?.apply {
-            if (isValidGlideContext(this@ActivitiesImageViewerActivity)) {
+            if (this@ActivitiesImageViewerActivity.isValidGlideContext()) {
                 Glide.with(this@ActivitiesImageViewerActivity)
                     .load(fullURIOrURL)
                     .placeholder(R.drawable.ic_image_placeholder)

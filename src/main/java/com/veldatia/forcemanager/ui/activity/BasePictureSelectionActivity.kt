@@ -38,7 +38,7 @@ abstract class BasePictureSelectionActivity : PermissionActivity(), PictureSelec
         }
     }
 
-    override fun notifyPictureChanged(logo: String?) {
+    override fun notifyPictureChanged(logo: String) {
         ImageManagerFM.loadImageFromS3(this, binding.activityPictureSelectionImage, logo, false)
     }
 

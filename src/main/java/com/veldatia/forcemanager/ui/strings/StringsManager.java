@@ -31,10 +31,10 @@ import java.util.regex.Pattern;
 public class StringsManager {
 
     /**
-     * Base address of the strings service; query parameters from getParameters are appended after
-     * the "?".
+     * Path of the strings service on its host (the "stringsDomainName" API setting); query parameters
+     * from getParameters are appended after the "?".
      */
-    private static final String BASE_URL_STRINGS = Settings.protocol + "://strings-service.example/api/queries/commons/literalValues/literalValueObject?";
+    private static final String PATH_STRINGS = "/api/queries/commons/literalValues/literalValueObject?";
     /**
      * Shared cache of server strings, keyed by string key. It is filled by init and by downloads,
      * and read by every getString.
@@ -192,7 +192,7 @@ public class StringsManager {
     private static HashMap<String, String> downloadStringsFromServerJson(Context context, boolean forceDownload, String key, boolean useCache) {
         HashMap<String, String> newlyDownloadedStrings = new HashMap<>();
         try {
-            String param = BASE_URL_STRINGS + (!TextUtils.isEmpty(key)? getParameters(context, key) : getParameters(context));
+            String param = Settings.protocol + "://" + Settings.getApiConfigurationParam(context, "stringsDomainName", "strings-service.example") + PATH_STRINGS + (!TextUtils.isEmpty(key)? getParameters(context, key) : getParameters(context));
             if (!Settings.getLogged(context)) {
                 Log.e("StringsManager", "Need to be logged to request this Literal --->" + key);
                 return mStrings;

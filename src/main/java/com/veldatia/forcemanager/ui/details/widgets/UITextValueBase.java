@@ -69,9 +69,9 @@ public abstract class UITextValueBase<B extends ViewBinding> extends BaseDetailV
 
     protected int imageResourceId = -1;
     protected boolean mExpandTitleWhenNoValue = false;
-    protected int entityType = -1;
-    protected long entityId = -1;
-    protected FORCED_LINK_TYPE forceLinkType = FORCED_LINK_TYPE.NOT_FORCED;
+    public int entityType = -1;
+    public long entityId = -1;
+    public FORCED_LINK_TYPE forceLinkType = FORCED_LINK_TYPE.NOT_FORCED;
     private AlertDialog infoDialog;
 
     public UITextValueBase(Context context) {

@@ -30,7 +30,7 @@ abstract class GenericListWidget<T : BaseViewModelI, W : CognitiveWidget<*>> :
      * does not receive it.
      */
     private fun setUpListener(listener: (view: View, position: Int) -> Unit) {
-        val widgetAdapter = adapter
+        val widgetAdapter = getAdapter()
         widgetAdapter?.setClickListener(object : ListWidgetAdapter.ItemClickListener {
             override fun onItemClick(view: View, index: Int) {
                 listener(view, index)
@@ -76,7 +76,7 @@ abstract class GenericListWidget<T : BaseViewModelI, W : CognitiveWidget<*>> :
 
     abstract fun onCreateWidgetRow(): W
 
-    abstract val adapter: ListWidgetAdapter<*, *>?
+    abstract fun getAdapter(): ListWidgetAdapter<*, *>?
 
 
     inner class ListAdapter(data: List<T>, ctx: Context) : ListWidgetAdapter<T, W>(data, ctx) {

@@ -18,8 +18,7 @@ class HelpCardWidget : GenericListWidget<HelpRowViewModel, HelpRowWidget> {
      * This is looked up on every access and stays null until setData attaches an adapter. Click
      * listeners set before then are dropped.
      */
-    override val adapter: ListWidgetAdapter<*, *>?
-        get() = findViewById<NonScrollableListWidget>(R.id.helpCardList).adapter
+    override fun getAdapter(): ListWidgetAdapter<*, *>? = findViewById<NonScrollableListWidget>(R.id.helpCardList).adapter
 
     override fun onCreateWidgetRow(): HelpRowWidget {
         return HelpRowWidget(context)

@@ -137,6 +137,8 @@ final class Rest {
         api.addProperty("apiPort", colon > 0 ? h.substring(colon + 1) : "80");
         api.addProperty("apiPath", "/fmanager2.asmx");
         api.addProperty("handlerDomainName", h);
+        api.addProperty("restDomainName", h);
+        api.addProperty("stringsDomainName", h);
         api.addProperty("apiHeaderRouting", "default");
         api.addProperty("apiGetImagePath", "/GetImage.ashx");
         api.addProperty("apiUploadFilePath", "/UploadFileToS3.ashx");

@@ -14,11 +14,11 @@ class TokenAuthenticator : Authenticator {
   @Throws(IOException::class)
   override fun authenticate(route: Route?, response: Response): Request? {
     var request: Request? = null
-    if (response.code() == 401) {
-      val token = CognitiveRepositoryRemote.getCognitiveClient()!!.getNewToken().onErrorReturnItem(Token("")).blockingFirst(Token("")).getToken()
-      CognitiveRepositoryRemote.getCognitiveClient()!!.setToken(token!!)
+    if (response.code == 401) {
+      val token = CognitiveRepositoryRemote.cognitiveClient!!.newToken.onErrorReturnItem(Token("")).blockingFirst(Token("")).token
+      CognitiveRepositoryRemote.cognitiveClient!!.setToken(token!!)
       request = response
-          .request()
+          .request
           .newBuilder()
           .header("X-Session-Key", token)
           .build()

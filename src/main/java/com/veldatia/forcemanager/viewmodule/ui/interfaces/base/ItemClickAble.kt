@@ -3,7 +3,7 @@ package com.veldatia.forcemanager.viewmodule.ui.interfaces.base
 import android.view.View
 
 interface ItemClickAble {
-    val isItemClickListenerEnabled: Boolean
+    fun isItemClickListenerEnabled(): Boolean
     /**
      * The listener receives the clicked view and an integer position.
      */
