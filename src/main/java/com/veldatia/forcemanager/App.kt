@@ -59,7 +59,6 @@ class App : Application() {
 
     companion object {
         private const val TAG = "App"
-        private const val AWS_ENVELOPE_URL = "://api-aws.service.example/fmanager2.asmx"
 
         private lateinit var app: App
         private val filterModels = HashMap<Int, BaseFilterModel>()
@@ -72,7 +71,7 @@ class App : Application() {
         @JvmField
         var isCallerIdInvisibleActivityLaunched = false
 
-        private val filterModelGson: Gson by lazy {
+        private val filterGson: Gson by lazy {
             GsonBuilder()
                 .registerTypeAdapter(BaseFilterModel::class.java, InterfaceAdapter<BaseFilterModel>())
                 .registerTypeAdapter(AdditionalFilterI::class.java, InterfaceAdapter<AdditionalFilterI<*>>())
@@ -90,13 +89,14 @@ class App : Application() {
             @JvmName("appContextValue") get() = getAppContext()
 
         @JvmStatic
-        fun getFilterModelGson(): Gson = filterModelGson
+        fun getFilterModelGson(): Gson = filterGson
 
         @JvmStatic
         fun getImageLoader(): ImageLoader = ImageLoader.getInstance()
 
         @JvmStatic
-        fun getLocalHostEnvelopeAWS(): String = Settings.protocol + AWS_ENVELOPE_URL
+        fun getLocalHostEnvelopeAWS(): String =
+            Settings.protocol + "://" + Settings.getServerHost(getAppContext()) + Settings.getApiPath(getAppContext())
 
         @JvmStatic
         fun setCurrentWebServiceError(code: String?) {
@@ -132,7 +132,7 @@ class App : Application() {
         fun saveFilterModels(context: Context) {
             try {
                 val type = object : TypeToken<Map<Int, BaseFilterModel>>() {}.type
-                Settings.setJsonFiltersMap(context, filterModelGson.toJson(filterModels, type))
+                Settings.setJsonFiltersMap(context, filterGson.toJson(filterModels, type))
             } catch (e: RuntimeException) {
                 DebugLog.e(TAG, "Filters not saved: ${e.message}")
             }
@@ -156,7 +156,7 @@ class App : Application() {
             if (json.isNullOrEmpty()) return
             try {
                 val type = object : TypeToken<Map<Int, BaseFilterModel>>() {}.type
-                val saved: Map<Int, BaseFilterModel>? = filterModelGson.fromJson(json, type)
+                val saved: Map<Int, BaseFilterModel>? = filterGson.fromJson(json, type)
                 saved?.let { filterModels.putAll(it) }
             } catch (e: RuntimeException) {
                 DebugLog.e(TAG, "Stored filters discarded: ${e.message}")

@@ -245,6 +245,7 @@ public class Settings {
 	private static final String PREF_SCHEDULE_DATE = "scheduleDate";
 	private static final String PREF_DEVICE_PUSH_TOKEN = "pushToken";
 	private static final String PREF_DEVICE_PUSH_TOKEN_OLD = "pushTokenOld";
+	private static final String PREF_DEVICE_FM3_TOKEN = "deviceFm3Token";
 
 	private static final String PREF_DANA_CHAT = "danaChatSummary";
 	private static final String PREF_DANA_CHAT_OBJECTS = "danaChatSummaryObjects";
@@ -315,6 +316,8 @@ public class Settings {
     private static final String PROPERTY_ON_SERVER_EXPIRATION_TIME = "onServerExpirationTimeMs";
 
     private static final String PREF_UNREAD_TIMELINE_MESSAGES  = "unreadTimelineMessages";
+    private static final String PREF_LICENSE_PURCHASED = "licensePurchased";
+    private static final String PREF_LICENSE_USED = "licenseUsed";
 
 	/**
 	 * Appends a number built from the current calendar fields to SERVER_KEY and Base64-encodes the
@@ -996,6 +999,34 @@ public class Settings {
 	public static void setShowSendEmailConfirmationDialog(Context context, boolean value) {
 		setSettingsConfig(context, PREF_SEND_EMAIL_CONFIRMATION, value);
 	}
+
+	public static int getLicensePurchased(Context context) {
+		return getIntConfig(context, "PREF_LICENSE_PURCHASED", 0);
+	}
+
+	public static void setLicensePurchased(Context context, int value) {
+		setSettingsConfig(context, "PREF_LICENSE_PURCHASED", value);
+	}
+
+	public static int getLicenseUsed(Context context) {
+		return getIntConfig(context, "PREF_LICENSE_USED", 0);
+	}
+
+	public static void setLicenseUsed(Context context, int value) {
+		setSettingsConfig(context, "PREF_LICENSE_USED", value);
+	}
+
+	public static int getCrudCompanyCountForRating(Context context) {
+		return getIntConfig(context, "PREF_CRUD_COMPANY_COUNT_FOR_RATING", 0);
+	}
+
+	public static void setCrudCompanyCountForRating(Context context, int value) {
+		setSettingsConfig(context, "PREF_CRUD_COMPANY_COUNT_FOR_RATING", value);
+	}
+
+	public static void setStopLoggers(Context context, boolean value) {
+		setSettingsConfig(context, "PREF_STOP_LOGGERS", value);
+	}
 	// </editor-fold>
 
 	// <editor-fold desc="NEW FEATURES HASH CODE">
@@ -1042,6 +1073,10 @@ public class Settings {
 		return getStringConfig(context, PREF_DEVICE_PUSH_TOKEN);
 	}
 
+
+	public static String getDeviceFm3Token(Context context) {
+		return getStringConfig(context, PREF_DEVICE_FM3_TOKEN);
+	}
 
 	public static String getRegistrationIdOld(Context context) {
 		return getStringConfig(context, PREF_DEVICE_PUSH_TOKEN_OLD);
@@ -1680,6 +1715,26 @@ public class Settings {
 		return getLongConfig(context, PREF_CALLER_ID_LAST_SYNC, -1);
 	}
 
+	public static boolean getAllowPhoneCallDetection(Context context) {
+		return getBooleanConfig(context, "allowPhoneCallDetection", true);
+	}
+
+	public static void setAllowPhoneCallDetection(Context context, boolean value) {
+		setSettingsConfig(context, "allowPhoneCallDetection", value);
+	}
+
+	public static boolean getReportCallAllowed(Context context) {
+		return getPermissionValue(context, "LogPhoneCalls");
+	}
+
+	public static boolean getLdap(Context context) {
+		return getUserDataBoolean(context, "LDAP", false);
+	}
+
+	public static void setExpiredDeviceFm3Token(Context context, String value) {
+		setSettingsConfig(context, "expiredDeviceFm3Token", value);
+	}
+
 	/**
 	 * A sync needs both the incomingCallInformation parameter set to "1" and the LogPhoneCalls
 	 * permission. A stored -1 means never synced and starts a sync at once.
@@ -2199,6 +2254,10 @@ public class Settings {
 
 	public static String getUserLastName(Context context) {
 		return getUserDataString(context, PREF_LASTNAME);
+	}
+
+	public static String getLicense(Context context) {
+		return getUserDataString(context, "LicenseEditionCode");
 	}
 
 	/**
@@ -3345,6 +3404,22 @@ public class Settings {
 	public static int getUnreadTimelineMessages(Context context) {
 		// -1 when no count was stored.
 		return getIntConfig(context, PREF_UNREAD_TIMELINE_MESSAGES, -1);
+	}
+
+	public static void setLicensePurchased(Context context, int count) {
+		setSettingsConfig(context, PREF_LICENSE_PURCHASED, count);
+	}
+
+	public static int getLicensePurchased(Context context) {
+		return getIntConfig(context, PREF_LICENSE_PURCHASED, 0);
+	}
+
+	public static void setLicenseUsed(Context context, int count) {
+		setSettingsConfig(context, PREF_LICENSE_USED, count);
+	}
+
+	public static int getLicenseUsed(Context context) {
+		return getIntConfig(context, PREF_LICENSE_USED, 0);
 	}
 
 	public static void setMustRemoveAndClearCache(Context context, boolean value) {

@@ -45,7 +45,7 @@ public class CreateLongtailUser extends BaseClient {
 		
 		try {
 			
-			Object res = soap.execute(receiver, ctx);
+			String res = soap.execute(receiver, ctx);
 			
 			result = LongTailUserParser.getResultLicence(res);
 			

@@ -56,7 +56,7 @@ public class DeleteUserLongTail extends BaseClient {
 			// a localized message is reported.
 			if (info != null && info.isConnected()) {
 			
-				Object res = soap.execute(receiver, ctx);
+				String res = soap.execute(receiver, ctx);
 				
 				result = LongTailUserParser.getResultLicence(res);
 				

@@ -15,6 +15,7 @@ public class GetSyncDataClient {
     private final int service;
     private String lastSyncDate;
     private int offset = 0;
+    private boolean onlyCountItems;
 
     public GetSyncDataClient(Context context, int service) {
         this.context = context;
@@ -44,6 +45,10 @@ public class GetSyncDataClient {
         return syncData;
     }
 
+    public void setOnlyCountItems(boolean onlyCountItems) {
+        this.onlyCountItems = onlyCountItems;
+    }
+
     public int getOffset() {
         return offset;
     }
@@ -53,6 +58,6 @@ public class GetSyncDataClient {
     }
 
     private int getMaxResult() {
-        return 400;
+        return onlyCountItems ? 0 : 400;
     }
 }

@@ -49,7 +49,7 @@ public class GetUsersForAdmin extends BaseClient {
 			
 			if (info != null && info.isConnected()) {
 				
-				Object res = soap.execute(receiver, ctx);
+				String res = soap.execute(receiver, ctx);
 				
 				// The parser returns the user list together with the license counts as strings.
 				LongTailUserParser.GetUserFromWebResult parser = LongTailUserParser.parserData(res);

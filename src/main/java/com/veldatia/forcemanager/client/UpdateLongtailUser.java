@@ -58,7 +58,7 @@ public class UpdateLongtailUser extends BaseClient {
 				
 				Object res = soap.execute(receiver, ctx);
 				
-				result = LongTailUserParser.getResultLicence(res);
+				result = LongTailUserParser.getResultLicence((String) res);
 				
 				// A null parse result is reported as an error with an empty message, and getResult
 				// returns null.

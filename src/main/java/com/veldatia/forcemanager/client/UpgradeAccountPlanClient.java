@@ -61,7 +61,7 @@ public class UpgradeAccountPlanClient extends BaseClient {
             // reported.
             if (info != null && info.isConnected()) {
                 Object res = soap.execute(receiver, ctx);
-                result = LongTailUserParser.getResultLicence(res);
+                result = LongTailUserParser.getResultLicence((String) res);
                 // A null parse result is reported as an error with an empty message.
                 if (result != null)
                     notifyFinish();

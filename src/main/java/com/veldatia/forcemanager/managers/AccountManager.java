@@ -550,6 +550,7 @@ public class AccountManager {
         Flowable<CreateImplementationResponse> call = mRestManager.
                 getFmApi()
                 .getNewImplementationInfo(Settings.getExternalAPIToken(context), tag)
+                .toFlowable()
                 .map((response) -> {
                     if (response.isStatusOK()) {
                         return response;

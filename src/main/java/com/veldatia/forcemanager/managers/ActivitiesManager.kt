@@ -57,7 +57,7 @@ object ActivitiesManager {
                         // only works once it is synced (CRUDStatus 0) and has a server id rather
                         // than a fake id.
                         if (activityCheckin.isEmptyCheckin) {
-                            if (activityCheckin.CRUDStatus != 0) {
+                            if (activityCheckin.crudStatus != 0) {
                                 completion.completion(false, Exception("activities has no data, it is pending CRUD, I cannot request activity to backend"))
                             } else if (activityCheckin.hasFakeId()) {
                                 completion.completion(false, Exception("activities has no data, it has fakeId, I cannot request activity to backend"))
@@ -95,7 +95,7 @@ object ActivitiesManager {
     private fun updateCheckout(context: Context?, activities: Activities, entityType: Int) {
         activities.checkOutTime = System.currentTimeMillis()
 
-        activities.CRUDStatus = 1
+        activities.crudStatus = 1
         activities.gestiones_IsCheckin = true
         val gestionType = getCheckInType(entityType)
         activities.setCheckinType(gestionType, true)
@@ -142,7 +142,7 @@ object ActivitiesManager {
             if (location != null) {
                 checkInActivity.gestiones_Lat = location.latitude
                 checkInActivity.gestiones_Lon = location.longitude
-                checkInActivity.gestiones_GeoAccuracy = location.accuracy.toInt()
+                checkInActivity.setGestiones_GeoAccuracy(location.accuracy.toInt())
             }
 
             checkInActivity.gestiones_FechaGestion = dateTimeString

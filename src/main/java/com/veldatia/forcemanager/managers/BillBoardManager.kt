@@ -127,7 +127,7 @@ class BillBoardManager {
         if (!modelHolder.contains(model.id) && model.isDeleted() == 0) {
             modelHolder.add(model.id)
             val billboardDialog = BillboardDialog(activity)
-            billboardDialog.viewModel = ViewModel.getViewModel(activity, model)
+            billboardDialog.setViewModel(ViewModel.getViewModel(activity, model))
             // Throws ClassCastException for any model that is not a Billboard.
             billboardDialog.entity = model as Billboard
             billboardDialog.setOnDismissListener {
@@ -200,7 +200,7 @@ class BillBoardManager {
         }.toList().blockingGet().let {
             EntitiesCache.save(
                 context,
-                it
+                it as List<IModel>
             )
         }
     }

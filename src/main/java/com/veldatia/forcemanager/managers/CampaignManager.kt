@@ -36,7 +36,7 @@ class CampaignManager(private val context: Context) {
         fun prepareInitialFilter(filter: EntityBreadCrumb, isOnlyOngoing: Boolean) {
             // currentEntity is set on every call, whether the ongoing-only keys are added or
             // removed.
-            filter.currentEntity = 43
+            filter.setCurrentEntity(43)
             if (isOnlyOngoing) {
                 filter.put("status_id", Campaign.STATUS.ON_GOING.ordinal)
                 filter.put("active", Campaign.ACTIVES)
@@ -64,8 +64,8 @@ class CampaignManager(private val context: Context) {
             // Uses the ongoing-only variant, so the passed filter gains the status_id and active
             // keys before the request.
             prepareInitialFilter(emptyFilter)
-            client.filter = emptyFilter
-            client.maxResults = entitiesMaxResultsFirstPetition
+            client.setFilter(emptyFilter)
+            client.setMaxResults(entitiesMaxResultsFirstPetition)
             client.execute()
         }
 

@@ -37,6 +37,7 @@ import com.veldatia.forcemanager.R;
 import com.veldatia.forcemanager.Settings;
 import com.veldatia.forcemanager.client.BaseClient;
 import com.veldatia.forcemanager.client.BinaryDownloadDocumentClient;
+import com.veldatia.forcemanager.client.cache.SoapCacheFollowEntity;
 import com.veldatia.forcemanager.client.specifics.CrudResult;
 import com.veldatia.forcemanager.client.specifics.WebServiceStatus;
 import com.veldatia.forcemanager.client.task.UploadDocumentAmazonClient;
@@ -748,7 +749,7 @@ public class DocumentsManager {
 
         documentViewModel.getModel(context, (success, data, error) -> {
             try {
-                String request = SoapManager.doFollowEntity(String.valueOf(documentViewModel.getEntityType()), finalIsFollowed, String.valueOf(documentViewModel.getId()));
+                SoapCacheFollowEntity request = SoapManager.doFollowEntity(String.valueOf(documentViewModel.getEntityType()), finalIsFollowed, String.valueOf(documentViewModel.getId()));
                 ManagerPendingSoap.addPendingSoap(context, documentViewModel.getEntityType(), documentViewModel.getSqlId(), request);
                 ((DocumentEntry) data).setFollowed(finalIsFollowed ? 1 : 0);
                 EntitiesCache.createEntity(context, (IModel) data, true);

@@ -111,7 +111,7 @@ object EmailManager: KoinComponent {
             false,
             StringsManager.getString(R.string.key_action_go_settings),
             StringsManager.getString(R.string.key_action_cancel),
-            null,
+            "",
             { NylasManager.openNylasActivityByStatus(context) },
         ).show()
     }
@@ -124,7 +124,7 @@ object EmailManager: KoinComponent {
             false,
             StringsManager.getString(R.string.key_action_grant_permission),
             StringsManager.getString(R.string.key_action_cancel),
-            null, {
+            "", {
                 // The grant URL is fetched only after the user confirms, and no tab opens if none
                 // is returned.
                 NylasManager.getNylasUrlForGrantPermissions { _, url ->

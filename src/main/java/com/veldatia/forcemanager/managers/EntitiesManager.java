@@ -27,6 +27,7 @@ import com.veldatia.forcemanager.client.specifics.GEtEntityByIdClient;
 import com.veldatia.forcemanager.client.specifics.WebServiceStatus;
 import com.veldatia.forcemanager.exceptions.NetworkException;
 import com.veldatia.forcemanager.managers.tracking.TrackerGlobalManager;
+import com.veldatia.forcemanager.model.TrackedIdEvent;
 import com.veldatia.forcemanager.model.Activities;
 import com.veldatia.forcemanager.model.Agenda;
 import com.veldatia.forcemanager.model.BaseLocationModel;
@@ -200,8 +201,8 @@ public class EntitiesManager {
 					}
 					if (updateSuccess){
 						int entityType = model.getEntityType();
-						int analyticsId = TrackerMixPanelManager.getAnalyticsIdFromEntityType(entityType);
-						String actionName = TrackedIdEventsManager.getTrackGeolocateClickEvent(analyticsId);
+						String analyticsId = TrackerMixPanelManager.getAnalyticsIdFromEntityType(entityType);
+						TrackedIdEvent actionName = TrackedIdEventsManager.getTrackGeolocateClickEvent(analyticsId);
 						TrackerGlobalManager.trackEvent(context, actionName, TrackerGlobalManager.managerTrack.TRACKER_MIX_PANEL);
 
 					}
@@ -531,8 +532,8 @@ public class EntitiesManager {
 			}
 
 			IntentManager.launchRecoverDraftDialog(activity, () -> {
-				int analyticsId = TrackerMixPanelManager.getAnalyticsIdFromEntityType(entityType);
-				String actionName = TrackedIdEventsManager.getRecoverDraftEvent(analyticsId);
+				String analyticsId = TrackerMixPanelManager.getAnalyticsIdFromEntityType(entityType);
+				TrackedIdEvent actionName = TrackedIdEventsManager.getRecoverDraftEvent(analyticsId);
 				TrackerGlobalManager.trackEvent(activity, actionName, TrackerGlobalManager.managerTrack.TRACKER_MIX_PANEL);
 
 				if(filter != null){
@@ -625,8 +626,8 @@ public class EntitiesManager {
 				runnable = MenuDataFactory.crudCreate(entityType, activity, filter);
             } else if (4==entityType){
 				// Type 4 is only tracked and shown an information dialog; nothing is created.
-				int analyticsId = TrackerMixPanelManager.getAnalyticsIdFromEntityType(entityType);
-				String actionName = TrackedIdEventsManager.getTrackCreateEvent(analyticsId);
+				String analyticsId = TrackerMixPanelManager.getAnalyticsIdFromEntityType(entityType);
+				TrackedIdEvent actionName = TrackedIdEventsManager.getTrackCreateEvent(analyticsId);
 				TrackerGlobalManager.trackEvent(activity, actionName, TrackerGlobalManager.managerTrack.TRACKER_MIX_PANEL);
 
 				DialogManager.createDialog(activity, "", StringsManager.getString(R.string.key_label_create_products_available_in_web), false, StringsManager.getString(R.string.key_label_accept), "", "", null, null, null, null, -1, null,null,null).show();
@@ -855,8 +856,8 @@ public class EntitiesManager {
 	public static void deleteEntity(final Activity activity, final IModel entity, final String entityType, final String crudFilter, final Runnable refreshList, final boolean finishActivity){
 		if (entity != null) {
 			int entityType1 = entity.getEntityTypeForTracking();
-			int analyticsId = TrackerMixPanelManager.getAnalyticsIdFromEntityType(entityType1);
-			String actionName = TrackedIdEventsManager.getDeletionEvent(analyticsId);
+			String analyticsId = TrackerMixPanelManager.getAnalyticsIdFromEntityType(entityType1);
+			TrackedIdEvent actionName = TrackedIdEventsManager.getDeletionEvent(analyticsId);
 			TrackerGlobalManager.trackEvent(activity, actionName, TrackerGlobalManager.managerTrack.TRACKER_MIX_PANEL);
 		}
 		AsyncTask<Void, Void, WebServiceStatus> deleteTask = new AsyncTask<Void, Void, WebServiceStatus>() {

@@ -341,7 +341,7 @@ object PermissionsManager {
             // && binds tighter than ||, so this reads (mEntityTypeId == 48 && entityType == 11) ||
             // entityType == mEntityTypeId. Entity 48 is checked against the entry for 11, the same
             // way allowedRoot treats 11 and 48 alike.
-            if (mEntityTypeId == 48 && permission.entityType == 11 || permission.entityType == mEntityTypeId) {
+            if (mEntityTypeId == 48 && permission.getEntityType() == 11 || permission.getEntityType() == mEntityTypeId) {
                 isAllowed = when (crudPermission) {
                     0 -> permission.create
                     1 -> permission.update
@@ -386,7 +386,7 @@ object PermissionsManager {
         var modified = false
 
         for (permission in permissions) {  // Find the permission object to check for the entity type
-            if (permission.entityType == entityTypeId) {
+            if (permission.getEntityType() == entityTypeId) {
                 // modified becomes true once the entity is found, even if permissionType is not 0,
                 // 1 or 2 and no flag changes.
                 modified = true
@@ -426,6 +426,16 @@ object PermissionsManager {
      */
     fun getRootSignAllow(context: Context): Boolean {
         return getPermissionValue(context, "Signature")
+    }
+
+    @JvmStatic
+    fun getSignAllowQuotes(context: Context): Boolean {
+        return getPermissionValue(context, "signatureOfertas") && getRootSignAllow(context)
+    }
+
+    @JvmStatic
+    fun getHardSyncAllowed(context: Context): Boolean {
+        return getPermissionValue(context, "HardSync")
     }
 
     /**

@@ -128,7 +128,7 @@ object RatesManager {
 
             if (forceDownload || UtilsFunctions.checkTimeSinceLastSync(
                     timeSinceLastSync,
-                    minHoursUntilNextSync
+                    minHoursUntilNextSync.toLong()
                 )
             ) {
                 SoapManager.getRates(context)

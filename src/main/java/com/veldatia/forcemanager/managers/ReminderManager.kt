@@ -44,7 +44,7 @@ object ReminderManager {
 
             val intent = Intent(ctx, EventsReminderBroadCastReceiver::class.java)
             val entityBreadCrumb = EntityBreadCrumb()
-            entityBreadCrumb.currentEntity = model.entityType
+            entityBreadCrumb.setCurrentEntity(model.entityType)
             entityBreadCrumb.currentSqlId = model.sqlId.toString()
 
             val bundle = Bundle()

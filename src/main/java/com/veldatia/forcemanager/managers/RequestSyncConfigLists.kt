@@ -8,8 +8,8 @@ import com.veldatia.forcemanager.model.sync.ValueListsToSync
 suspend fun requestSyncConfigLists(context: Context) {
     SyncConfigManager2.requestAllFields(
         context = context,
-        mode = 0,
-        isScheduledRequest = false
+        offset = 0,
+        throwException = false
     )
     // The tblSucursales list is requested only when multiple environments exist.
     if (MultiEnvironmentManager.hasMultiEnvironment(context))

@@ -18,7 +18,7 @@ suspend fun saveExtraFields(
             ArrayList(syncConfigFields.created.customFieldsSchemas.filter { it.entity == entity })
         for (field in entityFields) {
             // Custom fields are marked to download their values, unlike standard fields.
-            field.initFieldEntry(needToDownloadValues = true)
+            field.initFieldEntry(true)
         }
 
         val entityType =

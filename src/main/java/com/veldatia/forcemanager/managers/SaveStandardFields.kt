@@ -20,14 +20,14 @@ suspend fun saveStandardFields(entitiesStandard: List<String>, syncConfigFields:
         // the raw entity.
         entityType?.let { entityName ->
             for (field in entityFields) {
-                field.initFieldEntry(needToDownloadValues = false)
+                field.initFieldEntry(false)
                 // Keyed by fieldId, so a repeated fieldId keeps only the last entry.
                 entityFieldsMap[field.fieldId] = field
             }
             standardMap[entityName] = entityFieldsMap
         } ?: run {
             for (field in entityFields) {
-                field.initFieldEntry(needToDownloadValues = false)
+                field.initFieldEntry(false)
                 entityFieldsMap[field.fieldId] = field
             }
             standardMap[entity] = entityFieldsMap

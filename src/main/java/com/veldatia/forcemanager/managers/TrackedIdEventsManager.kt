@@ -882,7 +882,7 @@ object TrackedIdEventsManager {
 
     @JvmStatic
     fun getSignUpRocketUpCompletedEvent(): TrackedIdEvent = TrackedIdEvent.Builder()
-            .eventId(TrackerBranchIoManager.BRANCH_META.SIGNUP.getTrackingName())
+            .eventId(TrackerBranchIoManager.BRANCH_META.SIGNUP.trackingName)
             .firebaseAnalyticsId("signup")
             .addFirebaseParam("functionality", TrackerMixPanelManager.FB_FUNCTIONALITY.ROCKET_UP_COMPLETED.getTrackingName())
             .build()
@@ -1092,7 +1092,7 @@ object TrackedIdEventsManager {
     fun trackForceManagerFirstOpen(): TrackedIdEvent {
         // Only the Branch event id is set, with no Firebase id and no parameters.
         val event = TrackedIdEvent.Builder()
-                .eventId(TrackerBranchIoManager.BRANCH_META.FIRST_OPEN.getTrackingName())
+                .eventId(TrackerBranchIoManager.BRANCH_META.FIRST_OPEN.trackingName)
                 .build()
         return event
     }

@@ -24,7 +24,7 @@ class UsersAvailabilityManager {
         val end = endDate.toStringFormat(UtilsFunctions.yyyy_MM_ddTHH_mm_ss_Z, true)
         // The duration is fixed at 60 minutes. Dates are formatted with `true` here, while
         // getUserAvailabilityEvents passes `false`.
-        users.requestBody = UserAvailabilityDatesBody(ids, start, end, 60, null)
+        users.setRequestBody(UserAvailabilityDatesBody(ids, start, end, 60, null))
         // An exception thrown while starting the request is only logged, and the callback is not
         // called from this catch.
         try {
@@ -43,7 +43,7 @@ class UsersAvailabilityManager {
         // eventId is sent only when it is between 1 and 999,999,999. Any other value, or null, is
         // sent as null.
         val requestBody = UserAvailabilityDatesBody(ids, start, end, duration, eventId?.takeIf { it < 1000000000L && it > 0L })
-        users.requestBody = requestBody
+        users.setRequestBody(requestBody)
         try {
             users.executeAsync(App.getAppContext(), callback)
         } catch (e: Exception) {
@@ -59,7 +59,7 @@ class UsersAvailabilityManager {
         // duration is in milliseconds and is truncated to whole minutes. For example, 5,400,000 →
         // 90 and 90,000 → 1.
         val durationMinutes = FormatsUtils.parseInt((duration / 1000 / 60).toString())
-        availabilityRequest.requestBody = UserAvailabilityDatesBody(ids, start, end, durationMinutes, null)
+        availabilityRequest.setRequestBody(UserAvailabilityDatesBody(ids, start, end, durationMinutes, null))
         try {
             availabilityRequest.executeAsync(context, callback)
         } catch (e: Exception) {

@@ -32,7 +32,7 @@ object ValueListManager {
             buildList {
                 if (open.isNotEmpty()) {
                     // This mutates the caller's parent object.
-                    parent.childrenIds = open
+                    parent.setChildrenIds(open)
                     add(parent)
                 }
                 if (closed.isNotEmpty()) {
@@ -41,7 +41,7 @@ object ValueListManager {
                         // copy an id different from the open entry's.
                         id += parents.size
                         setClosedState()
-                        childrenIds = closed
+                        setChildrenIds(closed)
                     }.also(::add)
                 }
             }

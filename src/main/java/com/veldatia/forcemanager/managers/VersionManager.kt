@@ -17,7 +17,7 @@ object VersionManager {
         // that has one.
         val handler = Handler()
         executor.execute {
-            SyncConfigManager2.getSyncConfigIfNeeded(context, true, false, -1) { success: Boolean, _: String? ->
+            SyncConfigManager2.getSyncConfigIfNeeded(context, true, false, -1) { success: Boolean, _: Exception? ->
                 val result = if(success) {
                     Settings.setVersion(context, "4.5.2")
                     Settings.setShouldDownloadLiterals(context, true)

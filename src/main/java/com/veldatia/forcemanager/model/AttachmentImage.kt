@@ -80,7 +80,7 @@ class AttachmentImage : Parcelable, Serializable {
 	 * Local means itemId is not a valid id; fullURIOrURL and equals both switch on this.
 	 */
 	val isInLocal: Boolean
-		get() = !ModelUtils.isValidId(itemId)
+		get() = !ModelUtils.isValidId(itemId.toLong())
 
 	val fullURIOrURL: String
 		get() = if (isInLocal) {
@@ -100,7 +100,7 @@ class AttachmentImage : Parcelable, Serializable {
 		entityType: Int
 	): DocumentEntry {
 		val document = DocumentEntry()
-		document.canSendEmail = false
+		document.setCanSendEmail(false)
 		document.crudStatus = 0
 		document.fecha = DateTime.now().toStringFormat(UtilsFunctions.dd_MM_yyyy_HH_mm_ss)
 		document.filename = getAttachmentFilename()
@@ -108,7 +108,7 @@ class AttachmentImage : Parcelable, Serializable {
 		document.sqlId = -1L
 		document.serverOrder = -1
 		document.fileOriginalPath = originalImagePath
-		document.id = itemId
+		document.id = itemId.toLong()
 		document.isFolder = false
 		document.folderId = -1000
 		// entityType picks which owner id is set; any other type leaves every owner id unset. Only
@@ -123,8 +123,8 @@ class AttachmentImage : Parcelable, Serializable {
 				document.fechaTimeStamp = DateTime.now().millis
 			}
 		}
-		document.description =
-			"${ForceManagerEntityManager.getCrudTranslationString(context, entityType)}_${entityId}"
+		document.setDescription(
+			"${ForceManagerEntityManager.getCrudTranslationString(context, entityType)}_${entityId}")
 
 		FileUtils.copyFile(imagePath, document.documentFilePath)
 		return document
@@ -148,9 +148,9 @@ class AttachmentImage : Parcelable, Serializable {
 		document.size = attachmentImageSize.toString()
 		document.sqlId = -1L
 		document.serverOrder = -1
-		document.id = itemId
+		document.id = itemId.toLong()
 		document.isFolder = false
-		document.folderId = -1000
+		document.setFolderId(-1000)
 		document.idGestion = activityId
 		document.bigUrl = fullURIOrURL
 		document.url = fullURIOrURL

@@ -334,6 +334,10 @@ public abstract class FieldEntry implements Parcelable, Comparable<FieldEntry> {
         return dynamismParentName;
     }
 
+    public String getEntityTypeIdStr() {
+        return dynamismParentIds;
+    }
+
     public String getDynamismParentIds() {
         return dynamismParentIds;
     }

@@ -531,6 +531,11 @@ public class NotificationFM implements IModel, Cacheable {
     }
 
     @Override
+    public Long getDateOrder() {
+        return dtActionDateTimeStamp;
+    }
+
+    @Override
     public Map<String, String> getFilterByType() {
         return new HashMap<String, String>();
     }

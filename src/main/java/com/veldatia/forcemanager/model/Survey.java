@@ -109,6 +109,10 @@ public class Survey implements IModel, Cacheable {
 		return Surveys.getInstance().getName();
 	}
 
+	public Integer getIdEnvironment() {
+		return -1;
+	}
+
 	public BaseCursorHelper getBaseCursorHelper() {
 		return new SurveyCursorHelper();
 	}

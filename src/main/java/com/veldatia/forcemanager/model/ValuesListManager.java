@@ -881,7 +881,7 @@ public class ValuesListManager {
      * Returns an empty string when the entity has no field with this name.
      */
     public static String getValueListName(Context context, String deepLink, String fieldName) {
-        HashMap<String, FieldEntry> allCustomFields = Settings.getAllFieldsByEntityHashMap(context, ForceManagerEntityManager.getCrudString(ForceManagerEntityManager.getEntityTypeFromDeepLink(deepLink)), false);
+        Map<String, FieldEntry> allCustomFields = Settings.getAllFieldsByEntityHashMap(context, ForceManagerEntityManager.getCrudString(ForceManagerEntityManager.getEntityTypeFromDeepLink(deepLink)), false);
         FieldEntry fe = allCustomFields.get(fieldName);
         String valueListName = "";
 
@@ -932,7 +932,7 @@ public class ValuesListManager {
     }
 
     public static void saveVideoCallProvidersValueList(Context context, List<VideoCallProvider> callProvidersList) {
-        List<Integer> list = new ArrayList<>();
+        ArrayList<Integer> list = new ArrayList<>();
 
         // Only active providers are saved as the user's filter for this table.
         for (VideoCallProvider vcp : callProvidersList) {

@@ -62,16 +62,16 @@ public class DynamicDependenceStructure {
      * Records only fields whose parent is non-empty. Fields without a parent get no entry at all.
      */
     private void loadGenericStructureByGetConfig(Context context, int entityUid) {
-        HashMap<String, StandardFieldEntry> entityFields = Settings.getStandardFieldsByEntityHashMap(context, ForceManagerEntityManager.getCrudString(entityUid));
+        java.util.Map<String, StandardFieldEntry> entityFields = Settings.getStandardFieldsByEntityHashMap(context, ForceManagerEntityManager.getCrudString(entityUid));
 
         Collection<StandardFieldEntry> entityFieldsValues = entityFields.values();
         Iterator<StandardFieldEntry> it = entityFieldsValues.iterator();
         while (it.hasNext()) {
             StandardFieldEntry standardFieldEntry = it.next();
-            if (! TextUtils.isEmpty(standardFieldEntry.getParentField())) {
+            if (! TextUtils.isEmpty(standardFieldEntry.getDependencyParentName())) {
                 // A repeated field id overwrites the earlier parent, so only the last one read is
                 // kept.
-                configStructure.put(standardFieldEntry.getFieldId(), standardFieldEntry.getParentField());
+                configStructure.put(standardFieldEntry.getFieldId(), standardFieldEntry.getDependencyParentName());
             }
         }
     }

@@ -29,6 +29,10 @@ public class FormatsUtils {
         return parseInt(value, -1);
     }
 
+    public static int parseInt(long value) {
+        return (int) value;
+    }
+
     public static int parseInt(String value, int defaultValue) {
         if (value == null) {
             return defaultValue;

@@ -11,6 +11,7 @@ import com.veldatia.forcemanager.ui.strings.StringsManager;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.text.Normalizer;
+import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Collection;
@@ -312,5 +313,13 @@ public class Util {
         } catch (Exception e) {
         }
         return data;
+    }
+
+    public static double parseDescuento(String value) {
+        return FormatsUtils.parseDouble(value, true);
+    }
+
+    public static String formatPercent(double value) {
+        return NumberFormat.getNumberInstance().format(value) + "%";
     }
 }

@@ -2199,4 +2199,22 @@ public class UtilsFunctions {
         view.draw(canvas);
         return returnedBitmap;
     }
+
+    public static String extractDataBetweenTags(String html, String tag) {
+        String open = "<" + tag + ">";
+        int start = html.indexOf(open);
+        int end = html.indexOf("</" + tag + ">", start + open.length());
+        if (start < 0 || end < 0) {
+            return null;
+        }
+        return html.substring(start + open.length(), end);
+    }
+
+    public static com.nostra13.universalimageloader.core.DisplayImageOptions getImageOptions(int onLoading, int forEmptyUri, int onFail) {
+        return new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .showImageOnLoading(onLoading)
+                .showImageForEmptyUri(forEmptyUri)
+                .showImageOnFail(onFail)
+                .build();
+    }
 }

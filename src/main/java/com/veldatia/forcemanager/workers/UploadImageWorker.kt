@@ -18,6 +18,7 @@ import com.veldatia.forcemanager.utils.FormatsUtils
 import kotlin.LazyThreadSafetyMode
 import kotlin.jvm.JvmStatic
 
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 
 class UploadImageWorker(
@@ -32,6 +33,7 @@ class UploadImageWorker(
     /**
      * Resolved from the Koin root scope on first use, at most once even across threads.
      */
+    @OptIn(KoinInternalApi::class)
     private val documentManager: DocumentsManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         this.getKoin().scopeRegistry.rootScope.get<DocumentsManager>()
     }
@@ -53,7 +55,7 @@ class UploadImageWorker(
 
     @Throws(Exception::class)
     private fun uploadPhoto() {
-        for (photo: DocumentEntry in documentManager.getPendingAttachmentImages(mContext)) {
+        for (photo: DocumentEntry in documentManager.getPendingAttachmentImages(mContext).map { it.convertToDocumentEntry() }) {
             var resultImageUpload: String? = ""
             // Only entries linked to an activity, form or contact with a positive id are uploaded;
             // the rest are skipped untouched.
@@ -76,7 +78,7 @@ class UploadImageWorker(
                         photo.Delete()
                         EntitiesCache.createEntity(
                             mContext,
-                            photo
+                            photo, true
                         )
                         resultImageUpload = ""
                     }
@@ -103,11 +105,11 @@ class UploadImageWorker(
 
                         // A zero or negative parse leaves the entry as it is.
                         if (idImagenParsedInt > 0) {
-                            photo.id = idImagenParsedInt
+                            photo.id = idImagenParsedInt.toLong()
                             photo.setCRUDStatus(0)
                             EntitiesCache.createEntity(
                                 mContext,
-                                photo
+                                photo, true
                             )
                         }
                     } catch (e: Exception) {

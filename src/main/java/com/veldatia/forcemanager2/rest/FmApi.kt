@@ -372,22 +372,22 @@ interface FmApi {
      * sends a NylasRequestBody.
      */
     @GET("/api/synchronize/v1/auth")
-    fun getNylasSyncUrl(@Header("Authorization") authorization: String): Single<ResponseUrl?>
+    fun getNylasSyncUrl(@Header("Authorization") authorization: String): Single<ResponseUrl>
 
     @GET("/api/synchronize/v1/account")
     fun getNylasSyncStatus(
         @Header("Authorization") authorization: String?,
         @Query("email") userEmail: String?
-    ): Single<NylasRequestBody?>
+    ): Single<NylasRequestBody>
 
     @POST("/api/synchronize/v1/auth")
     fun getNylasSyncUrl(
         @Header("Authorization") authorization: String?,
         @Body nylasSyncAuthBody: NylasRequestBody?
-    ): Single<ResponseUrl?>
+    ): Single<ResponseUrl>
 
     @GET("/api/videocalls/v1")
-    fun getProviders(@Header("Authorization") authorization: String?): Single<List<VideoCallProvider>?>
+    fun getProviders(@Header("Authorization") authorization: String?): Single<List<VideoCallProvider>>
 
 
     @PUT("/api/campaigns/v1/campaign/questions/answers?format=mobile")
@@ -457,7 +457,7 @@ interface FmApi {
     ): Call<ResponseBody>
 
     @GET("/api/nps/v1/traits")
-    fun getNpsTraits(@Header("Authorization") token: String): Single<HashMap<String, Any>?>?
+    fun getNpsTraits(@Header("Authorization") token: String): Single<HashMap<String, Any>>?
 
     @GET("/api/v1/sync/config")
     suspend fun getSyncConfig(@Header("Authorization") authorization: String?, @Query("lastSyncTime") lastUpdated: Long): Response<SyncConfigResponse>

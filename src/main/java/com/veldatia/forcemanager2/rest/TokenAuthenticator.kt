@@ -60,7 +60,7 @@ class TokenAuthenticator : Authenticator, KoinComponent {
         crashlytics.log("TokenAuthenticator::authenticate, Check if token is empty ${TextUtils.isEmpty(newToken)}.")
         // header() replaces any existing Authorization value. The token is sent as-is, with no
         // scheme prefix.
-        return if (TextUtils.isEmpty(newToken)) null else response.request().newBuilder()
+        return if (TextUtils.isEmpty(newToken)) null else response.request.newBuilder()
             .header("Authorization", newToken).build()
     }
 }

@@ -51,7 +51,7 @@ public class BaseParserResultList<T> extends BaseParserResult<T> {
                 retList.setEOF(jsonRoot.getString(TAG_EOF).equals("1"));
                 // Missing TotalRows gives 0.
                 retList.setTotalRows(jsonRoot.optInt(TAG_TOTAL_ROWS));
-                retList.getItems().addAll(parsedItems);
+                retList.getItems().addAll((List) parsedItems);
             } catch (final JSONException e) {
                 e.printStackTrace();
             }

@@ -40,7 +40,7 @@ class BulkMeetingCreationParser{
                         bulkMeetingItem.subject =  map["Subject"]  as String?
                         bulkMeetingItem.idTimeZone =  map["IdTimeZone"] as Double?
                         bulkMeetingItem.userId =  map["UserId"] as Double?
-                        bulkMeetingItem.tarea = map["IsTarea"] as Boolean?
+                        bulkMeetingItem.isTarea = map["IsTarea"] as Boolean?
                         bulkMeetingItem.accountId = map["AccountId"] as Double?
                         bulkMeetingItem.accountName = map["AccountName"]  as String?
                         bulkMeetingItem.accountTypeId =  map["AccountTypeId"]  as Double?

@@ -38,7 +38,7 @@ class SoapBulkMeetingCreation : SoapMethod<List<CalendarBulkMeeting>>() {
     }
 
     override fun onSuccess(error: WebServiceStatus): List<CalendarBulkMeeting>? {
-        val result: InfoResult? = parseJsonResult()
+        val result: InfoResult<*>? = parseJsonResult()
         // A null parse result goes through onError, so callers get null just as on a failed call.
         if (result == null) return onError(error)
         return BulkMeetingCreationParser.getBulkMeetingCreationParser(result)

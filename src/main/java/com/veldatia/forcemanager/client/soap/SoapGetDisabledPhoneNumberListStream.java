@@ -44,7 +44,6 @@ public class SoapGetDisabledPhoneNumberListStream extends SoapEntitiesStream {
 		return "";
 	}
 
-	@Override
 	public boolean isFiltered() {
 		return false;
 	}

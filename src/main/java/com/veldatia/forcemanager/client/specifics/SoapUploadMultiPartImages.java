@@ -8,6 +8,7 @@ import android.util.Log;
 import com.veldatia.forcemanager.Settings;
 import com.veldatia.forcemanager.managers.CameraManagement;
 import com.veldatia.forcemanager.managers.CrashImpl;
+import com.veldatia.forcemanager.managers.ForceManagerEntityManager;
 import com.veldatia.forcemanager.managers.ImageManagerFM;
 import com.veldatia.forcemanager.ndk.FMEncript;
 import com.veldatia.forcemanager.shareProjectClasses.Callback;
@@ -56,7 +57,7 @@ public class SoapUploadMultiPartImages {
                 // Entity and id travel in the query string. When getParams fails it returns "", so
                 // the URL then ends with a bare "?".
                 URL url = new URL(SoapMethod.getEndpointUploadFileToS3(context) + "?" +
-                        getParams(context, entity, entityId));
+                        getParams(context, entity, entityId, true));
                 Bitmap bmp = ImageManagerFM.loadImageFromUri(urlOriginal);
                 try {
                     // A failed rotation ends the upload before any connection is opened.
@@ -161,6 +162,42 @@ public class SoapUploadMultiPartImages {
     }
 
     /**
+     * Uploads the image file at imagePath as a multipart body with its name and device guid.
+     * Returns the reply lines joined together, or "" when there is no data connection.
+     */
+    static public String doMultiPart(Context context, String imagePath, String fileName, long entityId, int entityType, String uuid) throws IOException {
+        String stringResponse = "";
+        if (!Util.isDataConnectionEnabled(context)) return stringResponse;
+        URL url = new URL(SoapMethod.getEndpointUploadFileToS3(context) + "?"
+                + getParams(context, ForceManagerEntityManager.getB4EntityName(entityType), entityId, false));
+        HttpURLConnection conn = UtilsFunctions.getConnection(url);
+        try {
+            conn.setDoInput(true);
+            conn.setDoOutput(true);
+            conn.setUseCaches(false);
+            conn.setRequestProperty("Connection", "Keep-Alive");
+            conn.setRequestProperty("Content-Type", "multipart/form-data;boundary=*****");
+            DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
+            dos.writeBytes("--*****\r\nContent-Disposition: form-data; name=\"uploadedfile\";filename=\""
+                    + URLEncoder.encode(fileName, "UTF-8") + "\";device_guid=\"" + uuid + "\"\r\n\r\n");
+            FileInputStream fis = new FileInputStream(imagePath);
+            dos.write(getBytes(fis));
+            fis.close();
+            dos.writeBytes("\r\n--*****--\r\n");
+            dos.close();
+            DataInputStream inStream = new DataInputStream(conn.getInputStream());
+            String str;
+            while ((str = inStream.readLine()) != null) {
+                stringResponse += str;
+            }
+            inStream.close();
+        } finally {
+            conn.disconnect();
+        }
+        return stringResponse;
+    }
+
+    /**
      * Reads a stream to the end. A ByteArrayInputStream is read in one call sized by available().
      * Other streams are copied in 1024-byte chunks until read returns -1. An empty stream gives an
      * empty array.
@@ -188,7 +225,7 @@ public class SoapUploadMultiPartImages {
      * Builds the query string. Any exception is logged and the result is "", never a partial
      * string.
      */
-    private static String getParams(Context context, String entity, Long entityId) {
+    private static String getParams(Context context, String entity, Long entityId, boolean mainPicture) {
         try {
             FMEncript fmEncript = new FMEncript();
 
@@ -205,7 +242,7 @@ public class SoapUploadMultiPartImages {
 
             params += "&devicetoken=" + encodeParam(Settings.getDeviceIdToken(context));
 
-            params += "&mainpicture=1";
+            if (mainPicture) params += "&mainpicture=1";
             // impersonateUser is added only when impersonation is enabled.
             if (Settings.getImpersonalEnabled(context)) {
                 params += "&impersonateUser=" + encodeParam(Settings.getImpersonalUsername(context));

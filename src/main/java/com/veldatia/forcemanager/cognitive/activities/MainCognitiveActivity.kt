@@ -119,7 +119,7 @@ class MainCognitiveActivity : BaseActivity(), MainCognitivePresenterView, BaseTt
                     BUNDLE_PARAM_USER_LANG))
             // Set before RepositoryManager.init so the repository is created against the chosen
             // environment.
-            CognitiveClient.setEnvironment(it.getString(BUNDLE_PARAM_ENV)!!)
+            CognitiveClient.environment = it.getString(BUNDLE_PARAM_ENV)!!
 
             RepositoryManager.init(
                     this, RepositoryConfiguration(
@@ -333,7 +333,7 @@ class MainCognitiveActivity : BaseActivity(), MainCognitivePresenterView, BaseTt
 
     override fun onPartialTextChanged(text: String?) {
         // A null partial text throws here.
-        bottomBarWidget.setRightText(text!!)
+        bottomBarWidget.rightText = text!!
     }
 
     override fun onError(throwable: Throwable) {

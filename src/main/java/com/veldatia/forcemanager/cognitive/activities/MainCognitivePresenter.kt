@@ -110,7 +110,7 @@ open class MainCognitivePresenter(protected var view: MainCognitivePresenterView
     }
 
     fun getLastLocation(): Location? {
-        return locationRepository.lastLocation
+        return locationRepository.getLastLocation()
     }
 
     fun onItemClick(view: View, scene: BaseScene, genericKey: String) {

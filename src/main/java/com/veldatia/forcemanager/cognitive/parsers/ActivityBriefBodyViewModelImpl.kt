@@ -8,9 +8,9 @@ import com.veldatia.forcemanager.viewmodule.ui.interfaces.viewModel.ActivityBrie
  */
 internal class ActivityBriefBodyViewModelImpl(private val entity: ActivityEntity) : ActivityBriefBodyViewModel {
 
-    override val content: String? = entity.content
+    override val content: String = entity.content
 
-    override val time: String? = entity.date
+    override val time: String = entity.date
 
-    override val type: String? = entity.entityType
+    override val type: String = entity.entityType
 }

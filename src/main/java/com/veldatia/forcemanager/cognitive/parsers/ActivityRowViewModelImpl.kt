@@ -8,15 +8,15 @@ import com.veldatia.forcemanager.viewmodule.ui.interfaces.viewModel.ActivityRowV
  */
 internal class ActivityRowViewModelImpl(private val entity: ActivityEntity) : ActivityRowViewModel {
 
-    override val name: String? = entity.name
+    override val name: String = entity.name
 
-    override val company: String? = entity.company
+    override val company: String = entity.company
 
-    override val contact: String? = entity.owner
+    override val contact: String = entity.owner
 
-    override val content: String? = entity.content
+    override val content: String = entity.content
 
-    override val date: String? = entity.date
+    override val date: String = entity.date
 
     // 1 for check-ins, 0 for anything else
     override val type: Int = if (entity.entityType == "checkin") 1 else 0

@@ -8,8 +8,8 @@ import com.veldatia.forcemanager.viewmodule.ui.interfaces.viewModel.CommentRowVi
  */
 internal class CommentRowViewModelImpl(private val entity: ActivityEntity) : CommentRowViewModel {
 
-    override val content: String? = entity.content
+    override val content: String = entity.content
 
-    override val date: String? = entity.date
+    override val date: String = entity.date
 
 }

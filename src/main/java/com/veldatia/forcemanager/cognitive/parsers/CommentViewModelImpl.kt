@@ -9,14 +9,14 @@ import com.veldatia.forcemanager.viewmodule.ui.interfaces.viewModel.CommentViewM
  */
 internal class CommentViewModelImpl(private val entity: ActivityEntity) : CommentViewModel {
 
-    override val authorName: String? = entity.owner
+    override val authorName: String = entity.owner
 
-    override val content: String? = entity.content
+    override val content: String = entity.content
 
-    override val date: String? = entity.date
+    override val date: String = entity.date
 
-    override val placeName: String? = entity.company
+    override val placeName: String = entity.company
 
-    override val type: String? = entity.management
+    override val type: String = entity.management
 
 }

@@ -3,13 +3,13 @@ package com.veldatia.forcemanager.cognitive.parsers
 import com.veldatia.forcemanager.viewmodule.ui.interfaces.viewModel.ContactInfoViewModel
 
 /**
- * Passes content and type through unchanged; content stays null when rawInfo is null.
+ * Passes content and type through unchanged.
  */
 internal class ContactInfoViewModelImpl(
-    private val rawInfo: String?,
+    private val rawInfo: String,
     private val rawType: Int
 ) : ContactInfoViewModel {
-    override val content: String?
+    override val content: String
         get() = rawInfo
 
     override val type: Int

@@ -7,13 +7,13 @@ import java.util.Date
 
 internal class EventRowViewModelImpl(private val parser: ViewModelParser, private val date: Date, private val event: Event) : EventRowViewModel {
 
-    override val activityType: String? = event.management
+    override val activityType: String = event.management
 
     override val calendarFrameViewModel = CalendarFrameImpl()
 
-    override val name: String? = event.name
+    override val name: String = event.name
 
-    override val time: String? = event.time
+    override val time: String = event.time
 
     override val isAllDay: Boolean = event.isAllDay
 
@@ -68,9 +68,9 @@ internal class EventRowViewModelImpl(private val parser: ViewModelParser, privat
 
         override val day: String = parser.getFormattedDate("d", date)
 
-        override val month: String = parser.getFormattedDate("MMM", date).toUpperCase()
+        override val month: String = parser.getFormattedDate("MMM", date).uppercase()
 
-        override val weekday: String = parser.getFormattedDate("EEE", date).toUpperCase()
+        override val weekday: String = parser.getFormattedDate("EEE", date).uppercase()
     }
 
 

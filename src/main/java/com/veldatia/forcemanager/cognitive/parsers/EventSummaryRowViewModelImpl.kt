@@ -9,13 +9,13 @@ import com.veldatia.forcemanager.viewmodule.ui.interfaces.viewModel.EventSummary
  */
 internal class EventSummaryRowViewModelImpl(private val entity: EventSummary) : EventSummaryRowViewModel {
 
-    override val endTime: String? = entity.timeEnd
+    override val endTime: String = entity.timeEnd
 
-    override val startTime: String? = entity.timeStart
+    override val startTime: String = entity.timeStart
 
-    override val subject: String? = entity.subject
+    override val subject: String = entity.subject
 
-    override val timeZone: String? = entity.timeZone
+    override val timeZone: String = entity.timeZone
 
     override val hasComments: Boolean = entity.hasComment
 
@@ -23,5 +23,5 @@ internal class EventSummaryRowViewModelImpl(private val entity: EventSummary) : 
 
     override val isExpired: Boolean = entity.isExpired
 
-    override val name: String? = entity.name
+    override val name: String = entity.name
 }

@@ -4,7 +4,7 @@ import com.veldatia.forcemanager.repository.network.responses.models.scenes.Form
 import com.veldatia.forcemanager.viewmodule.ui.interfaces.viewModel.HelpRowViewModel
 
 class FormInputListHelpRowViewModelImpl(private val entity: FormInputLisHelpEntity) : HelpRowViewModel {
-    override val title: String? = entity.title
+    override val title: String = entity.title
     /**
      * toList builds a new list here, so later changes to examples don't show in options.
      */

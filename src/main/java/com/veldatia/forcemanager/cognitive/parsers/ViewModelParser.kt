@@ -155,9 +155,9 @@ class ViewModelParser(private val context: Context) {
         id: String,
         entityType: String,
         name: String,
-        distance: String,
-        value: String,
-        description: String
+        distance: String?,
+        value: String?,
+        description: String?
     ): CompanyHeaderViewModel {
         return CompanyHeaderViewModelImpl(
             id,

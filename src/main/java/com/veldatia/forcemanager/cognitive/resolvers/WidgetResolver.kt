@@ -122,7 +122,7 @@ class WidgetResolver(private val context: Context) {
             is Opportunity -> DealCardWidget(context).apply { setData(viewModelParser.getDealViewModel(entity)) }
             is Account -> CompanyCardWidget(context).apply {
                 setLiterals(hashMapOf(
-                        Pair(R.id.buttonText, getLiteralByKey(R.string.key_label_route).toUpperCase()),
+                        Pair(R.id.buttonText, getLiteralByKey(R.string.key_label_route).uppercase()),
                         Pair(R.id.mapAddress, getLiteralByKey(R.string.key_label_without_address)))
                 )
                 setData(viewModelParser.getCompanyViewModel(entity))
@@ -134,7 +134,7 @@ class WidgetResolver(private val context: Context) {
                     ActivityBriefCardWidget(context).apply {
                         setData(viewModelParser.getCheckinViewModel(entity))
                         setLiterals(hashMapOf(
-                                Pair(R.id.activityCheckinCardButton, getLiteralByKey(R.string.key_watson_view_activity_button).toUpperCase()))
+                                Pair(R.id.activityCheckinCardButton, getLiteralByKey(R.string.key_watson_view_activity_button).uppercase()))
                         )
                     }
                 else
@@ -145,14 +145,14 @@ class WidgetResolver(private val context: Context) {
             }
             is Event -> EventCardWidget(context).apply {
                 setLiterals(hashMapOf(
-                        Pair(R.id.buttonText, getLiteralByKey(R.string.key_label_route).toUpperCase()),
+                        Pair(R.id.buttonText, getLiteralByKey(R.string.key_label_route).uppercase()),
                         Pair(R.id.mapAddress, getLiteralByKey(R.string.key_label_without_address)),
                         Pair(R.id.progressStatusText, getLiteralByKey(R.string.key_label_expired))))
                 setData(viewModelParser.getEventViewModel(entity))
             }
             is Task -> TaskCardWidget(context).apply {
                 setLiterals(hashMapOf(
-                        Pair(R.id.buttonText, getLiteralByKey(R.string.key_label_route).toUpperCase()),
+                        Pair(R.id.buttonText, getLiteralByKey(R.string.key_label_route).uppercase()),
                         Pair(R.id.mapAddress, getLiteralByKey(R.string.key_label_without_address)),
                         Pair(R.id.progressStatusText, getLiteralByKey(R.string.key_label_expired))))
                 setData(viewModelParser.getTaskViewModel(entity))
@@ -182,13 +182,13 @@ class WidgetResolver(private val context: Context) {
             "Checkin" ->  ActivityBriefCardWidget(context).apply {
                 setData(viewModelParser.getCheckinViewModel(scene.sceneData.entity as ActivityEntity))
                 setLiterals(hashMapOf(
-                        Pair(R.id.activityCheckinCardButton, getLiteralByKey(R.string.key_watson_view_activity_button).toUpperCase()))
+                        Pair(R.id.activityCheckinCardButton, getLiteralByKey(R.string.key_watson_view_activity_button).uppercase()))
                 )
             }
             "Event" -> {
                 EventCardWidget(context).apply {
                     setLiterals(hashMapOf(
-                            Pair(R.id.buttonText, getLiteralByKey(R.string.key_label_route).toUpperCase()),
+                            Pair(R.id.buttonText, getLiteralByKey(R.string.key_label_route).uppercase()),
                             Pair(R.id.mapAddress, getLiteralByKey(R.string.key_label_without_address)),
                             Pair(R.id.progressStatusText, getLiteralByKey(R.string.key_label_expired))
                     ))
@@ -198,7 +198,7 @@ class WidgetResolver(private val context: Context) {
             "Task" -> {
                 TaskCardWidget(context).apply {
                     setLiterals(hashMapOf(
-                            Pair(R.id.buttonText, getLiteralByKey(R.string.key_label_route).toUpperCase()),
+                            Pair(R.id.buttonText, getLiteralByKey(R.string.key_label_route).uppercase()),
                             Pair(R.id.mapAddress, getLiteralByKey(R.string.key_label_without_address)))
                     )
                     setData(viewModelParser.getTaskViewModel(scene.sceneData.entity as Task))
@@ -383,8 +383,8 @@ class WidgetResolver(private val context: Context) {
      */
     private fun <T : BaseViewModelI, K : CognitiveWidget<in T>> setListLiterals(listWidget: EntityListCardWidget<T, K>, viewModelList: ViewModelList<T>) {
         listWidget.setLiterals(hashMapOf(
-                Pair(R.id.labelMenuContent, getLiteralByKey(R.string.key_watson_display_fil_numbers_result_plural).replace("%@",viewModelList.viewModels.size.toString(), false).toUpperCase()),
-                Pair(R.id.buttonText, getLiteralByKey(R.string.key_action_see_all).toUpperCase()))
+                Pair(R.id.labelMenuContent, getLiteralByKey(R.string.key_watson_display_fil_numbers_result_plural).replace("%@",viewModelList.viewModels.size.toString(), false).uppercase()),
+                Pair(R.id.buttonText, getLiteralByKey(R.string.key_action_see_all).uppercase()))
         )
     }
 
@@ -480,8 +480,8 @@ class WidgetResolver(private val context: Context) {
         val mainView: View = CommentsListCardWidget(context).apply {
             setData(viewModelParser.getLastCommentSuggestionViewModel(scene.sceneData.body.entity))
             setLiterals(hashMapOf(
-                    Pair(R.id.commentsLabelText, getLiteralByKey(R.string.key_placeholder_comments).toUpperCase()),
-                    Pair(R.id.showMoreLabelText, getLiteralByKey(R.string.key_action_showmore).toUpperCase())
+                    Pair(R.id.commentsLabelText, getLiteralByKey(R.string.key_placeholder_comments).uppercase()),
+                    Pair(R.id.showMoreLabelText, getLiteralByKey(R.string.key_action_showmore).uppercase())
             ))
         }
 
@@ -516,7 +516,7 @@ class WidgetResolver(private val context: Context) {
     fun getWhatsNextWidget(scene: ShowWhatsNextScene): View {
         val mainView: View = WhatsNextCardWidget(context).apply {
             setLiterals(hashMapOf(
-                    Pair(R.id.buttonText, getLiteralByKey(R.string.key_label_route).toUpperCase()),
+                    Pair(R.id.buttonText, getLiteralByKey(R.string.key_label_route).uppercase()),
                     Pair(R.id.mapAddress, getLiteralByKey(R.string.key_label_without_address))
             ))
             setData(viewModelParser.getWhatsNextViewModel(scene.sceneData.body.entity))

@@ -170,7 +170,7 @@ abstract class BaseTtsSttImpl(protected val context: Context) : TtsStt,
     @SuppressLint("CheckResult")
     private fun testParseLiterals() {
         val interaction = Interaction("key_to_parse", arrayOf())
-        val data = AssistantTalkData(interaction, emptyList<String>(), arrayOf("key_1", "key_2"))
+        val data = AssistantTalkData(interaction, emptyList<Interaction>(), arrayOf("key_1", "key_2"))
         val message = AssistantTalkScene(data)
         Observable.just("String")
             .subscribeOn(Schedulers.io())
@@ -207,7 +207,7 @@ abstract class BaseTtsSttImpl(protected val context: Context) : TtsStt,
         log("onListenStart")
         // Hints are refreshed from the repository each time listening starts.
         repository?.let {
-            assistant?.setHints(it.currentHints)
+            assistant?.setHints(it.getCurrentHints())
         }
     }
 
@@ -263,7 +263,7 @@ abstract class BaseTtsSttImpl(protected val context: Context) : TtsStt,
     }
 
     interface OnStatusChangeListener {
-        fun onStatusChanged(status: BottomBarStatusWidget.Status?)
+        fun onStatusChanged(status: BottomBarStatusWidget.Status)
     }
 
     interface OnPartialTextListener {

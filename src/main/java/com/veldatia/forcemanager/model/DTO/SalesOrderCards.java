@@ -76,7 +76,7 @@ public class SalesOrderCards extends Entity2 {
 			salesOrder.setFcreado(objDTO.optString("fCreado"));
 			salesOrder.setFmodificado(objDTO.optString("fModificado"));
 			salesOrder.setStats(
-					Entity.getStats(objDTO, ForceManagerEntityManager.getCrudString(31)));
+					Entity2.getStats(objDTO, ForceManagerEntityManager.getCrudString(31)));
 
 		}
 		return salesOrder;

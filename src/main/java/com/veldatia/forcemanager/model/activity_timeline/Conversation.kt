@@ -9,6 +9,7 @@ import com.veldatia.forcemanager.model.Stat
 import com.veldatia.forcemanager.model.interfaces.IModel
 
 import java.util.ArrayList
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * A conversation entity.
@@ -258,7 +259,7 @@ data class Conversation(
                 )
             val isWorkflowActivityConversationData = parcel.readInt()
             val workflowActivityConversationData =
-                if (isWorkflowActivityConversationData == 0) null else WorkflowActivityConversationData.CREATOR.createFromParcel(
+                if (isWorkflowActivityConversationData == 0) null else parcelableCreator<WorkflowActivityConversationData>().createFromParcel(
                     parcel
                 )
             val isCustomActivityConversationData = parcel.readInt()

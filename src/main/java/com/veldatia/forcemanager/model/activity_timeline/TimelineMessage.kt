@@ -58,7 +58,7 @@ data class TimelineMessage(
      * body is used, not the plain message.
      */
     override fun getBody(): String? {
-        return if (this.isDeleted) {
+        return if (isDeleted()) {
             StringsManager.getString(App.getAppContext(), R.string.key_label_message_deleted)
         } else {
             this.messageHTML.trim()
@@ -73,7 +73,7 @@ data class TimelineMessage(
         val sufix = " ${StringsManager.getString(App.getAppContext(), R.string.key_label_edited)}"
         val text: SpannableString
         if (isEdited) {
-            val fullString = "${this.body}$sufix"
+            val fullString = "${getBody()}$sufix"
             text = SpannableString(fullString)
             text.setSpan(
                 ForegroundColorSpan(
@@ -82,18 +82,18 @@ data class TimelineMessage(
                         R.color.text_secondary
                     )
                 ),
-                body!!.length,  // Start index - where the grey text starts
+                getBody()!!.length,  // Start index - where the grey text starts
                 text.length,    // End index - covers to the end of the string
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE  // Keep the span from bleeding into added text
             )
             text.setSpan(
                 RelativeSizeSpan(0.8f), // 0.8 = 80% of normal size
-                body!!.length,  // Start index - where the smaller text starts
+                getBody()!!.length,  // Start index - where the smaller text starts
                 text.length,    // End index - covers to the end of the string
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE  // Keep the span from bleeding into added text
             )
         }else{
-            text = SpannableString(this.body)
+            text = SpannableString(getBody())
         }
         return text
     }

@@ -211,6 +211,10 @@ public class EntitiesCache {
 		}
 	}
 
+	public static long save(Context ctx, IModel oObject) {
+		return save(ctx, oObject, true);
+	}
+
 	public synchronized static void save(Context ctx, IModel oObject, String entityTypeName) {
 		List<IModel> objects = new ArrayList<IModel>();
 		objects.add(oObject);

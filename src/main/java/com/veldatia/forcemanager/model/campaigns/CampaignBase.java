@@ -172,6 +172,11 @@ public abstract class CampaignBase implements IModel, Cacheable {
     }
 
     @Override
+    public void setUpdateTime(long time) {
+
+    }
+
+    @Override
     public void setSearchString(String searchString) {
 
     }

@@ -7,8 +7,8 @@ import com.google.gson.annotations.SerializedName
  */
 data class DanaAudioCardsSave(
     @SerializedName("completed")
-    val completed: List<String> = ArrayList(),
+    val completed: MutableList<String> = ArrayList(),
 
     @SerializedName("discarded")
-    val discarded: List<String> = ArrayList()
+    val discarded: MutableList<String> = ArrayList()
 )

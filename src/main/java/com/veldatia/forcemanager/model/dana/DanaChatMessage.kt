@@ -9,7 +9,8 @@ data class DanaChatMessage(
     var date: Long,
     var conversationId: String? = null,
     var retryEnabled: Boolean = true,
-    var originalBody: String? = null
+    var originalBody: String? = null,
+    var isInitialSummary: Boolean = false
 ) : WidgetStandardDanaChatI {
 
     override fun getMessageBody(): String {

@@ -33,7 +33,7 @@ object LocationManager {
             // only stored.
             RepositoryManager.modelRepository?.apply {
                 fetchHints()
-                config?.device?.updateLatLong(lastLocationKnown)
+                getConfig().device.updateLatLong(lastLocationKnown)
             }
         }
     }

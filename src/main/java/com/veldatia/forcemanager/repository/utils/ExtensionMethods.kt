@@ -28,4 +28,5 @@ fun Context.showKeyboard() {
   imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
 }
 
+@JvmName("logInfoOf")
 fun logInfo(source: Any?, info: String?) = source.logInfo(info)

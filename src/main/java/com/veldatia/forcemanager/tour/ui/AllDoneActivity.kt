@@ -45,7 +45,7 @@ class AllDoneActivity : PostTourConfigActivity() {
 
   override fun finish() {
     super.finish()
-    slideInFromBottom(this)
+    slideInFromBottom()
   }
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -33,7 +33,7 @@ class CheckOurWebActivity : PostTourConfigActivity() {
 
   override fun finish() {
     super.finish()
-    slideOutFromBottom(this)
+    slideOutFromBottom()
   }
 
 }

@@ -124,7 +124,7 @@ class DemoRequestActivity : AppCompatActivity() {
             StringsManager.getString(this,R.string.key_label_contact_soon),
             false,
             StringsManager.getString(this,R.string.key_succes_ok),
-            onAccept = {
+            positiveRunnable = {
                 setResult(Activity.RESULT_OK)
                 finish()
             }

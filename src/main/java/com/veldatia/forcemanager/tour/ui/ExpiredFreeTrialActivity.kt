@@ -76,10 +76,9 @@ class ExpiredFreeTrialActivity: PostTourConfigActivity() {
             DialogManager.createDialog(
                     context = this,
                     title = StringsManager.getString(R.string.key_title_license_upgrade),
-                    message = StringsManager.getString(R.string.key_title_license_upgrade_desc),
-                    oneButton = false,
-                    positive = StringsManager.getString(R.string.key_action_accept),
-                    positiveOnClick = {
+                    content = StringsManager.getString(R.string.key_title_license_upgrade_desc),
+                    positiveText = StringsManager.getString(R.string.key_action_accept),
+                    positiveRunnable = {
                         finish()
                     }).show()
         }
@@ -91,7 +90,7 @@ class ExpiredFreeTrialActivity: PostTourConfigActivity() {
      */
     override fun finish() {
         super.finish()
-        slideInFromBottom(this)
+        slideInFromBottom()
     }
 
 }

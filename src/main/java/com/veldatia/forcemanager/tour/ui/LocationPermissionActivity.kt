@@ -77,7 +77,7 @@ open class LocationPermissionActivity: BaseActivity<ActivityAskLocationPermissio
         Settings.setShowLocationPermissionActivity(this, false)
         openNextActivity(this)
         finish()
-        slideOutFromBottom(this)
+        slideOutFromBottom()
     }
 
     /**

@@ -82,7 +82,7 @@ open class NotificationPermissionActivity: BaseActivity<ActivityAskNotificationP
         TrackerGlobalManager.trackEvent(this, TrackedIdEventsManager.getNotificationsEvent(TrackerMixPanelManager.FB_FUNCTIONALITY.ACTIVATE.trackingName), TrackerGlobalManager.managerTrack.TRACKER_MIX_PANEL)
         openNextActivity(this)
         finish()
-        slideOutFromBottom(this)
+        slideOutFromBottom()
     }
 
     /**

@@ -116,7 +116,7 @@ class ActivityDetailActivity2 : BaseDetailActivity2() {
                     currentEntityType,
                     emailTo,
                     "Re: " + model?.email_Subject,
-                    model?.email_Body
+                    model?.email_Body ?: ""
                 )
             }
 
@@ -131,7 +131,7 @@ class ActivityDetailActivity2 : BaseDetailActivity2() {
                     currentEntityType,
                     emailTo,
                     "Re: " + model?.email_Subject,
-                    model?.email_Body,
+                    model?.email_Body ?: "",
                     true
                 )
             }
@@ -156,15 +156,15 @@ class ActivityDetailActivity2 : BaseDetailActivity2() {
                 // yields 1. Null or empty recipients give an empty list.
                 if (activities.emailTipo == Activities.TIPO_EMAIL.MAIL_OUT) {
                     for (r in listRecipients) {
-                        val fs = FuzzySearch(r.id, r.email, r.recipientType.value).apply {
-                            recipientName = r.name
+                        val fs = FuzzySearch(r.Id, r.Email, r.RecipientType.value).apply {
+                            recipientName = r.Name
                         }
                         emailTo.add(fs) // all recipients in MAIL_OUT type
                     }
                 } else {
                     val r = listRecipients[0] // only the first recipient otherwise
-                    val fs = FuzzySearch(r.id, r.email, r.recipientType.value).apply {
-                        recipientName = r.name
+                    val fs = FuzzySearch(r.Id, r.Email, r.RecipientType.value).apply {
+                        recipientName = r.Name
                     }
                     emailTo.add(fs)
                 }

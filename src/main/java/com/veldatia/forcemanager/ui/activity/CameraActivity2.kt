@@ -37,7 +37,7 @@ class CameraActivity2 : PermissionActivity() {
 
         AndroidPermissionCheckerManager.checkCameraPermissions(
             this,
-            object : AndroidPermissionCallback {
+            object : AndroidPermissionCallback() {
                 override fun androidPermissionAlreadyGranted(context: Context) {
                     showCameraFragment()
                 }
@@ -47,7 +47,7 @@ class CameraActivity2 : PermissionActivity() {
                 override fun androidPermissionDenied(context: Context) {
                     permissionManager.askPermissions(
                         this@CameraActivity2,
-                        arrayOf(Manifest.permission.CAMERA)
+                        *arrayOf(Manifest.permission.CAMERA)
                     )
                 }
             }

@@ -82,7 +82,7 @@ open class ContactListActivity : BaseListFragmentActivityContainer2(), IScanCard
         // Falls back to an empty breadcrumb when the launching intent carries no filter. The
         // entity is forced to 2 to match getCurrentEntity.
         val filter = IntentManager.getFilter(intent) ?: EntityBreadCrumb()
-        filter.currentEntity = 2
+        filter.setCurrentEntity(2)
 
         val intentCrud: Intent = IntentManager.intentCrud_Create(filter)
         // The scanned contact goes to the create screen under the "contact_vcard" extra.

@@ -39,7 +39,7 @@ open class EmailListActivity : BaseListFragmentActivityContainer2() {
     override fun getFragment(): Fragment {
         return EmailListFragment.newInstance().apply {
             // Unchecked cast. emailList is null when the extra is absent.
-            emailList = intent?.extras?.getSerializable(LIST_OF_VALUES) as List<RelatedEntity.Recipient>?
+            setEmailList(intent?.extras?.getSerializable(LIST_OF_VALUES) as List<RelatedEntity.Recipient>?)
         }
     }
 

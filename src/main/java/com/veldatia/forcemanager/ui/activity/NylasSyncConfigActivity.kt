@@ -49,8 +49,8 @@ class NylasSyncConfigActivity :
     private fun configViews() {
         binding.apply {
             btNylasStopSync.setOnClickListener { launchStopAllDialog() }
-            nylasSyncRowCalendarWidget.setConfigChangedListener(this@NylasSyncConfigActivity)
-            nylasSyncRowEmailWidget.setConfigChangedListener(this@NylasSyncConfigActivity)
+            nylasSyncRowCalendarWidget.configChangedListener = this@NylasSyncConfigActivity
+            nylasSyncRowEmailWidget.configChangedListener = this@NylasSyncConfigActivity
             // The presenter is created here, so every mNylasPresenter?. call before configViews
             // has run does nothing.
             mNylasPresenter = NylasSyncPresenter(this@NylasSyncConfigActivity)
@@ -83,7 +83,7 @@ class NylasSyncConfigActivity :
             false,
             StringsManager.getString(this, R.string.key_action_accept),
             StringsManager.getString(this, R.string.key_action_cancel),
-            null,
+            "",
             {
                 // Both flags false asks to stop all sync. The progress dialog is shown after the
                 // request call, because getNylasSyncUrl dismisses any dialog that already exists.

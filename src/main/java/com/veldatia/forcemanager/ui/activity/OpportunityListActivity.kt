@@ -45,7 +45,7 @@ class OpportunityListActivity : BaseListFragmentActivityContainer2() {
             // extras.
             if (filter!!.containsKey("filterByPipeline")) {
                 toolbar?.isFocusableInTouchMode = true
-                opportunityFilterDetailModel.idState = arrayListOf(filter!!.getString("typeId"))
+                opportunityFilterDetailModel.setIdState(arrayListOf(filter!!.getString("typeId")))
                 opportunityFilterDetailModel.stateText = arrayListOf(filter!!.getString("viewName"))
             }
             if (filter!!.containsKey("ARG_WILL_SHOW_SELECT_ITEM_LIST")) {

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment
 import com.veldatia.forcemanager.EntityBreadCrumb
 import com.veldatia.forcemanager.R
 import com.veldatia.forcemanager.managers.ActivityResultContractManager
+import com.veldatia.forcemanager.model.SalesOrderLines
 import com.veldatia.forcemanager.ui.fragments.BaseFragment
 import com.veldatia.forcemanager.ui.fragments.products.ProductsListSalesOrderFragment
 import com.veldatia.forcemanager.ui.strings.StringsManager
@@ -93,7 +94,7 @@ class ProductsListSalesOrdersActivity : ProductsListActivity() {
 
         // Runs after super.onCreate, which must already have created the fragment as a
         // ProductsListSalesOrderFragment.
-        val preListOfProducts = intent.getParcelableArrayListExtra<Parcelable>("productList")
+        val preListOfProducts = intent.getParcelableArrayListExtra<SalesOrderLines>("productList")
         if (preListOfProducts != null) {
             (fragment as ProductsListSalesOrderFragment).setAddedProductsList(preListOfProducts)
         }

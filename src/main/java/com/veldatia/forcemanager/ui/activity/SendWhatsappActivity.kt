@@ -95,7 +95,7 @@ class SendWhatsappActivity : AddCommentActivity(), ISendWhatsappActions {
     }
 
     override fun sendWhatsapp() {
-        this.showDialogIfNeeded(this.sendWhatsappFragment?.getText() ?: "")
+        this.showDialogIfNeeded(this.sendWhatsappFragment?.text ?: "")
     }
 
     override fun updatePhoneNumber(prefix: String, phone: String) {
@@ -141,7 +141,7 @@ class SendWhatsappActivity : AddCommentActivity(), ISendWhatsappActions {
 
         val activity = Activities().apply {
             // Same status that updateModelPhoneNumber sets on the edited model before saving it.
-            cRUDStatus = 1
+            setCRUDStatus(1)
             orderDateColumn_timestamp = DateTime.now().millis
             userCreado = Settings.getUserId(this@SendWhatsappActivity)
             tipoGestionSFM = Activities.ACTIVITY_TYPE.WHATSAPP
@@ -243,7 +243,7 @@ class SendWhatsappActivity : AddCommentActivity(), ISendWhatsappActions {
                 model, ServerFieldId::class.java)
         if (valueField != null) {
             valueField.set(model, phoneNumber)
-            model.cRUDStatus = 1
+            model.setCRUDStatus(1)
             TrackerGlobalManager.trackEvent(this, TrackedIdEventsManager.getSendWhatsappWithUpdatedPhoneEvent(),
                     TrackerGlobalManager.managerTrack.TRACKER_MIX_PANEL)
             EntitiesCache.createEntity(this, model, true)

@@ -49,7 +49,7 @@ class TimelineMessagesActivity : BaseListFragmentActivityContainer2() {
 
         // The first back only leaves edit mode. Unread messages are saved and the screen closes
         // only on a back press outside edit mode.
-        if (fragment.isEditMode) { //Close edit mode
+        if (fragment.isEditMode()) { //Close edit mode
             fragment.resetEditMode()
         } else {
 

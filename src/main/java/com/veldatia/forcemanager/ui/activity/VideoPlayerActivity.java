@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.veldatia.forcemanager.databinding.ActivityVideoPlayerBinding;
 
 public class VideoPlayerActivity extends AppCompatActivity {
+    android.webkit.WebView mWebView;
 
     public static final String VIDEO_URL = "VIDEO_URL";
 

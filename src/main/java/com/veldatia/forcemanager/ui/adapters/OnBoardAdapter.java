@@ -54,10 +54,14 @@ public class OnBoardAdapter extends RecyclerView.Adapter<OnBoardAdapter.OnBoardi
             holder.descriptionView.setVisibility(View.GONE);
             holder.fullScreenTextView.setText((detail.texto));
         } else {
-            holder.imageView.setImageResource(detail.drawableId);
-            holder.descriptionView.setText((detail.texto));
-            holder.titleView.setText((detail.title));
+            configNonFullScreenParams((ViewGroup) holder.itemView, detail, position);
         }
+    }
+
+    protected void configNonFullScreenParams(ViewGroup view, OnBoardingDetail detail, int position) {
+        ((ImageView) view.findViewById(R.id.icon)).setImageResource(detail.drawableId);
+        ((TextView) view.findViewById(android.R.id.text1)).setText((detail.texto));
+        ((TextView) view.findViewById(R.id.title)).setText((detail.title));
     }
 
     @Override

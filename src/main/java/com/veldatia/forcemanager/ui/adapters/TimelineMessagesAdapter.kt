@@ -58,7 +58,7 @@ class TimelineMessagesAdapter(
         // Compared with the stored user id; Delete is offered only for the user's own messages.
         val isItMe: Boolean = message.idUser == Settings.getUserId(row.context)
         // If we are in edit mode, avoid showing the menu
-        row.setPopUpMenu(if (!message.isInEditMode && !message.isDeleted) getPopupMenu(message, previousItem, row.mThreeDotsIcon, isItMe) else null)
+        row.setPopUpMenu(if (!message.isInEditMode() && !message.isDeleted()) getPopupMenu(message, previousItem, row.mThreeDotsIcon, isItMe) else null)
         // Removed messages keep their row but hide the menu icon.
         row.mThreeDotsIcon.visibility = if (message.isRemoved) View.GONE else View.VISIBLE
       }

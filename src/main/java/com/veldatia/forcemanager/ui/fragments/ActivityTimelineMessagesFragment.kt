@@ -37,7 +37,7 @@ class ActivityTimelineMessagesFragment : TimelineMessagesFragment() {
     }
 
     override fun setReadConversationInLocal() {
-        val activities = model as Activities?
+        val activities = getModel() as Activities?
         if (activities != null) {
             // Only the cached entity is updated; nothing is written when the model is null.
             activities.timelineUnreadMessages = 0

@@ -202,8 +202,8 @@ abstract class BaseDetailFragment3<T, B : ViewBinding, Y : BaseAdapterTabs<T>> :
         if (activity != null) {
             if (activity is ActivityDefault) {
                 (activity as ActivityDefault).hiddenLoading()
-            } else if (activity is BaseDetailFragmentListener<*>) {
-                (activity as BaseDetailFragmentListener<T>?)!!.setData(model)
+            } else if (activity is BaseDetailFragmentListener) {
+                (activity as BaseDetailFragmentListener?)!!.setData(model)
             }
         }
     }

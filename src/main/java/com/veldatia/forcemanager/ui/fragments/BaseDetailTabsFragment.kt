@@ -45,8 +45,8 @@ abstract class BaseDetailTabsFragment<T, B : ViewBinding, Y : BaseAdapterTabs<T>
                 mFilter = bundle.getParcelable("filter")
                 val fragment =
                     if (mTabsAdapter != null) mTabsAdapter!!.getItem(viewPager.currentItem) else null
-                if (fragment is InterfaceFragmentEntity<*>) {
-                    (fragment as InterfaceFragmentEntity<EntityBreadCrumb>).changeFilter(
+                if (fragment is InterfaceFragmentEntity) {
+                    (fragment as InterfaceFragmentEntity).changeFilter(
                         mFilter,
                         true
                     )

@@ -68,7 +68,7 @@ import kotlin.math.abs
 
 import org.koin.android.ext.android.inject
 
-abstract class BaseDetailTabsTopViewFragment<T : IModel, B : ViewBinding, Y : BaseAdapterTabs<T?>?> :
+abstract class BaseDetailTabsTopViewFragment<T : IModel, B : ViewBinding, Y : BaseAdapterTabs<T>> :
     BaseDetailFragment3<T, B, Y>(),
     AppBarLayout.OnOffsetChangedListener,
     PictureSelectionWidget.IPictureSelectionWidget,
@@ -88,7 +88,7 @@ abstract class BaseDetailTabsTopViewFragment<T : IModel, B : ViewBinding, Y : Ba
     private var toolbarSubTitle: TextView? = null
     protected var toolbarIcono: CustomImageView? = null
     var addButton: AddFloatingActionButton? = null
-    var cognitiveResultLauncher: ActivityResultLauncher<Intent?>? = null
+    var cognitiveResultLauncher: ActivityResultLauncher<Intent>? = null
 
     var cognitiveListener: QuickCreationWidget.QuickCreationListener? = null
 
@@ -337,8 +337,7 @@ abstract class BaseDetailTabsTopViewFragment<T : IModel, B : ViewBinding, Y : Ba
     /**
      * Obtenemos el id de la carpeta actual
      */
-    override val idFolder: String
-        get() = documentsManager.getIdFolder(mTabsAdapter, tabLayout)
+    override fun getIdFolder(): String = documentsManager.getIdFolder(mTabsAdapter, tabLayout)
 
     /**
      * Built lazily on first use. It keeps the adapter and pager it saw at that moment and is never
@@ -391,7 +390,7 @@ abstract class BaseDetailTabsTopViewFragment<T : IModel, B : ViewBinding, Y : Ba
      * If is possible, create a dependency with the current entity
      */
     private fun createDependency(
-        model: T & Any,
+        model: T,
         mQuickCreationWidget: QuickCreationWidget
     ): QuickCreationEntity? {
         var rel: QuickCreationEntity? = null
@@ -742,7 +741,7 @@ abstract class BaseDetailTabsTopViewFragment<T : IModel, B : ViewBinding, Y : Ba
         return true
     }
 
-    override fun notifyPictureChanged(logo: String?) {
+    override fun notifyPictureChanged(logo: String) {
     }
 
     fun setiDeleteFromDeleteButton(iDeleteFromDeleteButton: IDeleteFromDeleteButton?) {
@@ -791,15 +790,14 @@ abstract class BaseDetailTabsTopViewFragment<T : IModel, B : ViewBinding, Y : Ba
     fun configCognitive() {
         addButton?.let {
             it.mQuickCreationWidget?.let { it2 ->
-                it2.setDisclaimerLauncher(
+                it2.disclaimerLauncher =
                     registerForActivityResult(
                         ActivityResultContracts.StartActivityForResult(),
                         ActivityResultCallback { result -> addButton?.mQuickCreationWidget?.handleDisclaimerResults(result) })
-                )
             }
             // Hands over whatever cognitiveResultLauncher and cognitiveListener hold at this
             // point. Values assigned later are not passed to the button by this call.
-            it.setCognitiveResultLauncher(cognitiveResultLauncher)
+            it.cognitiveResultLauncher = cognitiveResultLauncher
 
             it.mQuickCreationWidget?.mQuickCreationListener = cognitiveListener
         }

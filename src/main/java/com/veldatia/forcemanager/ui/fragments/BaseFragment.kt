@@ -82,7 +82,7 @@ open class BaseFragment : Fragment(), PasswordViewPresenter, IActivityResultHand
                     context, R.string.key_label_accept
                 ), StringsManager.getString(
                     context, R.string.key_action_cancel
-                ), null, {
+                ), "", {
                     // En caso que le este logeando con usuario y password se abre la alerta de vencimiento de
                     // contrasena
                     if (!Settings.getUserDataBoolean(context, "LDAP", false)) {

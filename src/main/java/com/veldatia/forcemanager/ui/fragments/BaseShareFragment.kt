@@ -32,8 +32,7 @@ abstract class BaseShareFragment<T : IModel> : BaseDetailFragment<T>(),
     private var shareWidget: ShareWidget? = null
     private var emptyValues: View? = null
 
-    override val contentView: Int
-        get() = R.layout.fragment_data_share
+    override fun getContentView(): Int = R.layout.fragment_data_share
 
     override fun setData(model: T) {
         super.setData(model)

@@ -180,7 +180,7 @@ class CameraFragment : Fragment() {
             // If the host activity implements ActivityResultManagerProvider,
             // prefer the centralized contract manager to launch UCrop and handle results.
             if (activity is ActivityResultManagerProvider) {
-                val manager = activity.getActivityResultManager()
+                val manager = activity.activityResultManager
                 // Source and destination are the same URI, so the cropped result replaces the
                 // captured photo in place.
                 manager.launchUCrop(CameraManagement.mImageCaptureUri, CameraManagement.mImageCaptureUri)

@@ -38,7 +38,7 @@ import com.veldatia.forcemanager.model.cache.EntitiesCache
 import com.veldatia.forcemanager.model.dana.DanaAudioBody
 import com.veldatia.forcemanager.model.dana.DanaAudioCardsSave
 import com.veldatia.forcemanager.model.dana.DanaAudioDashboardCard
-import com.veldatia.forcemanager.model.dana.DanaAudioRequestForm
+import com.veldatia.forcemanager.model.dana.DanaAudioForm
 import com.veldatia.forcemanager.model.dana.DanaEntityBase
 import com.veldatia.forcemanager.model.dana.DanaLocation
 import com.veldatia.forcemanager.shareProjectClasses.Callback
@@ -121,7 +121,7 @@ class DanaVoiceFragment : Fragment(), SendDanaVoiceWidget.AudioCallback {
     /**
      * Valid only after onCreateView has set _binding, otherwise it throws.
      */
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
 
 
     override fun onCreateView(
@@ -157,7 +157,7 @@ class DanaVoiceFragment : Fragment(), SendDanaVoiceWidget.AudioCallback {
             // is parsed as a card JSON. Otherwise it is appended to the running markdown text.
             DanaManager.responseText.observe(viewLifecycleOwner) { responseText ->
                 if (responseText != null) {
-                    if (DanaManager.getCurrentEvent() == DanaChatEvents.CRUD.eventName) {
+                    if (DanaManager.currentEvent == DanaChatEvents.CRUD.eventName) {
                         formatCrudJson(responseText)
                     } else {
                         formatResponseText(responseText)
@@ -557,7 +557,7 @@ class DanaVoiceFragment : Fragment(), SendDanaVoiceWidget.AudioCallback {
 
             // Checkin cards open the checkin creation or, for a checkout, the edition of the last checkin
             if (cardEntityType == 5 && isCheckin != null) {
-                val lastCheckin = Settings.getCheckinInfo(context, entityType)
+                val lastCheckin = Settings.getCheckinInfo(context, entityType, entityId)
                 if (isCheckin == true) {
                     intentEntity = IntentManager.intentCheckinCreateWithFilter(
                         entityType,
@@ -789,7 +789,7 @@ class DanaVoiceFragment : Fragment(), SendDanaVoiceWidget.AudioCallback {
         val danaBody = DanaAudioBody()
         danaBody.entity = ForceManagerEntityManager.getB4EntityName(5)
         danaBody.conversationId = currentConversationId ?: ""
-        val form = DanaAudioRequestForm()
+        val form = DanaAudioForm()
         // Encodes the tri-state as 1 for checkin, 0 for checkout, and -1 for unknown.
         form.checkin = isCheckin?.let { if (it) 1 else 0 } ?: -1
         if (entityType == 1) {
@@ -988,7 +988,7 @@ class DanaVoiceFragment : Fragment(), SendDanaVoiceWidget.AudioCallback {
                 false,
                 StringsManager.getString(R.string.key_action_discard_changes),
                 StringsManager.getString(R.string.key_action_cancel),
-                null,
+                "",
                 { discardAndCloseReporting() }).show()
         }
 

@@ -52,7 +52,7 @@ class DeleteSampleDataFragment : BaseFragment() {
                 false,
                StringsManager.getString(context, R.string.key_action_delete),
                StringsManager.getString(context, R.string.key_action_cancel),
-               null,
+               "",
                { deleteSampleData() }).show()
 
     }

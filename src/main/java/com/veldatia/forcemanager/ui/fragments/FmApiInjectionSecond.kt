@@ -3,9 +3,11 @@ package com.veldatia.forcemanager.ui.fragments
 import android.content.ComponentCallbacks
 import com.veldatia.forcemanager2.rest.FmApi
 import org.koin.android.ext.android.getKoin
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
+@OptIn(KoinInternalApi::class)
 private class FmApiInjectionSecond(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,

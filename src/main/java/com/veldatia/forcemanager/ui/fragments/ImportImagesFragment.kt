@@ -110,15 +110,15 @@ class ImportImagesFragment : BaseFragment() {
     }
 
     private fun hasPermissionToCreateActivities(): Boolean {
-        return PermissionsManager.createEntity(context, entityType)
+        return PermissionsManager.createEntity(context!!, entityType)
     }
 
     private fun hasPermissionToUpdateActivities(): Boolean {
-        return PermissionsManager.updateEntity(context, entityType)
+        return PermissionsManager.updateEntity(context!!, entityType)
     }
 
     private fun hasPermissionToUploadImages(): Boolean {
-        return PermissionsManager.allowUploadImages(context, entityType)
+        return PermissionsManager.allowUploadImages(context!!, entityType)
     }
 
     private fun createActivity() {

@@ -90,7 +90,7 @@ class ScheduleCompaniesFragment : BasicCrudFragment<String?>() {
             if (Util.isDataConnectionEnabled(activity as Context?)) {
                 //comprobar si es menor de 24 companies
                 val accounts = binding.entityCompany.data as ListMediator<IdValueMediator>?
-                if (accounts != null && accounts.list != null && accounts.list.size > 23){
+                if (accounts != null && accounts.list != null && accounts.list!!.size > 23){
                     // More than 23 accounts are rejected before any JSON is built or event
                     // tracked. A null mediator or a null list passes this check.
                     ToastUtils.makeTextAndShowShort(context,StringsManager.getString(R.string.key_label_too_much_accounts) )
@@ -182,13 +182,13 @@ class ScheduleCompaniesFragment : BasicCrudFragment<String?>() {
             // and required. Any other type hides it and drops the requirement.
             if(activityType == null || activityType == 1){
                 binding.scheduleDurationView.also {
-                    it.required = true
+                    it.isRequired = true
                     it.toVisible()
                 }
             }
             else{
                 binding.scheduleDurationView.also {
-                    it.required = false
+                    it.isRequired = false
                     it.toGone()
                 }
             }

@@ -231,7 +231,7 @@ class SendEmailFragment : BasicCrudFragment<String>(), PhotoPickerManager.PhotoP
 
         // The selected state of the button is the only source for trackOpenedEnabled. When
         // tracking is not active, the flag stays unchanged and a dialog explains why.
-        if (trackingState.isActive) {
+        if (trackingState.isActive()) {
             binding.fragmentEmailSendTrackOpened.isSelected = !binding.fragmentEmailSendTrackOpened.isSelected
             trackOpenedEnabled = binding.fragmentEmailSendTrackOpened.isSelected
             binding.fragmentEmailSendTrackOpened.setColorFilter(
@@ -263,7 +263,7 @@ class SendEmailFragment : BasicCrudFragment<String>(), PhotoPickerManager.PhotoP
 
         // Same rule as track opened: the selected state drives trackClickedEnabled and is toggled
         // only while tracking is active.
-        if (trackingState.isActive) {
+        if (trackingState.isActive()) {
             binding.fragmentEmailSendTrackClicked.isSelected = !binding.fragmentEmailSendTrackClicked.isSelected
             trackClickedEnabled = binding.fragmentEmailSendTrackClicked.isSelected
             binding.fragmentEmailSendTrackClicked.setColorFilter(
@@ -305,7 +305,7 @@ class SendEmailFragment : BasicCrudFragment<String>(), PhotoPickerManager.PhotoP
             } else {
                 DialogManager.createDialog(
                     context,
-                    null,
+                    "",
                     StringsManager.getString(R.string.key_label_signature_no_configure),
                     false,
                     StringsManager.getString(R.string.key_label_accept)
@@ -317,7 +317,7 @@ class SendEmailFragment : BasicCrudFragment<String>(), PhotoPickerManager.PhotoP
     private fun showTrackingEmailButtonDialog(state: EmailManager.TrackingEmailButtonsState) {
         // isDisabled means consent was refused. Any other inactive state means consent has not
         // been answered yet.
-        val description = StringsManager.getString(if (state.isDisabled) {
+        val description = StringsManager.getString(if (state.isDisabled()) {
             R.string.key_label_hover_no_consent
         } else {
             R.string.key_label_hover_consent_not_answered
@@ -404,7 +404,7 @@ class SendEmailFragment : BasicCrudFragment<String>(), PhotoPickerManager.PhotoP
 
 
         // Both tracking options start enabled when tracking is allowed
-        if (EmailManager.getTrackingEmailButtonsState(context).isActive) {
+        if (EmailManager.getTrackingEmailButtonsState(context).isActive()) {
             // Each call toggles the selected state, so on a fresh view one call turns each option
             // on. The manage* functions are called directly so that this automatic selection logs
             // no click event.
@@ -636,8 +636,8 @@ class SendEmailFragment : BasicCrudFragment<String>(), PhotoPickerManager.PhotoP
             StringsManager.getString(R.string.key_label_email_sent_success_desc),
             false,
             StringsManager.getString(R.string.key_label_accept),
-            null,
-            null,
+            "",
+            "",
             { activity?.finish() }
         ).show()
     }

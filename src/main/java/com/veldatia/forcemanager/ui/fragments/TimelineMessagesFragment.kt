@@ -251,7 +251,7 @@ open class TimelineMessagesFragment : Fragment(), TimelineMessagesContract.SendT
                 "activitiestimeline",
                 10,
                 Callback.SuccessObject { callBackEntity, data ->
-                    binding.sendMessageWidget.setData(data as List<IModel?>)
+                    binding.sendMessageWidget.setData(data)
                 }
             )
         }
@@ -318,7 +318,7 @@ open class TimelineMessagesFragment : Fragment(), TimelineMessagesContract.SendT
 
     private fun setOwnerInfoIfFakeParticipants(timelineParticipants: List<TimelineParticipant>) {
         if(timelineParticipants.size == 1 && timelineParticipants[0].id == 0L)
-            binding.timelineParticipants.setOwner(
+            binding.timelineParticipants.owner = (
                 Pair(
                     if(Settings.getUserFullGivenName(context) == owner) Settings.getUserId(context) else 0L
                 , owner
@@ -349,9 +349,9 @@ open class TimelineMessagesFragment : Fragment(), TimelineMessagesContract.SendT
         if (entityId >= 1000000000) {
             DialogManager.createDialog(
                 context,
-                message = StringsManager.getString(R.string.key_error_entity_not_sync),
-                textPositiveButton = StringsManager.getString(R.string.key_succes_ok),
-                onPositiveButtonClick = {
+                content = StringsManager.getString(R.string.key_error_entity_not_sync),
+                positiveText = StringsManager.getString(R.string.key_succes_ok),
+                positiveRunnable = {
                     binding.sendMessageWidget.clearInput(true)
                 }
             ).show()
@@ -397,14 +397,14 @@ open class TimelineMessagesFragment : Fragment(), TimelineMessagesContract.SendT
                     DialogManager.createDialog(
                         context,
                         title = StringsManager.getString(context, R.string.key_title_turn_on_notifications_alert),
-                        message = StringsManager.getString(
+                        content = StringsManager.getString(
                             context,
                             R.string.key_label_turn_on_notifications_alert_desc,
                             mentionsTitle
                         ),
-                        textPositiveButton = StringsManager.getString(context, R.string.key_action_activate_notifications),
-                        textNegativeButton = StringsManager.getString(context, R.string.key_action_cancel),
-                        onPositiveButtonClick = {
+                        positiveText = StringsManager.getString(context, R.string.key_action_activate_notifications),
+                        negativeText = StringsManager.getString(context, R.string.key_action_cancel),
+                        positiveRunnable = {
                             TrackerGlobalManager.trackEvent(
                                 context,
                                 TrackedIdEventsManager.getActivityNotificationsEvent(TrackerMixPanelManager.FB_FUNCTIONALITY.ACCEPT.trackingName),
@@ -416,10 +416,10 @@ open class TimelineMessagesFragment : Fragment(), TimelineMessagesContract.SendT
                                 *permissions
                             )
                         },
-                        onNegativeButtonClick = {
+                        negativeRunnable = {
                             fragment.trackCancelDialogNotification()
                         },
-                        onCancelButtonClick = {
+                        cancelListener = {
                             fragment.trackCancelDialogNotification()
                         },
                     ).show()
@@ -440,7 +440,7 @@ open class TimelineMessagesFragment : Fragment(), TimelineMessagesContract.SendT
         CoroutineScope(Dispatchers.Main).launch {
 
             timelineMessageEditing?.let {
-                it.setMessage(message)
+                it.message = message
                 timelineMessageViewModel.modifyTimelineMessageOnServer(
                     it,
                     entityId,
@@ -536,17 +536,17 @@ open class TimelineMessagesFragment : Fragment(), TimelineMessagesContract.SendT
             true,
             false
         )
-        binding.sendMessageWidget.enableEditMode(item.body)
+        binding.sendMessageWidget.enableEditMode(item.getBody()!!)
     }
 
     override fun onClickDelete(position: Int, item: TimelineMessage) {
         DialogManager.createDialog(
-            context, message = StringsManager.getString(
+            context, content = StringsManager.getString(
                 context,
                 R.string.key_confirm_delete_sure
-            ), textPositiveButton = StringsManager.getString(context, R.string.key_label_accept),
-            textNegativeButton = StringsManager.getString(context, R.string.key_action_cancel),
-            onPositiveButtonClick = {
+            ), positiveText = StringsManager.getString(context, R.string.key_label_accept),
+            negativeText = StringsManager.getString(context, R.string.key_action_cancel),
+            positiveRunnable = {
                 CoroutineScope(Dispatchers.Main).launch {
                     timelineMessageViewModel.deleteTimelineMessageOnServer(
                         item.idMessage,
@@ -565,15 +565,15 @@ open class TimelineMessagesFragment : Fragment(), TimelineMessagesContract.SendT
         item: TimelineMessage,
         previousMsg: WidgetStandardThreeTextsImageI?
     ) {
-        item.setRead(false)
-        val items = timelineMessagesAdapter.items
+        item.isRead = false
+        val items = timelineMessagesAdapter.getItems()
         lifecycleScope.launch {
             items.forEach { timelineMessage ->
                 if (items.indexOf(timelineMessage) < position) {
-                    (timelineMessage as TimelineMessage).setRead(false)
+                    (timelineMessage as TimelineMessage).isRead = false
                 }
             }
-            timelineMessagesAdapter.items = items
+            timelineMessagesAdapter.setItems(items)
             val unreadCount = items.count { !(it as TimelineMessage).isRead }
             val activities = getModel() as Activities
             if (getModel() != null)
@@ -668,8 +668,8 @@ open class TimelineMessagesFragment : Fragment(), TimelineMessagesContract.SendT
             val itemCount = binding.recyclerview.adapter?.let { adapter ->
                 adapter.itemCount
             } ?: timelineMessageViewModel.timelineMessages.value.size
-            if (it.timelineMessagesNumber != itemCount) {
-                it.timelineMessagesNumber = itemCount
+            if (it.getTimelineMessagesNumber() != itemCount) {
+                it.setTimelineMessagesNumber(itemCount)
                 EntitiesCache.createEntity(
                     context,
                     it as IModel,

@@ -7,6 +7,6 @@ interface DocumentListener {
     /**
      * pos is the document's position, passed to the listener with the document.
      */
-    fun onDocumentStarted(document: DocumentEntry,pos : Int)
-    fun onDocumentFinished(document: DocumentEntry,pos : Int)
+    fun onDocumentStarted(document: DocumentEntry?,pos : Int)
+    fun onDocumentFinished(document: DocumentEntry?,pos : Int)
 }

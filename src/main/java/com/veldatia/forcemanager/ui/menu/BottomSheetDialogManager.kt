@@ -186,7 +186,7 @@ object BottomSheetDialogManager : KoinComponent {
             (activity as? IScanCardFMInterface)?.let { iscfmi ->
                 setCamCardInterface(iscfmi)
                 setCamCardRunnable { bottomSheetDialog.dismiss() }
-                iscfmi.camCardWidget = this
+                iscfmi.setCamCardWidget(this)
             }
         }
         bottomSheetDialog.show()
@@ -530,7 +530,7 @@ object BottomSheetDialogManager : KoinComponent {
         filter: EntityBreadCrumb? = EntityBreadCrumb(),
     ) {
         val isAttendee = attendeeType != null
-        val attendeeIsExternalUser = attendeeType?.isExternalUser ?: false
+        val attendeeIsExternalUser = attendeeType?.isExternalUser() ?: false
         val phoneIsNullOrEmpty = phone.isNullOrEmpty()
         val emailIsNullOrEmpty = email.isNullOrEmpty()
         val isMobileNumber = FormatsUtils.isMobileNumber(context, phone)
@@ -895,7 +895,7 @@ object BottomSheetDialogManager : KoinComponent {
         }
         bottomSheetDialog.findViewById<ImageView?>(R.id.layout_row_report_options_image)
             ?.apply {
-                setImageResource(if (report.isCrystal) R.drawable.doc_ppt_32px else R.drawable.reports_32px)
+                setImageResource(if (report.isCrystal()) R.drawable.doc_ppt_32px else R.drawable.reports_32px)
             }
         
         val context = activity
@@ -957,7 +957,7 @@ object BottomSheetDialogManager : KoinComponent {
         report: Report,
         filter: EntityBreadCrumb,
     ) {
-        val isCrystal = report.isCrystal
+        val isCrystal = report.isCrystal()
         filter.put(EntityBreadCrumb.REPORT_CONFIDENTIAL, report.isConfidential)
         filter.currentSqlId = report.sqlId.toString()
         if (isCrystal) {
@@ -974,9 +974,9 @@ object BottomSheetDialogManager : KoinComponent {
             // there.
             if (!activity.isFinishing) {
                 DialogManager.createDialog(
-                    activity, StringsManager.getString(activity, R.string.key_label_document_type), null, false,
-                    null, null,
-                    null, null, null, null,
+                    activity, StringsManager.getString(activity, R.string.key_label_document_type), "", false,
+                    "", "",
+                    "", null, null, null,
                     null,
                     0,
                     null,
@@ -1227,7 +1227,7 @@ object BottomSheetDialogManager : KoinComponent {
 
                                             else -> {
                                                 val photoPickerImageLauncher =
-                                                    activity.activityResultManager.getLauncher(
+                                                    activity.activityResultManager.getLauncher<Boolean>(
                                                         ActivityResultContractManager.ActivityResultKey.IMAGE_PICKER
                                                     )
                                                 photoPickerImageLauncher?.launch(false)
@@ -1237,7 +1237,7 @@ object BottomSheetDialogManager : KoinComponent {
                                 }
                             } else {
                                 val photoPickerImageLauncher = activity.activityResultManager
-                                    .getLauncher(ActivityResultContractManager.ActivityResultKey.IMAGE_PICKER)
+                                    .getLauncher<Boolean>(ActivityResultContractManager.ActivityResultKey.IMAGE_PICKER)
                                 photoPickerImageLauncher?.launch(false)
                             }
                             TrackerGlobalManager.trackEvent(
@@ -1253,7 +1253,7 @@ object BottomSheetDialogManager : KoinComponent {
                         toVisible()
                         setOnClickListener {
                             val docPickerImageLauncher = activity.activityResultManager
-                                .getLauncher(ActivityResultContractManager.ActivityResultKey.DOCUMENT_PICKER)
+                                .getLauncher<Any?>(ActivityResultContractManager.ActivityResultKey.DOCUMENT_PICKER)
                             docPickerImageLauncher?.launch(null)
                             TrackerGlobalManager.trackEvent(
                                 activity,
@@ -1273,7 +1273,7 @@ object BottomSheetDialogManager : KoinComponent {
                             CameraManagement.mImageCaptureUri =
                                 mImageCaptureUri
                             val cameraLauncher = activity.activityResultManager
-                                .getLauncher(ActivityResultContractManager.ActivityResultKey.CAMERA)
+                                .getLauncher<Uri>(ActivityResultContractManager.ActivityResultKey.CAMERA)
                             // A null launcher for a key makes the option do nothing but track and
                             // dismiss.
                             cameraLauncher?.launch(mImageCaptureUri!!)
@@ -1693,9 +1693,8 @@ object BottomSheetDialogManager : KoinComponent {
                         // -1 means "no branch", the same value multiEnvironmentDialogActions
                         // passes on failure.
                         callback.invoke(-1)
-                    },
-                    onDismissListener = { activity.finish() }
-                ).show()
+                    }
+                ).apply { setOnDismissListener { activity.finish() } }.show()
             }
             else -> multiEnvironmentDialogActions(activity, serverBranchId, callback, isMultiEnvironmentEntity)
         }

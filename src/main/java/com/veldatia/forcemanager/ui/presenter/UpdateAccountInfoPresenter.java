@@ -31,7 +31,7 @@ public class UpdateAccountInfoPresenter<T> {
             SoapManager.getCompanyData(activity, idEnvironment, (success, data) ->
                     activity.runOnUiThread(() -> {
                         if (success) {
-                            baseObjectViewPresenter.setData(data);
+                            baseObjectViewPresenter.setData((T) data);
                         } else {
                             baseObjectViewPresenter.showError(new Exception(StringsManager.getString(activity, R.string.key_error_updating_data)));
                         }

@@ -15,7 +15,7 @@ class ActivityLastInfoEntityWidget @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : LastInfoEntityWidget(context, attrs, defStyleAttr) {
+) : LastInfoEntityWidget<ActivitiesViewModel>(context, attrs, defStyleAttr) {
 
     companion object {
         const val MAX_ACTIVITY_ROWS = 6

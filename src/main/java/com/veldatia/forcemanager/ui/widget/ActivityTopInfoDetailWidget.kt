@@ -76,7 +76,7 @@ class ActivityTopInfoDetailWidget@JvmOverloads constructor(
     private fun setFirstSubtitle(activity: Activities) {
         binding.widgetTopDetailActivitySubtitle.apply {
             // The label is written before the value check, so an empty value hides the label too.
-            text = capitalizeFirst(activity.detailFirstSubtitleText + ": ")
+            text = (activity.detailFirstSubtitleText + ": ").capitalizeFirst()
 
             val firstSpannableText = activity.detailFirstSubtitleValue
             if (firstSpannableText.isNullOrEmpty()) {
@@ -102,7 +102,7 @@ class ActivityTopInfoDetailWidget@JvmOverloads constructor(
 
     private fun setSecondSubtitle(activity: Activities) {
         binding.widgetTopDetailActivitySubtitle2.apply {
-            text = capitalizeFirst(activity.detailSecondSubtitleText + ": ")
+            text = (activity.detailSecondSubtitleText + ": ").capitalizeFirst()
 
             val secondSpannableValue = activity.detailSecondSubtitleValue
             if (secondSpannableValue.isNullOrEmpty()) {
@@ -128,7 +128,7 @@ class ActivityTopInfoDetailWidget@JvmOverloads constructor(
         binding.widgetTopDetailActivitySubtitle3.apply {
             // The label is written even when the row is about to be hidden for a missing
             // emailTracking.
-            text = capitalizeFirst(StringsManager.getString(R.string.key_label_email_status)) + ": "
+            text = StringsManager.getString(R.string.key_label_email_status).capitalizeFirst() + ": "
 
             val emailTracking = activity.emailTracking
             if (emailTracking == null) {

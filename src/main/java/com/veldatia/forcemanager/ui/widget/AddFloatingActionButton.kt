@@ -147,7 +147,7 @@ class AddFloatingActionButton @JvmOverloads constructor(
             CameraManagement.clearCaptureUrl()
             val imageUri = CameraManagement.getImageUriProvider(context)
             CameraManagement.mImageCaptureUri = imageUri
-            activityResultManager?.getLauncher(ActivityResultContractManager.ActivityResultKey.CAMERA)
+            activityResultManager?.getLauncher<Uri>(ActivityResultContractManager.ActivityResultKey.CAMERA)
                 ?.launch(imageUri!!)
         } else {
             // The add button stays hidden while the voice widget is active.
@@ -277,7 +277,7 @@ class AddFloatingActionButton @JvmOverloads constructor(
         }
     }
 
-    override fun onQuickCreationModelReceived(response: QuickCreationResponse) {
+    override fun onQuickCreationModelReceived(response: QuickCreationResponse?) {
         // apply changes the shared filter field in place, so the quick-creation JSON stays in it
         // for later adds until onExpandedOption1Click resets it to an empty model.
         val filter = filter.apply {
@@ -488,7 +488,7 @@ class AddFloatingActionButton @JvmOverloads constructor(
                             R.string.key_label_campaigns_active_campaigns_added),
                         false, StringsManager.getString(context, R.string.key_action_accept),
                         StringsManager.getString(context, R.string.key_action_cancel),
-                        null,
+                        "",
                         {
                             if (isDana) {
                                 val danaCampaignsIds: String = UtilsFunctions.serialize(campaignsRelated, "," , ";")

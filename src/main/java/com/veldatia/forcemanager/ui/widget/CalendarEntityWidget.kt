@@ -18,7 +18,7 @@ import java.util.Calendar
  * Dashboard widget that lists at most MAX_EVENT_ROWS agenda entries for entity type 16.
  */
 class CalendarEntityWidget @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
-    LastInfoEntityWidget(context, attrs, defStyleAttr) {
+    LastInfoEntityWidget<AgendaViewModel>(context, attrs, defStyleAttr) {
 
     companion object {
         const val MAX_EVENT_ROWS = 3

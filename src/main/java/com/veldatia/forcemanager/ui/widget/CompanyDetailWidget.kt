@@ -125,7 +125,7 @@ class CompanyDetailWidget @JvmOverloads constructor(
             }
 
             //Maps
-            binding.widgetDetailCompanyMap.setMapWithVisibilities(EntityMediator(model), showButtonEdit = true, showButtonMove = true)
+            binding.widgetDetailCompanyMap.setMapWithVisibilities(EntityMediator(model), true, true)
 
             //CIF
             binding.widgetDetailCompanyCif.setData(StringMediator(model.cif))
@@ -221,8 +221,8 @@ class CompanyDetailWidget @JvmOverloads constructor(
         }
         if (list.isNotEmpty()) {
             mAdapter = CardsEntityDetailPagerAdapter(context, list).apply {
-                listenerAgendaWidget = this@CompanyDetailWidget
-                listenerWarningWidget = this@CompanyDetailWidget
+                setListenerAgendaWidget(this@CompanyDetailWidget)
+                setListenerWarningWidget(this@CompanyDetailWidget)
             }
             binding.widgetDetailCompanyViewpager.viewPager.adapter = mAdapter
             binding.widgetDetailCompanyViewpager.viewPager.toVisible()

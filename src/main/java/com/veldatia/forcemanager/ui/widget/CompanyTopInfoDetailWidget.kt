@@ -26,12 +26,12 @@ class CompanyTopInfoDetailWidget @JvmOverloads constructor(context: Context, att
 	 * Each view is handed to the base class before super.bindView() runs.
 	 */
 	override fun bindView() {
-		this.setContent(binding.widgetTopDetailContent)
-		this.setContentBack(binding.widgetTopDetailInfoLayout)
-		this.setTitleView(binding.widgetTopDetailTitle)
-		this.setSubTextView(binding.widgetTopDetailSubtitle)
-		this.setLogoView(binding.widgetTopDetailProfileImage)
-		this.setReadOnlyView(binding.widgetTopDetailReadonly)
+		this.content = binding.widgetTopDetailContent
+		this.contentBack = binding.widgetTopDetailInfoLayout
+		this.titleView = binding.widgetTopDetailTitle
+		this.subTextView = binding.widgetTopDetailSubtitle
+		this.logoView = binding.widgetTopDetailProfileImage
+		this.readOnlyView = binding.widgetTopDetailReadonly
 		super.bindView()
 	}
 	

@@ -79,7 +79,7 @@ class ContactDetailWidget @JvmOverloads constructor(context: Context, attrs: Att
 			val entityMediator = EntityMediator(model)
 			binding.widgetDetailContactExtraFields.setData(entityMediator)
 			binding.widgetDetailContactPhotos.setData(entityMediator)
-			binding.uiMetadataFields.setData(EntityMediator<IMetadataInfo>(model))
+			binding.uiMetadataFields.setData(EntityMediator<IMetadataInfo?>(model))
 		}
 		FirebaseTraceManager.stopTrace(ForceManagerEntityManager.getB4EntityName(2) + "DetailUI")
 	}

@@ -15,12 +15,12 @@ class ContactTopInfoDetailWidget @JvmOverloads constructor(context: Context, att
 	override fun createViewBinding(inflater: LayoutInflater) = WidgetTopDetailBinding.inflate(inflater, this, false)
 	
 	override fun bindView() {
-		this.setContent(binding.widgetTopDetailContent)
-		this.setContentBack(binding.widgetTopDetailInfoLayout)
-		this.setTitleView(binding.widgetTopDetailTitle)
-		this.setSubTextView(binding.widgetTopDetailSubtitle)
-		this.setLogoView(binding.widgetTopDetailProfileImage)
-		this.setReadOnlyView(binding.widgetTopDetailReadonly)
+		this.content = binding.widgetTopDetailContent
+		this.contentBack = binding.widgetTopDetailInfoLayout
+		this.titleView = binding.widgetTopDetailTitle
+		this.subTextView = binding.widgetTopDetailSubtitle
+		this.logoView = binding.widgetTopDetailProfileImage
+		this.readOnlyView = binding.widgetTopDetailReadonly
 		super.bindView()
 	}
 	

@@ -877,7 +877,7 @@ class DanaCrudFloatingActionButton @JvmOverloads constructor(
         if (fragment is ActivityCrudFragment2) {
             model = (fragment as BaseCrudFragment2).draftModelWithDana
         } else {
-            model = (fragment as ICrudEntitySave).getDraftModel()
+            model = (fragment as ICrudEntitySave).draftModel
         }
         if (model != null) {
             if (model is ICopilotModel) {

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.view.isVisible
@@ -79,7 +80,7 @@ class DashboardEntitiesFloatingActionButton : BaseDashboardActionButton<ButtonAc
             }
 
             fabExpandedOption2.apply {
-                setCognitiveListener {
+                cognitiveListener = View.OnClickListener {
                     AnimationUtils.showLateralIn(quickCreationWidget)
                     // Without a launcher the widget still slides in, but no voice recognition
                     // starts.
@@ -146,9 +147,9 @@ class DashboardEntitiesFloatingActionButton : BaseDashboardActionButton<ButtonAc
         hideExtendedOptions()
     }
 
-    override fun onQuickCreationModelReceived(response: QuickCreationResponse) {
+    override fun onQuickCreationModelReceived(response: QuickCreationResponse?) {
         val entityBreadCrumb = EntityBreadCrumb()
-        entityBreadCrumb.quickCreationModel = Gson().toJson(response)
+        entityBreadCrumb.setQuickCreationModel(Gson().toJson(response))
         // The response travels to the new entity as JSON in the breadcrumb; context must be an
         // Activity or this cast throws.
         EntitiesManager.getInstance().addEntity(context as Activity, 16, entityBreadCrumb)

@@ -15,6 +15,7 @@ import com.veldatia.forcemanager2.rest.response.dialer.ExternalAppInfo;
  * Holds one child widget per external app listed in Settings.
  */
 public class DashboardExternalAppWidgetContainer extends BaseWidget<WidgetDashboardExternalAppsContainerBinding> {
+    android.view.ViewGroup mExternalAppsContainer;
 
 
     public DashboardExternalAppWidgetContainer(Context context) {

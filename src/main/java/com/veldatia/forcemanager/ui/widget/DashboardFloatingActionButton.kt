@@ -2,8 +2,11 @@ package com.veldatia.forcemanager.ui.widget
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.LinearLayout
+import androidx.viewbinding.ViewBinding
+import butterknife.ButterKnife
 import butterknife.BindView
 import butterknife.OnClick
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -16,7 +19,7 @@ import com.veldatia.forcemanager.utils.kotlin_extensions.toVisible
 import kotlin.jvm.JvmOverloads
 
 class DashboardFloatingActionButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null,
-                                                              defStyleAttr: Int = 0) : BaseWidget(context, attrs, defStyleAttr) {
+                                                              defStyleAttr: Int = 0) : BaseWidget<ViewBinding>(context, attrs, defStyleAttr) {
 
     @BindView(R.id.add_button)
     lateinit var floatingActionButton: FloatingActionButton
@@ -33,8 +36,14 @@ class DashboardFloatingActionButton @JvmOverloads constructor(context: Context, 
      */
     private var isRotated = false
 
-    override fun getLayout(): Int {
-        return R.layout.button_action_floating_dashboard
+    override fun createViewBinding(inflater: LayoutInflater): ViewBinding {
+        val root = inflater.inflate(R.layout.button_action_floating_dashboard, this, false)
+        return ViewBinding { root }
+    }
+
+    override fun bindView() {
+        ButterKnife.bind(this)
+        super.bindView()
     }
 
     override fun initPresenter() {

@@ -118,13 +118,12 @@ class DashboardNylasWidget : BaseWidget<WidgetNylasDashboardBinding>, NylasViewP
         if(mErrorSyncDialog == null) {
             mErrorSyncDialog = DialogManager.createDialog(context = context,
                     title=StringsManager.getString(context, R.string.key_label_nylas_notif_status_modal_title_ko_mobile),
-                    message =StringsManager.getString(context, R.string.key_label_nylas_notif_status_modal_body_ko),
-                    withIcon=true,
-                    okButtonTitle = StringsManager.getString(context, R.string.key_action_nylas_notif_status_modal_ko),
-                    koButtonTitle = StringsManager.getString(context, R.string.key_action_cancel),
-                    neutralButtonTitle = "",
-                    onOKButtonTapped = { this.onSyncDialogClicked() },
-                    onNegativeButtonTapped = {
+                    content =StringsManager.getString(context, R.string.key_label_nylas_notif_status_modal_body_ko),
+                    positiveText = StringsManager.getString(context, R.string.key_action_nylas_notif_status_modal_ko),
+                    negativeText = StringsManager.getString(context, R.string.key_action_cancel),
+                    neutralText = "",
+                    positiveRunnable = { this.onSyncDialogClicked() },
+                    negativeRunnable = {
                         TrackerGlobalManager.trackEvent(
                             context,
                             TrackedIdEventsManager.getNylasSyncDashboardModalErrorEvent(

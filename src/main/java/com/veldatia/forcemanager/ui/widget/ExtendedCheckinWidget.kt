@@ -85,8 +85,8 @@ class ExtendedCheckinWidget @JvmOverloads constructor(
             }
             // The inner checkin view calls back through IExtendedCheckin. Its Dana flag is read
             // once, here.
-            checkin.iExtendedCheckin = this@ExtendedCheckinWidget
-            checkin.dana = Settings.getConfigPermissionValue(context, "danaActivated")
+            checkin.setiExtendedCheckin(this@ExtendedCheckinWidget)
+            checkin.setDana(Settings.getConfigPermissionValue(context, "danaActivated"))
         }
     }
 
@@ -375,7 +375,7 @@ class ExtendedCheckinWidget @JvmOverloads constructor(
                         context as Activity,
                         filter,
                         isDana,
-                        onClickListener = {
+                        callbackOk = {
                             if (isDana) {
                                 filter.put(
                                     "danaCampaignsIds",
@@ -387,7 +387,7 @@ class ExtendedCheckinWidget @JvmOverloads constructor(
                                 process, CampaignsFlowHandler.getIds(campaignsRelated), checks, this
                             )
                         },
-                        usWithoutCampaignClickListener = {
+                        callbackCancel = {
                             if (filter.containsKey("IdCampaign")) {
                                 // Campaign keys are stripped so the flow without a campaign
                                 // carries none set earlier on this shared filter.
@@ -410,7 +410,7 @@ class ExtendedCheckinWidget @JvmOverloads constructor(
                                 )
                             }
                         },
-                        type = process
+                        process = process
                     )
                 } else {
                     // For check-in with several campaigns, choosing check-in asks for confirmation
@@ -418,7 +418,7 @@ class ExtendedCheckinWidget @JvmOverloads constructor(
                     // honours ARG_IS_DANA.
                     if (process == CheckinManager.PROCESS.CHECKIN_PROCESS.id) {
                         BottomSheetDialogManager.showCheckInCampaignOptions(context, false,
-                            onCheckInClickListener = {
+                            onOkListener = {
                                 DialogManager.createDialog(
                                     context,
                                     StringsManager.getString(context, R.string.key_label_campaigns_multiple_campaigns),
@@ -426,7 +426,7 @@ class ExtendedCheckinWidget @JvmOverloads constructor(
                                     false,
                                     StringsManager.getString(context, R.string.key_action_accept),
                                     StringsManager.getString(context, R.string.key_action_cancel),
-                                    onPositiveButtonClickListener = {
+                                    positiveRunnable = {
                                         CampaignsFlowHandler.checkAllCampaigns(checks)
                                         campaignsFlowHandler?.processWithCampaign(
                                             process,
@@ -436,17 +436,17 @@ class ExtendedCheckinWidget @JvmOverloads constructor(
                                     }
                                 ).show()
                             },
-                            usInviteClickListener = {
+                            onCancelListener = {
                                 executeNormalProcess(filter)
                             },
-                            type = process
+                            process = process
                         )
                     } else {
                         BottomSheetDialogManager.showActivityDanaCampaignsCreationOptions(
                             context as Activity,
                             filter,
                             isDana,
-                            onClickListener = {
+                            callbackOk = {
                                 DialogManager.createDialog(
                                     context,
                                     StringsManager.getString(context, R.string.key_label_campaigns_multiple_campaigns),
@@ -454,7 +454,7 @@ class ExtendedCheckinWidget @JvmOverloads constructor(
                                     false,
                                     StringsManager.getString(context, R.string.key_action_accept),
                                     StringsManager.getString(context, R.string.key_action_cancel),
-                                    onPositiveButtonClickListener = {
+                                    positiveRunnable = {
                                         if (isDana) {
                                             // Campaign ids are only stored for Dana, and only once
                                             // the user has confirmed.
@@ -472,7 +472,7 @@ class ExtendedCheckinWidget @JvmOverloads constructor(
                                     }
                                 ).show()
                             },
-                            usWithoutCampaignClickListener = {
+                            callbackCancel = {
                                 if (filter.containsKey("IdCampaign")) {
                                     filter.remove("IdCampaign")
                                 }
@@ -491,7 +491,7 @@ class ExtendedCheckinWidget @JvmOverloads constructor(
                                     )
                                 }
                             },
-                            type = process
+                            process = process
                         )
                     }
                 }

@@ -75,7 +75,7 @@ class FolderTopInfoDetailWidget : BaseTopInfoDetail<Expediente, WidgetFolderTopD
         )?.let {
             // The status is read-only if either the field config or the folder itself is. If no
             // field config is found, the widget keeps its previous flag.
-            crudStatusWidget.isReadOnly = it.isReadOnly || model.isReadOnly
+            crudStatusWidget.setReadOnly(it.isReadOnly || model.isReadOnly)
         }
         crudStatusWidget.setModel(model)
     }

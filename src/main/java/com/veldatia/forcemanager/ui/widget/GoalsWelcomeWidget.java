@@ -19,6 +19,7 @@ import com.veldatia.forcemanager.ui.strings.StringsManager;
  * Goals welcome screen. Confirming turns off the welcome setting and closes the hosting activity.
  */
 public class GoalsWelcomeWidget extends RelativeLayout {
+    android.view.ViewGroup mShowMoreLayout;
     private String url;
 
     public void onClickUnderstoodButton() {

@@ -13,6 +13,7 @@ import com.veldatia.forcemanager.ui.strings.StringsManager;
  */
 public class NoInternetConnectionWidget
         extends BaseWidget<WidgetNoInternetConnectionBinding> {
+    android.widget.TextView noConnectionMessage;
 
     public NoInternetConnectionWidget(Context context) {
         super(context);

@@ -2,11 +2,13 @@ package com.veldatia.forcemanager.ui.widget
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.LayoutInflater
 
 import butterknife.BindView
 
 import com.veldatia.forcemanager.R
 import com.veldatia.forcemanager.client.OfertaDetailClient
+import com.veldatia.forcemanager.databinding.WidgetDetailOfferBinding
 import com.veldatia.forcemanager.managers.ForceManagerEntityManager
 import com.veldatia.forcemanager.model.Oferta
 import com.veldatia.forcemanager.model.cache.EntitiesCache
@@ -44,7 +46,7 @@ class OfferDetailWidget @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : DetailWidget<Oferta>(context, attrs, defStyleAttr) {
+) : DetailWidget<Oferta, WidgetDetailOfferBinding>(context, attrs, defStyleAttr) {
 
     @BindView(R.id.widget_detail_offer_name)
     lateinit var mName: UIBigTitle
@@ -118,8 +120,29 @@ class OfferDetailWidget @JvmOverloads constructor(
         createObserverAndEmitter()
     }
 
-    override fun getLayout(): Int {
-        return R.layout.widget_detail_offer
+    override fun createViewBinding(inflater: LayoutInflater) = WidgetDetailOfferBinding.inflate(inflater, this, true)
+
+    override fun bindView() {
+        mName = binding.widgetDetailOfferName
+        mDescription = binding.widgetDetailOfferDescription
+        mDateCreated = binding.widgetDetailOfferDateCreated
+        mDateModified = binding.widgetDetailOfferDateModified
+        mResponsible = binding.widgetDetailOfferResponsible as UITextMultipleValues<IdValueMediator>
+        mOpportunity = binding.widgetDetailOfferOpportunity
+        mCompany = binding.widgetDetailOfferCompany
+        mContacts = binding.widgetDetailOfferContacts as UITextMultipleValues<IdValueMediator>
+        mPrice = binding.widgetDetailOfferPrice
+        mSent = binding.widgetDetailOfferSent
+        mWon = binding.widgetDetailOfferWon
+        mType = binding.widgetDetailOfferType
+        mDiscount = binding.widgetDetailOfferDiscount
+        mTitleDiscount = binding.widgetDetailOfferTitleDiscount
+        mTarifa = binding.widgetDetailOfferTarifa
+        mProducts = binding.widgetDetailOfferProducts
+        mExpandable = binding.widgetDetailOfferExpandable
+        mInternalComment = binding.widgetDetailOfferInternalComment
+        mExtraFields = binding.widgetDetailOfferExtraFields
+        super.bindView()
     }
 
     override fun setData(model: Oferta?) {

@@ -166,7 +166,7 @@ class OpportunityDetailWidget : DetailWidget<Expediente, WidgetDetailOpportunity
             )
 
             binding.widgetDetailOpportunityExtraFields.setData(EntityMediator(opportunity as IModel))
-            binding.uiMetadataFields.setData(EntityMediator<IMetadataInfo>(opportunity))
+            binding.uiMetadataFields.setData(EntityMediator<IMetadataInfo?>(opportunity))
         }
 
         FirebaseTraceManager.stopTrace("${ForceManagerEntityManager.getB4EntityName(3)}DetailUI")

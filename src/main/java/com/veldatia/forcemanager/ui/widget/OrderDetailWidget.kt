@@ -2,11 +2,13 @@ package com.veldatia.forcemanager.ui.widget
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.LayoutInflater
 import android.view.ViewGroup
 
 import butterknife.BindView
 
 import com.veldatia.forcemanager.R
+import com.veldatia.forcemanager.databinding.WidgetDetailOrderBinding
 import com.veldatia.forcemanager.managers.FormatManager
 import com.veldatia.forcemanager.model.interfaces.IModel
 import com.veldatia.forcemanager.model.Order
@@ -24,7 +26,7 @@ import com.veldatia.forcemanager.ui.details.widgets.UITextValue
 import com.veldatia.forcemanager.ui.strings.StringsManager
 import com.veldatia.forcemanager.utils.kotlin_extensions.toGone
 
-class OrderDetailWidget : DetailWidget<Order> {
+class OrderDetailWidget : DetailWidget<Order, WidgetDetailOrderBinding> {
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : super(context, attrs, defStyle) {}
 
@@ -38,7 +40,20 @@ class OrderDetailWidget : DetailWidget<Order> {
     @BindView(R.id.widget_detail_order_expandable_signature) lateinit var mExpandableSignature: UIExpandableGroup
     @BindView(R.id.widget_detail_order_signature) lateinit var mSignature: UIImageView
 
-    override val layout: Int get() = R.layout.widget_detail_order
+    override fun createViewBinding(inflater: LayoutInflater) = WidgetDetailOrderBinding.inflate(inflater, this, true)
+
+    override fun bindView() {
+        mLayout = binding.widgetDetailOrderLayout
+        mCompany = binding.widgetDetailOrderCompany
+        mContact = binding.widgetDetailOrderContact
+        mDate = binding.widgetDetailOrderDate
+        mProducts = binding.widgetDetailOrderProducts
+        mNotes = binding.widgetDetailOrderNotes
+        mExtraFields = binding.widgetDetailOrderExtraFields
+        mExpandableSignature = binding.widgetDetailOrderExpandableSignature
+        mSignature = binding.widgetDetailOrderSignature
+        super.bindView()
+    }
 
     /**
      * A null model hides the whole layout and leaves the child views untouched; otherwise every

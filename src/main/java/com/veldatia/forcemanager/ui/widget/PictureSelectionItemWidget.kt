@@ -53,7 +53,7 @@ class PictureSelectionItemWidget : BaseWidget<WidgetSelectionItemBinding> {
                 val icon = array.getResourceId(R.styleable.pictureSelectionItemWidget_pictureSelectionItemIcon, -1)
                 binding.widgetSelectionItemIcon.setImageDrawable(
                         UtilsFunctions.tintDrawable(
-                                fContext = context, drawableRes = icon, colorRes = R.color.actionMinor_500
+                                context, icon, R.color.actionMinor_500
                         )
                 )
             } catch (e: Exception) {

@@ -118,7 +118,7 @@ class PictureSelectionWidget @JvmOverloads constructor(
             photoPickerManager?.pickPhoto(allowMultiple = true)
         } else {
             (context as ActivityResultManagerProvider).activityResultManager
-                    ?.getLauncher(ActivityResultContractManager.ActivityResultKey.IMAGE_PICKER)?.launch(true)
+                    ?.getLauncher<Boolean>(ActivityResultContractManager.ActivityResultKey.IMAGE_PICKER)?.launch(true)
         }
         photoPickerManager?.pickPhoto(false)
         hide()

@@ -97,10 +97,10 @@ class SalesOrderDetailWidget @JvmOverloads constructor(context: Context, attrs: 
     }
 
     override fun bindView() {
-        mResponsible = binding.widgetDetailSalesOrderResponsible
+        mResponsible = binding.widgetDetailSalesOrderResponsible as UITextMultipleValues<IdValueMediator>
         mOpportunity = binding.widgetDetailSalesOrderOpportunity
         mCompany = binding.widgetDetailSalesOrderCompany
-        mContacts = binding.widgetDetailSalesOrderContacts
+        mContacts = binding.widgetDetailSalesOrderContacts as UITextMultipleValues<IdValueMediator>
         mAddress = binding.widgetDetailSalesOrderAddress
         mCurrency = binding.widgetDetailSalesOrderCurrency
         mTarifa = binding.widgetDetailSalesOrderTarifa

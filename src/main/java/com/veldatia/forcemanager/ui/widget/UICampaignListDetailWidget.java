@@ -28,6 +28,7 @@ import java.util.ArrayList;
  * collected for a campaign on to the listener.
  */
 public class UICampaignListDetailWidget extends BaseWidget<CampaignsListDetailBinding> implements CampaignItemRow.OnCampaignClickListener, CampaignListDetailWidgetView {
+    android.widget.LinearLayout container;
 
     private CampaignAnswerPresenter presenter;
     private OnCampaignQuestionAnswerListener listener;

@@ -19,12 +19,12 @@ class UserTopInfoDetailWidget @JvmOverloads constructor(context: Context, attrs:
     }
 
     override fun bindView() {
-        setContent(binding.widgetTopDetailContent)
-        setContentBack(binding.widgetTopDetailInfoLayout)
-        setTitleView(binding.widgetTopDetailTitle)
-        setSubTextView(binding.widgetTopDetailSubtitle)
-        setLogoView(binding.widgetTopDetailProfileImage)
-        setReadOnlyView(binding.widgetTopDetailReadonly)
+        content = binding.widgetTopDetailContent
+        contentBack = binding.widgetTopDetailInfoLayout
+        titleView = binding.widgetTopDetailTitle
+        subTextView = binding.widgetTopDetailSubtitle
+        logoView = binding.widgetTopDetailProfileImage
+        readOnlyView = binding.widgetTopDetailReadonly
 
         // The views are registered before super.bindView(), so the base call runs with all of them
         // set.
@@ -41,7 +41,7 @@ class UserTopInfoDetailWidget @JvmOverloads constructor(context: Context, attrs:
         setLogo(model.getId().toString())
     }
 
-    override fun getAndSetLogo(logo: String) {
+    override fun getAndSetLogo(logo: String?) {
         val url = SoapManager.getLogoPhotoURL(context, logo, 12)
         // The placeholder is passed along with the URL and a circular crop.
         logoView.load(

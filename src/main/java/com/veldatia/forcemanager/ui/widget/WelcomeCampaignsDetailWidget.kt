@@ -12,7 +12,7 @@ import com.veldatia.forcemanager.ui.details.objectsMediators.StringMediator
 
 class WelcomeCampaignsDetailWidget @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : CampaignsDetailWidget<WidgetDetailCampaignWelcomeBinding>(context, attrs, defStyleAttr) {
 
-    override fun createViewBinding(inflater: LayoutInflater): WidgetDetailCampaignWelcomeBinding? {
+    override fun createViewBinding(inflater: LayoutInflater): WidgetDetailCampaignWelcomeBinding {
         return WidgetDetailCampaignWelcomeBinding.inflate(inflater, this, true)
     }
 

@@ -149,7 +149,7 @@ fun DateTime.toStringFormat(outputFormat:String,toUTC:Boolean = false):String {
 /**
  * Values below 1, including the -1 failure value and 0, never count as the same day.
  */
-fun Long.isSameDay(otherLong:Long):Boolean { return !(this < 1 || otherLong < 1) && DateTime(this).withTimeAtStartOfDay()
+infix fun Long.isSameDay(otherLong:Long):Boolean { return !(this < 1 || otherLong < 1) && DateTime(this).withTimeAtStartOfDay()
     .isEqual(DateTime(otherLong).withTimeAtStartOfDay()) }
 fun Long.isToday():Boolean { return isSameDay(DateTime.now().millis)
 

@@ -60,8 +60,8 @@ class CatalogueActivity : AppCompatActivity(), (View, Int) -> Unit {
 
         // The status and the left text go on the same bottom bar that also receives the sample
         // actions below.
-        findViewById<BottomBarWidget>(R.id.bottomBarWidget).setStatus(BottomBarStatusWidget.Status.LISTENING)
-        findViewById<BottomBarWidget>(R.id.bottomBarWidget).setLeftText("I'm listening...")
+        findViewById<BottomBarWidget>(R.id.bottomBarWidget).status = BottomBarStatusWidget.Status.LISTENING
+        findViewById<BottomBarWidget>(R.id.bottomBarWidget).leftText = "I'm listening..."
 
         // The range 0..4 is inclusive, so five actions are added, labelled "Action 0" to "Action
         // 4".

@@ -8,6 +8,7 @@ fun View.show(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.GONE
 }
 
+@JvmName("showView")
 fun show(view: View?, visible: Boolean) {
     view?.show(visible)
 }

@@ -14,7 +14,7 @@ abstract class BaseMultiCursorAdapter<T : ViewModel<*>> (context: Context, items
     @JvmField
     protected var modelsSelected = HashMap<Long, MultiSelectEntity>()
     @JvmField
-    protected val selectedIcon: Drawable = UtilsFunctions.tintDrawable(context, R.drawable.select_oval, R.color.actionMajor_500)
+    protected val selectedIcon: Drawable = UtilsFunctions.tintDrawable(context, R.drawable.select_oval, R.color.actionMajor_500)!!
 
     init {
         init()

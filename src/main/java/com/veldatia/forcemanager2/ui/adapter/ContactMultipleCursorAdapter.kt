@@ -18,7 +18,7 @@ import com.veldatia.forcemanager2.ui.model.ContactViewModel
 class ContactMultipleCursorAdapter : BaseMultiCursorAdapter<ContactViewModel> {
 
     constructor(context: Context?, selectedItems: ArrayList<MultiSelectEntity>?) : super(
-        context,
+        context!!,
         selectedItems
     ) {
         // The order type starts as "0"; every bind passes the current value to the row, so a later

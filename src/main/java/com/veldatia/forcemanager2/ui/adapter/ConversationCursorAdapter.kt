@@ -26,7 +26,7 @@ class ConversationCursorAdapter(context: Context?) : BaseIModelAdapter<Conversat
     override fun onBindViewHolder(holder: DragableViewHolder, position: Int) {
         // The current search text is set on the holder before the base bind on every bind, so
         // recycled rows follow the latest query.
-        if (holder is ConversationViewHolder) holder.setSearchText(mSearchText)
+        if (holder is ConversationViewHolder) holder.searchText = mSearchText
         super.onBindViewHolder(holder, position)
     }
 

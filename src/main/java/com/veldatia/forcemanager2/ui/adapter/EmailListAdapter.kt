@@ -31,10 +31,10 @@ class EmailListAdapter(
         // The first row has no predecessor, so it always gets a header.
         val previousEmail = if (position > 0) emailList[position - 1] else null
         val uiTextValueEmail = holder.row
-        uiTextValueEmail.setData(StringMediator(currentEmail.email))
+        uiTextValueEmail.setData(StringMediator(currentEmail.Email))
         if (hasToShowHeader(currentEmail, previousEmail)) {
             val uiTitle = holder.title
-            uiTitle.setData(StringMediator(StringsManager.getString(currentEmail.recipientType.labelKey)))
+            uiTitle.setData(StringMediator(StringsManager.getString(currentEmail.RecipientType.getLabelKey())))
             uiTitle.toVisible()
         } else {
             // Hidden explicitly, because a recycled holder may still show a header from another
@@ -44,7 +44,7 @@ class EmailListAdapter(
     }
 
     private fun hasToShowHeader(currentEmail: RelatedEntity.Recipient, previousEmail: RelatedEntity.Recipient?): Boolean {
-        return previousEmail == null || currentEmail.recipientType != previousEmail.recipientType
+        return previousEmail == null || currentEmail.RecipientType != previousEmail.RecipientType
     }
 
     override fun getItemCount(): Int {

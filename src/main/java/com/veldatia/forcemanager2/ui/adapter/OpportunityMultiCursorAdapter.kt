@@ -15,9 +15,9 @@ import com.veldatia.forcemanager2.ui.model.ExpedienteViewModel
 
 import java.util.ArrayList
 
-class OpportunityMultiCursorAdapter(context: Context?,
-                                    selectedItems: ArrayList<MultiSelectEntity?>?) :
-    BaseMultiCursorAdapter<CompanyViewModel?>(context, selectedItems) {
+class OpportunityMultiCursorAdapter(context: Context,
+                                    selectedItems: ArrayList<MultiSelectEntity>?) :
+    BaseMultiCursorAdapter<CompanyViewModel>(context, selectedItems) {
     override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): MultiOpportunityViewHolder {
         val view = mInflater.inflate(R.layout.row_expediente, parent, false)
         return MultiOpportunityViewHolder(view)
@@ -31,7 +31,7 @@ class OpportunityMultiCursorAdapter(context: Context?,
         if (holder is MultiOpportunityViewHolder) {
             // Set before the super call, so the holder already carries the current order type when
             // the base binding runs.
-            holder.orderType = mOrderType
+            holder.setOrderType(mOrderType)
         }
         super.onBindViewHolder(holder, position)
     }

@@ -50,7 +50,7 @@ class ProductCursorAdapter : BaseIModelAdapter<ProductoViewModel> {
 
     override fun onBindViewHolder(holder: DragableViewHolder, position: Int) {
         if (holder is ProductViewHolder) {
-            holder.setShowFolderParent(showFolderParent)
+            holder.showFolderParent = showFolderParent
         }
         super.onBindViewHolder(holder, position)
     }

@@ -16,10 +16,10 @@ import com.veldatia.forcemanager2.ui.model.ProductoViewModel
 import java.util.ArrayList
 
 class ProductMultiCursorAdapter(
-    context: Context?,
-    selectedItems: ArrayList<MultiSelectEntity?>?
+    context: Context,
+    selectedItems: ArrayList<MultiSelectEntity>?
 ) :
-    BaseMultiCursorAdapter<CompanyViewModel?>(context, selectedItems) {
+    BaseMultiCursorAdapter<CompanyViewModel>(context, selectedItems) {
     private var showFolderParent = false
     override fun getEntityModel(): Int {
         return 4
@@ -34,7 +34,7 @@ class ProductMultiCursorAdapter(
         // MultiProductViewHolder extends ProductViewHolder, so selectable rows get the folder flag
         // too.
         if (holder is ProductViewHolder) {
-            holder.setShowFolderParent(showFolderParent)
+            holder.showFolderParent = showFolderParent
         }
         super.onBindViewHolder(holder, position)
     }

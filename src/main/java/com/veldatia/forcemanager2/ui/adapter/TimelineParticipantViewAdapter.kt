@@ -89,7 +89,7 @@ class TimelineParticipantViewAdapter(
                 false,
                 StringsManager.getString(context, R.string.key_label_accept),
                 StringsManager.getString(context, R.string.key_action_cancel),
-                null,
+                "",
                 {
                     // The event is tracked only when the dialog is accepted, just before the
                     // delete callback runs.

@@ -30,10 +30,10 @@ class ConversationsViewModel(context: Context?, conversation: Conversation) : Vi
         activityInfoString = ""
         relatedEntityType = conversation.relatedEntityType
         relatedEntityId = conversation.relatedEntityId
-        conversation.conversationData?.let { activity ->
-            activityTypeSFM = activity.activityTypeSFMId
-            activityImageResource = ActivitiesManager.getActivityImageFromTypeSFM(activity.activityTypeSFMId, activity.activitySubtype)
-            activityInfoString = "${activity.activityTypeSFMName}${if (activity.relatedEntityName.isNotEmpty()) " (${activity.relatedEntityName})" else ""}"
+        conversation.getConversationData()?.let { activity ->
+            activityTypeSFM = activity.getActivityTypeSFMId()
+            activityImageResource = ActivitiesManager.getActivityImageFromTypeSFM(activity.getActivityTypeSFMId(), activity.getActivitySubtype())
+            activityInfoString = "${activity.getActivityTypeSFMName()}${if (activity.getRelatedEntityName().isNotEmpty()) " (${activity.getRelatedEntityName()})" else ""}"
         }
 
         // participants must not be empty, or this throws. The first participant drives the title,
@@ -67,7 +67,7 @@ class ConversationsViewModel(context: Context?, conversation: Conversation) : Vi
         date = ""
         // If millis is not above -1, diff stays 0 and the date reads as zero minutes elapsed. Only
         // a negative diff, meaning a future time, leaves date empty.
-        val millis = conversation.created.toMillis(UtilsFunctions.YYYY_MM_DD_hh_mm_ss, isUtc = true)
+        val millis = conversation.created.toMillis(UtilsFunctions.YYYY_MM_DD_hh_mm_ss, inputUTC = true)
         var diff: Long = 0
         if (millis > -1) {
             diff = Util.getDiffMinutesFromNow(millis)

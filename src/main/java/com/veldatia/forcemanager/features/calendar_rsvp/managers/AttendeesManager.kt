@@ -115,8 +115,8 @@ object AttendeesManager {
                         editedAttendee.phone,
                         editedAttendee.company,
                         editedAttendee.status,
-                        editedAttendee.eventInitTime,
-                        editedAttendee.eventEndTime
+                        editedAttendee.getEventInitTime(),
+                        editedAttendee.getEventEndTime()
                     )
                 )
             }

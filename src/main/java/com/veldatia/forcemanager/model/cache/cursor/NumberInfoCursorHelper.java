@@ -37,7 +37,7 @@ public class NumberInfoCursorHelper extends BaseCursorHelper<NumberInfo> {
 
         // Indices 2 and 1 are the serializationMode and object columns. A null result is returned
         // without setting any field.
-        NumberInfo item = getModelSerialize(cursor, 2, 1);
+        NumberInfo item = (NumberInfo) getModelSerialize(cursor, 2, 1);
         if (item == null)
             return item;
         // A failure reading a column is printed, and the partly filled item is still returned.
@@ -127,7 +127,7 @@ public class NumberInfoCursorHelper extends BaseCursorHelper<NumberInfo> {
     }
 
     @Override
-    public ArrayList<NumberInfo> getEntityWithDependeceFackes(Context context) {
+    public ArrayList<NumberInfo> getEntityWithFakeDependences(Context context) {
         return new ArrayList<NumberInfo>();
 
     }

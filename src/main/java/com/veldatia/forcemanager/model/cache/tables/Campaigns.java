@@ -72,7 +72,7 @@ public class Campaigns extends Entity {
         // IdCampaign may be one id or a comma-separated list. Each id is matched against serverId,
         // joined by OR.
         String campaignId = data.getString("IdCampaign");
-        ArrayList<String> listSplit = new ArrayList();
+        ArrayList<Object> listSplit = new ArrayList<>();
         if (!TextUtils.isEmpty(campaignId)) {
             if (campaignId.contains(",")) {
                 listSplit.addAll(Arrays.asList(campaignId.split(",")));

@@ -59,8 +59,8 @@ class CognitiveClient(context: Context, repository: CognitiveRepositoryI) : Cogn
     init {
         // The base URL is read once here, so changing environment later does not affect this
         // instance.
-        if (cognitiveApi == null) cognitiveApi = APIGenerator().init(COGNITIVE_BASE_URL, CognitiveApi::class.java, context, repository) as CognitiveApi
-        if (literalsApi == null) literalsApi = APIGenerator().init(LITERALS_BASE_URL, LiteralsApi::class.java, context, repository) as LiteralsApi
+        if (cognitiveApi == null) cognitiveApi = APIGenerator<CognitiveApi>().init(COGNITIVE_BASE_URL, CognitiveApi::class.java, context, repository) as CognitiveApi
+        if (literalsApi == null) literalsApi = APIGenerator<LiteralsApi>().init(LITERALS_BASE_URL, LiteralsApi::class.java, context, repository) as LiteralsApi
         // Each subscription sends a fresh login request, because the Retrofit Observable is cold.
         newToken = cognitiveApi!!.getToken(LoginBody(RepositoryConfig.user, RepositoryConfig.pass))
     }

@@ -19,6 +19,6 @@ interface CognitiveClientI {
      */
     fun getConversation(text: String, language: String, device: Device, responseId: String) : Observable<BaseResponse>
     fun getHints(latitude: String, longitude: String) : Observable<HintsResponse>
-    fun getLiterals(lang: String) : Observable<LinkedTreeMap<String, String>>
-    fun getLiteralByKey(key: String, lang: String) : Observable<LinkedTreeMap<String, String>>
+    fun getLiterals(lang: String) : Observable<LinkedTreeMap<String, String>>?
+    fun getLiteralByKey(key: String, lang: String) : Observable<LinkedTreeMap<String, String>>?
 }

@@ -44,8 +44,5 @@ internal class CognitiveMockedCognitiveClient(private val context: Context) : Co
     /**
      * Built once, so every caller gets the same Observable emitting one shared Token instance.
      */
-    private val newToken: io.reactivex.Observable<Token> = io.reactivex.Observable.just(Token())
-    override fun getNewToken(): io.reactivex.Observable<Token> {
-        return newToken
-    }
+    override val newToken: io.reactivex.Observable<Token> = io.reactivex.Observable.just(Token())
 }

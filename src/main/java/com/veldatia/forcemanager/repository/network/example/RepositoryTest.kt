@@ -16,12 +16,12 @@ class RepositoryTest: AppCompatActivity() {
         var config = RepositoryTestConfig()
         CognitiveRepositoryRemote.cognitiveClient!!.getConversation("Dame información del contacto Marta Ruiz", RepositoryConfig.lang, config.device, "Test")
             .doOnNext{
-                it.getConversation()
+                it.conversation
                 // The second message is sent only after the first reply arrives. Its inner chain
                 // has no subscribeOn, so it runs on the thread delivering the outer reply.
                 CognitiveRepositoryRemote.cognitiveClient!!.getConversation("Primero", RepositoryConfig.lang, config.device, "Test")
                     .doOnNext {
-                        it.getConversation()
+                        it.conversation
                     }.subscribe()
             }
             .subscribeOn(Schedulers.io())

@@ -69,14 +69,14 @@ class DanaEmailEnhanceActivity : BaseActionBarFragmentActivity() {
                     StringsManager.getString(this, R.string.confirm_cancel),
                     false,
                     StringsManager.getString(this, R.string.key_label_accept),
-                    StringsManager.getString(this, R.string.key_action_cancel), null,
+                    StringsManager.getString(this, R.string.key_action_cancel), "",
                     { handleOnBackPressed() }
                 ).show()
             }
             // The caller receives the fragment's markdown converted to HTML under "danaBody". The
             // screen then closes with RESULT_OK.
             id == R.id.action_replace -> { setResult(Activity.RESULT_OK, Intent().apply {
-                putExtra("danaBody", FormatsUtils.markdownToHtml(fragment.getFullMarkdownText()))
+                putExtra("danaBody", FormatsUtils.markdownToHtml(fragment.fullMarkdownText))
             })
                 finish()
             }

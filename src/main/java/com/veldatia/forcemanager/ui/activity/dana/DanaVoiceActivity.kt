@@ -130,8 +130,10 @@ class DanaVoiceActivity : PermissionActivity() {
                     // already recording, so it is never started twice.
                     when(fragment.isRecording()) {
                         false -> { fragment.startRecordingPermissionGranted() }
+                        else -> {}
                     }
                 }
+                else -> {}
             }
         } false -> {
             isFirstResume = false

@@ -101,13 +101,13 @@ class SignUpActivity : BasicCrudActivity<SignUpData>(), ISignUp, LoginViewPresen
         return super.onPrepareOptionsMenu(menu)
     }
 
-    override fun showLoading(show: Boolean, message: String) {
+    override fun showLoading(show: Boolean, message: String?) {
         if (show) {
             // The dialog is built only once, so the message from the first call stays for every
             // later show.
             if (mProgressDialog == null) {
                 val titleResId = resources.getString(R.string.wait_please_wait)
-                val message2 = if (message.isEmpty())
+                val message2 = if (message.isNullOrEmpty())
                     resources.getString(R.string.label_configure_account) else message
                 mProgressDialog = DialogManager.createProgressDialog(this,
                 titleResId, message2)
@@ -119,7 +119,7 @@ class SignUpActivity : BasicCrudActivity<SignUpData>(), ISignUp, LoginViewPresen
         }
     }
 
-    override fun getSignUpData(): SignUpData {
+    override val signUpData: SignUpData get() {
         // Never returns null. A fresh object returned here is not stored in mSignUpData.
         return mSignUpData ?: SignUpData()
     }
@@ -217,7 +217,7 @@ class SignUpActivity : BasicCrudActivity<SignUpData>(), ISignUp, LoginViewPresen
         DialogManager.createDialog(
             this, "", StringsManager.getString(this, R.string.success_email_5500),
             true, StringsManager.getString(this, R.string.key_succes_ok),
-            positiveCallback = {
+            positiveRunnable = {
                 finish()
             }).show()
     }

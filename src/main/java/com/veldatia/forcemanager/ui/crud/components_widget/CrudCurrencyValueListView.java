@@ -29,7 +29,7 @@ public class CrudCurrencyValueListView extends CrudValueListView {
         super.init(context, attrs, defStyle);
         // New records start with the default currency from Settings, with an empty label.
         if (!isEditCrud) {
-            int defaultCurrencyId = Settings.getDefaultCurrencyId(context);
+            long defaultCurrencyId = Settings.getDefaultCurrencyId(context);
             setData(new IdValueMediator(String.valueOf(defaultCurrencyId), ""));
         }
     }

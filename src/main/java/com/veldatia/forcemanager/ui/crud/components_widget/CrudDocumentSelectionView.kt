@@ -247,7 +247,7 @@ class CrudDocumentSelectionView @JvmOverloads constructor(
         return StringMediator("")
     }
 
-    override fun setData(value: StringMediator) {
+    override fun setData(value: StringMediator?) {
         updateContentDescriptionText()
     }
 
@@ -433,13 +433,13 @@ class CrudDocumentSelectionView @JvmOverloads constructor(
                                 sizeFromCursor.takeIf { size -> size > 0 }?.toString()
                                     ?: sizeFromInputStream.toString()
                             ).apply {
-                                canSendEmail = false
+                                setCanSendEmail(false)
                                 setCRUDStatus(0)
                                 fecha = DateTime.now().toStringFormat(UtilsFunctions.dd_MM_yyyy_HH_mm_ss)
                                 sqlId = -1
                                 serverOrder = -1
                                 fileOriginalPath = documentUri.toString()
-                                folder = false
+                                setFolder(false)
                                 folderId = -1000
                                 isDocument = true
                             }
@@ -457,13 +457,13 @@ class CrudDocumentSelectionView @JvmOverloads constructor(
                             Log.d("CrudDocumentSelection", "Query failed, size from InputStream: $it")
                         }
                     ).apply {
-                        canSendEmail = false
+                        setCanSendEmail(false)
                         setCRUDStatus(0)
                         fecha = DateTime.now().toStringFormat(UtilsFunctions.dd_MM_yyyy_HH_mm_ss)
                         sqlId = -1
                         serverOrder = -1
                         fileOriginalPath = documentUri.toString()
-                        folder = false
+                        setFolder(false)
                         folderId = -1000
                         isDocument = true
                     }
@@ -479,13 +479,13 @@ class CrudDocumentSelectionView @JvmOverloads constructor(
                             Log.d("CrudDocumentSelection", "Exception occurred, size from InputStream: $it")
                         }
                     ).apply {
-                        canSendEmail = false
+                        setCanSendEmail(false)
                         setCRUDStatus(0)
                         fecha = DateTime.now().toStringFormat(UtilsFunctions.dd_MM_yyyy_HH_mm_ss)
                         sqlId = -1
                         serverOrder = -1
                         fileOriginalPath = documentUri.toString()
-                        folder = false
+                        setFolder(false)
                         folderId = -1000
                         isDocument = true
                     }
@@ -503,13 +503,13 @@ class CrudDocumentSelectionView @JvmOverloads constructor(
                             mimeType,
                             fileSize.toString()
                         ).apply {
-                            canSendEmail = false
+                            setCanSendEmail(false)
                             setCRUDStatus(0)
                             fecha = DateTime.now().toStringFormat(UtilsFunctions.dd_MM_yyyy_HH_mm_ss)
                             sqlId = -1
                             serverOrder = -1
                             fileOriginalPath = documentUri.toString()
-                            folder = false
+                            setFolder(false)
                             folderId = -1000
                             isDocument = true
                         }

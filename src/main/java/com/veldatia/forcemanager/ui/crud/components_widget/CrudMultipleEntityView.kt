@@ -176,7 +176,7 @@ class CrudMultipleEntityView : BaseCrudView<ListMediator<IdValueMediator>>, View
                 val value = listValues[i]
                 selectedIdValueList.add(IdValueMediator(id, value))
             }
-            listMediator.setList(selectedIdValueList)
+            listMediator.list = selectedIdValueList
             // Filter out the null record (id "-1")
             listMediator.list?.takeIf { it.isNotEmpty() }?.takeIf { "-1".equals(it[0].id,true) }?.apply { this.removeAt(0) }
         } catch (e: Exception) {

@@ -30,7 +30,7 @@ class ActivityCallCrudEntityWidget : BaseActivityCrudEntityWidget {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
-    override val isStoreInMainThread: Boolean get() = true
+    override fun isStoreInMainThread(): Boolean = true
 
     override fun getLayout(): Int = R.layout.widget_crud_activity_call
 

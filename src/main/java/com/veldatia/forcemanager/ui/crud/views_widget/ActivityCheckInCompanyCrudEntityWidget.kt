@@ -100,6 +100,5 @@ open class ActivityCheckInCompanyCrudEntityWidget @JvmOverloads constructor(
     /**
      * Differs from the folder widget, which returns 3.
      */
-    override val relatedEntityType: Int
-        get() = 1
+    override fun getRelatedEntityType(): Int = 1
 }

@@ -66,6 +66,5 @@ class ActivityCheckInFolderCrudEntityWidget @JvmOverloads constructor(
         }
     }
 
-    override val relatedEntityType: Int
-        get() = 3
+    override fun getRelatedEntityType(): Int = 3
 }

@@ -92,7 +92,7 @@ open class ActivityDefaultCrudEntityWidget @JvmOverloads constructor(
         mActivityTimeView?.run {
             setData(StringMediator(fechaGestionLong))
             // When editing, maxHourTime is the current time, not the activity's own timestamp.
-            maxHourTime = System.currentTimeMillis()
+            setMaxHourTime(System.currentTimeMillis())
         }
     }
 
@@ -109,7 +109,7 @@ open class ActivityDefaultCrudEntityWidget @JvmOverloads constructor(
         if (danaJson != null) {
             try {
                 val `object` = JSONObject(danaJson)
-                val camposSse: MutableMap<String, String> = HashMap()
+                val camposSse: HashMap<Int, String> = HashMap()
                 val activityModel = Activity.getActivities(`object`, camposSse, true)
                 // Each key present in the JSON records the matching view's fieldId in
                 // fieldsLoadedDana; views without a fieldEntry are skipped.
@@ -158,7 +158,7 @@ open class ActivityDefaultCrudEntityWidget @JvmOverloads constructor(
         mActivityTimeView?.run {
             setData(StringMediator(millisToDatePicker.toString()))
             // For a new activity, maxHourTime equals the millis loaded into the pickers.
-            maxHourTime = millisToDatePicker
+            setMaxHourTime(millisToDatePicker)
         }
 
     }
@@ -220,7 +220,7 @@ open class ActivityDefaultCrudEntityWidget @JvmOverloads constructor(
                 if (activitiesUpdate!!.lon > 0 && activitiesUpdate!!.lat > 0) {
                     it.gestiones_Lat = activitiesUpdate!!.gestiones_Lat
                     it.gestiones_Lon = activitiesUpdate!!.gestiones_Lon
-                    it.gestiones_GeoAccuracy = activitiesUpdate!!.accuracy
+                    it.setGestiones_GeoAccuracy(activitiesUpdate!!.accuracy)
                 }
                 it.userCreado = activitiesUpdate!!.userCreado
                 it.usrCreadorName = activitiesUpdate!!.usrCreadorName
@@ -237,7 +237,7 @@ open class ActivityDefaultCrudEntityWidget @JvmOverloads constructor(
             modelCasted?.let {
                 it.gestiones_Lat = log.latitude
                 it.gestiones_Lon = log.longitude
-                it.gestiones_GeoAccuracy = log.accuracy.toInt()
+                it.setGestiones_GeoAccuracy(log.accuracy.toInt())
             }
         }
         return modelCasted

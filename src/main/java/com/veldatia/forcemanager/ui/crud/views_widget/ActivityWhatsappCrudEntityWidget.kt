@@ -54,7 +54,7 @@ class ActivityWhatsappCrudEntityWidget @JvmOverloads constructor(
         if (message.isNotEmpty()) {
             mWhatsappMessage.setData(StringMediator(message))
             mWhatsappMessage.toVisible()
-            mWhatsappMessage.readOnly = true
+            mWhatsappMessage.setReadOnly(true)
         }
     }
 
@@ -73,7 +73,7 @@ class ActivityWhatsappCrudEntityWidget @JvmOverloads constructor(
             // No contact selected clears the contact and uses -1 as the id; contactoNombre keeps
             // its previous value.
             if (selectedIdValueCompany == null) {
-                it.contacto = null
+                it.setContacto(null)
                 it.idContacto = -1
             } else {
                 it.idContacto = FormatsUtils.parseLong(selectedIdValueCompany.id)

@@ -97,7 +97,7 @@ abstract class BaseActivityCheckinCrudEntityWidget @JvmOverloads constructor(
                     val checkoutDate = json.getString("dateCheckout")
                     // Parsed as UTC with pattern "dd/MM/yyyy HH:mm"; a string in another layout
                     // fails in toMillis.
-                    finalDanaCheckout = checkoutDate.toMillis("dd/MM/yyyy HH:mm", isUTC = true)
+                    finalDanaCheckout = checkoutDate.toMillis("dd/MM/yyyy HH:mm", inputUTC = true)
                 }
 
                 if (json.has("campaignListIds")) {
@@ -112,7 +112,7 @@ abstract class BaseActivityCheckinCrudEntityWidget @JvmOverloads constructor(
                         selected.add(valueList)
                     }
 
-                    crudCampaignsMultipleValueList.preloadData = selected
+                    crudCampaignsMultipleValueList.setPreloadData(selected)
                     crudCampaignsMultipleValueList.visibility = View.VISIBLE
                 }
 

@@ -150,6 +150,9 @@ public abstract class BaseCrudEntityWidget2<T extends IModel> extends LinearLayo
     protected void fillCustomDynamicFieldsMap() {
     }
 
+    protected void setupDynamicFields() {
+    }
+
     public abstract int getEntityType();
 
     public abstract boolean isStoreInMainThread();
@@ -621,6 +624,7 @@ public abstract class BaseCrudEntityWidget2<T extends IModel> extends LinearLayo
 
     protected void setUpDynamicAndDependenciesFields() {
         fillCustomDynamicFieldsMap();
+        setupDynamicFields();
 
         for (ArrayList<BaseCrudView> currentFields : getAllWidgetsList()) {
             if (currentFields == null) continue;

@@ -47,14 +47,14 @@ class EmailLinkCrudEntityWidget @JvmOverloads constructor(context: Context, attr
 
             mMultipleCompanies?.let{
                 it.setData(ListMediator<IdValueMediator>(activity.idValueEmailAccounts))
-                it.readOnlyLock = true
+                it.setReadOnlyLock(true)
             }
 
             entityFolder.setData(activity.idExpediente.toString(), activity.expediente)
 
             mMultipleContacts?.let{
                 it.setData(ListMediator<IdValueMediator>(activity.idValueEmailContacts))
-                it.readOnlyLock = true
+                it.setReadOnlyLock(true)
             }
         }
     }

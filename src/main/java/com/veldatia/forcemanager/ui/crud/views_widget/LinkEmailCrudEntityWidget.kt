@@ -19,8 +19,7 @@ class LinkEmailCrudEntityWidget @JvmOverloads constructor(
     /**
      * Marks this link widget as the email subtype.
      */
-    override val activitySubtype: Activities.ACTIVITY_TYPE
-        get() = Activities.ACTIVITY_TYPE.EMAIL
+    override fun getActivitySubtype(): Activities.ACTIVITY_TYPE = Activities.ACTIVITY_TYPE.EMAIL
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

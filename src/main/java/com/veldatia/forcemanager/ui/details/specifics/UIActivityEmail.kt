@@ -68,9 +68,9 @@ class UIActivityEmail : UIActivityBase<UiWidgetActivityEmaillBinding>, KoinCompo
             null
         )
         activityBinding.danaEmailWidget.apply{
-            setBody(activity.email_Body)
-            setEmailTo(activity.emailTo)
-            setEntity(5)
+            body = activity.email_Body
+            emailTo = activity.emailTo
+            entity = 5
             // The assistant widget is filled in either way but stays hidden unless the
             // danaActivated permission is set.
             if(!Settings.getConfigPermissionValue(this@UIActivityEmail.context,"danaActivated")) {
@@ -81,7 +81,7 @@ class UIActivityEmail : UIActivityBase<UiWidgetActivityEmaillBinding>, KoinCompo
 
         val emailAttachments = activity.emailAttachments
         with(activityBinding.uiWidgetActivityAttachedDocuments) {
-            setRelatedEntityId(activity.id)
+            relatedEntityId = activity.id
             // The attachments widget is hidden when the parameter is off (it defaults to true) or
             // when the list is empty.
             if (Settings.getParameterBoolean(context, "allowEmailAttachments", true)) {
@@ -122,7 +122,7 @@ class UIActivityEmail : UIActivityBase<UiWidgetActivityEmaillBinding>, KoinCompo
             CoroutineScope(Dispatchers.Main).launch {
                 val alertDialog = DialogManager.createDialog(
                     context,
-                    null,
+                    "",
                     errorMessage,
                     false,
                     StringsManager.getString(R.string.key_action_accept)
@@ -141,7 +141,7 @@ class UIActivityEmail : UIActivityBase<UiWidgetActivityEmaillBinding>, KoinCompo
 
             TrackerGlobalManager.trackEvent(
                 it.context,
-                TrackedIdEventsManager.downloadEmailImagesEvent,
+                TrackedIdEventsManager.getDownloadEmailImagesEvent(),
                 TrackerGlobalManager.managerTrack.TRACKER_MIX_PANEL
             )
 
@@ -180,7 +180,7 @@ class UIActivityEmail : UIActivityBase<UiWidgetActivityEmaillBinding>, KoinCompo
             }
         }
 
-        with(binding.uiWidgetActivityDownloadImagesBanner.textView) {
+        with(binding.uiWidgetActivityDownloadImagesBanner.getTextView()) {
             // Clearing the text first keeps repeated setup calls from appending the label twice.
             text = ""
             append(StringsManager.getString(R.string.key_label_not_downloaded_email_images))

@@ -124,7 +124,7 @@ class UIActivityGestion : UIActivityBase<UiWidgetActivityGestionBinding> {
         binding.widgetActivityGestionMapContainer.removeAllViews()
         mMapWidget = MapUtils.getMapFromModel(context, model)?.let { mapWidget ->
             mapWidget.hideAlwaysDeleteButton()
-            mapWidget.setMapDetail(true)
+            mapWidget.isMapDetail = true
             mapWidget.setMapWithVisibilities(EntityMediator(model), true, false)
 
             binding.widgetActivityGestionMapContainer.addView(mapWidget)
@@ -154,7 +154,7 @@ class UIActivityGestion : UIActivityBase<UiWidgetActivityGestionBinding> {
                 }
 
                 with(binding.uiWidgetActivityContacts) {
-                    entityType = 2
+                    setEntityType(2)
                     setData(getDataFromArrays(ids, names))
                 }
             }

@@ -36,7 +36,7 @@ class UIActivityWhatsapp : UIActivityBase<UiWidgetActivityWhatsappBinding>{
         uiWidgetActivityPhotos.setData(EntityMediator(activity))
         uiWidgetActivityWhatsappMessage.apply {
             // The message widget is relabelled before its data is set.
-            text.text.textKey = R.string.key_label_whatsapp_message
+            text.text.setTextKey(R.string.key_label_whatsapp_message)
             setData(StringMediator(activity.whatsappMessage))
         }
         // sucursal is always hidden for WhatsApp activities.

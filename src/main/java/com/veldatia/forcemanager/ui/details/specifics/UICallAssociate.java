@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 
 import butterknife.OnClick;
 
 import com.veldatia.forcemanager.R;
+import com.veldatia.forcemanager.databinding.UiCallAssociateBinding;
 import com.veldatia.forcemanager.managers.IntentManager;
 import com.veldatia.forcemanager.managers.PermissionsManager;
 import com.veldatia.forcemanager.model.Activities;
@@ -18,7 +20,7 @@ import com.veldatia.forcemanager.ui.details.widgets.BaseDetailView;
  * Shows two buttons that open an item selection list carrying the call's phone number. It is
  * hidden unless the associate-call permission is granted and a mediator is supplied.
  */
-public class UICallAssociate extends BaseDetailView<EntityMediator<Activities>> {
+public class UICallAssociate extends BaseDetailView<EntityMediator<Activities>, UiCallAssociateBinding> {
     private Activities activities;
     /**
      * Used as the phone number when no Activities model has been set. It starts empty.
@@ -62,6 +64,11 @@ public class UICallAssociate extends BaseDetailView<EntityMediator<Activities>> 
     }
 
     @Override
+    protected UiCallAssociateBinding createViewBinding(LayoutInflater layoutInflater) {
+        return UiCallAssociateBinding.inflate(layoutInflater, this, true);
+    }
+
+    @Override
     public void initPresenter() {
     }
 
@@ -85,7 +92,6 @@ public class UICallAssociate extends BaseDetailView<EntityMediator<Activities>> 
         }
     }
 
-    @Override
     public int getLayout() {
         return R.layout.ui_call_associate;
     }

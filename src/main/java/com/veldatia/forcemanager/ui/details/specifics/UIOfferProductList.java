@@ -3,10 +3,12 @@ package com.veldatia.forcemanager.ui.details.specifics;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 
 import butterknife.BindView;
 
 import com.veldatia.forcemanager.R;
+import com.veldatia.forcemanager.databinding.UiProductListBinding;
 import com.veldatia.forcemanager.model.Oferta;
 import com.veldatia.forcemanager.model.OfertaDetail;
 import com.veldatia.forcemanager.ui.details.objectsMediators.EntityMediator;
@@ -19,7 +21,7 @@ import java.util.ArrayList;
  * Offer detail block with the product lines and a bold total row. The total and productList fields
  * are filled by UIOfferProductList_ViewBinding from R.id.total and R.id.product_list.
  */
-public class UIOfferProductList extends BaseDetailView<EntityMediator<Oferta>> {
+public class UIOfferProductList extends BaseDetailView<EntityMediator<Oferta>, UiProductListBinding> {
 
 
     @BindView(R.id.total)
@@ -42,6 +44,11 @@ public class UIOfferProductList extends BaseDetailView<EntityMediator<Oferta>> {
     @Override
     protected int[] getServerFieldStyleable() {
         return R.styleable.uiTextValue;
+    }
+
+    @Override
+    protected UiProductListBinding createViewBinding(LayoutInflater layoutInflater) {
+        return UiProductListBinding.inflate(layoutInflater, this, true);
     }
 
     @Override
@@ -81,7 +88,6 @@ public class UIOfferProductList extends BaseDetailView<EntityMediator<Oferta>> {
         return true;
     }
 
-    @Override
     public int getLayout() {
         return R.layout.ui_product_list;
     }

@@ -30,6 +30,7 @@ import java.util.List;
  */
 public class UISalesOrderProductList extends BaseDetailView<IMediator, UiSalesOrderProductListBinding>
         implements ProductListAdapter.ItemClickListener, OnStartDragListener {
+    RecyclerView mProductList;
 
     IProductList iProductList;
     private ProductListAdapter mAdapter;

@@ -2,6 +2,9 @@ package com.veldatia.forcemanager.ui.details.widgets;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
+
+import androidx.viewbinding.ViewBinding;
 
 public class LinearLayoutServerField extends BaseDetailView {
 
@@ -20,9 +23,13 @@ public class LinearLayoutServerField extends BaseDetailView {
     /**
      * 0 is never a valid resource id, so this view supplies no layout of its own.
      */
-    @Override
     public int getLayout() {
         return 0;
+    }
+
+    @Override
+    protected ViewBinding createViewBinding(LayoutInflater inflater) {
+        return null;
     }
 
     /**

@@ -59,7 +59,7 @@ class RowDocument: LinearLayout {
         return try {
             val activity = context as? android.app.Activity
             if (activity is ActivityResultManagerProvider) {
-                activity.getActivityResultManager()
+                activity.activityResultManager
             } else null
         } catch (e: Exception) {
             DebugLog.e(this::class.java.simpleName, "Error getting ActivityResultContractManager", e)

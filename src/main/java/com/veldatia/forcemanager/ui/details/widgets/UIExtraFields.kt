@@ -197,7 +197,7 @@ open class UIExtraFields @JvmOverloads constructor(context: Context, attrs: Attr
             // non-relevant fields, and a subclass returning true keeps only relevant ones.
             if (!relevantFieldCondition(extraField)) continue
 
-            stat.currency = model.getSymbolCurrency(context)
+            stat.setCurrency(model.getSymbolCurrency(context))
             // Changes the model's own Stat objects in place.
             if (stat.isCustom) {
                 stat.entityTypeOf = extraField.relatedEntityType

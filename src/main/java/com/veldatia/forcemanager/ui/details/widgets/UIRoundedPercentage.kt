@@ -36,7 +36,7 @@ class UIRoundedPercentage @JvmOverloads constructor(
             // The duration grows with the value, at 5 per percentage point. For example, 80 gives
             // 400.
             this.duration = PROGRESS_DURATION * ratio
-            this.onProgressListener = this@UIRoundedPercentage
+            this.setOnProgressListener(this@UIRoundedPercentage)
             // Handler() binds to the calling thread's Looper, so this must run on a Looper thread.
             // Each call posts another animation that is never cancelled. The target is truncated,
             // so 45.7 animates to 45.

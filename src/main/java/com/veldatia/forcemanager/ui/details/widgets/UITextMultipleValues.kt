@@ -47,7 +47,7 @@ class UITextMultipleValues<T : RelatedEntityInterface> :
                 // The entity type is set before data because building the rows reads mEntityType.
                 setEntityType(entityTypeOf)
                 title.text = titleText
-                data = getDataFromConcatenatedStrings(ids, values)
+                setData(getDataFromConcatenatedStrings(ids, values))
             }
 
     }
@@ -125,7 +125,7 @@ class UITextMultipleValues<T : RelatedEntityInterface> :
         this.mEntityType = entityType
     }
 
-    override val serverFieldStyleable: IntArray = R.styleable.uiTextMultipleValues
+    override fun getServerFieldStyleable(): IntArray = R.styleable.uiTextMultipleValues
 
     override fun hasPermission(): Boolean = true
 

@@ -24,7 +24,7 @@ class UITextValue @JvmOverloads constructor(context: Context, attrs: AttributeSe
             UITextValue(context).apply {
                 // This is set before data so that an empty value does not hide the view.
                 avoidHidingOnEmpty(avoidHidingOnEmpty)
-                data = StringMediator(value)
+                setData(StringMediator(value))
                 // The key is parsed as HTML and only its plain text is kept, so any markup tags
                 // are dropped from the shown label.
                 setText(Html.fromHtml(key, Html.FROM_HTML_MODE_LEGACY).toString())

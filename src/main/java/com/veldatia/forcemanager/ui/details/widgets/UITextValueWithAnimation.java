@@ -14,6 +14,7 @@ import com.veldatia.forcemanager.ui.animation.AnimationUtils;
  * Text row that can swap its value for a frame animation while loading.
  */
 public class UITextValueWithAnimation extends UITextValueBase<UiTextValueBinding> {
+    android.widget.ImageView mLoadingView;
 
     private AnimationDrawable mAnimationDrawable;
 

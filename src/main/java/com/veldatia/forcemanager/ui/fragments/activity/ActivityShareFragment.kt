@@ -16,7 +16,7 @@ class ActivityShareFragment : BaseShareFragment<Activities>() {
     override fun onSelectItems() {
         // The cast assumes detailWidget is a ShareWidget. Any other widget throws
         // ClassCastException here.
-        val emailList = (detailWidget as ShareWidget).emailList
+        val emailList = (detailWidget as ShareWidget).getEmailList()
         val dialog = DialogManager.createProgressDialog(
             activity,
             StringsManager.getString(activity,R.string.key_wait_please_wait),

@@ -34,7 +34,7 @@ class BillboardDetailFragment : BaseDetailFragment<Billboard>(), BillboardPresen
         super.setData(model)
         // Every setData call records an OPENED action, including repeated calls for the same
         // billboard.
-        BillBoardManager.getInstance().saveBillBoardAction(context , model.id, BillBoardManager.BillBoardActionState.OPENED)
+        BillBoardManager.instance.saveBillBoardAction(context , model.id, BillBoardManager.BillBoardActionState.OPENED)
         detailWidget?.setData(model)
         confirmButton?.setTextKey(R.string.key_action_billboard_confirm)
         sendReplyText?.text = StringsManager.getString(activity , R.string.key_label_billboard_confirm_meaning,
@@ -100,11 +100,11 @@ class BillboardDetailFragment : BaseDetailFragment<Billboard>(), BillboardPresen
                         this.userNameCreado),
                     false,
                     StringsManager.getString(context , R.string.key_common_yes),
-                    StringsManager.getString(context , R.string.key_common_no), null,
+                    StringsManager.getString(context , R.string.key_common_no), "",
                     {
                         // The toast and the back navigation happen only when the save succeeds. On
                         // failure the dialog just closes.
-                        if (BillBoardManager.getInstance()
+                        if (BillBoardManager.instance
                                 .saveBillBoardAction(
                                     context ,
                                     this.id,

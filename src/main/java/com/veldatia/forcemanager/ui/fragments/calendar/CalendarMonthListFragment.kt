@@ -27,8 +27,8 @@ import com.kizitonwose.calendar.core.CalendarMonth
 import com.kizitonwose.calendar.core.DayPosition
 import com.kizitonwose.calendar.core.daysOfWeek
 import com.kizitonwose.calendar.core.firstDayOfWeekFromLocale
-import com.kizitonwose.calendar.core.getNextMonth
-import com.kizitonwose.calendar.core.getPreviousMonth
+import com.kizitonwose.calendar.core.nextMonth
+import com.kizitonwose.calendar.core.previousMonth
 import com.kizitonwose.calendar.view.CalendarView
 import com.kizitonwose.calendar.view.MonthDayBinder
 import com.kizitonwose.calendar.view.MonthHeaderFooterBinder
@@ -183,13 +183,13 @@ class CalendarMonthListFragment : EntitiesListFragment(), CacheContentObserver.O
         nextMonthImage.setOnClickListener {
             // Returns null while nothing is laid out; the click is then ignored.
             calendarView.findFirstVisibleMonth()?.let {
-                calendarView.smoothScrollToMonth(it.yearMonth.getNextMonth())
+                calendarView.smoothScrollToMonth(it.yearMonth.nextMonth)
             }
         }
 
         previousMonthImage.setOnClickListener {
             calendarView.findFirstVisibleMonth()?.let {
-                calendarView.smoothScrollToMonth(it.yearMonth.getPreviousMonth())
+                calendarView.smoothScrollToMonth(it.yearMonth.previousMonth)
             }
         }
     }
@@ -369,13 +369,13 @@ class CalendarMonthListFragment : EntitiesListFragment(), CacheContentObserver.O
             val entity = entitiesListPresenter.entity
             // Edit needs both the entity permission and the model's own flag; delete below follows
             // the same rule.
-            if (PermissionsManager.updateEntity(activity, entity)) {
+            if (PermissionsManager.updateEntity(activity!!, entity)) {
                 if ((model as AgendaViewModel).isCanUpdate) {
                     menu.add(currentEntityType, 1, Menu.NONE, StringsManager.getString(activity, R.string.key_action_edit))
                 }
             }
 
-            if (PermissionsManager.deleteEntity(activity, entity)) {
+            if (PermissionsManager.deleteEntity(activity!!, entity)) {
                 if ((model as AgendaViewModel).isCanDelete) {
                     menu.add(currentEntityType, 2, 1, StringsManager.getString(activity, R.string.key_action_delete))
                 }
@@ -477,7 +477,7 @@ class CalendarMonthListFragment : EntitiesListFragment(), CacheContentObserver.O
             if (lastStatus == null || lastStatus != NylasManager.NylasStatus.RUNNING.statusId) {
                 return View.OnClickListener {
                     trackEmptyScreenButtonClicked(TrackerMixPanelManager.FB_FUNCTIONALITY.GO_SYNC_SETTINGS)
-                    NylasManager.openNylasActivityByStatus(context)
+                    NylasManager.openNylasActivityByStatus(context!!)
                 }
             }
         }

@@ -112,7 +112,7 @@ class CalendarWeekListFragment : EntitiesListFragment(), CacheContentObserver.On
         return if (Settings.isNylasEnabled(context) && Settings.getNylasLastStatus(context) != NylasManager.NylasStatus.RUNNING.statusId) {
             View.OnClickListener {
                 trackEmptyScreenButtonClicked(TrackerMixPanelManager.FB_FUNCTIONALITY.GO_SYNC_SETTINGS)
-                NylasManager.openNylasActivityByStatus(context)
+                NylasManager.openNylasActivityByStatus(context!!)
             }
         } else null
     }
@@ -396,7 +396,7 @@ class CalendarWeekListFragment : EntitiesListFragment(), CacheContentObserver.On
 
                 // Edit (item 1) needs both the entity update permission and the event's own
                 // isCanUpdate flag. Delete (item 2) works the same way.
-                if (PermissionsManager.updateEntity(activity, entity) && (viewModel as AgendaViewModel).isCanUpdate)
+                if (PermissionsManager.updateEntity(activity!!, entity) && (viewModel as AgendaViewModel).isCanUpdate)
                     menu.add(
                         currentEntityType,
                         1,
@@ -404,7 +404,7 @@ class CalendarWeekListFragment : EntitiesListFragment(), CacheContentObserver.On
                         StringsManager.getString(activity, R.string.key_action_edit)
                     )
 
-                if (PermissionsManager.deleteEntity(activity, entity) && (viewModel as AgendaViewModel).isCanDelete)
+                if (PermissionsManager.deleteEntity(activity!!, entity) && (viewModel as AgendaViewModel).isCanDelete)
                     menu.add(
                         currentEntityType,
                         2,
@@ -436,7 +436,7 @@ class CalendarWeekListFragment : EntitiesListFragment(), CacheContentObserver.On
         // We refresh filter values
         (App.getBaseFilterModel(currentEntityTypeForFilter) as FilterAgendaModel?)?.getDataWithoutRemoveViews(this.filter)
         userIds = getUserIdsFromFilter()
-        listViewAnimate.chipsListWidget.dayRouteButton.setFilter(EntityBreadCrumb(this.filter))
+        listViewAnimate.chipsListWidget.dayRouteButton.filter = EntityBreadCrumb(this.filter)
 
         // The list is re-filtered only when no additional filters are applied or the menu is
         // visible.

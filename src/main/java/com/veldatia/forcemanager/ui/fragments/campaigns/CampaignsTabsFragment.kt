@@ -52,10 +52,10 @@ class CampaignsTabsFragment : BaseDetailTabsFragment<Campaign, FragmentDataDetai
             // and custom views assigned after.
             setupTabLayout(viewPager, mTabsAdapter!!)
 
-            tabLayout.setTabMode(getTabMode())
+            tabLayout.setTabMode(tabMode)
             restoreViewPagerState()
             // Set after restoreViewPagerState, so the requested tab is applied last.
-            viewPager.currentItem = tabToOpen
+            viewPager.currentItem = getTabToOpen()
         }
 
         fragmentContainer.toVisible()
@@ -75,7 +75,7 @@ class CampaignsTabsFragment : BaseDetailTabsFragment<Campaign, FragmentDataDetai
 
     override fun permissionDenied(model: Campaign) { }
 
-    override fun hasPermission(model: Campaign): Boolean = PermissionsManager.allowedRoot(context, 43)
+    override fun hasPermission(model: Campaign): Boolean = PermissionsManager.allowedRoot(context!!, 43)
 
     override fun showEmptyValues() { }
 

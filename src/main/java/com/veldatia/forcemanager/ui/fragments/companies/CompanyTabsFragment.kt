@@ -65,7 +65,7 @@ class CompanyTabsFragment : BaseDetailTabsTopViewFragment<Company, FragmentDataD
         // Hides the tutorial once the app bar has collapsed past 20% of the height from
         // getAppBarLayout_2. For example, with a height of 500 px, an offset of -120 gives 0.24
         // and hides it. Int divided by Float gives a Float, so no integer truncation happens.
-        if (Math.abs(offset) / getAppBarLayout_2() > 0.2) {
+        if (Math.abs(offset) / appBarLayout_2 > 0.2) {
             binding.tooltipManager.hideTutorial()
         }
     }
@@ -85,7 +85,7 @@ class CompanyTabsFragment : BaseDetailTabsTopViewFragment<Company, FragmentDataD
         super.findParticularView(view)
         binding.detailTop.setActivityContext(activity)
         binding.selectPicture.setActivity(activity)
-        binding.extendedCheckinWidget.widgetBinding.infoCheckin.toGone()
+        binding.extendedCheckinWidget.getWidgetBinding().infoCheckin.toGone()
     }
 
     override fun configView() {
@@ -120,7 +120,7 @@ class CompanyTabsFragment : BaseDetailTabsTopViewFragment<Company, FragmentDataD
 
         // Tab-selection events are handled only between onStart and onStop. The subscription is
         // keyed by this fragment so onStop can drop it.
-        RxBus.subscribe<Any>(
+        RxBus.subscribe(
             "SELECT_TAB_BUS_SUBJECT", this
         ) { o ->
             if (o is SelectTabEvent) {
@@ -143,11 +143,11 @@ class CompanyTabsFragment : BaseDetailTabsTopViewFragment<Company, FragmentDataD
     private fun setCheckinButton() {
         mModel?.let {
             binding.extendedCheckinWidget.setData((it as IContactable), filter)
-            val checkinButton = binding.extendedCheckinWidget.widgetBinding.checkin
+            val checkinButton = binding.extendedCheckinWidget.getWidgetBinding().checkin
             checkinButton.setData(activity, it)
             checkinButton.onStart(activity)
 
-            val lastCheckin = binding.extendedCheckinWidget.widgetBinding.textviewDetCompLastCheckin
+            val lastCheckin = binding.extendedCheckinWidget.getWidgetBinding().textviewDetCompLastCheckin
             // The last-checkin label shows only when a date exists. Formatting errors are logged
             // and not thrown.
             if (!it.getLastCheckinUserDate().isNullOrEmpty()) {
@@ -173,10 +173,10 @@ class CompanyTabsFragment : BaseDetailTabsTopViewFragment<Company, FragmentDataD
 
         // The checkin info is visible only on the first tab. onPageSelected applies the same rule,
         // and findParticularView hides it at start.
-        if (isFirstTab()) {
-            binding.extendedCheckinWidget.widgetBinding.infoCheckin.toVisible()
+        if (isFirstTab) {
+            binding.extendedCheckinWidget.getWidgetBinding().infoCheckin.toVisible()
         } else {
-            binding.extendedCheckinWidget.widgetBinding.infoCheckin.toGone()
+            binding.extendedCheckinWidget.getWidgetBinding().infoCheckin.toGone()
         }
     }
 
@@ -210,10 +210,10 @@ class CompanyTabsFragment : BaseDetailTabsTopViewFragment<Company, FragmentDataD
 
     override fun onPageSelected(position: Int) {
         super.onPageSelected(position)
-        if (isFirstTab()) {
-            binding.extendedCheckinWidget.widgetBinding.infoCheckin.toVisible()
+        if (isFirstTab) {
+            binding.extendedCheckinWidget.getWidgetBinding().infoCheckin.toVisible()
         } else {
-            binding.extendedCheckinWidget.widgetBinding.infoCheckin.toGone()
+            binding.extendedCheckinWidget.getWidgetBinding().infoCheckin.toGone()
         }
     }
 
@@ -252,7 +252,7 @@ class CompanyTabsFragment : BaseDetailTabsTopViewFragment<Company, FragmentDataD
         binding.tooltipManager.startTutorial()
     }
 
-    override fun getEntityType(): Int {
+    override val entityType: Int get() {
         return 1
     }
 
@@ -261,7 +261,7 @@ class CompanyTabsFragment : BaseDetailTabsTopViewFragment<Company, FragmentDataD
         // widget start, before restarting the checkin button.
         super.onStart()
         binding.let {
-            it.extendedCheckinWidget.widgetBinding.checkin.onStart(activity)
+            it.extendedCheckinWidget.getWidgetBinding().checkin.onStart(activity)
         }
     }
 
@@ -286,7 +286,7 @@ class CompanyTabsFragment : BaseDetailTabsTopViewFragment<Company, FragmentDataD
                     entityBreadCrumb.setCurrentSqlId(eventSqlId.toString())
                 }
                 // This uses the same entity code as companyFilter and passes the agenda event id.
-                entityBreadCrumb.setCurrentEntity(16, eventId)
+                entityBreadCrumb.setCurrentEntity(16, eventId.toLong())
 
                 val intentDetail = EntitiesManager.getInstance().getIntentDetail(activity, entityBreadCrumb)
                 if (intentDetail != null) {
@@ -339,7 +339,7 @@ class CompanyTabsFragment : BaseDetailTabsTopViewFragment<Company, FragmentDataD
     }
 
     override fun onClick(view: View) {
-        if (view.id == binding.detailTop.getLogoView().id) {
+        if (view.id == binding.detailTop.logoView.id) {
             // A null, empty or "-1" logo counts as having no logo.
             val noUrl = mModel?.getLogo().isNullOrEmpty() || mModel?.getLogo() == "-1"
             if (noUrl) {
@@ -372,12 +372,12 @@ class CompanyTabsFragment : BaseDetailTabsTopViewFragment<Company, FragmentDataD
     }
 
 
-    override fun getAppBarLayout_2(): Float {
+    override val appBarLayout_2: Float get() {
         val appBarLayout_2 = resources.getDimension(R.dimen.toolbar_height_checkin)
         return if (isAdded && activity != null) {
             // When attached, the checkin toolbar height is taken off the base height. For example,
             // 600 - 120 = 480. When detached, the checkin height alone is returned.
-            super.getAppBarLayout_2() - appBarLayout_2
+            super.appBarLayout_2 - appBarLayout_2
         } else {
             appBarLayout_2
         }

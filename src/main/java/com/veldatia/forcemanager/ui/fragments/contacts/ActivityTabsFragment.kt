@@ -69,7 +69,7 @@ class ActivityTabsFragment : BaseDetailTabsTopViewFragment<Activities, FragmentD
 
         // Observed with viewLifecycleOwner, so count updates stop when the view is destroyed.
         sharedViewModel.activityCount.observe(viewLifecycleOwner) { count ->
-            addButton?.setActivitiesImagesCount(count)
+            addButton?.activitiesImagesCount = count
         }
     }
 
@@ -97,8 +97,8 @@ class ActivityTabsFragment : BaseDetailTabsTopViewFragment<Activities, FragmentD
         // With no context nothing is set, including the toolbar title and subtitle.
         context?.run {
             binding.detailTop.setModel(model)
-            toolBarTitle = model.activityOwner
-            toolBarSubTitle = model.empresa
+            setToolBarTitle(model.activityOwner)
+            setToolBarSubTitle(model.empresa)
 
             val logoPhotoURL = SoapManager.getLogoPhotoURL(context, model.idUsuario.toString(), 12)
             // The icon is loaded and shown only while isValidGlideContext holds. Otherwise it
@@ -192,7 +192,7 @@ class ActivityTabsFragment : BaseDetailTabsTopViewFragment<Activities, FragmentD
                 is ImagesListFragment -> {
                     // Uses entity type 5, the value getEntityType returns. Without upload
                     // permission the add button is hidden for this tab.
-                    if (!PermissionsManager.allowUploadImages(context, 5)) {
+                    if (!PermissionsManager.allowUploadImages(context!!, 5)) {
                         addButton?.apply { hide() }
                     }
                     restoreTopDetailView()
@@ -223,7 +223,7 @@ class ActivityTabsFragment : BaseDetailTabsTopViewFragment<Activities, FragmentD
         return false
     }
 
-    override fun getEntityType() = 5
+    override val entityType get() = 5
 
     /**
      * Companion object.

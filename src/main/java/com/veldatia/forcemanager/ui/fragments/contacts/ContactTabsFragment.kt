@@ -138,7 +138,7 @@ class ContactTabsFragment :
         // A logo that is null, empty or "-1" counts as no picture. That case opens the picker,
         // which needs a data connection. Otherwise the picture opens with a shared-element
         // transition from the logo view.
-        if (v.getId() == binding.detailTop.getLogoView().getId()) {
+        if (v.getId() == binding.detailTop.logoView.getId()) {
             val logo = mModel?.logo
             if (logo == null || logo.length == 0 || logo == "-1") {
                 if (Util.isDataConnectionEnabled(context)) {
@@ -155,13 +155,13 @@ class ContactTabsFragment :
                 startActivity(
                     intent, ActivityOptions.makeSceneTransitionAnimation(
                         activity,
-                        binding.detailTop.getLogoView(),
+                        binding.detailTop.logoView,
                         getString(R.string.transition_top_widget_image)
                     ).toBundle()
                 )
             }
-        } else if (binding.detailTop.getSubTextView() != null
-            && v.getId() == binding.detailTop.getSubTextView()!!.getId()
+        } else if (binding.detailTop.subTextView != null
+            && v.getId() == binding.detailTop.subTextView!!.getId()
         ) {
             // Tapping the sub text opens the detail for idEmpresa behind a progress dialog, which
             // the callback dismisses. If this throws, a toast says the data service is required.

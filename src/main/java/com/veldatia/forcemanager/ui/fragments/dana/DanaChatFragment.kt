@@ -143,12 +143,12 @@ open class DanaChatFragment : Fragment(), DanaMessagesContract.SendDanaMessagesI
         // The input widget is shown only for entity type 1 chats that have no copilot task.
         if (task.isEmpty()) {
             if (entityType == 1) {
-                toVisible(sendDanaMessageWidget)
+                sendDanaMessageWidget.toVisible()
             } else {
-                toInvisible(sendDanaMessageWidget)
+                sendDanaMessageWidget.toInvisible()
             }
         } else {
-            toInvisible(sendDanaMessageWidget)
+            sendDanaMessageWidget.toInvisible()
         }
 
 
@@ -156,7 +156,7 @@ open class DanaChatFragment : Fragment(), DanaMessagesContract.SendDanaMessagesI
             val params = binding.sendDanaMessageWidget.mCognitiveButton.layoutParams as RelativeLayout.LayoutParams
             val layoutParams = v.layoutParams as RelativeLayout.LayoutParams
             if (hasFocus) {
-                toVisible(binding.sendDanaMessageWidget.toolbar)
+                binding.sendDanaMessageWidget.toolbar.toVisible()
 
                 // While typing, the field drops vertical centering and the button gets a 4dp
                 // bottom margin to sit above the visible toolbar. Losing focus restores both.
@@ -165,7 +165,7 @@ open class DanaChatFragment : Fragment(), DanaMessagesContract.SendDanaMessagesI
 
                 scrollRecyclerViewTo(chatAdapter.itemCount - 1)
             } else {
-                toGone(binding.sendDanaMessageWidget.toolbar)
+                binding.sendDanaMessageWidget.toolbar.toGone()
 
                 layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, 1);
                 params.setMargins(0, 0, 0, 0)
@@ -230,7 +230,7 @@ open class DanaChatFragment : Fragment(), DanaMessagesContract.SendDanaMessagesI
     private fun isDanaMessageIncomplete(): Boolean {
         // A reply counts as incomplete while the stream job is active and the last entry belongs
         // to Dana.
-        return DanaManager.streamJob?.isActive == true && mDanaMessages.isNotEmpty() && mDanaMessages.last().isDana()
+        return DanaManager.streamJob?.isActive == true && mDanaMessages.isNotEmpty() && mDanaMessages.last().isDana
     }
 
     private fun saveMessages(isEntityNav: Boolean = false) {
@@ -261,12 +261,12 @@ open class DanaChatFragment : Fragment(), DanaMessagesContract.SendDanaMessagesI
     }
 
     private fun showErrorView() {
-        toGone(binding.recyclerview)
-        toVisible(binding.errorView)
+        binding.recyclerview.toGone()
+        binding.errorView.toVisible()
 
         binding.emptyErrorButton.setOnClickListener {
-            toGone(binding.errorView)
-            toVisible(binding.recyclerview)
+            binding.errorView.toGone()
+            binding.recyclerview.toVisible()
             setChatMessages()
         }
     }
@@ -330,14 +330,14 @@ open class DanaChatFragment : Fragment(), DanaMessagesContract.SendDanaMessagesI
 
         recyclerview.setItemViewCacheSize(5)
         // Keep the list anchored when an item's height changes
-        chatAdapter.setOnHeightChangedListener(object : OnHeightChangedListener {
+        chatAdapter.onHeightChangedListener = object : OnHeightChangedListener {
             override fun onHeightChanged(difference: Int) {
                 // Deferring the scroll keeps it out of the current layout pass.
                 recyclerview.post {
                     recyclerview.scrollBy(0, difference)
                 }
             }
-        })
+        }
 
         binding.recyclerview.adapter?.notifyItemInserted(mDanaMessages.size - 1)
         scrollRecyclerViewTo(mDanaMessages.size - 1)

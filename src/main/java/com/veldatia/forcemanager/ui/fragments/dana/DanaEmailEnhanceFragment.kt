@@ -285,11 +285,11 @@ class DanaEmailEnhanceFragment(
             val imageParams = sendDana.mCognitiveButton.layoutParams as RelativeLayout.LayoutParams
             val textParams = v.layoutParams as RelativeLayout.LayoutParams
             if (hasFocus) {
-                toVisible(sendDana.toolbar)
+                sendDana.toolbar.toVisible()
                 textParams.removeRule(RelativeLayout.CENTER_VERTICAL)
                 imageParams.setMargins(0, 0, 0, UtilsFunctions.dpToPx(4))
             } else {
-                toGone(sendDana.toolbar)
+                sendDana.toolbar.toGone()
                 textParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
                 imageParams.setMargins(0, 0, 0, 0)
             }

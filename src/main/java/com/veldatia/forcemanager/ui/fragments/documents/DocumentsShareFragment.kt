@@ -42,7 +42,7 @@ class DocumentsShareFragment : BaseShareFragment<DocumentEntry>() {
     override fun onSelectItems() {
         // The recipients are read before the request starts, so addresses changed while waiting
         // are not used.
-        val emailList = (detailWidget as ShareWidget).emailList
+        val emailList = (detailWidget as ShareWidget).getEmailList()
         val progressDialog: AlertDialog = DialogManager.createProgressDialog(
                 activity,
                 StringsManager.getString(

@@ -28,7 +28,7 @@ class EntityFormsDetailFragment : BaseDetailFragment<EntityForm>() {
      * otherwise it is skipped without error.
      */
     public override fun setData(model: EntityForm) {
-        super.setData(model as IModel?)
+        super.setData(model)
         if (detailWidget != null) {
             detailWidget!!.setData(model)
         }

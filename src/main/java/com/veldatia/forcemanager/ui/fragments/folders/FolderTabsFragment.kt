@@ -31,7 +31,7 @@ import com.veldatia.forcemanager2.ui.views.managers.DialogManager
 
 class FolderTabsFragment : BaseDetailTabsTopViewFragment<Expediente, FragmentDataDetailFolderBinding, FolderAdapterTabs>()  {
 
-    override fun getEntityType(): Int {
+    override val entityType: Int get() {
         return 3
     }
     override fun createViewBinding(inflater: LayoutInflater): FragmentDataDetailFolderBinding {
@@ -44,15 +44,15 @@ class FolderTabsFragment : BaseDetailTabsTopViewFragment<Expediente, FragmentDat
      * match and the animation never plays.
      */
     public override fun setData(model: Expediente) {
-        super.setData(model as IModel)
+        super.setData(model)
         setCheckinButton()
         shouldShowWinAnimation(model)
         binding.detailTop.setModel(model)
-        binding.detailTop.setLastStatusWidget(model.isEndStateType)
+        binding.detailTop.lastStatusWidget = model.isEndStateType
     }
 
     private fun shouldShowWinAnimation(model: Expediente) {
-        val oldStatus: Int = binding.detailTop.getLastStatusWidget()
+        val oldStatus: Int = binding.detailTop.lastStatusWidget
         // The animation plays only when the status moves into end state 1 from another state, the
         // CRUD action type is "1", and the user is free long-tail or on a STARTER or ESSENTIAL
         // licence. A running animation is not restarted.
@@ -71,7 +71,7 @@ class FolderTabsFragment : BaseDetailTabsTopViewFragment<Expediente, FragmentDat
     }
 
     private fun allowWinAnimationLicense(): Boolean {
-        return PermissionsManager.isFreeLongTailUser(context)
+        return PermissionsManager.isFreeLongTailUser(context!!)
                 || LicenseManager.getLicenseEditionCode(context) == LicenseManager.LicenseEditionCode.STARTER
                 || LicenseManager.getLicenseEditionCode(context) == LicenseManager.LicenseEditionCode.ESSENTIAL
     }
@@ -90,17 +90,17 @@ class FolderTabsFragment : BaseDetailTabsTopViewFragment<Expediente, FragmentDat
     private fun setCheckinButton() {
         mModel?.let { folder ->
             if (hasPermissionToShowCheckinInOpportunities()) {
-                val layoutInfoCheckin: LinearLayout = binding.extendedCheckinWidget.widgetBinding.infoCheckin
+                val layoutInfoCheckin: LinearLayout = binding.extendedCheckinWidget.getWidgetBinding().infoCheckin
                 layoutInfoCheckin.toVisible()
                 binding.extendedCheckinWidget.setDataFolder(folder, filter)
-                val widCheckin: CheckingWidget = binding.extendedCheckinWidget.widgetBinding.checkin
+                val widCheckin: CheckingWidget = binding.extendedCheckinWidget.getWidgetBinding().checkin
                 widCheckin.setData(activity, folder as IModel?)
                 widCheckin.onStart(activity)
                 // The last check-in line is shown only when a date exists. If formatting fails,
                 // the error is only logged and the line stays visible with its previous text.
                 if (!folder.lastCheckinUserDate.isNullOrEmpty()) {
                     try {
-                        val tvlastCheckin: CustomTextView = binding.extendedCheckinWidget.widgetBinding.textviewDetCompLastCheckin
+                        val tvlastCheckin: CustomTextView = binding.extendedCheckinWidget.getWidgetBinding().textviewDetCompLastCheckin
                         tvlastCheckin.toVisible()
                         val lastCheckinGroup = StringsManager.getString(tvlastCheckin.getContext(), R.string.key_label_last_checkin)
                         tvlastCheckin.setText(
@@ -112,10 +112,10 @@ class FolderTabsFragment : BaseDetailTabsTopViewFragment<Expediente, FragmentDat
                         DebugLog.e(logTAG, "setCheckinButton -> " + e.message)
                     }
                 } else {
-                    val tvlastCheckin: CustomTextView = binding.extendedCheckinWidget.widgetBinding.textviewDetCompLastCheckin
+                    val tvlastCheckin: CustomTextView = binding.extendedCheckinWidget.getWidgetBinding().textviewDetCompLastCheckin
                     tvlastCheckin.toGone()
                 }
-                val relativeLayout: LinearLayout = binding.extendedCheckinWidget.widgetBinding.infoCheckin
+                val relativeLayout: LinearLayout = binding.extendedCheckinWidget.getWidgetBinding().infoCheckin
 
                 if (hasPermissionToShowCheckinInOpportunities()) {
                     relativeLayout.toVisible()
@@ -159,7 +159,7 @@ class FolderTabsFragment : BaseDetailTabsTopViewFragment<Expediente, FragmentDat
     override fun findParticularView(content: View) {
         super.findParticularView(content)
         binding.detailTop.setActivityContext(activity)
-        val layoutInfoCheckin: LinearLayout = binding.extendedCheckinWidget.widgetBinding.infoCheckin
+        val layoutInfoCheckin: LinearLayout = binding.extendedCheckinWidget.getWidgetBinding().infoCheckin
         layoutInfoCheckin.toGone()
     }
 
@@ -176,7 +176,7 @@ class FolderTabsFragment : BaseDetailTabsTopViewFragment<Expediente, FragmentDat
 
     override fun onPageSelected(position: Int) {
         super.onPageSelected(position)
-        val relativeLayout: LinearLayout = binding.extendedCheckinWidget.widgetBinding.infoCheckin
+        val relativeLayout: LinearLayout = binding.extendedCheckinWidget.getWidgetBinding().infoCheckin
 
         // Visibility is checked again on every page change because the permission depends on
         // isFirstTab.
@@ -197,12 +197,12 @@ class FolderTabsFragment : BaseDetailTabsTopViewFragment<Expediente, FragmentDat
      */
     override fun onStart() {
         super.onStart()
-        binding.extendedCheckinWidget.widgetBinding.checkin.onStart(activity)
+        binding.extendedCheckinWidget.getWidgetBinding().checkin.onStart(activity)
     }
 
     override fun onStop() {
         super.onStop()
-        binding.extendedCheckinWidget.widgetBinding.checkin.onStop(activity)
+        binding.extendedCheckinWidget.getWidgetBinding().checkin.onStop(activity)
     }
 
     override fun showEmptyValues() {
@@ -226,7 +226,7 @@ class FolderTabsFragment : BaseDetailTabsTopViewFragment<Expediente, FragmentDat
      * Height left after removing toolbar, tabs and check-in space, in pixels. Example: 600 - 56 -
      * 48 - 40 = 456. Without an app bar the result is 0.
      */
-    override fun getAppBarLayout_2(): Float {
+    override val appBarLayout_2: Float get() {
         return appBarLayout?.let {
             (it.height - (toolbar?.height ?: 0) - tabLayout.height - resources.getDimension(R.dimen.toolbar_height_checkin))
         } ?: 0f
@@ -256,7 +256,7 @@ class FolderTabsFragment : BaseDetailTabsTopViewFragment<Expediente, FragmentDat
 
     private fun manageDuplicationResult(model: IModel) {
         // 1) modifico el filtro con la info del modelo duplicado
-        filter.setCurrentEntity(getEntityType(), model.getId(), model.getSqlId().toString())
+        filter.setCurrentEntity(entityType, model.getId(), model.getSqlId().toString())
         // 2) convocamos FolderDetailActivity2 con el modelo duplicado
         startActivity(FolderDetailActivity2.newInstance(activity, model.getId(), model.getSqlId()))
         // This screen is closed so the duplicate's detail replaces it instead of stacking on top

@@ -20,7 +20,7 @@ import com.veldatia.forcemanager2.ui.views.managers.DialogManager
 class OpportunityShareFragment : BaseShareFragment<Expediente>() {
     @Suppress("UNCHECKED_CAST")
     override fun onSelectItems() {
-        val emailList = (detailWidget as ShareWidget).emailList
+        val emailList = (detailWidget as ShareWidget).getEmailList()
         val progressDialog: AlertDialog = DialogManager.createProgressDialog(
             activity as Context, StringsManager.getString(activity as Context, R.string.key_wait_please_wait),
             StringsManager.getString(activity as Context, R.string.key_wait_in_progress)

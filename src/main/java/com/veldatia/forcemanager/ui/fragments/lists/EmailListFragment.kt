@@ -35,7 +35,7 @@ open class EmailListFragment : Fragment(), ItemClickSupport.OnItemClickListener 
         mRecyclerView?.setLayoutManager(LinearLayoutManager(activity))
         // Sort by recipient type
         val valuesListSorted: List<RelatedEntity.Recipient> =
-            valuesList.sortedWith(compareBy { it.recipientType })
+            valuesList.sortedWith(compareBy { it.RecipientType })
         // Keep clicks in the same order as the shown rows
         valuesList = valuesListSorted
         // The sort is stable, so recipients of the same type keep their given order. The adapter
@@ -61,7 +61,7 @@ open class EmailListFragment : Fragment(), ItemClickSupport.OnItemClickListener 
         if (recyclerView === mRecyclerView) {
             val recipient: RelatedEntity.Recipient = valuesList[position]
             // Opens a mail to the clicked recipient with an empty subject and body.
-            UtilsFunctions.sendSimpleEmail(context, recipient.email, "", "")
+            UtilsFunctions.sendSimpleEmail(context, recipient.Email, "", "")
         }
     }
 

@@ -67,11 +67,11 @@ open class IdValueListFragment : Fragment(), ItemClickSupport.OnItemClickListene
             // A detail opens only when the user has root permission for this entity type. When the
             // agenda check is enabled, the user also needs calendar visibility for the clicked
             // item's id. Otherwise a generic "not completed" toast is shown.
-            if (PermissionsManager.allowedRoot(context, mCurrentEntityType)
+            if (PermissionsManager.allowedRoot(context!!, mCurrentEntityType)
                 && (!checkAgendaViewPermission
-                        || CalendarManager.hasVisibilityFromUser(context, rei.getIdStr()))
+                        || CalendarManager.hasVisibilityFromUser(context, rei.idStr))
             ) {
-                EntitiesManager.getInstance().openDetail(context, mCurrentEntityType, rei.getIdStr(), null)
+                EntitiesManager.getInstance().openDetail(context, mCurrentEntityType, rei.idStr, null)
             } else {
                 ToastUtils.showInfo(context, StringsManager.getString(context, R.string.key_error_operation_not_completed))
             }

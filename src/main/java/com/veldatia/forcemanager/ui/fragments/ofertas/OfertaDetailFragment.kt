@@ -24,7 +24,7 @@ class OfertaDetailFragment : BaseDetailFragment<Oferta>() {
      * Order matters: the base data is set and the widget filled before the detail is shown.
      */
     override fun setData(model: Oferta) {
-        super.setData(model as IModel)
+        super.setData(model)
         detailWidget?.setData(model)
         showFragmentDetail()
     }

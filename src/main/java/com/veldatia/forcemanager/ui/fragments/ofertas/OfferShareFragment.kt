@@ -21,7 +21,7 @@ class OfferShareFragment : BaseShareFragment<Oferta>() {
     override fun onSelectItems() {
         // Assumes the detail widget is a ShareWidget. Any other widget, or none, makes this cast
         // throw.
-        val emailList = (detailWidget as ShareWidget).emailList
+        val emailList = (detailWidget as ShareWidget).getEmailList()
         val dialog = DialogManager.createProgressDialog(activity,
             StringsManager.getString(activity, R.string.key_wait_please_wait),
             StringsManager.getString(activity, R.string.key_wait_in_progress))
@@ -30,7 +30,7 @@ class OfferShareFragment : BaseShareFragment<Oferta>() {
         // whatever the outcome.
         dialog.setCancelable(true)
         // Nothing is shown on success. Only failures produce a toast.
-        EntitiesManager.getInstance().shareOferta(getActivity(), emailList, model) { success, ex ->
+        EntitiesManager.getInstance().shareEntity(getActivity(), emailList, model) { success, ex ->
             dialog.dismiss()
             if (!success) {
                 // An exception with an empty message gets the generic server-connection text.

@@ -19,9 +19,9 @@ class OrderDetailFragment : BaseDetailFragment<Order>() {
         super.configData()
         // Sets currentEntityType in the filter to 25, matching getEntityType(). Nothing happens
         // when there is no filter.
-        if (getMFilter() != null) {
-            getMFilter()!!.remove("currentEntityType")
-            getMFilter()!!.put("currentEntityType", 25)
+        if (mFilter != null) {
+            mFilter!!.remove("currentEntityType")
+            mFilter!!.put("currentEntityType", 25)
         }
     }
 
@@ -31,7 +31,7 @@ class OrderDetailFragment : BaseDetailFragment<Order>() {
     }
 
     override fun setData(model: Order) {
-        super.setData(model as IModel)
+        super.setData(model)
         if (null != textStatus) {
             // The status line reads "<number> - <status>", e.g. number 1042 and status Open give
             // "1042 - Open".
@@ -40,7 +40,7 @@ class OrderDetailFragment : BaseDetailFragment<Order>() {
             activity?.let { textStatus!!.setCompoundDrawablesWithIntrinsicBounds(null, null, model.getEstadoIcon(it), null) }
             textStatus!!.text.toString().uppercase(Locale.getDefault())
         }
-        detailWidget?.setData(model as IModel)
+        detailWidget?.setData(model)
         showFragmentDetail()
     }
 

@@ -40,7 +40,7 @@ class SalesOrderShareFragment : BaseShareFragment<SalesOrder>() {
 
     override fun onSelectItems() {
         // Throws ClassCastException if detailWidget is not a ShareWidget.
-        val touchList = (this.detailWidget as ShareWidget).emailList
+        val touchList = (this.detailWidget as ShareWidget).getEmailList()
         // The progress dialog is shown before the share request starts, and it can be cancelled by
         // the user.
         val dialog: Dialog = AppDialogs.factory(10, activity)

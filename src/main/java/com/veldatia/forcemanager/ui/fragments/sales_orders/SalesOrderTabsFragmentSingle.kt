@@ -76,7 +76,7 @@ class SalesOrderTabsFragmentSingle : BaseDetailFragment<SalesOrder>(), ViewPager
 
         // Selecting the first tab reloads the entity through the presenter.
         if (position == 0) {
-            baseEntityPresenter?.getEntity(getMFilter())
+            baseEntityPresenter?.getEntity(mFilter)
         }
     }
 
@@ -96,8 +96,7 @@ class SalesOrderTabsFragmentSingle : BaseDetailFragment<SalesOrder>(), ViewPager
     /**
      * Must match the entity type that newInstance writes into the filter.
      */
-    override val entityType: Int
-        get() = 31
+    override fun getEntityType(): Int = 31
 
     public override fun setData(model: SalesOrder) {
         setDetailInfo(model)
@@ -165,8 +164,7 @@ class SalesOrderTabsFragmentSingle : BaseDetailFragment<SalesOrder>(), ViewPager
             TabLayout.MODE_SCROLLABLE
         }
 
-    override val contentView: Int
-        get() = R.layout.fragment_data_detail_sales_order_single
+    override fun getContentView(): Int = R.layout.fragment_data_detail_sales_order_single
 
     private fun setupTabLayout(viewPager: ViewPager, contactAdapterTabs: SalesOrderAdapterTabs) {
         tabLayout?.let {
@@ -208,7 +206,7 @@ class SalesOrderTabsFragmentSingle : BaseDetailFragment<SalesOrder>(), ViewPager
      * activity.
      */
     private fun manageDuplicationResult(model: IModel) {
-        getFilter()?.setCurrentEntity(entityType, model.id, model.sqlId.toString())
+        getFilter()?.setCurrentEntity(getEntityType(), model.id, model.sqlId.toString())
         startActivity(SalesOrderDetailSingleActivity.newInstance(activity, model.id, model.sqlId))
         activity?.finish()
     }
@@ -232,7 +230,7 @@ class SalesOrderTabsFragmentSingle : BaseDetailFragment<SalesOrder>(), ViewPager
                                 viewPager,
                                 key.name,
                                 data,
-                                entityType,
+                                getEntityType(),
                                 entity?.id ?: -1L,
                                 1)
                     } else if (item is InterfaceFragmentEntity && data != null) {
@@ -279,8 +277,7 @@ class SalesOrderTabsFragmentSingle : BaseDetailFragment<SalesOrder>(), ViewPager
         getmDocumentsViewPresenterImpl().showErrorUploadingDocument(message, docName)
     }
 
-    override val idFolder: String
-        get() {
+    override fun getIdFolder(): String {
             return mDocumentsManager.getIdFolder(adapterTabs, tabLayout)
         }
 

@@ -71,7 +71,7 @@ class SignUpFirstPageFragment(private val iSignUp: ISignUp)
     @Throws(ValueCrudException::class)
     override fun getData(checkConditions: Boolean): SignUpData {
         // This mutates and returns the shared instance held by iSignUp, not a copy.
-        val signUpData = iSignUp.signUpData
+        val signUpData = iSignUp.signUpData!!
         // Trimming with <= ' ' also strips control characters, not just spaces.
         val email = binding.fragmentFirstPageSignupEmail.getData(checkConditions).text?.trim { it <= ' ' }
         if (UtilsFunctions.isValidEmail(email)) {

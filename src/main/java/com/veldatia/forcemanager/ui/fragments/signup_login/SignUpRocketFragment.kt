@@ -41,6 +41,7 @@ import java.util.Locale
 import java.util.Timer
 import java.util.TimerTask
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import retrofit2.HttpException
 
 class SignUpRocketFragment(private val signUpData: SignUpData) : Fragment(), CountDownAnimation.CountDownListener,
@@ -55,6 +56,7 @@ class SignUpRocketFragment(private val signUpData: SignUpData) : Fragment(), Cou
     private var loginRunnable: Runnable? = null
     private var animationHasEnded: Boolean = false
 
+    @OptIn(KoinInternalApi::class)
     private val restManager: RestManager by lazy { getKoinScope().get() }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -210,8 +212,8 @@ class SignUpRocketFragment(private val signUpData: SignUpData) : Fragment(), Cou
                             resources.getString(R.string.label_our_consultats_contact),
                             false,
                             resources.getString(R.string.label_accept),
-                            null,
-                            null,
+                            "",
+                            "",
                             { IntentManager.openLogin(context, false) }
                         )
 

@@ -72,14 +72,14 @@ class SignUpSecondPageFragment(
         super.onViewStateRestored(savedInstanceState)
         // Runs after the framework restores view state, so the values held by iSignUp overwrite
         // whatever the fields restored on their own.
-        setData(iSignUp.getSignUpData())
+        setData(iSignUp.signUpData)
     }
 
     @Throws(ValueCrudException::class)
     override fun getData(checkConditions: Boolean): SignUpData {
         // Fields are written onto the object returned by iSignUp.getSignUpData(), and that same
         // object is returned. A null name becomes an empty string, while a null phone stays null.
-        val data = iSignUp.getSignUpData()
+        val data = iSignUp.signUpData!!
         data.mName = binding.fragmentSecondPageSignupName.getData(checkConditions).text ?: ""
         data.mPhone = binding.fragmentSecondPageSignupPhone.getData(checkConditions).text
         data.mPassword =

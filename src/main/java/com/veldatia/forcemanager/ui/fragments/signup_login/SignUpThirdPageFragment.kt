@@ -75,7 +75,7 @@ class SignUpThirdPageFragment(private val iSignUp: ISignUp) : BasicCrudFragment<
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
 
-        setData(iSignUp.getSignUpData())
+        setData(iSignUp.signUpData)
     }
 
     private fun configTermsAndConditionsCheckBox() {
@@ -114,7 +114,7 @@ class SignUpThirdPageFragment(private val iSignUp: ISignUp) : BasicCrudFragment<
     override fun getData(
         checkConditions: Boolean
     ): SignUpData {
-        val data = iSignUp.getSignUpData()
+        val data = iSignUp.signUpData!!
 
         data.mImplementationName =
             binding.fragmentThirdPageSignupCompany.getData(checkConditions).text ?: ""
@@ -197,7 +197,7 @@ class SignUpThirdPageFragment(private val iSignUp: ISignUp) : BasicCrudFragment<
     private fun configForceManager5500Layout() {
         isFm5500 = true
         // Prefills the email field from the stored sign-up data before it becomes visible.
-        binding.fragmentThirdPageSignupEmail.setData(StringMediator(iSignUp.getSignUpData().mEmail))
+        binding.fragmentThirdPageSignupEmail.setData(StringMediator(iSignUp.signUpData!!.mEmail))
         binding.fragmentThirdPageSignupStandardLayout.toGone()
         binding.fragmentThirdPageSignupFm5500Layout.toVisible()
     }

@@ -25,7 +25,7 @@ class UserTabsFragment  : BaseDetailTabsTopViewFragment<Usuario, FragmentDataDet
     override fun createViewBinding(inflater: LayoutInflater): FragmentDataDetailUser2Binding = FragmentDataDetailUser2Binding.inflate(inflater)
 
     // Entity type of users
-    override fun getEntityType(): Int = 12
+    override val entityType: Int get() = 12
 
     override fun setListener() {
         super.setListener()
@@ -83,7 +83,7 @@ class UserTabsFragment  : BaseDetailTabsTopViewFragment<Usuario, FragmentDataDet
         binding!!.detailTop.toGone()
     }
 
-    override fun onLoadBitmapLogo(logo: Bitmap) {
+    override fun onLoadBitmapLogo(logo: Bitmap?) {
         setToolBarIcon(logo)
     }
 

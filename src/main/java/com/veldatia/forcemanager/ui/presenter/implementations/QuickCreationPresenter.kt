@@ -12,9 +12,9 @@ import com.veldatia.forcemanager.ui.presenter.interfaces.QuickCreationPresenterV
 import com.veldatia.forcemanager.utils.DebugLog
 import com.veldatia.forcemanager2.rest.FmApi
 
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject

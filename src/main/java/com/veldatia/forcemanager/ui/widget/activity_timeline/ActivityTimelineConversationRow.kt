@@ -21,7 +21,7 @@ class ActivityTimelineConversationRow @JvmOverloads constructor(context: Context
     override fun manageBody(modelInterface: WidgetStandardThreeTextsImageI,
                             searchString: String) {
 
-        with (Jsoup.parse(modelInterface.getBody())) {
+        with (Jsoup.parse(modelInterface.getBody() ?: "")) {
             with(body()) {
                 // Mentions get inline green styling and a leading "@" when their text lacks one,
                 // so "name" and "@name" render alike.

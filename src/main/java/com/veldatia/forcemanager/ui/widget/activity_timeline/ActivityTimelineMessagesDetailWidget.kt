@@ -40,7 +40,7 @@ open class ActivityTimelineMessagesDetailWidget : TimelineMessagesDetailWidget {
         }
     }
 
-    override fun openTimelineMessagesScreen(openKeyboard: Boolean, messageUUID: String?) {
+    override fun openTimelineMessagesScreen(openKeyboard: Boolean, messageUUID: String) {
         // Open Timeline Messages Screen
         Intent(context, TimelineMessagesActivity::class.java).apply {
             putExtra("entityId", this@ActivityTimelineMessagesDetailWidget.entityId)

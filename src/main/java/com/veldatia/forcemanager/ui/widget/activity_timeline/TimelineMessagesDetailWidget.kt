@@ -186,7 +186,7 @@ open class TimelineMessagesDetailWidget @JvmOverloads constructor(
                             if (Util.isDataConnectionEnabled(this.context)) {
                                 openTimelineMessagesScreen(
                                     false,
-                                    timelineMessage.uuid
+                                    timelineMessage.uuid ?: "-1"
                                 )
                             }
                         }

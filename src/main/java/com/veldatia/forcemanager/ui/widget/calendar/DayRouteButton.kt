@@ -70,7 +70,7 @@ class DayRouteButton @JvmOverloads constructor(context: Context, attrs: Attribut
     fun changeDay(day:Long){
         mDaySelected = day
         // Only today or a future day shows the widget; any past day hides it.
-        if (isSameDay(day, DateTime.now().millis) || DateTime(day).isAfterNow){
+        if (day.isSameDay(DateTime.now().millis) || DateTime(day).isAfterNow){
             toVisible()
         }else{
             toGone()

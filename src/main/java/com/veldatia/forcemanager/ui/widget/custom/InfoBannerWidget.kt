@@ -2,16 +2,18 @@ package com.veldatia.forcemanager.ui.widget.custom
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.LayoutInflater
 
 import butterknife.BindView
 
 import com.veldatia.forcemanager.R
+import com.veldatia.forcemanager.databinding.WidgetBannerInfoBinding
 import com.veldatia.forcemanager.ui.details.widgets.base.BaseWidget
 
 /**
  * Banner that shows a single text line set through setInfo.
  */
-class InfoBannerWidget : BaseWidget {
+class InfoBannerWidget : BaseWidget<WidgetBannerInfoBinding> {
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : super(context, attrs, defStyle) {
     }
@@ -26,10 +28,12 @@ class InfoBannerWidget : BaseWidget {
         return true
     }
 
-    override val layout: Int
-        get() {
-            return R.layout.widget_banner_info
-        }
+    override fun createViewBinding(inflater: LayoutInflater) = WidgetBannerInfoBinding.inflate(inflater, this, true)
+
+    override fun bindView() {
+        mDescription = binding.root.findViewById(R.id.widget_banner_info_name)
+        super.bindView()
+    }
 
     /**
      * No presenter is needed; the text only changes through setInfo.

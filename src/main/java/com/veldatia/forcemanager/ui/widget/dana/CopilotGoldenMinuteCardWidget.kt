@@ -87,7 +87,7 @@ class CopilotGoldenMinuteCardWidget : BaseWidget<WidgetDanaCardBinding> {
             return
         } else if (summary.isNullOrEmpty()) {
             // A missing summary is taken from the first stored chat message.
-            summary = messages.get(0).messageBody
+            summary = messages.get(0).getMessageBody()
         } else if (messages.isEmpty()) {
             // A summary with no stored chat becomes the conversation's first message. `messages`
             // is still the empty list read above, so the timestamp below falls back to
@@ -109,7 +109,7 @@ class CopilotGoldenMinuteCardWidget : BaseWidget<WidgetDanaCardBinding> {
         }
         // Seconds to milliseconds, for example 3600 becomes 3600000. A null summaryTimestamp gives
         // -1.
-        val timestamp = if (messages.isNotEmpty()) { messages[0].messageDate * 1000
+        val timestamp = if (messages.isNotEmpty()) { messages[0].getMessageDate() * 1000
         } else { if (summaryTimestamp == null) -1L else summaryTimestamp!! * 1000 }
         // A timestamp of -1 counts as expired, because the difference from now is positive and
         // larger than an hour. The date row then stays as it was.

@@ -205,9 +205,9 @@ class DashboardDanaCardsWidget @JvmOverloads constructor(
                     context,
                     StringsManager.getString(R.string.key_label_alert),
                     StringsManager.getString(R.string.key_label_dana_crud_alert_delete_explanation),
-                    positiveButtonCaption = StringsManager.getString(R.string.action_discard_changes),
-                    negativeButtonCaption = StringsManager.getString(R.string.action_cancel),
-                    positiveButtonCallback = {
+                    positiveText = StringsManager.getString(R.string.action_discard_changes),
+                    negativeText = StringsManager.getString(R.string.action_cancel),
+                    positiveRunnable = {
                         binding.cardsContainer.removeView(cardBinding.root)
                         binding.cardsContainer.requestLayout()
                         CoroutineScope(Dispatchers.IO).launch {
@@ -236,7 +236,7 @@ class DashboardDanaCardsWidget @JvmOverloads constructor(
                 // The "checkin" extra is added only when checkinType is set. A null isCheckin is
                 // sent as -1.
                 if (card.params?.checkinType != null) {
-                    put("checkin", card.params?.isCheckin ?: -1)
+                    put("checkin", card.params?.checkin ?: -1)
                 }
             }
             IntentManager.startDanaActivityWithDisclaimerIfNeeded(

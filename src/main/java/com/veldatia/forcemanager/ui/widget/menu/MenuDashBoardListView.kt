@@ -91,7 +91,7 @@ open class MenuDashBoardListView : BaseWidget<LateralMenuLayoutBinding>, MenuSec
     fun setCompanyAndroidPhoto(url: String?) {
         // A null or empty URL hides the logo and starts no load.
         if (url == null || url.isEmpty()) {
-            toGone(binding!!.lateralMenuHeader.mCompanyLogo)
+            binding!!.lateralMenuHeader.mCompanyLogo.toGone()
         } else {
             Glide.with(this.context).load(url)
                 .listener(object : RequestListener<Drawable> {
@@ -102,7 +102,7 @@ open class MenuDashBoardListView : BaseWidget<LateralMenuLayoutBinding>, MenuSec
                         dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
-                        toVisible(binding!!.lateralMenuHeader.mCompanyLogo)
+                        binding!!.lateralMenuHeader.mCompanyLogo.toVisible()
                         binding!!.lateralMenuHeader.mCompanyLogo.setImageDrawable(resource)
                         // Returning false lets Glide also deliver the drawable to the target view.
                         return false
@@ -186,9 +186,9 @@ open class MenuDashBoardListView : BaseWidget<LateralMenuLayoutBinding>, MenuSec
             icon
         )
         section.setTitle(sectionTitle)
-        section.setIntent(target)
+        section.intent = target
         section.setNotificationNumber(notificationNumber)
-        section.setRequestCode(rq)
+        section.requestCode = rq
         return section
     }
 
@@ -204,8 +204,8 @@ open class MenuDashBoardListView : BaseWidget<LateralMenuLayoutBinding>, MenuSec
             icon
         )
         section.setTitle(sectionTitle)
-        section.setIntent(target)
-        section.setRequestCode(rq)
+        section.intent = target
+        section.requestCode = rq
         return section
     }
 

@@ -2,6 +2,7 @@ package com.veldatia.forcemanager.ui.widget.menu
 
 import android.app.Activity
 import android.content.Context
+import android.view.View
 import com.veldatia.forcemanager.R
 import com.veldatia.forcemanager.managers.MultiEnvironmentManager
 import com.veldatia.forcemanager.model.ValueList
@@ -17,8 +18,8 @@ import com.veldatia.forcemanager.utils.kotlin_extensions.toVisible
 class MultiEnvironmentSection(ctx: Context, position: Int, hasIcon: Boolean) : RunnableMenuSection(ctx, position, hasIcon) {
 
     init {
-        toGone(this.view.findViewById(R.id.section_icon_layout))
-        toVisible(this.view.findViewById(R.id.section_multi_environment_layout))
+        this.view.findViewById<View>(R.id.section_icon_layout).toGone()
+        this.view.findViewById<View>(R.id.section_multi_environment_layout).toVisible()
         this.view
             .findViewById<CustomTextView>(R.id.section_multi_environment_text)
             .setText(MultiEnvironmentManager.getSelectedEnvironmentMenuDescription(context))

@@ -14,6 +14,7 @@ import com.veldatia.forcemanager.ui.details.widgets.base.BaseWidget;
  * space equally, so the bar stays centred.
  */
 public class CenteredProgressBarWidget extends BaseWidget<WidgetCenteredProgressBarBinding> {
+    android.view.View mStartView, mCenterView, mEndView;
 
     final int MAX_PROGRESS = 100;
 

@@ -107,14 +107,14 @@ open class WidgetStandardDanaChat @JvmOverloads constructor(
                 companyInfo = Pair(someEntity.nombre, someEntity.firstEmail.mContacting)
         }
 
-        if (!item.isMessageDana) { // user message
+        if (!item.isMessageDana()) { // user message
             binding.widgetStandardImg.load(
                 userLogoUrl,
                 CircleCrop(),
                 R.drawable.placeholder_user
             )
 
-            binding.widgetStandardBody.text = item.messageBody
+            binding.widgetStandardBody.text = item.getMessageBody()
 
             binding.widgetStandardLinesContainer.setBackgroundResource(R.drawable.background_chat_message_user)
         } else { // dana message
@@ -127,12 +127,12 @@ open class WidgetStandardDanaChat @JvmOverloads constructor(
 
             binding.widgetStandardImg.load(R.drawable.ic_sage_copilot)
 
-            if (item.messageBody.isNotEmpty()) {
+            if (item.getMessageBody().isNotEmpty()) {
                 formatTextFullTag(
-                    if (item.originalBody.isNullOrEmpty()) item.messageBody else item.originalBody!!,
+                    if (item.originalBody.isNullOrEmpty()) item.getMessageBody() else item.originalBody!!,
                     true
                 )
-            } else if (lastDanaMessage && item.messageBody.isEmpty()) {
+            } else if (lastDanaMessage && item.getMessageBody().isEmpty()) {
                 // Limpiar observadores anteriores
                 cleanupObservers()
 
@@ -206,7 +206,7 @@ open class WidgetStandardDanaChat @JvmOverloads constructor(
                     binding.widgetStandardBody.text = formattedSpanned
 
                     // Actualizar fullText
-                    fullText = parser.fullText
+                    fullText = parser.getFullText()
                 }
             }
         }
@@ -216,8 +216,8 @@ open class WidgetStandardDanaChat @JvmOverloads constructor(
                 try {
                     streamingParser?.let { parser ->
                         // Actualizar datos del item
-                        item.originalBody = parser.rawText
-                        item.body = parser.fullText
+                        item.originalBody = parser.getRawText()
+                        item.body = parser.getFullText()
                         htmlText = FormatsUtils.markdownToHtml(item.body)
 
                         // Procesar el texto final

@@ -60,11 +60,11 @@ open class WidgetStandardThreeTextsAndImage : BaseWidget<RowStandardThreeTextsIm
 
     fun setData(modelInterface: WidgetStandardThreeTextsImageI, isPreview: Boolean = false, searchString: String = "") = binding.run {
 
-        val workerId = modelInterface.logo
-        val name = modelInterface.title
+        val workerId = modelInterface.getLogo()
+        val name = modelInterface.getTitle()
 
         // Users get a sized photo with a placeholder, other logos are loaded at original size
-        if (modelInterface.isLogoAUser) {
+        if (modelInterface.isLogoAUser()) {
             val workerPhotoURL = SoapManager.getLogoPhotoURL(context, workerId, 12)
             widgetStandardImg.load(workerPhotoURL, CircleCrop(), R.drawable.placeholder_user)
         } else {
@@ -74,12 +74,12 @@ open class WidgetStandardThreeTextsAndImage : BaseWidget<RowStandardThreeTextsIm
 
         widgetStandardTitle.text = name
 
-        val subtitle = modelInterface.subtitle
+        val subtitle = modelInterface.getSubtitle().orEmpty()
         val mCategoryWidgetStandard = widgetStandardSubtitle
         // A blank or whitespace-only subtitle hides the view rather than leaving an empty gap.
         if (subtitle.isNotBlank()) {
             mCategoryWidgetStandard.toVisible()
-            mCategoryWidgetStandard.text = modelInterface.subtitle
+            mCategoryWidgetStandard.text = modelInterface.getSubtitle()
         } else {
             mCategoryWidgetStandard.toGone()
         }
@@ -88,25 +88,25 @@ open class WidgetStandardThreeTextsAndImage : BaseWidget<RowStandardThreeTextsIm
 
         // Both branches set the style, so calling setData again never keeps italics from a
         // previously deleted item.
-        if (modelInterface.isDeleted) {
+        if (modelInterface.isDeleted()) {
             widgetStandardBody.setTypeface(null, Typeface.ITALIC)
         } else {
             widgetStandardBody.setTypeface(null, Typeface.NORMAL)
         }
 
-        widgetStandardRowSeparator.separatorText.text = StringsManager.getString(context, modelInterface.headerKey).uppercase()
+        widgetStandardRowSeparator.separatorText.text = StringsManager.getString(context, modelInterface.getHeaderKey()).uppercase()
 
         // In edit mode the date line shows the editing label instead. Date text, colour and the
         // orange dot are applied only outside edit mode.
-        if (modelInterface.isInEditMode) {
+        if (modelInterface.isInEditMode()) {
             setEditingDesign()
         } else {
             setDefaultDesign()
-            widgetStandardDate.text = modelInterface.dateText
-            widgetStandardDate.setTextColor(ContextCompat.getColor(widgetStandardDate.context, if (modelInterface.isNew) R.color.actionMinor_500 else R.color.text_secondary))
+            widgetStandardDate.text = modelInterface.getDateText()
+            widgetStandardDate.setTextColor(ContextCompat.getColor(widgetStandardDate.context, if (modelInterface.isNew()) R.color.actionMinor_500 else R.color.text_secondary))
             // The trailing dot appears only for a new item in preview. Passing 0 clears any
             // drawable left from an earlier call.
-            widgetStandardDate.setCompoundDrawablesWithIntrinsicBounds(0, 0, if (isPreview && modelInterface.isNew) R.drawable.ic_dot_orange else 0, 0)
+            widgetStandardDate.setCompoundDrawablesWithIntrinsicBounds(0, 0, if (isPreview && modelInterface.isNew()) R.drawable.ic_dot_orange else 0, 0)
         }
     }
 
@@ -115,7 +115,7 @@ open class WidgetStandardThreeTextsAndImage : BaseWidget<RowStandardThreeTextsIm
      * differently.
      */
     open fun manageBody(modelInterface: WidgetStandardThreeTextsImageI, searchString: String) {
-        binding.widgetStandardBody.text = modelInterface.body
+        binding.widgetStandardBody.text = modelInterface.getBody()
     }
 
     private fun setEditingDesign() {
@@ -131,13 +131,13 @@ open class WidgetStandardThreeTextsAndImage : BaseWidget<RowStandardThreeTextsIm
         // The new-rows separator never shows on the first row. It shows on an unread row, or where
         // a row that is not new follows a new one. Example: previous new, current not new, so it
         // is visible.
-        binding.widgetStandardNewRowsSeparator.root.visibility = if (itemPrevious != null && (item.isUnread || (!item.isNew && itemPrevious.isNew))) VISIBLE else GONE
+        binding.widgetStandardNewRowsSeparator.root.visibility = if (itemPrevious != null && (item.isUnread() || (!item.isNew() && itemPrevious.isNew()))) VISIBLE else GONE
     }
 
     fun configHeaderSectionVisibility(item: WidgetStandardThreeTextsImageI, itemPrevious: WidgetStandardThreeTextsImageI?) {
         // The section header shows on the first row and wherever headerKey differs from the
         // previous row's, so each group of equal keys gets one header.
-        binding.widgetStandardRowSeparator.root.visibility = if (itemPrevious != null && item.headerKey == itemPrevious.headerKey) GONE else VISIBLE
+        binding.widgetStandardRowSeparator.root.visibility = if (itemPrevious != null && item.getHeaderKey() == itemPrevious.getHeaderKey()) GONE else VISIBLE
     }
 
     // endregion

@@ -7,9 +7,9 @@ import com.veldatia.forcemanager.R
 /**
  * Only the layout differs; all behaviour comes from OverlayTourWidget.
  */
-class OverlayTopTourWidget(context: Context) : OverlayTourWidget(context) {
+class OverlayTopTourWidget(context: Context) : OverlayTourWidget(context, true) {
 
-    override val layout: Int
+    val layout: Int
         get() {
             return R.layout.layout_tour_target_top
         }

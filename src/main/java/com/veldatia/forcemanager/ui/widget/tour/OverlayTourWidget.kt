@@ -10,7 +10,7 @@ import com.veldatia.forcemanager.ui.details.widgets.base.BaseWidget
 import com.veldatia.forcemanager.ui.widget.custom.CustomButton
 import com.veldatia.forcemanager.ui.widget.custom.CustomTextView
 
-class OverlayTourWidget(
+open class OverlayTourWidget(
     context: Context, private val alignTop: Boolean = false
 ) : BaseWidget<LayoutTourTargetBottomBinding>(context) {
 

@@ -21,7 +21,7 @@ class ActivitiesFormInputActivity : AppCompatActivity() {
         // The lookup must follow setContentView, since the list exists only once the layout is
         // inflated.
         findViewById<NonScrollableListWidget>(R.id.activitiesFormInputList)
-            .setAdapter(ActivityTypesAdapter(MockManager.getActivityTypes(), this))
+            .adapter = ActivityTypesAdapter(MockManager.activityTypes, this)
     }
 
     private inner class ActivityTypesAdapter(

@@ -16,6 +16,6 @@ class ActivityEntityActivity : AppCompatActivity() {
         setContentView(R.layout.activity_activity)
 
         // Must follow setContentView, because the card is looked up in the inflated layout.
-        findViewById<ActivityCardWidget>(R.id.activityCard).setData(MockManager.getCommentViewModel())
+        findViewById<ActivityCardWidget>(R.id.activityCard).setData(MockManager.commentViewModel)
     }
 }

@@ -26,7 +26,7 @@ class AssistantInputActivity : AppCompatActivity() {
 		mockActions()
 
 		// Starting in LISTENING starts the voice-level loop at once.
-		findViewById<BottomBarWidget>(R.id.assistantInputBottomBar).setStatus(BottomBarStatusWidget.Status.LISTENING)
+		findViewById<BottomBarWidget>(R.id.assistantInputBottomBar).status = BottomBarStatusWidget.Status.LISTENING
 		mockListeningStatus()
 	}
 
@@ -35,7 +35,7 @@ class AssistantInputActivity : AppCompatActivity() {
 		// status changes.
 		for (status in BottomBarStatusWidget.Status.values()) {
 			findViewById<BottomBarWidget>(R.id.assistantInputBottomBar).addAction(status.toString(), Runnable {
-				findViewById<BottomBarWidget>(R.id.assistantInputBottomBar).setStatus(status)
+				findViewById<BottomBarWidget>(R.id.assistantInputBottomBar).status = status
 
 				if (status == BottomBarStatusWidget.Status.LISTENING)
 					mockListeningStatus()
@@ -58,7 +58,7 @@ class AssistantInputActivity : AppCompatActivity() {
 		val value = UtilsFunctions.randInt(0, 100)
 		Handler().postDelayed(object: Runnable {
 			override fun run() {
-				if (findViewById<BottomBarWidget>(R.id.assistantInputBottomBar).getStatus() == BottomBarStatusWidget.Status.LISTENING) {
+				if (findViewById<BottomBarWidget>(R.id.assistantInputBottomBar).status == BottomBarStatusWidget.Status.LISTENING) {
 					findViewById<BottomBarWidget>(R.id.assistantInputBottomBar).animateOnVoice(value)
 					mockListeningStatus()
 				}

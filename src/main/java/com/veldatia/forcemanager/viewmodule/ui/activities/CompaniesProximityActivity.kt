@@ -14,7 +14,7 @@ class CompaniesProximityActivity : AppCompatActivity() {
 
         // The company list and the whole model go to the same card through separate calls.
         findViewById<CompaniesProximityCardWidget>(R.id.companiesProximityCard)
-            .setData(MockManager.companiesProximityViewModel.getCompanies())
+            .setData(MockManager.companiesProximityViewModel.companies)
         findViewById<CompaniesProximityCardWidget>(R.id.companiesProximityCard)
             .setAdditionalData(MockManager.companiesProximityViewModel)
     }

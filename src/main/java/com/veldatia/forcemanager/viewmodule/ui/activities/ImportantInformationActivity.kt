@@ -17,7 +17,7 @@ class ImportantInformationActivity : AppCompatActivity() {
         setContentView(R.layout.important_information_activity)
 
         // Both cards come from the layout set just above, so setContentView must run first.
-        findViewById<InformationCardWidget>(R.id.informationCard).setData(MockManager.getInformationViewModel())
-        findViewById<RecommendationCardWidget>(R.id.recommendationCard).setData(MockManager.getRecommendationViewModel())
+        findViewById<InformationCardWidget>(R.id.informationCard).setData(MockManager.informationViewModel)
+        findViewById<RecommendationCardWidget>(R.id.recommendationCard).setData(MockManager.recommendationViewModel)
     }
 }

@@ -21,7 +21,7 @@ class LiteralsFormInputActivity : AppCompatActivity() {
         // The lookup must follow setContentView, since the list exists only once the layout is
         // inflated.
         findViewById<NonScrollableListWidget>(R.id.literalsFormInputList)
-            .setAdapter(LiteralsAdapter(MockManager.getLiterals(), this))
+            .adapter = LiteralsAdapter(MockManager.literals, this)
     }
 
     private inner class LiteralsAdapter(

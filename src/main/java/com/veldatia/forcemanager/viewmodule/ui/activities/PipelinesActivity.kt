@@ -16,7 +16,7 @@ class PipelinesActivity : AppCompatActivity() {
         setContentView(R.layout.pipelines_activity)
 
         // The deals and the whole pipeline model go to the same card through separate calls.
-        findViewById<PipelineCardWidget>(R.id.pipelinesCard).setData(MockManager.pipelineViewModel.getDeals())
+        findViewById<PipelineCardWidget>(R.id.pipelinesCard).setData(MockManager.pipelineViewModel.deals)
         findViewById<PipelineCardWidget>(R.id.pipelinesCard).setAdditionalData(MockManager.pipelineViewModel)
     }
 }

@@ -15,6 +15,6 @@ class WhatsNextActivity : AppCompatActivity() {
         // Must follow setContentView, because before the layout is inflated findViewById finds no
         // view and this typed assignment fails.
         val whatsNextCard : WhatsNextCardWidget = findViewById(R.id.whatsNextCard)
-        whatsNextCard.setData(MockManager.getWhatsNextViewModel())
+        whatsNextCard.setData(MockManager.whatsNextViewModel)
     }
 }

@@ -35,7 +35,7 @@ class CognitiveStatusAnimation(private val imageView: ImageView, arrayRes: Int) 
         ta.recycle()
     }
 
-    fun getCurrentIndex() : Int {
+    override fun getCurrentIndex() : Int {
         return currentIndex
     }
 

@@ -29,6 +29,7 @@ class BottomBarStatusWidget : CognitiveWidget<BaseViewModelI> {
                 Status.FORWARD -> currentCycle = forwardCycle
                 Status.LOADING -> currentCycle = loadingCycle
                 Status.WAITING -> currentCycle = waitingCycle
+                null -> {}
             }
 
             // While a cycle is running, the new cycle is set as its successor and the old one is
@@ -59,8 +60,7 @@ class BottomBarStatusWidget : CognitiveWidget<BaseViewModelI> {
         initAnimationsFlows()
     }
 
-    override val layoutRes: Int
-        get() = R.layout.bottom_bar_status_widget
+    override fun getLayoutRes(): Int = R.layout.bottom_bar_status_widget
 
     /**
      * All four cycles share the single bottomBarStatusImage view, and only one is current at a

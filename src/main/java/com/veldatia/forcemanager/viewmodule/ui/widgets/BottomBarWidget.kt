@@ -70,8 +70,7 @@ open class BottomBarWidget : CognitiveWidget<BaseViewModelI> {
         findViewById<ImageView>(R.id.bottomBarCollapseImage).setOnClickListener { collapse(!collapsed) }
     }
 
-    override val layoutRes: Int
-        get() = R.layout.bottom_bar_widget
+    override fun getLayoutRes(): Int = R.layout.bottom_bar_widget
 
     fun collapse(collapse: Boolean) {
     }

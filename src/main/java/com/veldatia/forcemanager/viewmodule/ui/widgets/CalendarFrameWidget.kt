@@ -18,8 +18,7 @@ class CalendarFrameWidget : CognitiveWidget<CalendarFrameViewModel> {
         defStyle
     )
 
-    override val layoutRes: Int
-        get() = R.layout.calendar_frame_widget
+    override fun getLayoutRes(): Int = R.layout.calendar_frame_widget
 
     /**
      * Every call overwrites all three fields, and nothing is kept between calls.

@@ -17,8 +17,7 @@ class CircularProgressWidget : CognitiveWidget<BaseViewModelI> {
         defStyle
     )
 
-    override val layoutRes: Int
-        get() = R.layout.circular_progress_widget
+    override fun getLayoutRes(): Int = R.layout.circular_progress_widget
 
     /**
      * Label and bar get the same value. The text shows the raw number, so 150 prints "150", while

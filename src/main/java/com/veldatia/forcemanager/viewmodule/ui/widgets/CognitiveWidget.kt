@@ -64,7 +64,7 @@ abstract class CognitiveWidget<VM : BaseViewModelI> : LinearLayout, Hideable, Lo
     /**
      * Ids with no matching view, or whose view is not a TextView, are skipped.
      */
-    fun setLiterals(map: HashMap<Int, String>) {
+    open fun setLiterals(map: HashMap<Int, String>) {
         for ((key, value) in map) {
             findViewById<View>(key)?.let {
                 if (it is TextView) {

@@ -21,7 +21,7 @@ class CommentsListCardWidget : CognitiveWidget<ViewModelList<CommentRowViewModel
 
     override fun setData(viewModel: ViewModelList<CommentRowViewModel>) {
         // Each setData call builds a new adapter from viewModel.viewModels.
-        findViewById<NonScrollableListWidget>(R.id.commentsCardList)!!.setAdapter(CommentsAdapter(viewModel.viewModels, context))
+        findViewById<NonScrollableListWidget>(R.id.commentsCardList)!!.adapter = CommentsAdapter(viewModel.viewModels, context)
     }
 
     /**

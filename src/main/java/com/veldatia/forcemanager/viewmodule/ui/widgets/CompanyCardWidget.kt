@@ -11,8 +11,7 @@ import com.veldatia.forcemanager.viewmodule.ui.interfaces.viewModel.CompanyViewM
 
 class CompanyCardWidget : CognitiveWidget<CompanyViewModel>, Routeable, DetailOpenable {
 
-    override val layoutRes: Int
-        get() = R.layout.company_card_widget
+    override fun getLayoutRes(): Int = R.layout.company_card_widget
 
     constructor(context: Context) : super(context)
 

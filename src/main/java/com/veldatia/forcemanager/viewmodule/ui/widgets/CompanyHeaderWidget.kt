@@ -12,8 +12,7 @@ import com.veldatia.forcemanager.viewmodule.utils.show
 
 class CompanyHeaderWidget : HeaderWidget<CompanyHeaderViewModel> {
 
-    override val layoutRes: Int
-        get() = R.layout.company_header_widget
+    override fun getLayoutRes(): Int = R.layout.company_header_widget
 
     constructor(context: Context) : super(context)
 

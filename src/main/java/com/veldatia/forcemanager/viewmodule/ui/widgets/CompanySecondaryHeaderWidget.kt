@@ -10,8 +10,7 @@ import com.veldatia.forcemanager.viewmodule.utils.show
 
 class CompanySecondaryHeaderWidget : HeaderWidget<TextHeaderViewModel>, DetailOpenable {
 
-    override val layoutRes: Int
-        get() = R.layout.company_secondary_header_widget
+    override fun getLayoutRes(): Int = R.layout.company_secondary_header_widget
 
     constructor(context: Context) : super(context)
 

@@ -14,8 +14,7 @@ import com.veldatia.forcemanager.viewmodule.ui.widgets.lists.NonScrollableListWi
 
 class ContactCardWidget : CognitiveWidget<ContactViewModel>, Emailable, PhoneCallable, DetailOpenable {
 
-    override val layoutRes: Int
-        get() = R.layout.contact_card_widget
+    override fun getLayoutRes(): Int = R.layout.contact_card_widget
 
     constructor(context: Context) : super(context)
 
@@ -37,11 +36,11 @@ class ContactCardWidget : CognitiveWidget<ContactViewModel>, Emailable, PhoneCal
      * accept null.
      */
     override fun setOnCallClickListener(onCallClickedListener: OnCallClickedListener) {
-        (findViewById<NonScrollableListWidget>(R.id.contactCardList).adapter as ContactInfosAdapter).setOnCallClickedListener(onCallClickedListener)
+        (findViewById<NonScrollableListWidget>(R.id.contactCardList).adapter as ContactInfosAdapter).onCallClickedListener = onCallClickedListener
     }
 
     override fun setOnEmailClickListener(onEmailClickedListener: OnEmailClickedListener) {
-        (findViewById<NonScrollableListWidget>(R.id.contactCardList).adapter as ContactInfosAdapter).setOnEmailClickListener(onEmailClickedListener)
+        (findViewById<NonScrollableListWidget>(R.id.contactCardList).adapter as ContactInfosAdapter).onEmailClickListener = onEmailClickedListener
     }
 
     /**

@@ -7,8 +7,7 @@ import com.veldatia.forcemanager.viewmodule.ui.interfaces.viewModel.ContactHeade
 
 class ContactHeaderWidget : HeaderWidget<ContactHeaderViewModel> {
 
-    override val layoutRes: Int
-        get() = R.layout.contact_header_widget
+    override fun getLayoutRes(): Int = R.layout.contact_header_widget
 
     constructor(context: Context) : super(context)
 

@@ -19,8 +19,7 @@ import kotlin.annotation.AnnotationTarget
  */
 class ContactInfoWidget : CognitiveWidget<ContactInfoViewModel> {
 
-    override val layoutRes: Int
-        get() = R.layout.contact_info_widget
+    override fun getLayoutRes(): Int = R.layout.contact_info_widget
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {

@@ -15,7 +15,7 @@ import kotlinx.android.synthetic.main.deal_card_widget.view.*
  */
 class DealCardWidget : CognitiveWidget<DealViewModel>, DetailOpenable {
 
-    override val layoutRes: Int get() = R.layout.deal_card_widget
+    override fun getLayoutRes(): Int = R.layout.deal_card_widget
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)

@@ -14,7 +14,7 @@ import kotlinx.android.synthetic.main.deal_row_widget.view.*
  */
 class DealRowWidget : CognitiveWidget<DealRowViewModel> {
 
-    override val layoutRes: Int get() = R.layout.deal_row_widget
+    override fun getLayoutRes(): Int = R.layout.deal_row_widget
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)

@@ -14,7 +14,7 @@ import kotlinx.android.synthetic.main.double_entry_widget.view.*
  */
 class DoubleEntryWidget : CognitiveWidget<DoubleEntryViewModel> {
 
-    override val layoutRes: Int get() = R.layout.double_entry_widget
+    override fun getLayoutRes(): Int = R.layout.double_entry_widget
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)

@@ -13,8 +13,7 @@ import kotlinx.android.synthetic.main.double_value_widget.view.*
  */
 class DoubleValueWidget : CognitiveWidget<DoubleValueViewModel> {
 
-    override val layoutRes: Int
-        get() = R.layout.double_value_widget
+    override fun getLayoutRes(): Int = R.layout.double_value_widget
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)

@@ -39,7 +39,7 @@ abstract class EntityListCardWidget<T:BaseViewModelI, W:CognitiveWidget<*>> : Ge
             )
         )
 
-        findViewById<NonScrollableListWidget>(R.id.entityListCardList).setAdapter(
+        findViewById<NonScrollableListWidget>(R.id.entityListCardList).adapter = (
             getListAdapter(
                 viewModel
             )
@@ -49,7 +49,7 @@ abstract class EntityListCardWidget<T:BaseViewModelI, W:CognitiveWidget<*>> : Ge
         // Expanding calls showAllItems(10) on the adapter, redraws the list and then hides the
         // button itself.
         entityListCardButton.setOnClickListener {
-            findViewById<NonScrollableListWidget>(R.id.entityListCardList).getAdapter()?.let {
+            findViewById<NonScrollableListWidget>(R.id.entityListCardList).adapter?.let {
                 it.showAllItems(10)
             }
             findViewById<NonScrollableListWidget>(R.id.entityListCardList).repaint()
@@ -68,11 +68,11 @@ abstract class EntityListCardWidget<T:BaseViewModelI, W:CognitiveWidget<*>> : Ge
      */
     private fun hasToShowButtonViewAll(viewModel: ViewModelList<T>): Boolean {
 
-        if (viewModel.getViewModels().isEmpty() || !hasToShowButtonViewAll) {
+        if (viewModel.viewModels.isEmpty() || !hasToShowButtonViewAll) {
             return true
         }
 
-        return viewModel.getViewModels().size <= (findViewById<NonScrollableListWidget>(R.id.entityListCardList).getAdapter()?.getMaxItems() ?: 0)
+        return viewModel.viewModels.size <= (findViewById<NonScrollableListWidget>(R.id.entityListCardList).adapter?.maxItems ?: 0)
 
     }
 
@@ -81,7 +81,7 @@ abstract class EntityListCardWidget<T:BaseViewModelI, W:CognitiveWidget<*>> : Ge
     }
 
     override fun getAdapter(): ListWidgetAdapter<*, *>? {
-        return findViewById<NonScrollableListWidget>(R.id.entityListCardList).getAdapter()
+        return findViewById<NonScrollableListWidget>(R.id.entityListCardList).adapter
     }
 
 }

@@ -35,8 +35,8 @@ class EntryHeadlineXLWidget : EntryWidget {
      * Both texts are always replaced, so a null key or value leaves that line empty.
      */
     override fun setData(viewModel: EntryViewModel) {
-        setKeyText(viewModel.getKey())
-        setValueText(viewModel.getValue())
+        setKeyText(viewModel.key)
+        setValueText(viewModel.value)
     }
 
     private fun setKeyText(key: String?) {

@@ -23,8 +23,8 @@ class EntrySubheaderWidget : EntryWidget {
      * rather than keeping it. The key goes to a plain TextView, the value to a BaseTextView.
      */
     override fun setData(viewModel: EntryViewModel) {
-        setKeyText(viewModel.getKey())
-        setValueText(viewModel.getValue())
+        setKeyText(viewModel.key)
+        setValueText(viewModel.value)
     }
 
     private fun setKeyText(key: String?) {

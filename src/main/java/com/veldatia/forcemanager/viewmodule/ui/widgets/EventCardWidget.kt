@@ -22,12 +22,12 @@ class EventCardWidget : CognitiveWidget<EventViewModel> {
      * widgets each get their own view model and fill their own content.
      */
     override fun setData(viewModel: EventViewModel) {
-        setProgressStatus(if (!viewModel.isExpired()) 1 else 0)
-        setTitle(viewModel.getName())
-        setStatus(viewModel.getTypeOrStatus())
-        findViewById<DoubleValueWidget>(R.id.eventCardCompanyAndContact).setData(viewModel.getCompanyContactViewModel())
-        findViewById<DoubleValueWidget>(R.id.eventCardDateTime).setData(viewModel.getDateTimeViewModel())
-        findViewById<PlaceholderMapWidget>(R.id.eventCardMap).setData(viewModel.getMapViewModel())
+        setProgressStatus(if (!viewModel.isExpired) 1 else 0)
+        setTitle(viewModel.name)
+        setStatus(viewModel.typeOrStatus)
+        findViewById<DoubleValueWidget>(R.id.eventCardCompanyAndContact).setData(viewModel.companyContactViewModel)
+        findViewById<DoubleValueWidget>(R.id.eventCardDateTime).setData(viewModel.dateTimeViewModel)
+        findViewById<PlaceholderMapWidget>(R.id.eventCardMap).setData(viewModel.mapViewModel)
 
     }
 

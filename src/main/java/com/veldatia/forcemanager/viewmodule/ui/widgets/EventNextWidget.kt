@@ -23,8 +23,8 @@ class EventNextWidget : CognitiveWidget<EventNextViewModel> {
      */
     override fun setData(viewModel: EventNextViewModel) {
 
-        findViewById<DateTimeView>(R.id.eventNextDate).setText(viewModel.getDate())
-        findViewById<DateTimeView>(R.id.eventNextTime).setText(viewModel.getTime())
+        findViewById<DateTimeView>(R.id.eventNextDate).setText(viewModel.date)
+        findViewById<DateTimeView>(R.id.eventNextTime).setText(viewModel.time)
 
     }
 

@@ -21,24 +21,24 @@ class EventRowWidget : CognitiveWidget<EventRowViewModel> {
 
     override fun setData(viewModel: EventRowViewModel) {
 
-        findViewById<SingleLineTextView>(R.id.eventRowName).setText(viewModel.getName())
-        findViewById<SingleLineTextView>(R.id.eventRowType).setText(viewModel.getActivityType())
+        findViewById<SingleLineTextView>(R.id.eventRowName).setText(viewModel.name)
+        findViewById<SingleLineTextView>(R.id.eventRowType).setText(viewModel.activityType)
 
         // Both branches set both visibilities, so a row shown before in the other state switches
         // fully. An all-day row keeps any earlier time text, only hidden.
-        if(viewModel.isAllDay()) {
+        if(viewModel.isAllDay) {
             findViewById<DateTimeView>(R.id.eventRowTime).visibility = View.GONE
             findViewById<TextView>(R.id.eventRowIsAllDay).visibility = View.VISIBLE
         } else {
-            findViewById<DateTimeView>(R.id.eventRowTime).setText(viewModel.getTime())
+            findViewById<DateTimeView>(R.id.eventRowTime).setText(viewModel.time)
             findViewById<DateTimeView>(R.id.eventRowTime).visibility = View.VISIBLE
             findViewById<TextView>(R.id.eventRowIsAllDay).visibility = View.GONE
         }
 
         // Time left is written for all-day and timed rows alike.
-        findViewById<TextView>(R.id.eventRowTimeLeft).text = viewModel.getTimeLeft()
+        findViewById<TextView>(R.id.eventRowTimeLeft).text = viewModel.timeLeft
 
-        findViewById<CalendarFrameWidget>(R.id.eventRowCalendar).setData(viewModel.getCalendarFrameViewModel())
+        findViewById<CalendarFrameWidget>(R.id.eventRowCalendar).setData(viewModel.calendarFrameViewModel)
 
     }
 

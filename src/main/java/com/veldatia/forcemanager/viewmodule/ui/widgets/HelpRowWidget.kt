@@ -9,8 +9,7 @@ import com.veldatia.forcemanager.viewmodule.ui.interfaces.CustomKeyInteract
 import com.veldatia.forcemanager.viewmodule.ui.interfaces.viewModel.HelpRowViewModel
 
 class HelpRowWidget : CognitiveWidget<HelpRowViewModel>, CustomKeyInteract {
-    override val layoutRes: Int
-        get() = R.layout.help_row_widget
+    override fun getLayoutRes(): Int = R.layout.help_row_widget
 
     constructor(context: Context) : super(context)
 

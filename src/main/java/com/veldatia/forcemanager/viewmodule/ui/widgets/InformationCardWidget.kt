@@ -14,8 +14,7 @@ class InformationCardWidget : CognitiveWidget<InformationViewModel> {
         val TAG: String = InformationCardWidget::class.java.simpleName
     }
 
-    override val layoutRes: Int
-        get() = R.layout.information_card_widget
+    override fun getLayoutRes(): Int = R.layout.information_card_widget
 
     constructor(context: Context) : super(context)
 
@@ -42,7 +41,7 @@ class InformationCardWidget : CognitiveWidget<InformationViewModel> {
 
     private fun setImportantFields(viewModelList: ViewModelList<EntryViewModel>) {
         val container = findViewById<NonScrollableListWidget>(R.id.informationCardFields)
-        container.setAdapter(
+        container.adapter = (
             FieldsAdapter(
                 viewModelList.viewModels, context
             )

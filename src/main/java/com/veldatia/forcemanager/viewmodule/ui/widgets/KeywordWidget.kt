@@ -10,8 +10,7 @@ import com.veldatia.forcemanager.viewmodule.R
 import com.veldatia.forcemanager.viewmodule.ui.interfaces.viewModel.StringsFormInputListViewModel
 
 class KeywordWidget : CognitiveWidget<StringsFormInputListViewModel> {
-    override val layoutRes: Int
-        get() = R.layout.keyword_item_widget
+    override fun getLayoutRes(): Int = R.layout.keyword_item_widget
 
     constructor(context: Context) : super(context)
 

@@ -18,8 +18,7 @@ class KeywordsListCardWidget : CognitiveWidget<ViewModelList<StringsFormInputLis
     var autoFitContainer: AutoFitLinearLayout? = null
     var listener: OnChipItemListener? = null
 
-    override val layoutRes: Int
-        get() = R.layout.keywords_list_card_widget
+    override fun getLayoutRes(): Int = R.layout.keywords_list_card_widget
 
     constructor(context: Context) : super(context)
 
@@ -31,7 +30,7 @@ class KeywordsListCardWidget : CognitiveWidget<ViewModelList<StringsFormInputLis
      * findViewById returns null when the layout has no keywordsList view, and setData then adds
      * nothing.
      */
-    override fun initialize(attrs: AttributeSet) {
+    override fun initialize(attrs: AttributeSet?) {
         super.initialize(attrs)
         autoFitContainer = findViewById(R.id.keywordsList)
     }

@@ -8,8 +8,7 @@ import com.veldatia.forcemanager.viewmodule.R
 
 class LabelMenuWidget : LabelWidget {
 
-    override val layoutRes: Int
-        get() = R.layout.label_menu_widget
+    override fun getLayoutRes(): Int = R.layout.label_menu_widget
 
     constructor(context: Context) : super(context)
 

@@ -7,8 +7,7 @@ import com.veldatia.forcemanager.viewmodule.R
 import com.veldatia.forcemanager.viewmodule.ui.interfaces.viewModel.LastCommentSuggestionViewModel
 
 class LastCommentRowWidget : CognitiveWidget<LastCommentSuggestionViewModel> {
-    override val layoutRes: Int
-        get() = R.layout.last_comment_row_widget
+    override fun getLayoutRes(): Int = R.layout.last_comment_row_widget
 
     constructor(context: Context) : super(context)
 

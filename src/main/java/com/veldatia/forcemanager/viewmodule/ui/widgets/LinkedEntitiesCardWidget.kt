@@ -7,8 +7,7 @@ import com.veldatia.forcemanager.viewmodule.R
 import com.veldatia.forcemanager.viewmodule.ui.interfaces.viewModel.LinkedEntitiesViewModel
 
 class LinkedEntitiesCardWidget : CognitiveWidget<LinkedEntitiesViewModel> {
-    override val layoutRes: Int
-        get() = R.layout.linked_entities_card_widget
+    override fun getLayoutRes(): Int = R.layout.linked_entities_card_widget
 
     constructor(context: Context) : super(context)
 

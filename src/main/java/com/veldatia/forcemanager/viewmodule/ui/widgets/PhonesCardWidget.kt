@@ -28,7 +28,7 @@ class PhonesCardWidget : CognitiveWidget<PhonesViewModel>, PhoneCallable {
     override fun setData(viewModel: PhonesViewModel) {
         findViewById<LabelMenuWidget>(R.id.phonesCardHeader).setContent(viewModel.contactName)
         findViewById<NonScrollableListWidget>(R.id.phonesCardList).adapter =
-            ContactInfosAdapter(context, true, viewModel.telephones.getViewModels())
+            ContactInfosAdapter(context, true, viewModel.telephones.viewModels)
     }
 
     /**
@@ -36,6 +36,6 @@ class PhonesCardWidget : CognitiveWidget<PhonesViewModel>, PhoneCallable {
      * if the list has no adapter or a different one.
      */
     override fun setOnCallClickListener(onCallClickedListener: OnCallClickedListener) {
-        (findViewById<NonScrollableListWidget>(R.id.phonesCardList).adapter as ContactInfosAdapter).setOnCallClickedListener(onCallClickedListener)
+        (findViewById<NonScrollableListWidget>(R.id.phonesCardList).adapter as ContactInfosAdapter).onCallClickedListener = onCallClickedListener
     }
 }

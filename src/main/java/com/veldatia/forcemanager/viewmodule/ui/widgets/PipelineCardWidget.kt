@@ -36,7 +36,7 @@ class PipelineCardWidget : EntityListCardWidget<DealRowViewModel, DealRowWidget>
     fun setAdditionalData(viewModel: PipelineViewModel) {
         if (viewModel.isOnTime) {
             findViewById<DoubleEntryWidget>(R.id.pipelinesCardBrief)
-                .setData(viewModel.getBrief()!!)
+                .setData(viewModel.brief!!)
             findViewById<DoubleEntryWidget>(R.id.pipelinesCardBrief).visibility = View.VISIBLE
         } else {
             findViewById<DoubleEntryWidget>(R.id.pipelinesCardBrief).visibility = View.GONE

@@ -73,10 +73,10 @@ class PlaceholderMapWidget : CognitiveWidget<MapViewModel> {
     var isProximity = false
 
     override fun setData(viewModel: MapViewModel) {
-        setAddress(viewModel.getAddress())
+        setAddress(viewModel.address)
         // first() throws if getLocations() is empty. A null location counts as visible; only an
         // exact (0.0, 0.0) point counts as no location.
-        val location = viewModel.getLocations().first()
+        val location = viewModel.locations.first()
         val visibleLocation = !(location != null && location!!.latitude == 0.0 && location!!.longitude == 0.0)
 
         if (isProximity || visibleLocation) {

@@ -47,10 +47,10 @@ class RecommendationCardWidget : CognitiveWidget<RecommendationViewModel> {
     override fun setData(viewModel: RecommendationViewModel) {
         // Blank content hides the card and skips the text and importance. Non-blank content does
         // not change visibility here.
-        if (viewModel.getContent().isBlank()) {
+        if (viewModel.content.isBlank()) {
             visibility = View.GONE
         } else {
-            setRecommendationText(viewModel.getContent())
+            setRecommendationText(viewModel.content)
             setImportance(viewModel.importance)
         }
     }

@@ -19,8 +19,8 @@ class TaskBodyWidget : CognitiveWidget<TaskBodyViewModel> {
     @LayoutRes override fun getLayoutRes() = R.layout.task_body_widget
 
     override fun setData(viewModel: TaskBodyViewModel) {
-        findViewById<DateTimeView>(R.id.taskBodyDate).text = viewModel.getDate()
-        findViewById<DateTimeView>(R.id.taskBodyTime).text = viewModel.getTime()
+        findViewById<DateTimeView>(R.id.taskBodyDate).text = viewModel.date
+        findViewById<DateTimeView>(R.id.taskBodyTime).text = viewModel.time
         // Non-expired tasks map to ONGOING, which setStatus turns into a hidden progress widget.
         // Only expired tasks show the warning icon.
         val progressStatus = if (viewModel.isExpired) ProgressStatusWidget.Status.EXPIRED

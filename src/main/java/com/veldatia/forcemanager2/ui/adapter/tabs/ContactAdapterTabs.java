@@ -26,7 +26,7 @@ public class ContactAdapterTabs extends BaseAdapterTabs<Contacto> {
 
     @Override
     protected Tabs getDefaultTab() {
-        return new Tabs(R.drawable.ic_info, ContactDetailFragment.newInstance(model), model.getEntityType());
+        return new Tabs(R.drawable.ic_info, ContactDetailFragment.newInstance((Contacto) model), model.getEntityType());
     }
 
 

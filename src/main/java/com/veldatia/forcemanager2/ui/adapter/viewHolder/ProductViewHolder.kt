@@ -31,7 +31,7 @@ import java.math.BigDecimal
  * Binds one list row that shows either a folder or a product; each bind hides the other layout.
  * The add and quick-add controls are only wired up when mShowAddProduct is true.
  */
-class ProductViewHolder(
+open class ProductViewHolder(
     private val context: Context,
     view: View,
     private val mShowAddProduct: Boolean = false,
@@ -305,7 +305,7 @@ class ProductViewHolder(
         }
     }
 
-    fun setPhoto(prod: ProductoViewModel) {
+    open fun setPhoto(prod: ProductoViewModel) {
         // The image is cropped to a circle, and the placeholder is shown while it loads or when
         // there is no image.
         iconProduct.load(prod.urlImage, CircleCrop(), R.drawable.placeholder_product)

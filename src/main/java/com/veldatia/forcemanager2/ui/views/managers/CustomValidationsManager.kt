@@ -19,7 +19,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 object CustomValidationsManager : KoinComponent {
-    private val CUSTOM_VALIDATIONS_FILES_PATH = FileUtils.getInternalCustomValidationsDir() + File.separator + FILE_NAME_PLACEHOLDER
+    private val CUSTOM_VALIDATIONS_FILES_PATH = FileUtils.getInternalCustomValidationsDir().path + File.separator + FILE_NAME_PLACEHOLDER
     private const val FILE_NAME_PLACEHOLDER = "{fileName}"
 
     private val fmApi: FmApi by inject()
@@ -61,7 +61,7 @@ object CustomValidationsManager : KoinComponent {
     }
 
     private fun customValidationFilePath(fileName: String): String? {
-        val baseDir = File(FileUtils.getInternalCustomValidationsDir()).canonicalFile
+        val baseDir = FileUtils.getInternalCustomValidationsDir().canonicalFile
         val file = File(CUSTOM_VALIDATIONS_FILES_PATH.replace(FILE_NAME_PLACEHOLDER, fileName, true))
         val target = file.canonicalFile
         return if (target.path.startsWith(baseDir.path + File.separator)) file.toString() else null

@@ -95,6 +95,7 @@ object TimelineMessagesManager : KoinComponent {
     /**
      * Fetches the number of unread messages in the background and stores it in the settings.
      */
+    @JvmStatic
     fun getAndSaveUnreadTimelineMessages(context: Context?) {
         val appContext = context?.applicationContext ?: App.getAppContext()
         val handler = CoroutineExceptionHandler { _, throwable ->

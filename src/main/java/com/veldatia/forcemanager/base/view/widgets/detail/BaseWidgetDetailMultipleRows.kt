@@ -74,7 +74,7 @@ abstract class BaseWidgetDetailMultipleRows<ROW_INTERFACE : BaseRowInterface, WI
     }
 
     fun initListeners() {
-        mCollapsedView.setChipItemClickListener(this)
+        mCollapsedView.chipItemClickListener = this
     }
 
     private fun setAttrs(attrs: AttributeSet?, defStyleAttr: Int) {

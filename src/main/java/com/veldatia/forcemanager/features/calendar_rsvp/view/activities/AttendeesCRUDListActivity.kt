@@ -98,8 +98,8 @@ class AttendeesCRUDListActivity : BaseListFragmentActivityContainer2(),
             (it.getParcelableArrayListExtra<AttendeeCRUDViewModel>("attendeesList"))?.let { attendees ->
 
                 attendees.forEach {
-                    it.newEventInitTime = mEventStartTime
-                    it.newEventEndTime = mEventEndTime
+                    it.setNewEventInitTime(mEventStartTime)
+                    it.setNewEventEndTime(mEventEndTime)
                 }
 
                 mAttendeesFragment?.setData(attendees)
@@ -200,7 +200,7 @@ class AttendeesCRUDListActivity : BaseListFragmentActivityContainer2(),
     }
 
     private fun findATimeClicked() {
-        val attendees = mAttendeesFragment?.usersAdapter?.items?.map {
+        val attendees = mAttendeesFragment?.usersAdapter?.getItems()?.map {
             it.id.toInt()
         }
 
@@ -250,7 +250,7 @@ class AttendeesCRUDListActivity : BaseListFragmentActivityContainer2(),
                 this,
                 "enableCheckAvailabilityInvitees"
             )
-            val enabled = mAttendeesFragment?.totalItems ?: 0 > 0
+            val enabled = mAttendeesFragment?.getTotalItems() ?: 0 > 0
             val tintColorId =
                 if (enabled) R.color.actionMajor_500
                 else R.color.grey_500

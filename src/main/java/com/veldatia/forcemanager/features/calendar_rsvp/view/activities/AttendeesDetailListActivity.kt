@@ -42,7 +42,7 @@ class AttendeesDetailListActivity : BaseAttendeesListActivity<AttendeesDetailFra
     private fun displayImLateDialog() {
         // This collects the address of every listed attendee. With no adapter the list is null,
         // and no dialog is shown.
-        var attendees = mAttendeesFragment?.adapter?.items?.map {
+        var attendees = mAttendeesFragment?.adapter?.getItems()?.map {
             it.address
         }
 
@@ -51,7 +51,7 @@ class AttendeesDetailListActivity : BaseAttendeesListActivity<AttendeesDetailFra
         }
     }
 
-    override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
+    override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         menu?.findItem(R.id.action_im_late_email)?.let {
             // In the detail list the late-email action is always visible.
             it.isVisible = true

@@ -28,7 +28,7 @@ class AttendeesCRUDAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AttendeeCRUDViewHolder {
         val v = LayoutInflater.from(parent.context)
-            .inflate(viewHolderLayout, parent, false) as AttendeeCRUDRowWidget
+            .inflate(getViewHolderLayout(), parent, false) as AttendeeCRUDRowWidget
         return AttendeeCRUDViewHolder(v, adapterItemClickedListener)
     }
 
@@ -42,10 +42,10 @@ class AttendeesCRUDAdapter(
 
     fun removeAttendeesFromType(mAttendeeType: Attendee.AttendeeType) {
         // Matches against items rather than the filtered list used for clicks.
-        val removedItems = items.filter { it.attendeeType == mAttendeeType }
+        val removedItems = getItems().filter { it.attendeeType == mAttendeeType }
         removeItems(removedItems)
     }
 
 
-    override val viewHolderLayout = R.layout.row_attendee_row_widget
+    override fun getViewHolderLayout() = R.layout.row_attendee_row_widget
 }

@@ -27,7 +27,7 @@ open class AttendeesDetailAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AttendeeDetailViewHolder {
         val v = LayoutInflater.from(parent.context)
-            .inflate(viewHolderLayout, parent, false) as WidgetLogoTwoTextsAndIcon
+            .inflate(getViewHolderLayout(), parent, false) as WidgetLogoTwoTextsAndIcon
         // showSections() lets a subclass change how every holder is built.
         return AttendeeDetailViewHolder(v, adapterItemClickedListener, showSections())
     }
@@ -43,7 +43,7 @@ open class AttendeesDetailAdapter(
                 mViewModel.phone,
                 mViewModel.address,
                 mViewModel.id,
-                mViewModel.attendeeType.entityType,
+                mViewModel.attendeeType.getEntityType(),
                 mViewModel.attendeeType,
             )
         }

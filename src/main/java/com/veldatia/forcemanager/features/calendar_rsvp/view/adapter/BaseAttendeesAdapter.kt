@@ -21,19 +21,18 @@ abstract class BaseAttendeesAdapter<VIEW_MODEL : BaseAttendeeViewModel>(
     override fun sortNewModels(newViewModels: ArrayList<VIEW_MODEL>): ArrayList<VIEW_MODEL> {
         // sorted() needs VIEW_MODEL to be Comparable, so the order comes from the view model's
         // compareTo.
-        return arrayListOf(
-            *newViewModels
+        return ArrayList(
+            newViewModels
                 .sorted()
-                .toTypedArray()
         )
     }
 
     override fun distinctBy(newViewModels: ArrayList<VIEW_MODEL>): ArrayList<VIEW_MODEL> {
         // The key is id, type and address. The same id as two attendee types stays twice, and for
         // exact duplicates the first one is kept.
-        return arrayListOf(*newViewModels.distinctBy {
+        return ArrayList(newViewModels.distinctBy {
             Pair(Pair(it.id, it.attendeeType), it.address)
-        }.toTypedArray())
+        })
     }
 
 
@@ -60,7 +59,7 @@ abstract class BaseAttendeesAdapter<VIEW_MODEL : BaseAttendeeViewModel>(
                 EntitiesManager.getInstance()
                     .openDetail(
                         context,
-                        attendeeType.entityType,
+                        attendeeType.getEntityType(),
                         mViewModel.id.toString(),
                     ) {}
             }

@@ -77,8 +77,8 @@ class EntityListSelectorAdapter(
             // notifyDataSetChanged. toInt() keeps only the low 32 bits of the id.
             mPresenter.loadAvailability(
                 attendee.id.toInt(),
-                attendee.eventInitTime,
-                attendee.eventEndTime
+                attendee.getEventInitTime(),
+                attendee.getEventEndTime()
             )
             binding.widgetStandardTitle.text = attendee.title
             binding.widgetStandardSubtitle.text = attendee.address
@@ -101,8 +101,8 @@ class EntityListSelectorAdapter(
          */
         override fun setAvailability(availability: Attendee.AttendeeAvailability) {
             binding.widgetStandardSubtitle.apply {
-                setTextKey(availability.literalKey)
-                setTextColor(ContextCompat.getColor(context, availability.textColor))
+                setTextKey(availability.getLiteralKey())
+                setTextColor(ContextCompat.getColor(context, availability.getTextColor()))
             }
         }
     }

@@ -34,7 +34,7 @@ class ExternalAttendeesEmailsAdapter(viewModels: ArrayList<ExternalAttendeeEmail
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ExternalAttendeeEmailViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(viewHolderLayout, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(getViewHolderLayout(), parent, false)
         // The cast requires the layout's root view to be a WidgetLogoOneTextAndIcon; any other
         // root throws ClassCastException.
         return ExternalAttendeeEmailViewHolder(itemView = view as WidgetLogoOneTextAndIcon, adapterItemClickedListener)

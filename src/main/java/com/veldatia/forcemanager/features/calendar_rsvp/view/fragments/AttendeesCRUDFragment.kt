@@ -124,13 +124,13 @@ class AttendeesCRUDFragment(
 
         // Removing a row also removes it from the master list, which getTotalItems and the pickers
         // read.
-        contactsAdapter?.setOnItemRemoved {
+        contactsAdapter?.onItemRemoved = {
             mAttendeesList.removeIf { item -> item.id == it }
         }
-        usersAdapter?.setOnItemRemoved {
+        usersAdapter?.onItemRemoved = {
             mAttendeesList.removeIf { item -> item.id == it }
         }
-        emailAdapter?.setOnItemRemoved {
+        emailAdapter?.onItemRemoved = {
             mAttendeesList.removeIf { item -> item.id == it }
         }
 
@@ -435,7 +435,7 @@ class AttendeesCRUDFragment(
         mEventEndTime = newEventEndTime
 
         usersAdapter?.run {
-            items.forEach { item ->
+            getItems().forEach { item ->
                 item.setNewEventInitTime(newEventStartTime)
                 item.setNewEventEndTime(newEventEndTime)
             }

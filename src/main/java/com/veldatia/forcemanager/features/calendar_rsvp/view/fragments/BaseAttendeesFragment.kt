@@ -90,9 +90,9 @@ abstract class BaseAttendeesFragment<VIEW_MODEL : BaseAttendeeViewModel, ADAPTER
      */
     fun showOrHideEmptyListMessage(mustShowIt: Boolean) {
         if (mustShowIt) {
-            toVisible(binding.fragmentAttendeesEmptyListMessage)
+            binding.fragmentAttendeesEmptyListMessage.toVisible()
         } else {
-            toGone(binding.fragmentAttendeesEmptyListMessage)
+            binding.fragmentAttendeesEmptyListMessage.toGone()
         }
     }
     //endregion

@@ -104,7 +104,7 @@ class InviteAttendeeByEmailFragment: BaseFragment(), BaseAdapter.AdapterDataChan
      */
     private fun getValidationEmailError(mEmail: String): String? {
         if (!UtilsFunctions.isValidEmail(mEmail)) return StringsManager.getString(context, R.string.key_error_invalid_email_format)
-        val emailExist = mAdapter?.items?.firstOrNull { it.title == mEmail } != null
+        val emailExist = mAdapter?.getItems()?.firstOrNull { it.title == mEmail } != null
         if (emailExist) return StringsManager.getString(context, R.string.key_label_email_exists)
         return null
     }
@@ -129,7 +129,7 @@ class InviteAttendeeByEmailFragment: BaseFragment(), BaseAdapter.AdapterDataChan
                     // Each email becomes an external attendee with id -1, empty name, phone and
                     // company, and a not-answered status, stored under "attendeesList" in the
                     // activity's own intent.
-                    intent?.putParcelableArrayListExtra("attendeesList", ArrayList<AttendeeCRUDViewModel>(adapter?.items?.map {
+                    intent?.putParcelableArrayListExtra("attendeesList", ArrayList<AttendeeCRUDViewModel>(adapter?.getItems()?.map {
                         AttendeeCRUDViewModel(
                             -1, Attendee.AttendeeType.ATTENDEE_TYPE_EXTERNAL_USER,
                             it.title, "", "", "",

@@ -48,7 +48,7 @@ class AttendeeCRUDViewModel(
     }
 
     override val logoUrl: String
-        get() = SoapManager.getLogoPhotoURL(null, id.toString(), attendeeType.entityType)
+        get() = SoapManager.getLogoPhotoURL(null, id.toString(), attendeeType.getEntityType())
 
     override val subtitle: String
         get() = "-"

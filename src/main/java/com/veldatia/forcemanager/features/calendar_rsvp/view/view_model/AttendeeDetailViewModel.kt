@@ -43,7 +43,7 @@ class AttendeeDetailViewModel(
     }
 
     override val logoUrl: String
-        get() = SoapManager.getLogoPhotoURL(null, id.toString(), attendeeType.entityType)
+        get() = SoapManager.getLogoPhotoURL(null, id.toString(), attendeeType.getEntityType())
 
     override val subtitle: String
         get() {

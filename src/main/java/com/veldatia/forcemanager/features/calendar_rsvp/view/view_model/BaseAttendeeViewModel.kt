@@ -27,12 +27,12 @@ abstract class BaseAttendeeViewModel(
     val phone get() = mPhone ?: ""
     val company get() = mCompany ?: ""
 
-    override fun getSectionTitle(): String {
+    override val sectionTitle: String get() {
         // Without an app context the header is empty. The inner return exits getSectionTitle
         // directly, and only the user type gets the user implementation setting as a format
         // argument.
         return App.getAppContext()?.let { context: Context ->
-            val keyString: Int = mAttendeeType.headerLiteralKey
+            val keyString: Int = mAttendeeType.getHeaderLiteralKey()
             return if(mAttendeeType == Attendee.AttendeeType.ATTENDEE_TYPE_USER) {
                 StringsManager.getString(context, keyString, Settings.getUserImplementation(context))
             } else {
@@ -45,11 +45,11 @@ abstract class BaseAttendeeViewModel(
      * The address stands in when the name is null or empty. The title is empty when both are
      * missing.
      */
-    override fun getTitle(): String =
+    override val title: String get() =
         if (!mName.isNullOrEmpty())  mName
         else mAddress ?: ""
 
-    override fun getLettersFromTitle(): String = getTitle().take(1) // First character, empty for an empty title
+    override val lettersFromTitle: String get() = title.take(1) // First character, empty for an empty title
 
     /**
      * Write order is the parcel format: id, type, address, name, phone, company, status. Enums
@@ -74,14 +74,14 @@ abstract class BaseAttendeeViewModel(
      * is case-sensitive, so "Zed" sorts before "adam".
      */
     override fun compareTo(other: BaseAttendeeViewModel): Int {
-        var comparissonResult = this.attendeeType.displayOrder.compareTo(other.attendeeType.displayOrder)
+        var comparissonResult = this.attendeeType.getDisplayOrder().compareTo(other.attendeeType.getDisplayOrder())
 
         if (comparissonResult == 0) {
-            comparissonResult = this.status.displayOrder.compareTo(other.status.displayOrder)
+            comparissonResult = this.status.getDisplayOrder().compareTo(other.status.getDisplayOrder())
         }
 
         if (comparissonResult == 0) {
-            comparissonResult = this.getTitle().compareTo(other.getTitle()) // Compare titles alphabetically
+            comparissonResult = this.title.compareTo(other.title) // Compare titles alphabetically
         }
 
         return comparissonResult

@@ -10,11 +10,11 @@ import com.veldatia.forcemanager.base.view.adapter.rows.interfaces.OneLineRowInt
 class ExternalAttendeeEmailViewModel(
     private val email: String
 ): OneLineRowInterface {
-    override fun getLettersFromTitle(): String = email.substring(0, 1) // Always get first character
+    override val lettersFromTitle: String get() = email.substring(0, 1) // Always get first character
 
-    override fun getTitle(): String = email
+    override val title: String get() = email
 
-    override fun getLogoUrl(): String? = null
+    override val logoUrl: String? get() = null
 
-    override fun getRightIcon(): Int? = R.drawable.ic_close
+    override val rightIcon: Int? get() = R.drawable.ic_close
 }

@@ -37,7 +37,7 @@ class AttendeeCRUDRowWidget @JvmOverloads constructor(
      * resource is resolved with the subtitle's own context.
      */
     override fun setAvailability(availability: Attendee.AttendeeAvailability) {
-        mSubtitle.setTextKey(availability.literalKey)
-        mSubtitle.setTextColor(ContextCompat.getColor(mSubtitle.context, availability.textColor))
+        mSubtitle.setTextKey(availability.getLiteralKey())
+        mSubtitle.setTextColor(ContextCompat.getColor(mSubtitle.context, availability.getTextColor()))
     }
 }

@@ -79,7 +79,7 @@ class AttendeeCRUDWidget : BaseCrudView<ListMediator<AttendeeCRUDViewModel>>,
 
     override fun configViews() {
         super.configViews()
-        mCollapsedView.setChipItemClickListener(this)
+        mCollapsedView.chipItemClickListener = this
         setChipText()
     }
 
@@ -220,7 +220,7 @@ class AttendeeCRUDWidget : BaseCrudView<ListMediator<AttendeeCRUDViewModel>>,
             }
 
             if (it is ActivityResultManagerProvider) {
-                it.getActivityResultManager()
+                it.activityResultManager
                     .launchIntent(ActivityResultContractManager.ActivityResultKey.CRUD_ACTION, intent)
             }
         }

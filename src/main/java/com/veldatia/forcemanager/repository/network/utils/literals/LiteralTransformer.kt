@@ -12,6 +12,7 @@ object LiteralTransformer {
 
     private const val MISSING_SUFFIX = "_missing_key"
 
+    @JvmName("processReceiver")
     fun Any.process(repository: CognitiveRepositoryI): Any = process(this, repository)
 
     fun process(obj: Any, repository: CognitiveRepositoryI): Any {

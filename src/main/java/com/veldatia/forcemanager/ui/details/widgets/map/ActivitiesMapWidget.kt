@@ -18,8 +18,8 @@ class ActivitiesMapWidget @JvmOverloads constructor(
         // model's own address fields.
         GeoCodeGoogleClient.execute(
             context,
-            latitude = lat,
-            longitude = lon
+            lat,
+            lon
         ) { isSuccess, googleGeoCodeModel, msg ->
             if (isSuccess) {
                 // A successful call with a null geocode model updates neither the text nor the

@@ -447,7 +447,7 @@ abstract class BaseMapWidget<T : BaseLocationModel> : BaseDetailView<EntityMedia
             true,
             StringsManager.getString(R.string.key_succes_ok),
             StringsManager.getString(R.string.key_label_more_info),
-            noCallback = {
+            negativeRunnable = {
                 UtilsFunctions.openBrowser(
                     context,
                     StringsManager.getString(
@@ -716,11 +716,11 @@ abstract class BaseMapWidget<T : BaseLocationModel> : BaseDetailView<EntityMedia
     }
 
     private fun showChangeLocationDialog(key: Int) {
-        val title = null
+        val title = ""
         val message = StringsManager.getString(context, key)
         val positiveButtonText = StringsManager.getString(context, R.string.key_succes_ok)
         val negativeButtonText = StringsManager.getString(context, R.string.key_action_cancel)
-        val neutralButtonText = null
+        val neutralButtonText = ""
 
         DialogManager.createDialog(
             context,
@@ -730,7 +730,7 @@ abstract class BaseMapWidget<T : BaseLocationModel> : BaseDetailView<EntityMedia
             positiveButtonText,
             negativeButtonText,
             neutralButtonText,
-            yesCallback = {
+            positiveRunnable = {
                 updateModelLocation()
             }).show()
     }
@@ -972,7 +972,7 @@ abstract class BaseMapWidget<T : BaseLocationModel> : BaseDetailView<EntityMedia
         AndroidPermissionCheckerManager.checkLocationPermissions(
             context,
             object :
-                AndroidPermissionCallback {
+                AndroidPermissionCallback() {
                 override fun androidPermissionAlreadyGranted(context: Context) {
                     onPermissionGranted(newCase)
                 }
@@ -1022,7 +1022,7 @@ abstract class BaseMapWidget<T : BaseLocationModel> : BaseDetailView<EntityMedia
                 .findViewById<LinearLayout>(R.id.placeHolder)
             for (i in 0 until layout.childCount) {
                 val child = layout.getChildAt(i)
-                if (child is BaseCrudView) {
+                if (child is BaseCrudView<*>) {
                     val fieldEntry = child.fieldEntry
                     if (fieldEntry != null && fieldEntry.isMandatory) {
                         val field = ServerFieldManager.getFieldsIncludingParents(child.serverField, true, model)

@@ -30,10 +30,8 @@ class CompanyMapWidget @JvmOverloads constructor(
      * Company uses codes 1 and 4 and Opportunity uses 2 and 3, so each entity type gets its own
      * pair.
      */
-    override val refreshModelAddressCode: Int
-        get() = 1
-    override val refreshModelLocationCode: Int
-        get() = 4
+    override fun getRefreshModelAddressCode(): Int = 1
+    override fun getRefreshModelLocationCode(): Int = 4
 
     override fun setAddress() {
         baseLocationModel?.let { model ->

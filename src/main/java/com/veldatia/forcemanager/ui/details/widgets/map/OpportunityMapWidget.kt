@@ -12,10 +12,8 @@ class OpportunityMapWidget @JvmOverloads constructor(
     /**
      * These codes are 2 and 3, distinct from Company's 1 and 4.
      */
-    override val refreshModelAddressCode: Int
-        get() = 2
-    override val refreshModelLocationCode: Int
-        get() = 3
+    override fun getRefreshModelAddressCode(): Int = 2
+    override fun getRefreshModelLocationCode(): Int = 3
 
     /**
      * This is false when no model is bound, otherwise it needs both the permission and a visible

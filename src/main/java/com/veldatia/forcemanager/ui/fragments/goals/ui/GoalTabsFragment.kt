@@ -37,7 +37,7 @@ class GoalTabsFragment : BaseDetailTabsFragment<Goal, FragmentDataDetailGoalBind
             tabLayout.tabMode = tabMode
             restoreViewPagerState()
             // Set after restoreViewPagerState, so tabToOpen is applied last.
-            viewPager.currentItem = tabToOpen
+            viewPager.currentItem = getTabToOpen()
         }
 
         mTabsAdapter?.refreshTabs(model)

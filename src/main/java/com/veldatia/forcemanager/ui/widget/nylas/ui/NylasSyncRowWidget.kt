@@ -69,7 +69,7 @@ abstract class NylasSyncRowWidget @JvmOverloads constructor(
             false,
             StringsManager.getString(context, R.string.key_action_accept),
             StringsManager.getString(context, R.string.key_action_cancel),
-            null,
+            "",
             {
                 // The toggle only happens on accept, so cancelling leaves the state unchanged. The
                 // listener runs after the toggle so it reads the new value.

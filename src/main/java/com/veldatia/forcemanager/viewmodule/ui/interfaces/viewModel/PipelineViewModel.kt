@@ -7,7 +7,7 @@ interface PipelineViewModel : BaseViewModelI {
     /**
      * brief reuses the two-entry model, and deals is a list of row models.
      */
-    val brief: DoubleEntryViewModel
+    val brief: DoubleEntryViewModel?
 
     val deals: ViewModelList<DealRowViewModel>
 

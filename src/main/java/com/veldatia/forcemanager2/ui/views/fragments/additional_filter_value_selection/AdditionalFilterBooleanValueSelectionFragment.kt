@@ -30,7 +30,7 @@ class AdditionalFilterBooleanValueSelectionFragment private constructor()
         @JvmStatic
         fun newInstance(intent: Intent): AdditionalFilterBooleanValueSelectionFragment =
             AdditionalFilterBooleanValueSelectionFragment().apply {
-                this.valueSelected = intent.getBooleanExtra("ARG_FILTER_VALUE_SELECTED", false)
+                this.setValueSelected(intent.getBooleanExtra("ARG_FILTER_VALUE_SELECTED", false))
             }
     }
 }

@@ -43,7 +43,7 @@ class AdditionalFilterDateValueSelectionFragment private constructor()
             AdditionalFilterDateValueSelectionFragment().apply {
                 // getParcelableExtra gives null when the extra is missing, and that null reaches
                 // setData unchanged.
-                this.valueSelected = intent.getParcelableExtra("ARG_FILTER_VALUE_SELECTED")
+                this.setValueSelected(intent.getParcelableExtra("ARG_FILTER_VALUE_SELECTED"))
             }
     }
 }

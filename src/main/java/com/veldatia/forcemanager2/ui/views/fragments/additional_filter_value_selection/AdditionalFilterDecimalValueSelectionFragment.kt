@@ -34,7 +34,7 @@ class AdditionalFilterDecimalValueSelectionFragment private constructor()
             AdditionalFilterDecimalValueSelectionFragment().apply {
                 // This is null when the extra is missing, and the value is passed unchanged to
                 // setData.
-                this.valueSelected = intent.getParcelableExtra("ARG_FILTER_VALUE_SELECTED")
+                this.setValueSelected(intent.getParcelableExtra("ARG_FILTER_VALUE_SELECTED"))
             }
     }
 }

@@ -33,7 +33,7 @@ class AdditionalFilterTextValueSelectionFragment private constructor()
         fun newInstance(intent: Intent): AdditionalFilterTextValueSelectionFragment =
             AdditionalFilterTextValueSelectionFragment().apply {
                 // getStringExtra returns null when the extra is missing.
-                this.valueSelected = intent.getStringExtra("ARG_FILTER_VALUE_SELECTED")
+                this.setValueSelected(intent.getStringExtra("ARG_FILTER_VALUE_SELECTED"))
             }
     }
 }

@@ -34,7 +34,7 @@ class DetailQuickEditionValueListFieldFragment private constructor() :
         // valueListName is set before data, so the list name is already in place when the current
         // value is applied.
         with(crudView) {
-            valueListName = mFieldEntry.valueListName
+            setValueListName(mFieldEntry.valueListName)
             this.data = currentValueSelected
         }
     }

@@ -224,7 +224,7 @@ public abstract class BaseFilterFragment<T extends BaseFilterWidget> extends Fra
      * only a selector that also reports -1 is hidden.
      */
     protected void lockReadOnlyFilters() {
-        for (BaseItemFilterWidget itemFilterWidget : getFilterWidget().getFilterItemWidgets()) {
+        for (BaseItemFilterWidget itemFilterWidget : ((BaseFilterWidget<?, ?>) getFilterWidget()).getFilterItemWidgets()) {
             if (itemFilterWidget instanceof SelectorEntitiesWidget && ((SelectorEntitiesWidget) itemFilterWidget).getEntityType() == mDetailEntityType) {
                 itemFilterWidget.setVisibility(View.GONE);
             }

@@ -15,7 +15,7 @@ class FilterProductFragment     // Required empty public constructor
     override fun initFilterWidget(): FiltersProductWidget {
         // The activity may be null here, which is why it is passed as a nullable Context.
         return FiltersProductWidget(
-            activity as Context?,
+            (activity as Context?)!!,
             isDetail
         )
     }

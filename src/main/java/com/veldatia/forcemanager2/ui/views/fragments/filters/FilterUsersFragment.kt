@@ -14,7 +14,7 @@ class FilterUsersFragment     // Required empty public constructor
     override fun mustDisplayAddAdditionalFilters(): Boolean = false
 
     override fun initFilterWidget(): FiltersUserWidget {
-        return FiltersUserWidget(context, isDetail = isDetail)
+        return FiltersUserWidget(context!!, isDetail = isDetail)
     }
 
     override fun setWidgetData() {

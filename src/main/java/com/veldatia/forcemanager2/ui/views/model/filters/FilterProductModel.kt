@@ -30,7 +30,7 @@ open class FilterProductModel : BaseFilterModel {
     override fun getData(filter: EntityBreadCrumb): EntityBreadCrumb {
 
         if (availabilityId.isNotEmpty()) {
-            filter["isActive"] = availabilityId
+            filter.put("isActive", availabilityId)
         }
 
         filter.setJsonFilterSearch(getJsonFilter(filter))

@@ -121,7 +121,7 @@ class AddAdditionalFiltersPresenterImpl(private var presenterView: AddAdditional
     }
 
     private fun onBooleanFilterClicked(fieldEntry: FieldEntry) {
-        presenterView.openBooleanSelectionActivity(fieldEntry, isSingleEntityPickerMode = false, isSingleValueListPickerMode = false)
+        presenterView.openBooleanSelectionActivity(fieldEntry, false, false)
     }
 
     private fun onDateFilterClicked(fieldEntry: FieldEntry) {
@@ -154,8 +154,8 @@ class AddAdditionalFiltersPresenterImpl(private var presenterView: AddAdditional
                 presenterView.openValueListSelectionActivity(
                     fieldEntry,
                     vlList,
-                    isSingleEntityPickerMode = false,
-                    isSingleValueListPickerMode = isMultiSelection
+                    false,
+                    isMultiSelection
                 )
             } else {
                 ToastUtils.makeTextAndShowShort(

@@ -70,7 +70,7 @@ constructor(
         UtilsFunctions.hideKeyboard(context as? Activity)
         TrackerGlobalManager.trackEvent(
             context,
-            TrackedIdEventsManager.userClickTimelineParticipantsEvent,
+            TrackedIdEventsManager.getUserClickTimelineParticipantsEvent(),
             TrackerGlobalManager.managerTrack.TRACKER_MIX_PANEL
         )
         context.startActivity(

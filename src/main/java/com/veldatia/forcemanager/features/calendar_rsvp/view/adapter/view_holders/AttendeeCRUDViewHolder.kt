@@ -19,7 +19,7 @@ class AttendeeCRUDViewHolder(
 
         if (item.mustShowAvailability()) {
             // Availability is looked up per row for the event's start and end times.
-            widget.loadAvailability(item.id.toInt(), item.eventInitTime, item.eventEndTime)
+            widget.loadAvailability(item.id.toInt(), item.getEventInitTime(), item.getEventEndTime())
         } else {
             // Both branches set a value because holders are recycled, so a row with no
             // availability can't keep the previous row's state.
@@ -27,7 +27,7 @@ class AttendeeCRUDViewHolder(
         }
         // The status icon and its tint are set on every bind, so a recycled row can't show another
         // attendee's status.
-        widget.mLogoWithIcon.setIcon(ContextCompat.getDrawable(widget.mLogoWithIcon.context, item.status.iconId), item.status.iconColor)
+        widget.mLogoWithIcon.setIcon(ContextCompat.getDrawable(widget.mLogoWithIcon.context, item.status.getIconId()), item.status.getIconColor())
     }
 
 

@@ -23,15 +23,15 @@ class AttendeeDetailViewHolder(
     override fun bind(item: AttendeeDetailViewModel, itemPrevious: AttendeeDetailViewModel?) {
         super.bind(item, itemPrevious)
 
-        widget.mLogoWithIcon.setIcon(ContextCompat.getDrawable(widget.mLogoWithIcon.context, item.status.iconId), item.status.iconColor)
+        widget.mLogoWithIcon.setIcon(ContextCompat.getDrawable(widget.mLogoWithIcon.context, item.status.getIconId()), item.status.getIconColor())
 
         //call icon:
         if (item.address.isEmpty() && item.phone.isEmpty()) {
-            toGone(widget.mRightIcon)
+            widget.mRightIcon.toGone()
         } else {
             // Setting visibility in both branches keeps a recycled holder from carrying over the
             // previous row's state.
-            toVisible(widget.mRightIcon)
+            widget.mRightIcon.toVisible()
         }
 
     }

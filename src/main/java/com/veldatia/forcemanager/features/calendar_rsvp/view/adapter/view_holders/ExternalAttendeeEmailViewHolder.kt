@@ -19,7 +19,7 @@ class ExternalAttendeeEmailViewHolder(
         // The logo is a letters drawable built from the item's title letters.
         widget.mLogoWithIcon.setLogo(UtilsFunctions.getDefaultDrawableLetters(widget.context,item.lettersFromTitle))
         // The logo is made visible on every bind, so a logo hidden earlier does not stay hidden.
-        toVisible(widget.mLogoWithIcon)
+        widget.mLogoWithIcon.toVisible()
     }
 
 }

@@ -14,8 +14,7 @@ class ShowEntityDetailSceneData(body: ShowEntityDetailBody) : BaseDetailSceneDat
      * Satisfies BaseDetailSceneData, so callers typed against the base get the entity without
      * knowing this body class.
      */
-    override fun getEntity(): BaseEntity {
-        return body.entity
-    }
+    override val entity: BaseEntity
+        get() = body.entity
 
 }

@@ -13,9 +13,8 @@ class ShowImportantInformationDetailSceneData(body: ShowImportantInformationBody
     /**
      * Returns the Account widened to BaseEntity.
      */
-    override fun getEntity(): BaseEntity {
-        return body.entity
-    }
+    override val entity: BaseEntity
+        get() = body.entity
 
     /**
      * Forwards to body.warning so callers need not reach into the body themselves.

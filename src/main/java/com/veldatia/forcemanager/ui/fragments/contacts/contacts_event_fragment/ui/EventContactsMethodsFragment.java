@@ -31,6 +31,7 @@ import java.util.ArrayList;
  * Base for the email and phone pickers. Subclasses supply the adapter and the final send.
  */
 public abstract class EventContactsMethodsFragment extends BaseFragment implements IEventContactsMethodPresenterView, EventContactsContactMethodAdapter.ItemClickListener {
+    androidx.recyclerview.widget.RecyclerView mRecyclerContacts;
     private EventContactsMethodsPresenter presenter;
     private FragmentEventEmailContactsBinding binding;
     /**

@@ -14,11 +14,11 @@ interface NylasViewPresenterContract {
      * a toggle, when the checkbox already shows the new state.
      */
     interface NylasPresenterView {
-        fun onNylasUrlReceived(url: String)
+        fun onNylasUrlReceived(url: String?)
         fun nylasRowCheckboxStatusChanged()
         fun onNylasSyncChanged(anyEnabled: Boolean)
         fun onCalendarSyncModified(enabled: Boolean)
         fun onEmailSyncModified(enabled: Boolean)
-        fun onStatusReceived(nylasStatus: NylasManager.NylasStatus?)
+        fun onStatusReceived(nylasStatus: NylasManager.NylasStatus)
     }
 }
