@@ -33,6 +33,9 @@ import com.veldatia.forcemanager.client.specifics.CrudResult;
 import com.veldatia.forcemanager.client.specifics.WebServiceStatus;
 import com.veldatia.forcemanager.managers.AccountManager;
 import com.veldatia.forcemanager.managers.DocumentsManager;
+import org.koin.java.KoinJavaComponent;
+import com.veldatia.forcemanager.managers.CheckinManager;
+import com.veldatia.forcemanager.model.TrackedIdEvent;
 import com.veldatia.forcemanager.managers.ForceManagerEntityManager;
 import com.veldatia.forcemanager.managers.IntentManager;
 import com.veldatia.forcemanager.managers.SoapManager;
@@ -316,7 +319,7 @@ public class AppDialogs {
                         if (!Settings.getLdap(context))
                             IntentManager.startActivityPasswordExpired(context, "");
                         else
-                            AccountManager.logout(context, null, false);
+                            KoinJavaComponent.<AccountManager>get(AccountManager.class).logout(context, null, false);
                         dialog.dismiss();
                     }
 
@@ -574,7 +577,7 @@ public class AppDialogs {
      */
     private static void launchInstallExternalAppDialog(final Context context, final ExternalAppInfo externalApp, String titleDialogInstall, String contentDialogInstall, boolean isUpdate) {
 
-        if (DialerManager.allPermissionsOK(context, externalApp))
+        if (KoinJavaComponent.<DialerManager>get(DialerManager.class).allPermissionsAndParametersOK(context, externalApp))
             AppDialogs.confirmDialog(context, contentDialogInstall, isUpdate ? StringsManager.getString(context, R.string.key_action_update) : StringsManager.getString(context, R.string.key_action_install),
                     StringsManager.getString(context, R.string.key_action_not_now), accepted -> {
                         if (accepted) {
@@ -795,7 +798,7 @@ public class AppDialogs {
                                           Fragment fragment, boolean isDetailEntity, String folderId, DocumentEntry.DOC_STATE docState) {
 
         if (!isDetailEntity) {
-            DocumentsManager.isFolderEmpty(activity, folderId, new Callback.SuccessException() {
+            KoinJavaComponent.<DocumentsManager>get(DocumentsManager.class).isFolderEmpty(activity, folderId, new Callback.SuccessException() {
                 @Override
                 public void completion(boolean isEmpty, Exception e) {
                     MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
@@ -815,7 +818,8 @@ public class AppDialogs {
                                         // The positive path does not dismiss the dialog here; it
                                         // hands the dialog to deleteDocument together with the
                                         // "crudResult_null" marker.
-                                        DocumentsManager.deleteDocument(dialog, crudEntity, activity, entityObject, xmlFieldsToGet, runnable, fragment, isDetailEntity, folderId, docState, false, "crudResult_null");
+                                        dialog.dismiss();
+                                        KoinJavaComponent.<DocumentsManager>get(DocumentsManager.class).deleteDocument(crudEntity, activity, entityObject, xmlFieldsToGet, runnable, docState, false, "crudResult_null");
                                     }
                                 }
 
@@ -836,7 +840,8 @@ public class AppDialogs {
                     .callback(new MaterialDialog.ButtonCallback() {
                         @Override
                         public void onPositive(MaterialDialog dialog) {
-                            DocumentsManager.deleteDocument(dialog, crudEntity, activity, entityObject, xmlFieldsToGet, runnable, fragment, isDetailEntity, folderId, docState, false, "crudResult_null");
+                            dialog.dismiss();
+                            KoinJavaComponent.<DocumentsManager>get(DocumentsManager.class).deleteDocument(crudEntity, activity, entityObject, xmlFieldsToGet, runnable, docState, false, "crudResult_null");
                         }
 
                         @Override
@@ -880,7 +885,7 @@ public class AppDialogs {
                                 final int entityType = entityObject.getEntityTypeForTracking();
                                 final String analyticsEntityType = TrackerFirebaseAnalyticsManager.getAnalyticsIdFromEntityType(entityType);
 
-                                final String eventDeleteId = TrackedIdEventsManager.getDeletionEvent(analyticsEntityType);
+                                final TrackedIdEvent eventDeleteId = TrackedIdEventsManager.getDeletionEvent(analyticsEntityType);
 
                                 TrackerGlobalManager.trackEvent(activity, eventDeleteId, TrackerGlobalManager.managerTrack.FIREBASE_ANALYTICS);
                             }
@@ -998,7 +1003,7 @@ public class AppDialogs {
                                         // slot is cleared when the deleted entity has type 5 and
                                         // its id equals the stored check-in's activity id, so
                                         // neither slot keeps pointing at the removed entity.
-                                        final CheckinInfo lastCheckin = Settings.getCheckinInfo(activity, 1);
+                                        final CheckinInfo lastCheckin = CheckinManager.findCheckinInfoByActivityId(activity, 1, entityObject.getId());
                                         if (entityObject.getEntityType() ==
                                                 5 &&
                                                 lastCheckin != null &&
@@ -1006,7 +1011,7 @@ public class AppDialogs {
                                             Settings.setCheckinInfo(activity, null, 1);
                                         }
 
-                                        final CheckinInfo lastCheckinCheckOut = Settings.getCheckinInfo(activity, 3);
+                                        final CheckinInfo lastCheckinCheckOut = CheckinManager.findCheckinInfoByActivityId(activity, 3, entityObject.getId());
                                         if (entityObject.getEntityType() ==
                                                 5 &&
                                                 lastCheckinCheckOut != null &&
@@ -1144,13 +1149,13 @@ public class AppDialogs {
                             imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
                             // An empty name keeps the dialog open and shows a toast. This guards
                             // the case where the button is enabled with empty text.
-                            if (TextUtils.isEmpty((dialog.<CustomEditTextView>findViewById(R.id.folderName)).getText().toString())) {
+                            if (TextUtils.isEmpty(((CustomEditTextView) dialog.findViewById(R.id.folderName)).getText().toString())) {
                                 ToastUtils.showErrorInfo(context, StringsManager.getString(context, R.string.key_label_name) + ": " + StringsManager.getString(context, R.string.key_helptext_required_fields));
                                 return;
                             }
                             // The name is passed exactly as typed, without trimming.
                             if (completion != null)
-                                completion.completion(true, (dialog.<CustomEditTextView>findViewById(R.id.folderName)).getText().toString());
+                                completion.completion(true, ((CustomEditTextView) dialog.findViewById(R.id.folderName)).getText().toString());
                             dialog.dismiss();
                         }
 
@@ -1163,7 +1168,7 @@ public class AppDialogs {
                     }).show();
             // Forces the keyboard open for the name field as soon as the dialog appears.
             materialDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
-            CustomEditTextView editText = materialDialog.<CustomEditTextView>findViewById(R.id.folderName);
+            CustomEditTextView editText = (CustomEditTextView) materialDialog.findViewById(R.id.folderName);
 
             if (isFolder) {
                 editText.setHint(StringsManager.getString(context, R.string.key_placeholder_folder_name));

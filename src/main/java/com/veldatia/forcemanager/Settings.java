@@ -316,8 +316,6 @@ public class Settings {
     private static final String PROPERTY_ON_SERVER_EXPIRATION_TIME = "onServerExpirationTimeMs";
 
     private static final String PREF_UNREAD_TIMELINE_MESSAGES  = "unreadTimelineMessages";
-    private static final String PREF_LICENSE_PURCHASED = "licensePurchased";
-    private static final String PREF_LICENSE_USED = "licenseUsed";
 
 	/**
 	 * Appends a number built from the current calendar fields to SERVER_KEY and Base64-encodes the
@@ -662,6 +660,17 @@ public class Settings {
 		Settings.setSettingsConfig(context,PREF_LAST_RATES_SYNC_TIME,time);
 	}
 
+	public static boolean existLastSyncTime(Context context) {
+		Map<String, ?> allEntries = context.getSharedPreferences(FILE_SERVICE, Context.MODE_PRIVATE).getAll();
+		for (Map.Entry<String, ?> entry : allEntries.entrySet()) {
+			if (entry.getKey().startsWith(PREF_LAST_SYNC_TIME) && entry.getValue() instanceof String
+					&& !TextUtils.isEmpty(((String) entry.getValue()).trim())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
     public static void setLastSyncTime(Context context, String strLastSyncTime, int entityType) {
         setSettingsService(context, PREF_LAST_SYNC_TIME + entityType, strLastSyncTime);
     }
@@ -991,6 +1000,23 @@ public class Settings {
 
 	// </editor-fold>
 
+	public static int getXFloatingWindows(Context context, int defaultX) {
+		return getIntConfig(context, "PREF_FLOATING_WINDOWS_X", defaultX);
+	}
+
+	public static int getYFloatingWindows(Context context, int defaultY) {
+		return getIntConfig(context, "PREF_FLOATING_WINDOWS_Y", defaultY);
+	}
+
+	public static void saveXYFloatingWindows(Context context, int x, int y) {
+		setSettingsConfig(context, "PREF_FLOATING_WINDOWS_X", x);
+		setSettingsConfig(context, "PREF_FLOATING_WINDOWS_Y", y);
+	}
+
+	public static String getPlanCode(Context context) {
+		return getUserDataString(context, "BillingPlatformPlanCode");
+	}
+
 	// <editor-fold desc="EMAIL CONFIRMATION">
 	public static boolean getShowSendEmailConfirmationDialog(Context context) {
 		return getBooleanConfig(context, PREF_SEND_EMAIL_CONFIRMATION, true);
@@ -998,6 +1024,18 @@ public class Settings {
 
 	public static void setShowSendEmailConfirmationDialog(Context context, boolean value) {
 		setSettingsConfig(context, PREF_SEND_EMAIL_CONFIRMATION, value);
+	}
+
+	public static int getCrudCompanyCountForRating(Context context) {
+		return getIntConfig(context, "PREF_CRUD_COMPANY_COUNT_FOR_RATING", 0);
+	}
+
+	public static void setCrudCompanyCountForRating(Context context, int value) {
+		setSettingsConfig(context, "PREF_CRUD_COMPANY_COUNT_FOR_RATING", value);
+	}
+
+	public static void setStopLoggers(Context context, boolean value) {
+		setSettingsConfig(context, "PREF_STOP_LOGGERS", value);
 	}
 
 	public static int getLicensePurchased(Context context) {
@@ -1014,18 +1052,6 @@ public class Settings {
 
 	public static void setLicenseUsed(Context context, int value) {
 		setSettingsConfig(context, "PREF_LICENSE_USED", value);
-	}
-
-	public static int getCrudCompanyCountForRating(Context context) {
-		return getIntConfig(context, "PREF_CRUD_COMPANY_COUNT_FOR_RATING", 0);
-	}
-
-	public static void setCrudCompanyCountForRating(Context context, int value) {
-		setSettingsConfig(context, "PREF_CRUD_COMPANY_COUNT_FOR_RATING", value);
-	}
-
-	public static void setStopLoggers(Context context, boolean value) {
-		setSettingsConfig(context, "PREF_STOP_LOGGERS", value);
 	}
 	// </editor-fold>
 
@@ -1729,6 +1755,10 @@ public class Settings {
 
 	public static boolean getLdap(Context context) {
 		return getUserDataBoolean(context, "LDAP", false);
+	}
+
+	public static void setTrackToken(Context context, String value) {
+		setSettingsConfig(context, "trackToken", value);
 	}
 
 	public static void setExpiredDeviceFm3Token(Context context, String value) {
@@ -3212,6 +3242,20 @@ public class Settings {
 		setSettingsConfig(context, PREF_LIST_VALUES_CONFIG_FIELDS, gson.toJson(listValueConfigFields));
 	}
 
+	public static ArrayList<String> getTrainingList(Context context) {
+		ArrayList<String> list = gson.fromJson(getStringConfig(context, "trainingList", ""), new TypeToken<ArrayList<String>>() {
+		}.getType());
+		return list != null ? list : new ArrayList<>();
+	}
+
+	public static void setTrainingList(Context context, ArrayList<String> list) {
+		setSettingsConfig(context, "trainingList", gson.toJson(list));
+	}
+
+	public static void setDifServerTime(Context context, long value, int typeOfSync) {
+		setSettingsConfig(context, "difServerTime" + typeOfSync, value);
+	}
+
 	/**
 	 * When no selection is stored, or the stored one is empty or malformed, every environment from
 	 * the full value list is returned as selected. That default is not saved.
@@ -3404,22 +3448,6 @@ public class Settings {
 	public static int getUnreadTimelineMessages(Context context) {
 		// -1 when no count was stored.
 		return getIntConfig(context, PREF_UNREAD_TIMELINE_MESSAGES, -1);
-	}
-
-	public static void setLicensePurchased(Context context, int count) {
-		setSettingsConfig(context, PREF_LICENSE_PURCHASED, count);
-	}
-
-	public static int getLicensePurchased(Context context) {
-		return getIntConfig(context, PREF_LICENSE_PURCHASED, 0);
-	}
-
-	public static void setLicenseUsed(Context context, int count) {
-		setSettingsConfig(context, PREF_LICENSE_USED, count);
-	}
-
-	public static int getLicenseUsed(Context context) {
-		return getIntConfig(context, PREF_LICENSE_USED, 0);
 	}
 
 	public static void setMustRemoveAndClearCache(Context context, boolean value) {

@@ -56,7 +56,7 @@ public class AddUserLongTail extends BaseClient {
 			
 				Object res = soap.execute(receiver, ctx);
 				
-				result = LongTailUserParser.getResultLicence(res);
+				result = LongTailUserParser.getResultLicence((String) res);
 				
 				// A null parse result is reported as an error with an empty message, and getResult
 				// then returns null.

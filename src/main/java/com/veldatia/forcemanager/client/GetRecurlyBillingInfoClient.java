@@ -57,7 +57,7 @@ public class GetRecurlyBillingInfoClient extends BaseClient {
             
                 Object res = soap.execute(receiver, ctx);
                 
-                result = LongTailUserParser.getResultRecurlyBillingInfo(res);
+                result = LongTailUserParser.getResultRecurlyBillingInfo((String) res);
                 
                 // A null parse result is reported with the generic unexpected-error text, not an
                 // empty message.

@@ -19,6 +19,11 @@ object PermissionsManager {
         return LicenseManager.getPrefSubscriptionModeCode(context) == LicenseManager.SubscriptionModeCode.FREE_TRIAL
     }
 
+    @JvmStatic
+    fun isLongTailUser(context: Context): Boolean {
+        return LicenseManager.getPrefSubscriptionModeCode(context) != null
+    }
+
     fun isPaidUser(context: Context): Boolean {
         return LicenseManager.getPrefSubscriptionModeCode(context) == LicenseManager.SubscriptionModeCode.PAID
     }
@@ -620,6 +625,10 @@ object PermissionsManager {
      * @param context Contexto de la aplicación.
      * @return siempre true.
      */
+    @JvmStatic
+    fun showNewFeaturesWelcomeScreen(context: Context): Boolean = Settings.getShowNewFeaturesReleaseActivity(context)
+
+    @JvmStatic
     fun getAssociateCall(context: Context): Boolean{
         // context is not read; the result is always true.
         return true

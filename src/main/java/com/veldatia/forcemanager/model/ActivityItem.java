@@ -34,6 +34,11 @@ public class ActivityItem implements IModel, ILocalizable, Cacheable {
         this.serverOrder = serverOrder;
     }
 
+    @Override
+    public Integer getIdEnvironment() {
+        return IModel.super.getIdEnvironment();
+    }
+
     public int getServerOrder() {
         return serverOrder;
     }

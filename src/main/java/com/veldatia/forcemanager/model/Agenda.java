@@ -1447,4 +1447,9 @@ public class Agenda extends BaseLocationModel implements ICopilotModel {
         }
         return agenda;
     }
+
+    @Override
+    public boolean hasMapCrudPermission(Context context) {
+        return false;
+    }
 }

@@ -178,6 +178,10 @@ public class DocumentEntry implements IModel, Cacheable {
         this.sqlId = sqlId;
     }
 
+    public String getCRC32() {
+        return CRC32;
+    }
+
     public void setCRC32(String crc) {
         this.CRC32 = crc;
     }
@@ -544,6 +548,10 @@ public class DocumentEntry implements IModel, Cacheable {
 
     public void setNoVigente(boolean isNoVigente) {
         this.isNoVigente = isNoVigente;
+    }
+
+    public boolean isCanSendEmail() {
+        return canSendEmail;
     }
 
     public void setCanSendEmail(boolean can) {

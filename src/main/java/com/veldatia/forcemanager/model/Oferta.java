@@ -306,6 +306,11 @@ public class Oferta implements IModel, Cacheable, Parcelable {
     }
 
     @Override
+    public Integer getIdEnvironment() {
+        return IModel.super.getIdEnvironment();
+    }
+
+    @Override
     public int getServerOrder() {
         return serverOrder;
     }

@@ -777,6 +777,11 @@ public class Order implements IModel, Cacheable {
     }
 
     @Override
+    public Integer getIdEnvironment() {
+        return IModel.super.getIdEnvironment();
+    }
+
+    @Override
     public boolean isReadOnly() {
         return false;
     }

@@ -76,7 +76,7 @@ public class EntitiesCacheSyncAdapter extends AbstractThreadedSyncAdapter {
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        FMNotificationManager.getInstance().clear(getContext(), 1);
+        FMNotificationManager.clear(getContext(), 1);
     }
 
     @Override
@@ -231,6 +231,6 @@ public class EntitiesCacheSyncAdapter extends AbstractThreadedSyncAdapter {
 
     private void notifyError(int typeOfSync, Exception e1) {
         SyncAdapterBroadCastReceiver.notifyError(getContext(), typeOfSync, e1);
-        FMNotificationManager.getInstance().clear(getContext(), 1);
+        FMNotificationManager.clear(getContext(), 1);
     }
 }

@@ -392,7 +392,7 @@ public class DocumentDetailDownload extends BaseActivity
 				File f_tmp = getFilename(document,true);
 
 				WebServiceStatus error = new WebServiceStatus();
-				HttpResponse response = s.execute(error, DocumentDetailDownload.this);
+				okhttp3.Response response = s.execute(error, DocumentDetailDownload.this);
 
 				// A service error ends the run here, before any file is created.
 				if(error.error){
@@ -401,14 +401,14 @@ public class DocumentDetailDownload extends BaseActivity
 					return;
 				}
 
-				response.getStatusLine();
+				response.code();
 				// Data goes to the ".tmp" name first. Since getFilename treats the final name as
 				// "already downloaded", only a finished copy should appear under it.
 				FileOutputStream fos = new FileOutputStream(f_tmp.getPath());
 
-				HttpEntity entity = response.getEntity();
-				long totalLength = entity.getContentLength();
-				InputStream is = entity.getContent();
+				okhttp3.ResponseBody entity = response.body();
+				long totalLength = entity.contentLength();
+				InputStream is = entity.byteStream();
 
 				long current = 0;
 

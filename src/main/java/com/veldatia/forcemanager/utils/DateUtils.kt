@@ -5,6 +5,7 @@ import com.veldatia.forcemanager.R
 import com.veldatia.forcemanager.managers.FormatManager
 import com.veldatia.forcemanager.ui.strings.StringsManager
 import com.veldatia.forcemanager.utils.kotlin_extensions.isSameDay
+import com.veldatia.forcemanager.utils.kotlin_extensions.toStringFormat
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.time.LocalDateTime
@@ -41,6 +42,30 @@ object DateUtils {
         // Uppercasing also applies to the "today" prefix.
         return formattedDate.uppercase(Locale.getDefault())
     }
+
+    @JvmStatic
+    fun isSameDay(first: Calendar, second: Calendar): Boolean {
+        return first.get(Calendar.YEAR) == second.get(Calendar.YEAR) &&
+            first.get(Calendar.DAY_OF_YEAR) == second.get(Calendar.DAY_OF_YEAR)
+    }
+
+    @JvmStatic
+    fun getFormattedDate_dd_mm_yy_hh_mm_ss(millis: Long): String =
+        SimpleDateFormat("dd_MM_yy_HH_mm_ss", Locale.getDefault()).format(Date(millis))
+
+    @JvmStatic
+    fun isAfterDay(first: Calendar, second: Calendar): Boolean {
+        val year = first.get(Calendar.YEAR)
+        val otherYear = second.get(Calendar.YEAR)
+        return year > otherYear || (year == otherYear && first.get(Calendar.DAY_OF_YEAR) > second.get(Calendar.DAY_OF_YEAR))
+    }
+
+    @JvmStatic
+    fun getCalendar(date: String, format: String): Calendar =
+        Calendar.getInstance().apply { time = SimpleDateFormat(format, Locale.getDefault()).parse(date)!! }
+
+    @JvmStatic
+    fun convertMillisToDate(millis: Long, format: String, toUTC: Boolean): String = millis.toStringFormat(format, toUTC)
 
     @JvmStatic
     fun isoStringToDate(isoString: String): Date? {

@@ -54,6 +54,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.annotation.ColorInt;
 import androidx.annotation.ColorRes;
@@ -184,6 +185,7 @@ public class UtilsFunctions {
     public static String EEEE_dd_MMMM_yyyy = "EEEE dd MMMM yyyy";
     public static String YYYY_MM_DD_hh_mm_ss = "yyyy-MM-dd HH:mm:ss";
     public static String dd_MM_yy_HH_mm_ss = "dd/MM/yy HH:mm:ss";
+    public static String dd_MM_yy_HH_mm = "dd/MM/yy HH:mm";
     public static String MM_dd_yyyy_HH_mm_ss = "MM/dd/yyyy hh:mm:ss";
     /**
      * Default separator for concatenated id lists. It is used as a regex by split.
@@ -568,6 +570,10 @@ public class UtilsFunctions {
         }
 
 
+    }
+
+    public static void logStackTraceDefInfo(final Context ctx, final String logStackTrace) {
+        logStackTrace(ctx, logStackTrace, isDebug());
     }
 
     public static boolean startsLikeAnURL(String url) {
@@ -1418,6 +1424,16 @@ public class UtilsFunctions {
         if (drawable != null)
             drawable.setColorFilter(ContextCompat.getColor(context, colorId), PorterDuff.Mode.SRC_ATOP);
         return drawable;
+    }
+
+    public static void tintButtonDrawables(TextView button, @ColorRes int colorId) {
+        int color = ContextCompat.getColor(button.getContext(), colorId);
+        for (Drawable drawable : button.getCompoundDrawables()) {
+            if (drawable != null) {
+                drawable.mutate();
+                drawable.setTint(color);
+            }
+        }
     }
 
     @Nullable

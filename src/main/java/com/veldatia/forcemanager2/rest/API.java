@@ -22,6 +22,14 @@ public class API {
         return fmApi;
     }
 
+    public static boolean initFmAPI(Context context){
+        return getFmApi(context) != null;
+    }
+
+    public static FmApi getFmApi(){
+        return fmApi;
+    }
+
     public static String getPrefix(Context context){
         if (AccountManager.preModeEnabled(context)) {
             return "pre";

@@ -86,6 +86,7 @@ public abstract class SoapMethod<T> {
     public static final String ERROR_PREFIX_SERVER_504 = "504-SERVER-ERROR-";
     private final RestManager restManager = KoinJavaComponent.get(RestManager.class);
     public Context ctx;
+    protected String defaultSignUpURL;
     int retryCount = 0;
     final int maxRetries = 1;
 
@@ -305,6 +306,7 @@ public abstract class SoapMethod<T> {
     public T execute(WebServiceStatus status, Context context) {
 
         ctx = context;
+        defaultSignUpURL = Settings.protocol + "://" + Settings.getServerHost(ctx) + Settings.getApiPath(ctx);
 
         String defaultWebServiceEndpoint = getDefaultWebServiceEndpoint(ctx);
 

@@ -165,7 +165,7 @@ public class SoapUploadMultiPartImages {
      * Uploads the image file at imagePath as a multipart body with its name and device guid.
      * Returns the reply lines joined together, or "" when there is no data connection.
      */
-    static public String doMultiPart(Context context, String imagePath, String fileName, long entityId, int entityType, String uuid) throws IOException {
+    static public String doMultiPart(Context context, String imagePath, String fileName, long entityId, int entityType, String uuid) throws IOException, java.security.GeneralSecurityException {
         String stringResponse = "";
         if (!Util.isDataConnectionEnabled(context)) return stringResponse;
         URL url = new URL(SoapMethod.getEndpointUploadFileToS3(context) + "?"

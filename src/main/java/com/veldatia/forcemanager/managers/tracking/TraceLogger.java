@@ -1,6 +1,9 @@
 package com.veldatia.forcemanager.managers.tracking;
 
+import android.content.Context;
 import android.util.Log;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import com.veldatia.forcemanager.utils.UtilsFunctions;
 import com.veldatia.forcemanager.utils.kotlin_extensions.FMExtensionsKt;
@@ -43,6 +46,14 @@ public class TraceLogger {
         Log.i("TRACE LOGGER", "appended message: " + tag + " " + message);
 
         return this;
+    }
+
+    public synchronized void sendTrace(Context context) {
+        sortLogs();
+        StringBuilder trace = new StringBuilder();
+        for (TraceLoggerWrapper log : getLogList())
+            trace.append(log.info);
+        FirebaseCrashlytics.getInstance().recordException(new Exception(trace.toString()));
     }
 
     private List<TraceLoggerWrapper> getLogList() {

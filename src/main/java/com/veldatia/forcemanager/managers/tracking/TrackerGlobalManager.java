@@ -35,7 +35,7 @@ public class TrackerGlobalManager {
 
             // TRACKER_MIX_PANEL and ALL are forwarded the same way, so listing both logs the event
             // twice.
-            if (mgTrack == managerTrack.TRACKER_MIX_PANEL) {
+            if (mgTrack == managerTrack.TRACKER_MIX_PANEL || mgTrack == managerTrack.FIREBASE_ANALYTICS) {
 
                 trackFirebaseEvent(context, event);
 
@@ -78,6 +78,7 @@ public class TrackerGlobalManager {
 
     public enum managerTrack {
         TRACKER_MIX_PANEL,
+        FIREBASE_ANALYTICS,
         BRANCH,
         ALL
     }

@@ -120,7 +120,7 @@ public class SalesOrder extends Entity2 {
                             com.veldatia.forcemanager.model.SalesOrderLines orderLines = new com.veldatia.forcemanager.model.SalesOrderLines();
                             // The product id is used both as the line id and as the product id.
                             if (line.has("id")) {
-                                orderLines.setIdproducto(line.getInt("id"));
+                                orderLines.setIdproducto(line.getLong("id"));
                                 orderLines.setId(line.getInt("id"));
                             }
                             if (line.has("name")) {

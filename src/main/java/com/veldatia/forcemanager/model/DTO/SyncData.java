@@ -595,6 +595,8 @@ public class SyncData {
         public SyncData.Usuarios[] users;
         public SyncData.SalesOrders[] salesOrders;
         public SyncData.BillBoard[] billBoards;
+        public SyncData.Quotes[] ofertas;
+        public ListOfValues[] ValuesList;
     }
 
     /**
@@ -666,6 +668,9 @@ public class SyncData {
 
     public class Products extends Total {
         public Producto productos;
+    }
+
+    public class Quotes extends Total {
     }
 
     public class SalesOrders extends Total {

@@ -1,6 +1,7 @@
 package com.veldatia.forcemanager.model.cache;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
@@ -276,6 +277,34 @@ public class CacheOpenHelper extends SQLiteOpenHelper{
 	 * table URI, then vacuums. Errors are ignored per table so the remaining tables are still
 	 * cleared.
 	 */
+	public static HashMap<String, Long> countItemsWithServerId(Context context) {
+		return countItems(context, "serverId>?", new String[]{"0"});
+	}
+
+	public static HashMap<String, Long> countItemsWithPendingChange(Context context) {
+		return countItems(context, "CRUDStatus=? AND serverId>?", new String[]{"1", "0"});
+	}
+
+	public static HashMap<String, Long> countItemsWithPendingCreate(Context context) {
+		return countItems(context, "CRUDStatus=? AND (serverId IS NULL OR serverId<=?)", new String[]{"1", "0"});
+	}
+
+	private static HashMap<String, Long> countItems(Context context, String selection, String[] selectionArgs) {
+		HashMap<String, Long> counts = new HashMap<>();
+		for (Table table : tables) {
+			long count = 0;
+			try (Cursor cursor = context.getContentResolver().query(getContentUri(table.getName()), new String[]{"count(*)"}, selection, selectionArgs, null)) {
+				if (cursor != null && cursor.moveToFirst()) {
+					count = cursor.getLong(0);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			counts.put(table.getName(), count);
+		}
+		return counts;
+	}
+
 	public static void DropAndCreateTables(Context context) {
 		for (Table tabla : tables) {
 			try {

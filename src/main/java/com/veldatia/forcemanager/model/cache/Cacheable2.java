@@ -138,6 +138,11 @@ public abstract class Cacheable2 implements Cacheable,IModel {
 
 	public String getCrudXml(Context context){return null;}
 
+	@Override
+	public Integer getIdEnvironment() {
+		return IModel.super.getIdEnvironment();
+	}
+
 	public void setServerOrder(int serverOrder){}
 	public int getServerOrder(){return 0;}
 

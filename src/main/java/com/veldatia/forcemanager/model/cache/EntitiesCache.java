@@ -878,6 +878,10 @@ public class EntitiesCache {
 		return deletableObjects;
 	}
 
+	public static IModel createEntity(Context context, IModel entity) {
+		return createEntity(context, entity, false);
+	}
+
 	public static IModel createEntity(Context context, IModel entity, boolean isFullSync) {
 		if (entity != null) {
 

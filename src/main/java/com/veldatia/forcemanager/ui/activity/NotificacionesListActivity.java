@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.veldatia.forcemanager.R;
 import com.veldatia.forcemanager.ui.activity.base.BaseListFragmentActivityContainer2;
 import com.veldatia.forcemanager.ui.fragments.notifications.NotificationsListFragment;
-import com.veldatia.forcemanager.utils.kotlin_extensions.ActivityExtensionsKt;
+import com.veldatia.forcemanager.utils.kotlin_extensions.FMExtensionsKt;
 
 /**
  * Container for the notifications list fragment, which is built with the filter from the base
@@ -39,7 +39,7 @@ public class NotificacionesListActivity extends BaseListFragmentActivityContaine
         // The slide-out animation is applied after super.finish() so it replaces the default exit
         // transition.
         super.finish();
-        ActivityExtensionsKt.slideOutFromBottom(this);
+        FMExtensionsKt.slideOutFromBottom(this);
     }
 
     @Override

@@ -209,6 +209,21 @@ class ReportsDetailActivity2 : BaseDetailActivity(), IReportParams {
             intent.putExtra("ARG_IS_SIGN", isSign)
             return intent
         }
+
+        @JvmStatic
+        fun newInstance(
+            context: Context?, id: Long, sqlId: Long, report: Report, docType: String,
+            id1: Long?, id3: Long?, id4: Long?, id12: Long?,
+            id31: Long?, entityWillShow: Int
+        ): Intent {
+            val filter = EntityBreadCrumb()
+            filter.put(1, id1)
+            filter.put(3, id3)
+            filter.put(4, id4)
+            filter.put(12, id12)
+            filter.put(31, id31)
+            return newInstance(context, id, sqlId, report, docType, filter, entityWillShow, false)
+        }
     }
 
     override fun enableButton() {

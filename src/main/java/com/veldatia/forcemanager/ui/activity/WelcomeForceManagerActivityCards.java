@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.veldatia.forcemanager.AppDialogs;
@@ -49,6 +50,7 @@ import com.veldatia.forcemanager.ui.widget.custom.CustomButton;
 import com.veldatia.forcemanager.ui.widget.custom.NonSwipeableViewPager;
 import com.veldatia.forcemanager.utils.ToastUtils;
 import com.veldatia.forcemanager.utils.UtilsFunctions;
+import com.veldatia.forcemanager2.rest.request.SignUpData;
 import com.veldatia.share.fmsyncmanager.activity.FMAccountAuthenticatorActivity;
 
 import java.util.ArrayList;
@@ -64,7 +66,7 @@ public class WelcomeForceManagerActivityCards extends FMAccountAuthenticatorActi
 
     private final List<OnBoardAdapter.OnBoardingDetail> boardingDetails = new ArrayList<>();
     private OnBoardAdapter cardsPagerAdapter;
-    private ViewPager cardsViewPager;
+    private ViewPager2 cardsViewPager;
     private CirclePageIndicator cardsCirclePageIndicator;
     private View layoutForms;
     private CustomButton signUpButton;
@@ -209,7 +211,7 @@ public class WelcomeForceManagerActivityCards extends FMAccountAuthenticatorActi
                 getString(R.string.label_introslide_more_efficiency_body), false));
         cardsPagerAdapter = new OnBoardAdapter(this, boardingDetails);
         cardsViewPager.setAdapter(cardsPagerAdapter);
-        cardsCirclePageIndicator.setViewPager(cardsViewPager);
+        cardsCirclePageIndicator.setViewPager2(cardsViewPager);
         cardsCirclePageIndicator.setCurrentItem(0);
     }
 
@@ -414,7 +416,11 @@ public class WelcomeForceManagerActivityCards extends FMAccountAuthenticatorActi
 
                     });
         } else if (signUpPagerAdapter.getItem(signUpViewPager.getCurrentItem()) instanceof SignupStepFourFragment) {
-            signupPresenter.signup(signupModel);
+            signupPresenter.signup(new SignUpData(signupModel.getCompany(), "", signupModel.getLastname(),
+                    signupModel.getName(), signupModel.getEmail(), signupModel.getCountry(), signupModel.getPhone(),
+                    signupModel.getPassword(), signupModel.getLanguage(this), null, signupModel.getComercials(),
+                    "yes".equals(signupModel.getNewsLetters()), true, true, false, signupModel.getRole(),
+                    signupModel.getIndustry(), "smbtrial", -1, -1, -1));
             clearStoredDataInSignUp();
         }
     }
@@ -482,7 +488,7 @@ public class WelcomeForceManagerActivityCards extends FMAccountAuthenticatorActi
      * and this activity finishes with RESULT_OK.
      */
     @Override
-    public void loginSuccessFull() {
+    public void loginSuccessful() {
         UtilsFunctions.hideKeyboard(this);
         if (ContractsManager.needToSignContract(this)) {
             Settings.setLogged(this, false);
@@ -570,7 +576,6 @@ public class WelcomeForceManagerActivityCards extends FMAccountAuthenticatorActi
         }
     }
 
-    @Override
     public void onLoginProcessedOK(String error) {
     }
 
@@ -596,6 +601,10 @@ public class WelcomeForceManagerActivityCards extends FMAccountAuthenticatorActi
      * Clears the stored input, leaves the form and rebuilds the sign-up pager so a later sign-up
      * starts fresh.
      */
+    @Override
+    public void intercomNotificationSentSuccessfully() {
+    }
+
     @Override
     public void onIntercomNotificationSent() {
         clearStoredDataInSignUp();
@@ -632,7 +641,7 @@ public class WelcomeForceManagerActivityCards extends FMAccountAuthenticatorActi
                     // extras. An empty string is passed as the second argument.
                     showProgress("");
                     loginTokenPresenter.processLogin(data.getStringExtra("LoginUserKey"),
-                            "", data.getStringExtra("authType"),
+                            "", Integer.parseInt(data.getStringExtra("authType")),
                             data.getStringExtra("LoginTokenKey"));
                 } else {
                     hideProgress();

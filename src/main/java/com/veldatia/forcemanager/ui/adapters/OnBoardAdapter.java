@@ -82,6 +82,18 @@ public class OnBoardAdapter extends RecyclerView.Adapter<OnBoardAdapter.OnBoardi
         return R.layout.fragment_onboarding;
     }
 
+    /**
+     * Page-change hooks the hosting pager forwards; subclasses override them to react to paging.
+     */
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    public void onPageSelected(int position) {
+    }
+
+    public void onPageScrollStateChanged(int state) {
+    }
+
     public static class OnBoardingViewHolder extends RecyclerView.ViewHolder {
 
         ImageView imageView;

@@ -92,7 +92,7 @@ public class CampaignsFlowHandler {
                 filter.remove("checkin");
 
             if (o instanceof BaseLocationModel) {
-                float distance = ((BaseLocationModel) o).getDistancia(context);
+                String distance = ((BaseLocationModel) o).getDistancia(context);
                 filter.put("distanceCheckin", distance);
             }
 

@@ -54,6 +54,10 @@ public class BaseLoginPresenter extends BroadcastReceiver {
         PushTokenManager.setUpToken(this.context);
     }
 
+    public void onPause(Activity context) {
+        stopTimer();
+    }
+
     public void doLogin(final String name, final String password) {
 
         String userName = name;

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.veldatia.forcemanager.client.BaseClient;
+import com.veldatia.forcemanager.client.SignModelClientOld;
+import com.veldatia.forcemanager.client.soap.SoapGetOfertaSignatureOld;
 import com.veldatia.forcemanager.client.soap.SignConfigClient;
 import com.veldatia.forcemanager.client.soap.SignProcessClient;
 import com.veldatia.forcemanager.managers.ForceManagerEntityManager;
@@ -202,5 +204,38 @@ public class SignEntitiesPresenter {
 
         return json.toString();
 
+    }
+
+    public void signOferta(SoapGetOfertaSignatureOld.MODE mode, String idOferta, String firstName, String lastName, String phone, String email) {
+        SignModelClientOld client = new SignModelClientOld(context, BasePresenter.threadExecutor, BasePresenter.mainThread);
+        client.setMode(mode);
+        client.setIdOferta(idOferta);
+        client.setFirstName(firstName);
+        client.setLastName(lastName);
+        client.setPhone(phone);
+        client.setEmail(email);
+        client.setListener(new BaseClient.BaseClientListener() {
+            @Override
+            public void initClient(BaseClient client) {
+            }
+
+            @Override
+            public void successClient(BaseClient client, Object object) {
+                signEntitiesViewPresenter.hideProgress();
+                signEntitiesViewPresenter.showSuccess();
+            }
+
+            @Override
+            public void progressClient(BaseClient client, int advance, int total) {
+            }
+
+            @Override
+            public void errorClient(BaseClient client, Exception error) {
+                signEntitiesViewPresenter.hideProgress();
+                signEntitiesViewPresenter.showError(error);
+            }
+        });
+        signEntitiesViewPresenter.showProgress();
+        client.execute();
     }
 }

@@ -113,7 +113,7 @@ public class CrudOptionWidgetFolders extends CrudOptionWidget {
         String labelsSelected = String.valueOf(getFilteredLabelsTable(valueListTable)[which]);
         int valuesSelected = Integer.parseInt(String.valueOf(getFilteredValuesTable(valueListTable)[which]));
 
-        ValueList values = ValuesListManager.getValueListEntry(valuesSelected, valueListTable);
+        com.veldatia.forcemanager.model.ValueListEntry values = ValuesListManager.getValueListEntry(valuesSelected, valueListTable);
         // The list ratio is scaled down by 10, for example 70 becomes 7. -10 gives -1, which means
         // the ratio is left unchanged.
         final int ratio = (values.ratioStatus / 10) >= 0 ? (values.ratioStatus / 10) : -1;

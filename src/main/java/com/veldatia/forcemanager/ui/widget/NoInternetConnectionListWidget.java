@@ -2,11 +2,13 @@ package com.veldatia.forcemanager.ui.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.widget.TextView;
 
 import butterknife.BindView;
 
 import com.veldatia.forcemanager.R;
+import com.veldatia.forcemanager.databinding.WidgetListNoInternetConnectionBinding;
 import com.veldatia.forcemanager.ui.details.widgets.base.BaseWidget;
 import com.veldatia.forcemanager.ui.strings.StringsManager;
 
@@ -14,7 +16,7 @@ import com.veldatia.forcemanager.ui.strings.StringsManager;
  * Message row shown in lists when there is no connection. It has no presenter and always reports
  * permission.
  */
-public class NoInternetConnectionListWidget extends BaseWidget {
+public class NoInternetConnectionListWidget extends BaseWidget<WidgetListNoInternetConnectionBinding> {
     @BindView(R.id.widget_no_internet_connection_list_message)
     TextView noConnectionMessage;
 
@@ -40,6 +42,12 @@ public class NoInternetConnectionListWidget extends BaseWidget {
     }
 
     @Override
+    protected WidgetListNoInternetConnectionBinding createViewBinding(LayoutInflater inflater) {
+        WidgetListNoInternetConnectionBinding viewBinding = WidgetListNoInternetConnectionBinding.inflate(inflater, this, true);
+        noConnectionMessage = viewBinding.widgetNoInternetConnectionListMessage;
+        return viewBinding;
+    }
+
     public int getLayout() {
         return R.layout.widget_list_no_internet_connection;
     }

@@ -132,7 +132,7 @@ public class SelectShareWidget extends LinearLayout {
         boolean empty = data.getParcelableArrayListExtra("list") != null && data.getParcelableArrayListExtra("list").isEmpty();
         if (!empty) {
             empty = true;
-            for (MultiSelectEntity shareEntity : (ArrayList<MultiSelectEntity>) data.getParcelableArrayListExtra("list")) {
+            for (MultiSelectEntity shareEntity : data.<MultiSelectEntity>getParcelableArrayListExtra("list")) {
                 if (empty && TextUtils.isEmpty(shareEntity.getName()))
                     empty = true;
                 else

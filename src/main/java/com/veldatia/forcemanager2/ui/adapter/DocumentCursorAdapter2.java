@@ -101,7 +101,7 @@ public class DocumentCursorAdapter2 extends BaseIModelAdapter<DocumentViewModel>
 
             layoutRowIcon = itemView.findViewById(R.id.ll_row_icon);
             imgIco = itemView.findViewById(butterknife.R.id.icon);
-            textTop = itemView.findViewById(androidx.test.espresso.contrib.R.id.textTop);
+            textTop = itemView.findViewById(R.id.textTop);
             textTopRight = itemView.findViewById(R.id.textTopRight);
             textMedium = itemView.findViewById(R.id.textMedium);
             textBottom = itemView.findViewById(R.id.textBottom);

@@ -28,6 +28,7 @@ public abstract class HeaderRecyclerViewAdapter<VH extends RecyclerView.ViewHold
 
     private List<T> items = new ArrayList<>();
     private boolean footerShown;
+    private F footer;
 
     protected abstract VH onCreateHeaderViewHolder(ViewGroup parent, int viewType);
 
@@ -47,6 +48,10 @@ public abstract class HeaderRecyclerViewAdapter<VH extends RecyclerView.ViewHold
 
     public void setItems(List<T> items) {
         this.items = items == null ? new ArrayList<>() : items;
+    }
+
+    public void setFooter(F footer) {
+        this.footer = footer;
     }
 
     public boolean hasFooter() {

@@ -9,6 +9,11 @@ import com.veldatia.forcemanager2.ui.adapter.viewHolder.DragableViewHolder;
  */
 public class HeaderViewHolder extends DragableViewHolder {
 
+    public enum SIZE {
+        NONE, TOOLBAR, TOOLBAR_TABS, NONE_WITHFILTER, TOOLBAR_WITHFILTER, TOOLBAR_TABS_WITHFILTER,
+        TABS_SEARCH_WITH_FOLDER, SEARCH_EMBBEDD
+    }
+
     public View parent;
 
     public HeaderViewHolder(View itemView) {

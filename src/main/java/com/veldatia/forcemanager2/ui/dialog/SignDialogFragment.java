@@ -253,7 +253,6 @@ public class SignDialogFragment extends DialogFragment implements View.OnClickLi
 
     }
 
-    @Override
     public void notifyChangeObject(IModel model) {
 
     }

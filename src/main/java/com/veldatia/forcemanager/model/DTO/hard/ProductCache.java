@@ -140,7 +140,7 @@ public class ProductCache extends ModelCache<Producto> {
             obj.setFolderDesc (json.optString (TOKEN_ELEMENT_PRODUCT_FOLDER_DESC));
 
             obj.setFcreado (json.optString (TOKEN_ELEMENT_PRODUCT_FCREADO));
-            obj.setFmodficado (json.optString (TOKEN_ELEMENT_PRODUCT_FMODIFICADO));
+            obj.setFmodificado (json.optString (TOKEN_ELEMENT_PRODUCT_FMODIFICADO));
             obj.setUsercreado (json.optString (TOKEN_ELEMENT_PRODUCT_FUSERCREADO));
             obj.setUsermodificado (json.optString (TOKEN_ELEMENT_PRODUCT_USERMODIFICADO));
             obj.setTotalFolders (json.optInt (TOKEN_ELEMENT_PRODUCT_TOTAL_FOLDERS));

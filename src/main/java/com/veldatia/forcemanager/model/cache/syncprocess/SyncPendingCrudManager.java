@@ -156,7 +156,7 @@ public class SyncPendingCrudManager {
         if (!every_2 && !isThereAnyPendingCrud(context)) {
             return;
         }
-        Table[] tables = CacheOpenHelper.getTables();
+        ArrayList<Table> tables = CacheOpenHelper.getTables();
         for (Table tbl : tables) {
             if (!(tbl instanceof Entity)) {
                 continue;
@@ -177,7 +177,7 @@ public class SyncPendingCrudManager {
      * skipped.
      */
     public static boolean isThereAnyPendingCrud(Context context) {
-        Table[] tables = CacheOpenHelper.getTables();
+        ArrayList<Table> tables = CacheOpenHelper.getTables();
         for (Table tbl : tables) {
             if (!(tbl instanceof Entity)) {
                 continue;
@@ -386,7 +386,7 @@ public class SyncPendingCrudManager {
         long id;
         long entityID = -1;
         final RelationCursorHelper bCursor = new RelationCursorHelper();
-        ArrayList<IModel> list = bCursor.getPendingObjects(context);
+        ArrayList<? extends IModel> list = bCursor.getPendingObjects(context);
         for (IModel item : list) {
             try {
                 id = item.getId();

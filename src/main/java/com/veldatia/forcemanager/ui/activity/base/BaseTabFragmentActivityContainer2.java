@@ -6,7 +6,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.veldatia.forcemanager.EntityBreadCrumb;
 import com.veldatia.forcemanager.R;
@@ -14,6 +14,7 @@ import com.veldatia.forcemanager.managers.ForceManagerEntityManager;
 import com.veldatia.forcemanager.managers.PermissionsManager;
 import com.veldatia.forcemanager.ui.adapters.TabsPagerAdapter;
 import com.veldatia.forcemanager.ui.menu.MenuDataFactory;
+import com.veldatia.forcemanager.ui.widget.SlidingTabLayout;
 
 import java.util.List;
 
@@ -26,7 +27,8 @@ public abstract class BaseTabFragmentActivityContainer2 extends BaseFragmentActi
     private RelativeLayout mFilterInformationView;
     protected TabsPagerAdapter tabsPagerAdapter;
     protected ImageButton addButton;
-    private ViewPager viewPager;
+    private ViewPager2 viewPager;
+    private SlidingTabLayout mSlidingTabLayout;
     private ImageButton buttonDismiss;
 
     public static final String SELECT = "SELECT_PARAM";
@@ -53,8 +55,8 @@ public abstract class BaseTabFragmentActivityContainer2 extends BaseFragmentActi
     protected void search(String query) {
         // Only tab fragments that implement InterfaceFragmentEntity receive the query; other tabs
         // are skipped silently.
-        for (int i = 0; i < tabsPagerAdapter.getCount(); i++) {
-            Fragment cactorfragmentfetch = tabsPagerAdapter.getItem(i);
+        for (int i = 0; i < tabsPagerAdapter.getItemCount(); i++) {
+            Fragment cactorfragmentfetch = tabsPagerAdapter.createFragment(i);
             if (cactorfragmentfetch instanceof InterfaceFragmentEntity) {
                 ((InterfaceFragmentEntity) cactorfragmentfetch).search(query);
             }
@@ -63,8 +65,8 @@ public abstract class BaseTabFragmentActivityContainer2 extends BaseFragmentActi
 
     @Override
     protected void changeFilters(EntityBreadCrumb filters) {
-        for (int i = 0; i < tabsPagerAdapter.getCount(); i++) {
-            Fragment cactorfragmentfetch = tabsPagerAdapter.getItem(i);
+        for (int i = 0; i < tabsPagerAdapter.getItemCount(); i++) {
+            Fragment cactorfragmentfetch = tabsPagerAdapter.createFragment(i);
             if (cactorfragmentfetch instanceof InterfaceFragmentEntity) {
                 ((InterfaceFragmentEntity) cactorfragmentfetch).changeFilter(filters);
             }
@@ -74,7 +76,8 @@ public abstract class BaseTabFragmentActivityContainer2 extends BaseFragmentActi
     private void findViews() {
         mFilterInformationView = (RelativeLayout) findViewById(R.id.relativelayout_filter_information);
         addButton = (ImageButton) findViewById(R.id.add_button);
-        viewPager = (ViewPager) findViewById(R.id.fragment_container);
+        viewPager = (ViewPager2) findViewById(R.id.fragment_container);
+        mSlidingTabLayout = findViewById(R.id.sliding_tabs);
 
         // buttonDismiss is looked up only when the layout has the filter panel; otherwise it stays
         // null.
@@ -133,7 +136,7 @@ public abstract class BaseTabFragmentActivityContainer2 extends BaseFragmentActi
      * after the pager has its adapter.
      */
     private void setFragment() {
-        tabsPagerAdapter = new TabsPagerAdapter(this.getSupportFragmentManager());
+        tabsPagerAdapter = new TabsPagerAdapter(this);
         for (InfoTab tab : getInfoTabs()) {
             tabsPagerAdapter.setFragmentList(tab.fragment, tab.title, "");
         }

@@ -420,6 +420,10 @@ public abstract class BaseCrudView<T extends IMediator> extends LinearLayout imp
         this.fieldId = fieldId;
     }
 
+    public String getCrudField() {
+        return fieldId;
+    }
+
     public void setDependencyParentName(String dependencyParentName) {
         this.dependencyParentName = dependencyParentName;
     }

@@ -266,7 +266,7 @@ public class CalendarCrudEntityWidget extends BaseCrudEntityWidget2<Agenda> impl
         comentarios.setData(new StringMediator(model.getObservaciones()));
         // Load stats
         ListMediator<Stat> statListMediator = new ListMediator<>();
-        List<Stat> stats = model.getStats();
+        ArrayList<Stat> stats = model.getStats();
         statListMediator.setList(stats);
         statView.setData(statListMediator);
 
@@ -439,7 +439,7 @@ public class CalendarCrudEntityWidget extends BaseCrudEntityWidget2<Agenda> impl
         ListMediator<AttendeeCRUDViewModel> mListMediator = this.mAttendeeCrudWidget.getData(validateData);
         List<Attendee> originalAttendeesList = agenda.getAttendes();
         // company1 is null when no company is selected or it is not cached.
-        List<Attendee> finalListModified =
+        ArrayList<Attendee> finalListModified =
                 AttendeesManager.getFinalAttendeesListModified(originalAttendeesList, mListMediator.getList(), company1);
         agenda.setAttendees(finalListModified);
         agenda.setNotifyAllParticipants(this.mAttendeeCrudWidget.getNotifyAllEnabled());

@@ -304,7 +304,7 @@ public class CrudCameraView extends CrudAbstractCameraView implements AttachImag
         if (requestCode == 2540) {
             if (data != null) {
                 ArrayList<AttachmentImage> imagesDeleted =
-                        (ArrayList<AttachmentImage>)data.getParcelableArrayListExtra("deleted_attachments");
+                        data.getParcelableArrayListExtra("deleted_attachments");
                 if (imagesDeleted != null) {
                     ToastUtils.makeTextAndShowLongSafeDebug(getContext(),
                             "num images to delete -> " + imagesDeleted.size());

@@ -11,6 +11,10 @@ import com.veldatia.forcemanager.ui.crud.components_widget.interfaces.IDependenc
  */
 public class CrudEntityView extends BaseCrudEntityView implements View.OnClickListener, IDependenciesDynamicsViews {
 
+    /** The order steps link this field to its parent through the widget's dynamics map (setupDynamicFields). */
+    public void addFieldToDependenciesParentList() {
+    }
+
     public CrudEntityView(Context context) {
         super(context);
         init(context, null, 0);

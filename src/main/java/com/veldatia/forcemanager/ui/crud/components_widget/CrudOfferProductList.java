@@ -91,7 +91,7 @@ public class CrudOfferProductList extends BaseCrudView<ListMediator<OfertaDetail
         return false;
     }
     @Override
-    public void parentDataChanged_UpdateVisibility(String field, Object newParentMediator) {
+    public void parentDataChanged_UpdateVisibility(BaseCrudView parentView, Object newParentMediator, boolean isVisibleParent, boolean applyDefaultValue) {
 
     }
 
@@ -162,7 +162,7 @@ public class CrudOfferProductList extends BaseCrudView<ListMediator<OfertaDetail
     }
 
     @Override
-    public void parentDataChanged_UpdateDisplayData(String field, Object newParentMediator, boolean fromView) {
+    public void parentDataChanged_UpdateDisplayData(String field, Object newParentMediator, boolean isVisibleParent, boolean fromView) {
 
     }
 
@@ -214,7 +214,7 @@ public class CrudOfferProductList extends BaseCrudView<ListMediator<OfertaDetail
      * other request codes are ignored.
      */
     @Override
-    public void onActivityResult(int requestCode, Intent data) {
+    public void onActivityResult(int requestCode, String newValueKey, Intent data) {
         if (requestCode == requestCode()) {
             Parcelable[] details = data.getParcelableArrayExtra("data");
             ListMediator<OfertaDetail> mediator = new ListMediator<>();

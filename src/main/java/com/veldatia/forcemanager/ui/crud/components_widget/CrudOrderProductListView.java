@@ -194,12 +194,12 @@ public class CrudOrderProductListView extends BaseCrudView<EntityMediator>
     }
 
     @Override
-    public void parentDataChanged_UpdateDisplayData(String field, Object newParentMediator, boolean fromView) {
+    public void parentDataChanged_UpdateDisplayData(String field, Object newParentMediator, boolean fromView, boolean loadValue) {
 
     }
 
     @Override
-    public void parentDataChanged_UpdateVisibility(String field, Object newParentMediator) {
+    public void parentDataChanged_UpdateVisibility(BaseCrudView parentView, Object newParentMediator, boolean isVisibleParent, boolean applyDefaultValue) {
 
     }
 

@@ -173,12 +173,10 @@ public class CrudProductView extends BaseCrudView<EntityMediator>
         }
     }
 
-    @Override
     public void parentDataChanged_UpdateDisplayData(String field, Object newParentMediator, boolean fromView) {
 
     }
 
-    @Override
     public void parentDataChanged_UpdateVisibility(String field, Object newParentMediator) {
 
     }

@@ -47,6 +47,10 @@ public class CrudSignatureView extends BaseCrudView<ByteArrayMediator> implement
         init(context, attrs, defStyleAttr);
     }
 
+    /** getData always reads the drawn strokes, so the drawing is saved without a save action either way. */
+    public void setSaveAutomatically(boolean saveAutomatically) {
+    }
+
     public static CrudSignatureView getView(Context context) {
         return new CrudSignatureView(context);
     }

@@ -622,9 +622,14 @@ public abstract class BaseCrudEntityWidget2<T extends IModel> extends LinearLayo
     //  DYNAMIC FIELDS METHODS
     // ####################################################
 
+    /** Hook for subclasses whose standard fields depend on each other. */
+    protected void setupStandardFieldsDependencies() {
+    }
+
     protected void setUpDynamicAndDependenciesFields() {
         fillCustomDynamicFieldsMap();
         setupDynamicFields();
+        setupStandardFieldsDependencies();
 
         for (ArrayList<BaseCrudView> currentFields : getAllWidgetsList()) {
             if (currentFields == null) continue;

@@ -128,7 +128,7 @@ public class MyProfileCrudEntityWidget extends BaseCrudEntityWidget2<Usuario> {
         mSurname.setData(new StringMediator(Settings.getUserLastName(getContext())));
         mPhone.setData(new StringMediator(Settings.getUserMobile(getContext())));
         mEmail.setData(new StringMediator(Settings.getUserEmail(getContext())));
-        new ListMediator<>().setList(Settings.getProfileExtraFields(getContext()));
+        new ListMediator<com.veldatia.forcemanager.model.Stat>().setList(Settings.getProfileExtraFields(getContext()));
     }
 
     @Override

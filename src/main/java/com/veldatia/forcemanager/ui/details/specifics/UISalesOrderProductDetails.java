@@ -127,7 +127,6 @@ public class UISalesOrderProductDetails extends LinearLayout implements IDetailB
     /**
      * Matches on the assigned id, so id must not be null. Only the first matching line is removed.
      */
-    @Override
     public void onProductRemoved(Long id) {
         if (ofertaDetails != null) {
             for (SalesOrderLines op : ofertaDetails) {

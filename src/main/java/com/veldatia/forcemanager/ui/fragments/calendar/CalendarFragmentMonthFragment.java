@@ -48,6 +48,10 @@ public class CalendarFragmentMonthFragment extends CaldroidFragment
 
 	private int mCurrentMonth;
 	private Long mDaySelected;
+
+	public ArrayList<DateTime> getDateInMonthsList() {
+		return dateInMonthsList;
+	}
 	private CalendarPresenter calendarPresenter;
 	private OnDateSelectedListener onDateSelectedListener;
 	private ArrayList<Long> userId = new ArrayList<>();

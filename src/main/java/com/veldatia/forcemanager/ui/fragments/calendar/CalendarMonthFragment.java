@@ -283,7 +283,7 @@ public class CalendarMonthFragment extends EntitiesListFragment
             // borramos el elemento permanentemente
             ModelUtils.createDeleteDialog(ForceManagerEntityManager.getCrudString(model.getEntityType()), getActivity(), model, "", () -> {
                 // actualizamos la compañía del evento
-                CalendarManager.updateCompanyWithAgendaEvenet(getActivity(), ((Agenda) model).getIdEmpresa());
+                CalendarManager.updateCompanyWithAgendaEvent(getActivity(), ((Agenda) model).getIdEmpresa());
             }, "");
         });
         return true;

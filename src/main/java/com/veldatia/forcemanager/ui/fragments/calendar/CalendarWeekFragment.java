@@ -242,7 +242,7 @@ public class CalendarWeekFragment extends EntitiesListFragment implements OnDate
         viewModel.getModel(getActivity(), (succeeded, dataModel, errorMessage) -> {
             IModel iModel = (IModel) dataModel;
             ModelUtils.createDeleteDialog(ForceManagerEntityManager.getCrudString(iModel.getEntityType()), getActivity(), iModel, "", () -> {
-                CalendarManager.updateCompanyWithAgendaEvenet(getActivity(), ((Agenda) iModel).getIdEmpresa());
+                CalendarManager.updateCompanyWithAgendaEvent(getActivity(), ((Agenda) iModel).getIdEmpresa());
             }, "");
         });
         return true;

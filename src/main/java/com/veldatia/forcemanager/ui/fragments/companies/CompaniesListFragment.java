@@ -80,6 +80,10 @@ public class CompaniesListFragment extends EntitiesLocationListFragment implemen
         return newInstance(filter, filterByUser, false, false, false, false);
     }
 
+    public static CompaniesListFragment newInstanceToolbarWithoutFilters(EntityBreadCrumb filter, boolean filterByUser) {
+        return newInstance(filter, filterByUser, false, true, false, false);
+    }
+
     public static CompaniesListFragment newInstanceToolbarWithFiltersDetail(EntityBreadCrumb filter, boolean filterByUser) {
         return newInstance(filter, filterByUser, false, false, true, false);
     }

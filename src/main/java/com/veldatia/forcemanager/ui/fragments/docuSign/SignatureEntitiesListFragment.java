@@ -239,7 +239,7 @@ public class SignatureEntitiesListFragment extends Fragment implements View.OnCl
 			}
 		}else {
 			// Any other request code is handed to the signature type picker.
-			signatureType.onActivityResult(requestCode,data);
+			signatureType.onActivityResult(requestCode, "", data);
 		}
 	}
 

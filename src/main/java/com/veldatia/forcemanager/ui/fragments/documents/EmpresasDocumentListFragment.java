@@ -62,7 +62,6 @@ public class EmpresasDocumentListFragment extends EntitiesGridFragment {
         return new EmpresasDocumentListFragment();
     }
 
-    @Override
     protected EmptyEntitiesWidget getEmptyEntitiesWidget(ViewGroup parent) {
         return EmptyEntitiesWidget.getPhotosView(
                 (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE),

@@ -228,7 +228,7 @@ public class PhoneNumberListFragment extends BaseFragment
     }
 
     @Override
-    public void setNoConnectionVisibility(boolean visibility) {
+    public void setNoConnectionVisibility(boolean visibility, int type) {
 
     }
 

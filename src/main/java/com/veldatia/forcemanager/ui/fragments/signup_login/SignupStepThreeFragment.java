@@ -34,8 +34,8 @@ import com.veldatia.forcemanager.utils.ToastUtils;
 import com.veldatia.forcemanager.utils.UtilsFunctions;
 import com.veldatia.forcemanager2.rest.API;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;

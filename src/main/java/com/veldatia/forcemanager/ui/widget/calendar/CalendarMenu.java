@@ -91,7 +91,7 @@ public class CalendarMenu extends RelativeLayout implements View.OnClickListener
         }
         // Disabled while the request runs and re-enabled in the callback, on success or failure.
         this.setEnabled(false);
-        CalendarManager.showRouteDay(getContext(), date, new Callback.SuccessException() {
+        CalendarManager.showRouteDay(getContext(), date, null, new Callback.SuccessException() {
             @Override
             public void completion(boolean isSuccess, Exception ex) {
                 if (CalendarMenu.this.calendarMenuListener != null) {

@@ -7,6 +7,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.LinearLayout
+import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
 import com.veldatia.forcemanager.R
 
@@ -21,7 +22,9 @@ class CirclePageIndicator @JvmOverloads constructor(
     private val mPaintStroke = Paint(Paint.ANTI_ALIAS_FLAG)
     private val mPaintFill = Paint(Paint.ANTI_ALIAS_FLAG)
     private var mViewPager2: ViewPager2? = null
+    private var mViewPager: ViewPager? = null
     var mPageChangeCallback: ViewPager2.OnPageChangeCallback? = null
+    var onPageChangeListener: ViewPager.OnPageChangeListener? = null
     private var mCurrentPage = 0
     private var mSnapPage = 0
     private var mPageOffset = 0f
@@ -53,6 +56,7 @@ class CirclePageIndicator @JvmOverloads constructor(
                 mCurrentPage = position
                 mPageOffset = positionOffset
                 invalidate()
+                onPageChangeListener?.onPageScrolled(position, positionOffset, positionOffsetPixels)
             }
 
             override fun onPageSelected(position: Int) {
@@ -61,6 +65,11 @@ class CirclePageIndicator @JvmOverloads constructor(
                     mSnapPage = position
                 }
                 invalidate()
+                onPageChangeListener?.onPageSelected(position)
+            }
+
+            override fun onPageScrollStateChanged(state: Int) {
+                onPageChangeListener?.onPageScrollStateChanged(state)
             }
 
         }
@@ -68,11 +77,37 @@ class CirclePageIndicator @JvmOverloads constructor(
         invalidate()
     }
 
+    fun setViewPager(viewPager: ViewPager) {
+        if (mViewPager == viewPager) {
+            return
+        }
+        mViewPager = viewPager
+        viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+                mCurrentPage = position
+                mPageOffset = positionOffset
+                invalidate()
+                onPageChangeListener?.onPageScrolled(position, positionOffset, positionOffsetPixels)
+            }
+
+            override fun onPageSelected(position: Int) {
+                if (mSnap) {
+                    mSnapPage = position
+                }
+                invalidate()
+                onPageChangeListener?.onPageSelected(position)
+            }
+
+            override fun onPageScrollStateChanged(state: Int) {
+                onPageChangeListener?.onPageScrollStateChanged(state)
+            }
+        })
+        invalidate()
+    }
+
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        val viewPager2 = mViewPager2 ?: return
-
-        val count = viewPager2.adapter?.itemCount ?: return
+        val count = mViewPager2?.adapter?.itemCount ?: mViewPager?.adapter?.count ?: return
         var currentCount = count
 
         // When set, the last page gets no circle.
@@ -171,6 +206,7 @@ class CirclePageIndicator @JvmOverloads constructor(
      */
     fun setCurrentItem(position: Int) {
         mViewPager2?.setCurrentItem(position)
+        mViewPager?.setCurrentItem(position)
         // Sets the page directly so the indicator updates without waiting for the pager callback.
         mCurrentPage = position
         invalidate()

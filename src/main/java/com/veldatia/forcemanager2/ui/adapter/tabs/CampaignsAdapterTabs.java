@@ -44,7 +44,7 @@ public class CampaignsAdapterTabs extends BaseNameAdapterTabs<Campaign> {
         EntityBreadCrumb entityBreadCrumb = new EntityBreadCrumb(getEntityBreadCrumb());
         entityBreadCrumb.put("IdCampaign", String.valueOf(model.getId()));
         // Account ids are joined with commas; for example, ids 4 and 7 give "4,7".
-        entityBreadCrumb.put("idsCampaignCompleted", TextUtils.join(",", model.getAccountsIncompleted()));
+        entityBreadCrumb.put("idsCampaignCompleted", TextUtils.join(",", ((Campaign) model).getAccountsIncompleted()));
         HashMap<Integer, EntityBreadCrumb> filters = new HashMap<>();
         // Both ids map to the same instance, so a put made while building one tab is seen by the
         // other.
@@ -55,7 +55,7 @@ public class CampaignsAdapterTabs extends BaseNameAdapterTabs<Campaign> {
 
     @Override
     protected Tabs getDefaultTab() {
-        return new Tabs(R.drawable.ic_info, CampaignDefaultDetailFragment.newInstance(model), model.getEntityType());
+        return new Tabs(R.drawable.ic_info, CampaignDefaultDetailFragment.newInstance((Campaign) model), model.getEntityType());
     }
 
     @Override
@@ -71,8 +71,8 @@ public class CampaignsAdapterTabs extends BaseNameAdapterTabs<Campaign> {
         // The pending count is the total minus the completed count; for example, 10 accounts with
         // 4 completed give "(6) " and "(4) ".
         return new String[]{StringsManager.getString(context,R.string.key_label_campaigns_details_info),
-                "(" + (model.getTotalAccountsCampaign() - model.getTotalAccountsCampaignCompleted()) + ") " + StringsManager.getString(context,R.string.key_label_campaigns_campaign_detail_pending),
-                "(" + model.getTotalAccountsCampaignCompleted() + ") " + StringsManager.getString(context,R.string.key_label_campaigns_campaign_detail_completed)};
+                "(" + (((Campaign) model).getTotalAccountsCampaign() - ((Campaign) model).getTotalAccountsCampaignCompleted()) + ") " + StringsManager.getString(context,R.string.key_label_campaigns_campaign_detail_pending),
+                "(" + ((Campaign) model).getTotalAccountsCampaignCompleted() + ") " + StringsManager.getString(context,R.string.key_label_campaigns_campaign_detail_completed)};
     }
 
     /**

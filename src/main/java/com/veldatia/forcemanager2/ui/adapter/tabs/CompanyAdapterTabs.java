@@ -30,7 +30,7 @@ public class CompanyAdapterTabs extends BaseAdapterTabs<Company> {
     @Override
     protected Tabs getDefaultTab() {
         // The detail fragment also receives the filter passed to the constructor.
-        return new Tabs(R.drawable.ic_info, CompanyDetailFragment.newInstance(model, filter), model.getEntityType());
+        return new Tabs(R.drawable.ic_info, CompanyDetailFragment.newInstance((Company) model, filter), model.getEntityType());
     }
 
     @Override

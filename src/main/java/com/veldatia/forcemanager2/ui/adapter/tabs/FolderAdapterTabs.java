@@ -37,7 +37,7 @@ public class FolderAdapterTabs extends BaseAdapterTabs<Expediente> {
 
     @Override
     protected Tabs getDefaultTab() {
-        return new Tabs(R.drawable.ic_info, FolderDetailFragment.newInstance(model), model.getEntityType());
+        return new Tabs(R.drawable.ic_info, FolderDetailFragment.newInstance((Expediente) model), model.getEntityType());
     }
 
     @Override

@@ -29,7 +29,7 @@ public class ProductAdapterTabs extends BaseAdapterTabs<Producto> {
 
     @Override
     protected Tabs getDefaultTab() {
-        return new Tabs(R.drawable.ic_info, ProductDetailFragment2.newInstance(model), model.getEntityType());
+        return new Tabs(R.drawable.ic_info, ProductDetailFragment2.newInstance((Producto) model), model.getEntityType());
     }
 
     @Override

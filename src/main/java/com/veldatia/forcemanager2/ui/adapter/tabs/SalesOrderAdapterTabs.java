@@ -28,7 +28,7 @@ public class SalesOrderAdapterTabs extends BaseAdapterTabs<SalesOrder> {
 
     @Override
     protected Tabs getDefaultTab() {
-        return new Tabs(R.drawable.ic_info, SalesOrderDetailFragment.newInstance(model), model.getEntityType());
+        return new Tabs(R.drawable.ic_info, SalesOrderDetailFragment.newInstance((SalesOrder) model), model.getEntityType());
     }
 
     @Override

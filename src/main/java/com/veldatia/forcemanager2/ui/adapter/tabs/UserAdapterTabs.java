@@ -31,7 +31,7 @@ public class UserAdapterTabs extends BaseAdapterTabs<Usuario> {
 
     @Override
     protected Tabs getDefaultTab() {
-        return new Tabs(R.drawable.ic_info, UserDetailFragment.newInstance(model), model.getEntityType());
+        return new Tabs(R.drawable.ic_info, UserDetailFragment.newInstance((Usuario) model), model.getEntityType());
     }
 
     @Override

@@ -36,6 +36,11 @@ public abstract class BaseWidget<T extends ViewBinding> extends LinearLayout {
         initWidget(context);
     }
 
+    public BaseWidget(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        initWidget(context);
+    }
+
     @Override
     public void setVisibility(int visibility) {
         // Without permission the widget stays GONE, whatever visibility is requested.

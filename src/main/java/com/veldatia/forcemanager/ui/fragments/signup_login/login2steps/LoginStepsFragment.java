@@ -113,7 +113,7 @@ public class LoginStepsFragment extends BaseStepsFragment<LoginStepsPagerAdapter
     }
 
     @Override
-    public void loginSuccessFull() {
+    public void loginSuccessful() {
         UtilsFunctions.hideKeyboard(getActivity());
 
         // The contract check comes first. While a contract is pending, the user is marked as not
@@ -134,4 +134,8 @@ public class LoginStepsFragment extends BaseStepsFragment<LoginStepsPagerAdapter
         getActivity().finish();
     }
 
+
+    @Override
+    public void intercomNotificationSentSuccessfully() {
+    }
 }

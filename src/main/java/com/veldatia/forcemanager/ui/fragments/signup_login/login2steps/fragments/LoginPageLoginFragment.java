@@ -208,10 +208,9 @@ public class LoginPageLoginFragment extends PageBaseFragment
 	protected void onValidPage() {
 		// The token is null unless the web login has already delivered one.
 		presenter.processLogin(page.getDataHolder().getString(LoginStepsFragment.EMAIL_BREAD_CRUMB), passwordEdit.getText().toString(),
-				page.getDataHolder().getString(LoginStepsFragment.AUTH_TYPE_BREAD_CRUMB), token);
+				page.getDataHolder().getInt(LoginStepsFragment.AUTH_TYPE_BREAD_CRUMB), token);
 	}
 
-	@Override
 	public void onLoginProcessedOK(String token) {
 		ToastUtils.showInfo(getActivity(), token);
 	}

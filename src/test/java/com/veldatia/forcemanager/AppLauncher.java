@@ -1,0 +1,108 @@
+package com.veldatia.forcemanager;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.veldatia.forcemanager.stub.Server;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/** Starts the app as a phone's launcher would and follows each activity it starts, under Robolectric. */
+public final class AppLauncher {
+
+    private AppLauncher() {
+    }
+
+    /**
+     * Starts the backend stand-in on a free loopback port and points the app's SOAP, REST and strings hosts at it
+     * (the API configuration setting that the server's sync config keeps up to date after login).
+     */
+    public static Server startServer() throws IOException {
+        Server server = Server.start(0);
+        String host = "127.0.0.1";
+        Settings.protocol = "http";
+        Settings.protocolHttps = "http";
+        HashMap<String, String> api = new HashMap<>();
+        api.put("apiDomainName", host);
+        api.put("apiPort", String.valueOf(server.getPort()));
+        api.put("handlerDomainName", host + ":" + server.getPort());
+        api.put("restDomainName", host + ":" + server.getPort());
+        api.put("stringsDomainName", host + ":" + server.getPort());
+        Settings.setApiConfiguration(RuntimeEnvironment.getApplication(), api);
+        return server;
+    }
+
+    /** Launches the MAIN/LAUNCHER activity and returns the activity that shows once every started one has run. */
+    public static Activity launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo launcher = app.getPackageManager().resolveActivity(intent, 0);
+        intent.setClassName(app, launcher.activityInfo.name);
+        Activity current = null;
+        for (int step = 0; intent != null && step < 10; step++) {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            current = Robolectric.buildActivity(cls, intent).setup().get();
+            for (int i = 0; i < 20 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                Thread.sleep(50);
+            }
+            intent = shadowOf(app).getNextStartedActivity();
+        }
+        return current;
+    }
+
+    /** The texts of the visible TextViews (buttons included) under the activity's window. */
+    public static List<String> visibleTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Draws the activity's window into a PNG file. */
+    public static void screenshot(Activity activity, String path) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        if (root.getWidth() == 0) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        }
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
