@@ -24,6 +24,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** Starts the app as a phone's launcher would and follows each activity it starts, under Robolectric. */
 public final class AppLauncher {
@@ -67,6 +68,22 @@ public final class AppLauncher {
             intent = shadowOf(app).getNextStartedActivity();
         }
         return current;
+    }
+
+    /** Idles the main looper, letting background threads run, until the condition holds or the seconds run out. */
+    public static boolean idleUntil(BooleanSupplier condition, int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 10 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Creates and shows the activity that the app last asked to start. */
+    public static Activity startNext() throws ClassNotFoundException {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     /** The texts of the visible TextViews (buttons included) under the activity's window. */

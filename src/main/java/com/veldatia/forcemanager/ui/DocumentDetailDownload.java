@@ -34,6 +34,7 @@ import com.veldatia.forcemanager.utils.DebugLog;
 import com.veldatia.forcemanager.utils.FileUtils;
 import com.veldatia.forcemanager.utils.ToastUtils;
 import com.veldatia.forcemanager.utils.Util;
+import com.veldatia.forcemanager.managers.EntitiesManager;
 import com.veldatia.forcemanager.utils.UtilsFunctions;
 
 import java.io.File;
@@ -506,7 +507,7 @@ public class DocumentDetailDownload extends BaseActivity
 
 		public void run()
 		{
-			UtilsFunctions.sendEmail(DocumentDetailDownload.this,"",contact,fileToken,null,document,0);
+			EntitiesManager.sendEmail(DocumentDetailDownload.this,java.util.Collections.singletonList(""),fileToken,document);
 		}
 	};
 
@@ -555,7 +556,7 @@ public class DocumentDetailDownload extends BaseActivity
 		// A null or blank address becomes "".
 		String emailTo = contact.getEmail() != null && !contact.getEmail().trim().equals("") ? contact.getEmail() : "";
 
-		UtilsFunctions.sendEmail(DocumentDetailDownload.this,emailTo,contact,fileToken,null,document,0);
+		EntitiesManager.sendEmail(DocumentDetailDownload.this,java.util.Collections.singletonList(emailTo),fileToken,document);
 
 	}
 

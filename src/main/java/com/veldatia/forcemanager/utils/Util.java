@@ -44,6 +44,14 @@ public class Util {
         return simpleDateFormat.format(date);
     }
 
+    public static boolean isSameDay(Date date) {
+        Calendar day = Calendar.getInstance();
+        day.setTime(date);
+        Calendar now = Calendar.getInstance();
+        return day.get(Calendar.YEAR) == now.get(Calendar.YEAR)
+                && day.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR);
+    }
+
     /**
      * Round up a Date object to the next half hour
      *

@@ -7,6 +7,7 @@ import com.veldatia.forcemanager.App;
 import com.veldatia.forcemanager.client.GetEntitiesClient;
 import com.veldatia.forcemanager.managers.CalendarManager;
 import com.veldatia.forcemanager.managers.RRuLeManager;
+import com.veldatia.forcemanager.ui.presenter.interfaces.CalendarMonthViewPresenter;
 import com.veldatia.forcemanager.ui.presenter.interfaces.OnLoadListener;
 import com.veldatia.forcemanager.utils.ToastUtils;
 import com.veldatia.forcemanager.utils.kotlin_extensions.FMExtensionsKt;
@@ -19,9 +20,25 @@ public class CalendarPresenter {
 
     Context context;
     private GetEntitiesClient client;
+    private CalendarMonthViewPresenter view;
 
     public CalendarPresenter(Context context) {
         this.context = context;
+    }
+
+    public CalendarPresenter(Context context, CalendarMonthViewPresenter view) {
+        this.context = context;
+        this.view = view;
+    }
+
+    public void init() {
+    }
+
+    public void onDestroy() {
+        if (client != null) {
+            client.cancel(true);
+        }
+        view = null;
     }
 
     public void getData(final Calendar startPivot, final Calendar endPivot, boolean isMonthRange, final OnLoadListener callback) {
@@ -138,6 +155,9 @@ public class CalendarPresenter {
                 usersIds,
                 getViewId(),
                 (success, object) -> {
+                    if (view != null) {
+                        view.setData(object);
+                    }
                 });
     }
 

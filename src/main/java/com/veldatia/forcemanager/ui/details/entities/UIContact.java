@@ -4,10 +4,14 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageButton;
 
+import androidx.viewbinding.ViewBinding;
+
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.veldatia.forcemanager.AppDialogs;
@@ -101,7 +105,7 @@ public class UIContact extends BaseWidget implements IDetailBase {
     @OnClick(R.id.ui_widget_contact_phone_button)
     public void onPhoneClick() {
         if (contacto != null) {
-            String phone = contacto.getFirstPhone();
+            String phone = contacto.getFirstPhone().getMContacting();
             if (TextUtils.isEmpty(phone)) {
                 if (!TextUtils.isEmpty(companyPhone)) {
                     launchSimpleDialog(R.string.key_title_call_contact, R.string.key_label_call_contact_desc, result -> {
@@ -221,7 +225,7 @@ public class UIContact extends BaseWidget implements IDetailBase {
                         contacto = (Contacto) model;
                         if (contacto != null) {
                             setVisibility(View.VISIBLE);
-                            userRow.setData(contacto.getId(), contacto.getContactFormattedFullname(), ENTITY_TYPE);
+                            userRow.setData(contacto.getId(), contacto.getFormattedFullname(), ENTITY_TYPE, -1, -1);
                             if (!TextUtils.isEmpty(contacto.getTipoContacto())) {
                                 type.setText(contacto.getTipoContacto());
                             } else {
@@ -234,17 +238,17 @@ public class UIContact extends BaseWidget implements IDetailBase {
                                 // were.
                                 if (model1 instanceof Company) {
                                     Company company = (Company) model1;
-                                    companyPhone = company.getFirstPhone();
-                                    companyEmail = company.getFirstEmail();
+                                    companyPhone = company.getFirstPhone().getMContacting();
+                                    companyEmail = company.getFirstEmail().getMContacting();
                                 }
                                 // A button is hidden only when neither the contact nor its company
                                 // has a value. This check waits for the company load so the
                                 // fallback counts.
-                                if (TextUtils.isEmpty(contacto.getFirstPhone()) && TextUtils.isEmpty(companyPhone)) {
+                                if (TextUtils.isEmpty(contacto.getFirstPhone().getMContacting()) && TextUtils.isEmpty(companyPhone)) {
                                     phoneButton.setVisibility(View.GONE);
                                 }
 
-                                if (TextUtils.isEmpty(contacto.getFirstEmail()) && TextUtils.isEmpty(companyEmail)) {
+                                if (TextUtils.isEmpty(contacto.getFirstEmail().getMContacting()) && TextUtils.isEmpty(companyEmail)) {
                                     emailButton.setVisibility(View.GONE);
                                     lateEmailButton.setVisibility(View.GONE);
                                 }
@@ -258,6 +262,12 @@ public class UIContact extends BaseWidget implements IDetailBase {
     }
 
     @Override
+    protected ViewBinding createViewBinding(LayoutInflater inflater) {
+        View root = inflater.inflate(getLayout(), this, false);
+        ButterKnife.bind(this, root);
+        return () -> root;
+    }
+
     public int getLayout() {
         return R.layout.ui_widget_contact;
     }
