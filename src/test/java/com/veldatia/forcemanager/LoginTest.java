@@ -70,7 +70,7 @@ public class LoginTest {
         assertFalse(login.isFinishing());
     }
 
-    private Activity logIn(String email, String password) throws Exception {
+    static Activity logIn(String email, String password) throws Exception {
         Activity start = AppLauncher.launch();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
         start.findViewById(R.id.activity_login_or_signup_login_button).performClick();

@@ -292,8 +292,13 @@ final class Soap {
     private static JsonObject infoObject(Req r) {
         JsonObject o = new JsonObject();
         o.addProperty("Operation", r.op);
+        o.addProperty("Id", "");
+        o.addProperty("Position", "");
         o.addProperty("State", "OK");
+        o.addProperty("Message", "");
         o.addProperty("ConnexionResult", "OK");
+        o.addProperty("EOF", 1);
+        o.addProperty("TotalRows", 0);
         return o;
     }
 

@@ -1,0 +1,70 @@
+package com.veldatia.forcemanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import com.veldatia.forcemanager.stub.Server;
+import com.veldatia.forcemanager.tour.ui.LocationPermissionActivity;
+import com.veldatia.forcemanager.tour.ui.NotificationPermissionActivity;
+import com.veldatia.forcemanager.ui.ContractWebActivity;
+import com.veldatia.forcemanager.ui.activity.MainDashBoardActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs J02 and J05: after logging in, the user accepts the pending agreement and reaches the dashboard. */
+@RunWith(RobolectricTestRunner.class)
+public class DashboardTest {
+
+    private Server server;
+
+    @Before
+    public void startServer() throws Exception {
+        AppLauncher.installKeyStore();
+        server = AppLauncher.startServer();
+        Settings.setRegistrationId(RuntimeEnvironment.getApplication(), "robolectric-push-token");
+    }
+
+    @After
+    public void stop() {
+        GlobalContext.INSTANCE.stopKoin();
+        server.stop();
+    }
+
+    @Test
+    public void userAcceptsAgreementAndReachesDashboard() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // On a phone the androidx.startup provider of the work library's manifest does this; ours is not merged.
+        WorkManager.initialize(app, new Configuration.Builder().build());
+        Activity current = LoginTest.logIn("ana.garcia@example.com", "Demo1234");
+        for (int step = 0; step < 10 && !(current instanceof MainDashBoardActivity); step++) {
+            String from = current.getClass().getName();
+            assertTrue(from, AppLauncher.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 60));
+            current = AppLauncher.startNext();
+            if (current instanceof ContractWebActivity) {
+                current.findViewById(R.id.accept).performClick();
+            } else if (current instanceof LocationPermissionActivity) {
+                shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+                current.findViewById(R.id.ask_location_button).performClick();
+            } else if (current instanceof NotificationPermissionActivity) {
+                shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+                current.findViewById(R.id.ask_notification_button).performClick();
+            }
+        }
+        assertEquals(MainDashBoardActivity.class, current.getClass());
+        assertTrue(Settings.getLogged(current));
+    }
+}
