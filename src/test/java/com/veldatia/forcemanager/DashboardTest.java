@@ -44,12 +44,12 @@ public class DashboardTest {
         server.stop();
     }
 
-    @Test
-    public void userAcceptsAgreementAndReachesDashboard() throws Exception {
+    /** Logs the seed user in and follows the screens after login (agreement, permissions) to the dashboard. */
+    static Activity toDashboard(String email) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // On a phone the androidx.startup provider of the work library's manifest does this; ours is not merged.
         WorkManager.initialize(app, new Configuration.Builder().build());
-        Activity current = LoginTest.logIn("ana.garcia@example.com", "Demo1234");
+        Activity current = LoginTest.logIn(email, "Demo1234");
         for (int step = 0; step < 10 && !(current instanceof MainDashBoardActivity); step++) {
             String from = current.getClass().getName();
             assertTrue(from, AppLauncher.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 60));
@@ -64,6 +64,12 @@ public class DashboardTest {
                 current.findViewById(R.id.ask_notification_button).performClick();
             }
         }
+        return current;
+    }
+
+    @Test
+    public void userAcceptsAgreementAndReachesDashboard() throws Exception {
+        Activity current = toDashboard("ana.garcia@example.com");
         assertEquals(MainDashBoardActivity.class, current.getClass());
         assertTrue(Settings.getLogged(current));
     }
