@@ -1075,6 +1075,10 @@ public class Settings {
 		setSettingsConfig(context, PREF_WELCOME_GOALS_VIEW, showWelcomeGoals);
 	}
 
+	public static void setShowOnBoarding(Context context, boolean value) {
+		setSettingsConfig(context, "showOnBoarding", value);
+	}
+
 	// </editor-fold>
 
 	// <editor-fold desc="NEW HIGHLIGHT FEATURES">

@@ -8,6 +8,7 @@ import android.widget.Button;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.veldatia.forcemanager.R;
 import com.veldatia.forcemanager.Settings;
@@ -28,7 +29,7 @@ public class OnBoardCardActivity extends FragmentActivity implements View.OnClic
     private static final String TAG = "OnBoardCardActivity";
     private List<OnBoardAdapter.OnBoardingDetail> boardingDetails = new ArrayList<OnBoardAdapter.OnBoardingDetail>();
     private OnBoardAdapter mPagerAdapter;
-    private ViewPager viewPager;
+    private ViewPager2 viewPager;
     private CirclePageIndicator circlePageIndicator;
     private Button button;
 
@@ -49,7 +50,7 @@ public class OnBoardCardActivity extends FragmentActivity implements View.OnClic
     }
 
     private void findViews() {
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = (ViewPager2) findViewById(R.id.pager);
         circlePageIndicator = (CirclePageIndicator) findViewById(R.id.number_indicator_spinner_content);
         button = (Button) findViewById(android.R.id.button1);
     }
@@ -79,7 +80,7 @@ public class OnBoardCardActivity extends FragmentActivity implements View.OnClic
         }
         mPagerAdapter = new OnBoardAdapter(this, boardingDetails);
         viewPager.setAdapter(mPagerAdapter);
-        circlePageIndicator.setViewPager(viewPager);
+        circlePageIndicator.setViewPager2(viewPager);
         circlePageIndicator.setOnPageChangeListener(this);
         circlePageIndicator.setCurrentItem(0);
 

@@ -5,8 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
 
-import androidx.viewpager.widget.ViewPager;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewpager2.widget.ViewPager2;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -29,7 +32,7 @@ import java.util.List;
 public class FMUpdateWelcomeWidget extends BaseWidget {
 
     @BindView(R.id.pager_cards)
-    public ViewPager pagerCards;
+    public ViewPager2 pagerCards;
     @BindView(R.id.title)
     CustomTextView title;
     @BindView(R.id.text1)
@@ -132,7 +135,7 @@ public class FMUpdateWelcomeWidget extends BaseWidget {
         Settings.setLastFeaturesHashCode(getContext(), sb.toString());
         cardsPagerAdapter = new OnNewReleaseAdapter(getContext(), boardingDetails);
         pagerCards.setAdapter(cardsPagerAdapter);
-        circlePageIndicator.setViewPager(pagerCards);
+        circlePageIndicator.setViewPager2(pagerCards);
         circlePageIndicator.setCurrentItem(0);
         // ViewPager does not fire onPageSelected for its first page, so page 0 is shown by hand.
         // Throws IndexOutOfBoundsException when the arrays are empty.
@@ -141,6 +144,24 @@ public class FMUpdateWelcomeWidget extends BaseWidget {
     }
 
     @Override
+    protected ViewBinding createViewBinding(LayoutInflater inflater) {
+        View root = inflater.inflate(getLayout(), this, false);
+        pagerCards = root.findViewById(R.id.pager_cards);
+        title = root.findViewById(R.id.title);
+        text = root.findViewById(R.id.text1);
+        circlePageIndicator = root.findViewById(R.id.number_indicator_spinner_content_cards);
+        understoodButton = root.findViewById(R.id.button_understood);
+        understoodButton.setOnClickListener(v -> onUnderstood());
+        root.findViewById(R.id.close_all).setOnClickListener(v -> onClose());
+        pagerCards.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageSelected(int position) {
+                onScrolled(position);
+            }
+        });
+        return () -> root;
+    }
+
     public int getLayout() {
         return R.layout.widget_welcome_update_fm;
     }
