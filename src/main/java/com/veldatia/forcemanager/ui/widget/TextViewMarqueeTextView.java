@@ -4,12 +4,12 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.AppCompatTextView;
+import com.veldatia.forcemanager.ui.widget.custom.CustomTextView;
 
 /**
  * Single-line text view that scrolls (marquee) when the text does not fit.
  */
-public class TextViewMarqueeTextView extends AppCompatTextView {
+public class TextViewMarqueeTextView extends CustomTextView {
 
     public TextViewMarqueeTextView(Context context) {
         super(context);
