@@ -20,6 +20,7 @@ import com.veldatia.forcemanager.managers.CallerIdManager;
 import com.veldatia.forcemanager.managers.DashboardManager;
 import com.veldatia.forcemanager.managers.ErrorSyncManager;
 import com.veldatia.forcemanager.managers.IntentManager;
+import com.veldatia.forcemanager.managers.MultiEnvironmentManager;
 import com.veldatia.forcemanager.managers.PermissionsManager;
 import com.veldatia.forcemanager.managers.SupportManager;
 import com.veldatia.forcemanager.managers.SyncManager;
@@ -154,6 +155,9 @@ public class MenuDashBoard extends MenuDashBoardListView implements MenuDashBoar
 
     private void addEntitySections() {
         addSection(getMainDashFragment());
+        if (MultiEnvironmentManager.hasMultiAndMoreThanOneEnvironment(getContext())) {
+            addSection(newMultiEnvironmentMenuSection());
+        }
         if (WhatsappManager.mustShowWhatsappButton(getContext())) {
             // Agregar seccion para enviar entidades por whatsapp
             EntityBreadCrumb entityBreadCrumb = new EntityBreadCrumb();

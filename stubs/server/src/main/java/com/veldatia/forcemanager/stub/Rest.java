@@ -31,9 +31,9 @@ final class Rest {
         if (method.equals("GET")) {
             switch (path) {
                 case "/api/v1/sync/config":
-                    return ok(config(since, host));
+                    return ok(config(since, host, user));
                 case "/api/v1/sync/permissions":
-                    return ok(permissions());
+                    return ok(permissions(user));
                 case "/api/v1/sync/userdata":
                     return ok(store.userData(user));
                 case "/api/v1/sync/addonSage50":
@@ -110,7 +110,7 @@ final class Rest {
         return store.started / 1000;
     }
 
-    private JsonObject config(long since, String host) {
+    private JsonObject config(long since, String host, JsonObject user) {
         JsonObject s = store.seed;
         JsonObject out = new JsonObject();
         out.add("minVersion", s.get("minVersion"));
@@ -127,7 +127,7 @@ final class Rest {
         }
         out.add("fields", fields);
         out.add("features", s.get("features"));
-        out.add("permissions", s.get("permissions"));
+        out.add("permissions", store.permissions(user));
         out.addProperty("lastSyncTime", System.currentTimeMillis() / 1000);
         out.addProperty("changedPermission", changed);
         JsonObject api = new JsonObject();
@@ -156,9 +156,9 @@ final class Rest {
         return o;
     }
 
-    private JsonObject permissions() {
+    private JsonObject permissions(JsonObject user) {
         JsonObject out = new JsonObject();
-        out.add("permissions", store.seed.get("permissions"));
+        out.add("permissions", store.permissions(user));
         out.add("parameters", store.seed.get("parameters"));
         out.add("permissionsCRUD", store.seed.get("permissionsCRUD"));
         return out;

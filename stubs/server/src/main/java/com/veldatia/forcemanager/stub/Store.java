@@ -303,6 +303,13 @@ final class Store {
         return false;
     }
 
+    /** The seed's permissions with the user's own ("_permissions") over them. */
+    synchronized JsonObject permissions(JsonObject user) {
+        JsonObject out = seed.getAsJsonObject("permissions").deepCopy();
+        if (user.has("_permissions")) user.getAsJsonObject("_permissions").entrySet().forEach(e -> out.add(e.getKey(), e.getValue()));
+        return out;
+    }
+
     /** The user's session data: the seed's userData plus what the user record and the implementation say. */
     synchronized JsonObject userData(JsonObject user) {
         JsonObject impl = implementation(user);
