@@ -156,7 +156,7 @@ interface FmApi {
     @POST("/api/goals/v1")
     suspend fun createGoals(
         @Header("Authorization") authorization: String,
-        @Body goalsList: List<Goal>
+        @Body goalsList: List<@JvmSuppressWildcards Goal>
     ): List<Goal>
 
     /**

@@ -4,9 +4,12 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
+import com.veldatia.forcemanager.model.goals.Goal;
 import com.veldatia.forcemanager.model.goals.Kpi;
 import com.veldatia.forcemanager.ui.activity.GoalDetailActivity;
+import com.veldatia.forcemanager.ui.crud.interfaces.ICrudEntitySave;
 import com.veldatia.forcemanager.ui.fragments.GoalCrudFragment;
+import com.veldatia.forcemanager.ui.widget.GoalsSetupWidget;
 
 /**
  * Goal (entity 44) create/edit screen. A new goal gets its Kpi from the extra
@@ -29,5 +32,11 @@ public class GoalCrudActivity extends BaseCrudActivity {
             sqlId = Long.parseLong(currentSqlId);
         }
         return GoalCrudFragment.newInstance(currentId != null ? currentId : -1L, sqlId, kpi);
+    }
+
+    /** The goals setup screen sends the new goal to the server; it gets it back under ARG_GOAL. */
+    @Override
+    protected void saveProgress() {
+        ((ICrudEntitySave) fragment).validateEntity((valid, model) -> setResultOk(getIntent().putExtra(GoalsSetupWidget.ARG_GOAL, (Goal) model), model));
     }
 }

@@ -6,6 +6,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -53,7 +56,11 @@ final class Rest {
                 case "/api/mailing/v1/template":
                     return ok(store.seed.get("mailingTemplates"));
                 case "/api/goals/v1":
-                    return ok(store.seed.get("goals"));
+                    return ok(goals(num(query.get("userId"), user.get("id").getAsLong())));
+                case "/api/goals/v1/drilldown":
+                    return ok(drilldown(num(query.get("goalId"), -1)));
+                case "/api/kpis/v1":
+                    return ok(kpis(num(query.get("kpiId"), 0)));
                 case "/api/campaigns/v1/campaign":
                     return ok(store.seed.get("campaigns"));
                 case "/api/synchronize/v1/account":
@@ -63,6 +70,9 @@ final class Rest {
             if (path.startsWith("/api/v1/sync/fields/") && seg.length == 6) return ok(fields(seg[5], since, offset, count));
             if (path.startsWith("/api/v1/sync/valuelist/") && seg.length == 6) return valueList(seg[5], since, offset, count);
         }
+        if (method.equals("POST") && path.equals("/api/goals/v1")) return ok(createGoals(body));
+        if (method.equals("PUT") && path.equals("/api/goals/v1")) return ok(updateGoals(JsonParser.parseString(body).getAsJsonArray()));
+        if (method.equals("PUT") && path.equals("/api/goals/v1/delete")) return ok(deleteGoals(JsonParser.parseString(body).getAsJsonObject().getAsJsonArray("ids")));
         if (method.equals("PUT") && path.startsWith("/api/limits/v1/") && seg.length == 5) return useLimit(seg[4]);
         return new Answer(404, "{\"error\":\"not served by the stand-in\"}");
     }
@@ -208,6 +218,106 @@ final class Rest {
         out.add("updated", new JsonArray());
         out.add("deleted", new JsonArray());
         return ok(out);
+    }
+
+    /** The owner's goals, each with the bounds (seconds) of the period of its frequency that holds today. */
+    private synchronized JsonArray goals(long owner) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : store.seed.getAsJsonArray("goals")) {
+            if (Store.asLong(e.getAsJsonObject().get("owner"), -1) != owner) continue;
+            JsonObject g = e.getAsJsonObject().deepCopy();
+            String frequency = Store.str(g, "frequency");
+            int months = switch (frequency) {
+                case "month" -> 1; case "quarter" -> 3; case "fourMonthly" -> 4; case "semester" -> 6; case "year" -> 12;
+                default -> 0;
+            };
+            LocalDate today = LocalDate.now(), start = months > 0
+                    ? today.withDayOfMonth(1).minusMonths((today.getMonthValue() - 1) % months)
+                    : frequency.equals("week") ? today.with(DayOfWeek.MONDAY) : today;
+            LocalDate end = months > 0 ? start.plusMonths(months) : start.plusDays(frequency.equals("week") ? 7 : 1);
+            g.addProperty("startDateTimeStamp", start.atStartOfDay(ZoneId.systemDefault()).toEpochSecond());
+            g.addProperty("endDateTimeStamp", end.atStartOfDay(ZoneId.systemDefault()).toEpochSecond() - 1);
+            out.add(g);
+        }
+        return out;
+    }
+
+    private JsonObject goal(long id) {
+        for (JsonElement e : store.seed.getAsJsonArray("goals")) if (Store.asLong(e.getAsJsonObject().get("id"), -1) == id) return e.getAsJsonObject();
+        return null;
+    }
+
+    private JsonArray kpis(long id) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : store.seed.getAsJsonArray("kpis")) if (id == 0 || Store.asLong(e.getAsJsonObject().get("id"), -1) == id) out.add(e);
+        return out;
+    }
+
+    /** New goals get an id, nothing performed yet, the KPI's texts and the owner's and creator's names. */
+    private synchronized JsonArray createGoals(String body) {
+        JsonArray out = new JsonArray();
+        long next = 1;
+        for (JsonElement e : store.seed.getAsJsonArray("goals")) next = Math.max(next, Store.asLong(e.getAsJsonObject().get("id"), 0) + 1);
+        for (JsonElement e : JsonParser.parseString(body).getAsJsonArray()) {
+            JsonObject g = e.getAsJsonObject();
+            g.addProperty("id", next++);
+            g.addProperty("valuePerformed", 0);
+            JsonArray kpi = kpis(Store.asLong(g.get("kpi"), -1));
+            for (String k : new String[]{"category", "description"}) if (kpi.size() > 0) g.add(k, kpi.get(0).getAsJsonObject().get(k));
+            for (String who : new String[]{"owner", "creator"}) {
+                JsonObject u = store.raw("user", Store.asLong(g.get(who), -1));
+                g.addProperty(who + "Name", Store.str(u, "strNombre"));
+                g.addProperty(who + "Surname", Store.str(u, "strApellidos"));
+            }
+            store.seed.getAsJsonArray("goals").add(g);
+            out.add(g);
+        }
+        return out;
+    }
+
+    /** Each entry names a goal by id and the fields to change; new targets set the current one. */
+    private synchronized JsonObject updateGoals(JsonArray changes) {
+        for (JsonElement e : changes) {
+            JsonObject g = goal(Store.asLong(e.getAsJsonObject().get("id"), -1));
+            if (g == null) continue;
+            e.getAsJsonObject().entrySet().forEach(f -> g.add(f.getKey(), f.getValue()));
+            if (g.get("valuesDefined") instanceof JsonArray v && !v.isEmpty()) g.add("currentTargetValue", v.get(0));
+        }
+        return new JsonObject();
+    }
+
+    private synchronized JsonObject deleteGoals(JsonArray ids) {
+        for (JsonElement id : ids) store.seed.getAsJsonArray("goals").remove(goal(id.getAsLong()));
+        return new JsonObject();
+    }
+
+    /** The records a goal counts: for an activities KPI, the owner's activities, newest first. */
+    private synchronized JsonArray drilldown(long goalId) {
+        JsonArray out = new JsonArray();
+        JsonObject g = goal(goalId);
+        JsonArray kpi = kpis(g == null ? -1 : Store.asLong(g.get("kpi"), -1));
+        if (kpi.size() == 0 || !Store.str(kpi.get(0).getAsJsonObject(), "entity").equals("activities")) return out;
+        List<JsonObject> rows = new ArrayList<>(store.all("activity"));
+        rows.sort((a, b) -> Long.compare(Store.asLong(b.get("Gestiones_FechaGestion_timestamp"), 0), Store.asLong(a.get("Gestiones_FechaGestion_timestamp"), 0)));
+        for (JsonObject a : rows) {
+            if (Store.asLong(a.get("idUsuario"), -1) != Store.asLong(g.get("owner"), -2)) continue;
+            String date = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(Store.parseDate(Store.str(a, "Gestiones_FechaGestion"))));
+            JsonObject row = new JsonObject();
+            row.addProperty("objectTypeId", "4");
+            row.addProperty("entityId", a.get("id").getAsLong());
+            row.addProperty("date", date);
+            JsonArray fields = new JsonArray();
+            for (String[] f : new String[][]{{"text", Store.str(a, "empresa")}, {"text", Store.str(a, "Gestiones_TipoGestion")},
+                    {"text", Store.str(a, "Gestiones_Texto")}, {"dateTime", date}}) {
+                JsonObject field = new JsonObject();
+                field.addProperty("type", f[0]);
+                field.addProperty("value", f[1]);
+                fields.add(field);
+            }
+            row.add("fields", fields);
+            out.add(row);
+        }
+        return out;
     }
 
     private Answer useLimit(String key) {

@@ -1,0 +1,134 @@
+package com.veldatia.forcemanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.impl.WorkManagerImpl;
+
+import com.google.android.material.tabs.TabLayout;
+import com.veldatia.forcemanager.stub.Server;
+import com.veldatia.forcemanager.ui.activity.GoalDetailActivity;
+import com.veldatia.forcemanager.ui.activity.GoalsActivity;
+import com.veldatia.forcemanager.ui.activity.GoalsSetupActivity;
+import com.veldatia.forcemanager.ui.crud.activities.GoalCrudActivity;
+import com.veldatia.forcemanager.ui.crud.components_widget.CrudTextView;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job J24: the goal screens open from the dashboard's goals card, the goals list and the goals setup. */
+@RunWith(RobolectricTestRunner.class)
+public class GoalsTest {
+
+    /** One server for the class: the app's singletons keep the REST client of the first login. */
+    private static Server server;
+    private static final HashMap<String, String> API = new HashMap<>();
+
+    @Before
+    public void startServer() throws Exception {
+        AppLauncher.installKeyStore();
+        Field prefs = Settings.class.getDeclaredField("encryptedPreferences");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
+        Application app = RuntimeEnvironment.getApplication();
+        if (server == null) {
+            server = AppLauncher.startServer();
+            for (String key : new String[]{"apiDomainName", "apiPort", "handlerDomainName", "restDomainName", "stringsDomainName"}) {
+                API.put(key, Settings.getApiConfigurationParam(app, key, ""));
+            }
+        }
+        Settings.setApiConfiguration(app, API);
+        Settings.setRegistrationId(app, "robolectric-push-token");
+    }
+
+    @After
+    public void stop() {
+        GlobalContext.INSTANCE.stopKoin();
+        WorkManagerImpl.setDelegate(null);
+    }
+
+    private static void waitFor(Activity activity, String text) throws Exception {
+        assertTrue(text, AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(activity).contains(text), 60));
+    }
+
+    /** Clicks the view and creates the activity that the click starts. */
+    private static Activity open(View view) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        view.performClick();
+        assertTrue(AppLauncher.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 30));
+        return AppLauncher.startNext();
+    }
+
+    private static Activity goalsList() throws Exception {
+        Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
+        waitFor(dashboard, "Team");
+        return open(dashboard.findViewById(R.id.tv_show_all_text));
+    }
+
+    private static Activity goalsSetup() throws Exception {
+        Activity dashboard = DashboardTest.toDashboard("luis.martin@example.com");
+        waitFor(dashboard, "Individual");
+        return open(dashboard.findViewById(R.id.tv_add_goal));
+    }
+
+    /** The list's row at the position, once shown. */
+    private static View row(Activity activity, int id, int position) throws Exception {
+        RecyclerView list = activity.findViewById(id);
+        assertTrue(AppLauncher.idleUntil(() -> list.getChildCount() > position, 30));
+        return list.getChildAt(position);
+    }
+
+    @Test
+    public void dashboardGoalsCardShowAllOpensGoalsList() throws Exception {
+        Activity list = goalsList();
+        assertEquals(GoalsActivity.class, list.getClass());
+        waitFor(list, "Monthly");
+    }
+
+    @Test
+    public void goalsListRowOpensGoalDetail() throws Exception {
+        Activity detail = open(row(goalsList(), R.id.widget_list_animate_recycler_view, 1));
+        assertEquals(GoalDetailActivity.class, detail.getClass());
+        waitFor(detail, "Ana García");
+        ((TabLayout) detail.findViewById(R.id.materialup_tabs)).getTabAt(1).select();
+        RecyclerView drilldown = detail.findViewById(R.id.recycler_drilldown);
+        assertTrue(AppLauncher.idleUntil(() -> drilldown.getAdapter().getItemCount() == 3, 30));
+    }
+
+    @Test
+    public void dashboardAddGoalOpensGoalsSetup() throws Exception {
+        Activity setup = goalsSetup();
+        assertEquals(GoalsSetupActivity.class, setup.getClass());
+        waitFor(setup, "Activities");
+    }
+
+    @Test
+    public void kpiOpensGoalCrudAndSetupSavesNewGoal() throws Exception {
+        Activity setup = goalsSetup();
+        Activity crud = open(row(setup, R.id.recyclerViewKpis, 0).findViewById(R.id.container));
+        assertEquals(GoalCrudActivity.class, crud.getClass());
+        assertTrue(AppLauncher.idleUntil(() -> crud.findViewById(R.id.goalValue) != null, 30));
+        ((CrudTextView) crud.findViewById(R.id.goalValue)).getEditText().setText("8");
+        shadowOf(crud).clickMenuItem(R.id.action_entity_options);
+        assertTrue(crud.isFinishing());
+        shadowOf(setup).receiveResult(crud.getIntent(), shadowOf(crud).getResultCode(), shadowOf(crud).getResultIntent());
+        assertEquals(2, ((RecyclerView) setup.findViewById(R.id.recyclerViewGoals)).getAdapter().getItemCount());
+        shadowOf(setup).clickMenuItem(R.id.action_save);
+        assertTrue(AppLauncher.idleUntil(setup::isFinishing, 30));
+    }
+}
