@@ -6,13 +6,13 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.AppCompatEditText;
 
 /**
  * Multi-line text view that ends with an ellipsis when its text needs more than maxLines lines.
  * The whole text stays available from getFullText.
  */
-public class EllipsizingTextView extends AppCompatTextView {
+public class EllipsizingTextView extends AppCompatEditText {
 
     private static final String ELLIPSIS = "\u2026";
 

@@ -1,0 +1,146 @@
+package com.veldatia.forcemanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.impl.WorkManagerImpl;
+
+import com.veldatia.forcemanager.stub.Server;
+import com.veldatia.forcemanager.ui.activity.ActivityDetailActivity2;
+import com.veldatia.forcemanager.ui.activity.CrudValueListViewActivity;
+import com.veldatia.forcemanager.ui.crud.activities.CompanyCrudActivity;
+import com.veldatia.forcemanager.ui.fragments.lists.CrudValueListViewFragment;
+import com.veldatia.forcemanager2.ui.views.activities.filters.BaseTabFilterActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+
+/** Jobs J09 (create a company), J12 (activity detail from the list) and J43 (list filter), from the dashboard. */
+@RunWith(RobolectricTestRunner.class)
+public class CrudScreensTest {
+
+    private static Server server;
+    private static final HashMap<String, String> API = new HashMap<>();
+
+    /** The app's REST client (a Koin single) outlives a test, as in one process, so one server serves the class. */
+    @Before
+    public void startServer() throws Exception {
+        AppLauncher.installKeyStore();
+        if (server == null) {
+            server = AppLauncher.startServer();
+            for (String key : new String[] {"apiDomainName", "apiPort", "handlerDomainName", "restDomainName", "stringsDomainName"}) {
+                API.put(key, Settings.getApiConfigurationParam(RuntimeEnvironment.getApplication(), key, ""));
+            }
+        }
+        Settings.setApiConfiguration(RuntimeEnvironment.getApplication(), API);
+        Settings.setRegistrationId(RuntimeEnvironment.getApplication(), "robolectric-push-token");
+    }
+
+    @After
+    public void stop() {
+        WorkManagerImpl.setDelegate(null);
+        Settings.deleteAllPreferences(RuntimeEnvironment.getApplication());
+        GlobalContext.INSTANCE.stopKoin();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static Activity next() throws Exception {
+        assertTrue(AppLauncher.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 20));
+        Activity activity = AppLauncher.startNext();
+        AppLauncher.idleUntil(() -> false, 3);
+        return activity;
+    }
+
+    /** Opens the drawer's Activities section on the dashboard. */
+    private static Activity activitiesList() throws Exception {
+        Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
+        View section = find(dash.findViewById(R.id.menu_dashboard_list_view), "Activities");
+        ((View) section.getParent()).performClick();
+        AppLauncher.idleUntil(() -> false, 3);
+        return dash;
+    }
+
+    @Test
+    public void companyCreatedFromDashboardAddButton() throws Exception {
+        Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
+        View fab = dash.findViewById(R.id.button_action_floating_dashboard_entities);
+        fab.findViewById(R.id.dashboard_add_button).performClick();
+        fab.findViewById(R.id.fab_expanded_option1).performClick();
+        AppLauncher.idleUntil(() -> false, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_later_button).performClick();
+        Activity crud = next();
+        assertEquals(CompanyCrudActivity.class, crud.getClass());
+        crud.findViewById(R.id.type).findViewById(R.id.editText).performClick();
+        FragmentActivity picker = (FragmentActivity) next();
+        assertEquals(CrudValueListViewActivity.class, picker.getClass());
+        assertTrue(AppLauncher.visibleTexts(picker).contains("Customer"));
+        ((CrudValueListViewFragment) picker.getSupportFragmentManager().getFragments().get(0)).onClick(null, 0);
+        shadowOf(crud).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        ((TextView) crud.findViewById(R.id.name).findViewById(R.id.editText)).setText("Nueva Empresa SL");
+        assertTrue(AppLauncher.visibleTexts(crud).contains("Customer"));
+        shadowOf(crud).clickMenuItem(R.id.action_entity_options);
+        assertTrue(AppLauncher.idleUntil(crud::isFinishing, 10));
+        assertEquals(Activity.RESULT_OK, shadowOf(crud).getResultCode());
+        assertEquals("Entitycreatedsuccessfully", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void activityDetailOpensFromActivitiesList() throws Exception {
+        Activity dash = activitiesList();
+        RecyclerView list = dash.findViewById(R.id.widget_list_animate_recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(1).performClick();
+        Activity detail = next();
+        assertEquals(ActivityDetailActivity2.class, detail.getClass());
+        assertTrue(AppLauncher.visibleTexts(detail).stream().anyMatch(text -> text.contains("Received a call")));
+    }
+
+    @Test
+    public void filterScreenOpensAndAppliesFromActivitiesList() throws Exception {
+        Activity dash = activitiesList();
+        dash.findViewById(R.id.sync_button).performClick();
+        Activity filters = next();
+        assertTrue(filters instanceof BaseTabFilterActivity);
+        shadowOf(filters).clickMenuItem(R.id.action_save);
+        assertTrue(filters.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(filters).getResultCode());
+        shadowOf(dash).receiveResult(filters.getIntent(), Activity.RESULT_OK, shadowOf(filters).getResultIntent());
+        AppLauncher.idleUntil(() -> false, 2);
+    }
+}
