@@ -84,7 +84,7 @@ class SignUpActivity : BasicCrudActivity<SignUpData>(), ISignUp, LoginViewPresen
         restManager.loginExternalFmApi(this)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe()
+            .subscribe({}, Throwable::printStackTrace)
     }
 
     override fun onActivityResultReceived(key: ActivityResultContractManager.ActivityResultKey, result: ActivityResult) {

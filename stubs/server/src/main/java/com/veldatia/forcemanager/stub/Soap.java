@@ -178,6 +178,7 @@ final class Soap {
             return "<data><dblGeoLat>" + esc(r.get("lat")) + "</dblGeoLat><dblGeoLon>" + esc(r.get("lon")) + "</dblGeoLon></data>";
         });
         ops.put("GetFreeTrialDays", r -> info(r, "Result", Store.str(store.userData(r.user), "trialPeriodDaysRemaining")));
+        ops.put("CheckExistingEmail", r -> info(r, "Result", String.valueOf(store.userByLogin(r.get("data")) != null)));
         ops.put("GetImplementationPasswordPolicy", r -> Store.str(store.seed, "passwordPolicy"));
         ops.put("HowManyDaysAreLeftForUserPasswordValidation", r -> info(r, "Result", Store.str(r.user, "_passwordDaysLeft")));
         ops.put("ChangeUserPassword", r -> {
