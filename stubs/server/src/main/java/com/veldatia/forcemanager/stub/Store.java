@@ -11,7 +11,6 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.ZoneId;
 import java.time.temporal.ChronoUnit;
@@ -31,6 +30,7 @@ import java.util.regex.Pattern;
 final class Store {
     static final String DATE = "dd/MM/yyyy HH:mm:ss";
     private static final Pattern RELATIVE = Pattern.compile("@([+-]?\\d+)d(\\d{1,2}):(\\d{2})");
+    private static final Pattern MINUTES = Pattern.compile("@([+-]?\\d+)m");
     /** Related-name fields ("|"-separated) filled from the referenced record when a record omits them. */
     private static final String[][] REFS = {
             {"idempresa", "company", "empresa"}, {"idEmpresa", "company", "empresa"}, {"idEmpresa1", "company", "empresa1"},
@@ -94,16 +94,17 @@ final class Store {
         return 0;
     }
 
-    /** Seed values "@<days>d<HH:mm>" are dates relative to today; each also gets a "<key>_timestamp" in seconds. */
+    /** Seed values "@<days>d<HH:mm>" are dates relative to today, "@<minutes>m" relative to now; each also gets a "<key>_timestamp" in seconds. */
     private static JsonObject resolve(JsonObject row) {
         JsonObject out = new JsonObject();
         for (Map.Entry<String, JsonElement> e : row.entrySet()) {
             JsonElement v = e.getValue();
             Matcher m = v.isJsonPrimitive() ? RELATIVE.matcher(v.getAsString()) : null;
-            if (m != null && m.matches()) {
-                LocalDateTime at = LocalDate.now().plusDays(Long.parseLong(m.group(1)))
-                        .atTime(LocalTime.of(Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3))));
-                long millis = at.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+            Matcher n = v.isJsonPrimitive() ? MINUTES.matcher(v.getAsString()) : null;
+            if (m != null && (m.matches() || n.matches())) {
+                long millis = n.matches() ? System.currentTimeMillis() / 60_000 * 60_000 + Long.parseLong(n.group(1)) * 60_000
+                        : LocalDate.now().plusDays(Long.parseLong(m.group(1))).atTime(LocalTime.of(Integer.parseInt(m.group(2)),
+                        Integer.parseInt(m.group(3)))).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
                 out.addProperty(e.getKey(), format(millis));
                 if (!row.has(e.getKey() + "_timestamp")) out.addProperty(e.getKey() + "_timestamp", millis / 1000);
             } else {

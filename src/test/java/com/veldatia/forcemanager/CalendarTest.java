@@ -1,0 +1,115 @@
+package com.veldatia.forcemanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.veldatia.forcemanager.features.calendar_rsvp.view.activities.AttendeesDetailListActivity;
+import com.veldatia.forcemanager.features.calendar_rsvp.view.widgets.AttendeeWidgetDetail;
+import com.veldatia.forcemanager.stub.Server;
+import com.veldatia.forcemanager.ui.activity.CalendarDetailActivity;
+import com.veldatia.forcemanager.ui.activity.CalendarShowRouteActivity;
+import com.veldatia.forcemanager.ui.activity.EventContactsActivity;
+import com.veldatia.forcemanager.ui.widget.calendar.DayRouteButton;
+import com.veldatia.forcemanager.ui.widget.magic_cards.ui.agenda.AgendaMagicCard;
+import com.veldatia.forcemanager.ui.widget.magic_cards.ui.magicWidgets.MagicDashboardAgendaGoalWidget;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Jobs J14, J15, J30: the seed's events from the dashboard's agenda card and the calendar; each login in a sandbox of its own (@Config). */
+@RunWith(RobolectricTestRunner.class)
+public class CalendarTest {
+
+    private Server server;
+
+    @Before
+    public void startServer() throws Exception {
+        AppLauncher.installKeyStore();
+        server = AppLauncher.startServer();
+        Settings.setRegistrationId(RuntimeEnvironment.getApplication(), "robolectric-push-token");
+    }
+
+    @After
+    public void stop() {
+        GlobalContext.INSTANCE.stopKoin();
+        server.stop();
+    }
+
+    private static <T extends View> List<T> all(View view, Class<T> cls, List<T> out) {
+        if (cls.isInstance(view)) out.add(cls.cast(view));
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) all(((ViewGroup) view).getChildAt(i), cls, out);
+        return out;
+    }
+
+    private static void click(Activity a, String text) throws Exception {
+        assertTrue(text + AppLauncher.visibleTexts(a), AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(a).contains(text), 30));
+        ArrayList<View> views = new ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        View v = views.get(0);
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    private static Activity next(Class<?> expected, String text) throws Exception {
+        assertTrue(AppLauncher.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 30));
+        Activity a = AppLauncher.startNext();
+        assertEquals(expected, a.getClass());
+        assertTrue(text, AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(a).contains(text), 30));
+        return a;
+    }
+
+    /** J30: the dashboard's agenda card opens the contacts of its event. */
+    @Test
+    @Config(instrumentedPackages = "own.sandbox.j30")
+    public void agendaCardOpensEventContacts() throws Exception {
+        Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
+        View decor = dashboard.getWindow().getDecorView();
+        MagicDashboardAgendaGoalWidget agendaGoals = all(decor, MagicDashboardAgendaGoalWidget.class, new ArrayList<>()).get(0);
+        agendaGoals.setData(false);
+        AppLauncher.idleUntil(() -> all(decor, AgendaMagicCard.class, new ArrayList<>()).stream().anyMatch(c -> c.getAgenda() != null), 30);
+        AgendaMagicCard card = all(decor, AgendaMagicCard.class, new ArrayList<>()).get(0);
+        card.onContactClicked();
+        next(EventContactsActivity.class, card.getAgenda().getEmpresa());
+    }
+
+    /** J14: drawer Agenda lists today's event; it opens the event's detail, and the day route opens the route. */
+    @Test
+    public void calendarShowsEventDetailAndRoute() throws Exception {
+        Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
+        click(dashboard, "Agenda");
+        click(dashboard, "Demo at Acme");
+        next(CalendarDetailActivity.class, "Demo at Acme");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        all(dashboard.getWindow().getDecorView(), DayRouteButton.class, new ArrayList<>()).get(0).findViewById(R.id.day_route).performClick();
+        next(CalendarShowRouteActivity.class, "Day route");
+    }
+
+    /** J15: the event detail's attendees open the attendee list. */
+    @Test
+    @Config(instrumentedPackages = "own.sandbox.j15")
+    public void eventDetailOpensAttendees() throws Exception {
+        Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
+        click(dashboard, "Agenda");
+        click(dashboard, "Demo at Acme");
+        Activity detail = next(CalendarDetailActivity.class, "Demo at Acme");
+        AttendeeWidgetDetail attendees = all(detail.getWindow().getDecorView(), AttendeeWidgetDetail.class, new ArrayList<>()).get(0);
+        AppLauncher.idleUntil(() -> !attendees.getMList().isEmpty(), 30);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        attendees.onChipItemClicked();
+        next(AttendeesDetailListActivity.class, "Marta López");
+    }
+}
