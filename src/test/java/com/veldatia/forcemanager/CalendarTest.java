@@ -79,8 +79,13 @@ public class CalendarTest {
         Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
         View decor = dashboard.getWindow().getDecorView();
         MagicDashboardAgendaGoalWidget agendaGoals = all(decor, MagicDashboardAgendaGoalWidget.class, new ArrayList<>()).get(0);
-        agendaGoals.setData(false);
-        AppLauncher.idleUntil(() -> all(decor, AgendaMagicCard.class, new ArrayList<>()).stream().anyMatch(c -> c.getAgenda() != null), 30);
+        // The card reads the local events, which the sync after login may still be writing: refresh until they are there.
+        boolean shown = false;
+        for (int i = 0; i < 6 && !shown; i++) {
+            agendaGoals.setData(false);
+            shown = AppLauncher.idleUntil(() -> all(decor, AgendaMagicCard.class, new ArrayList<>()).stream().anyMatch(c -> c.getAgenda() != null), 10);
+        }
+        assertTrue(shown);
         AgendaMagicCard card = all(decor, AgendaMagicCard.class, new ArrayList<>()).get(0);
         card.onContactClicked();
         next(EventContactsActivity.class, card.getAgenda().getEmpresa());
