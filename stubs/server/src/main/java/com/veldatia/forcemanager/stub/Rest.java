@@ -74,7 +74,28 @@ final class Rest {
         if (method.equals("PUT") && path.equals("/api/goals/v1")) return ok(updateGoals(JsonParser.parseString(body).getAsJsonArray()));
         if (method.equals("PUT") && path.equals("/api/goals/v1/delete")) return ok(deleteGoals(JsonParser.parseString(body).getAsJsonObject().getAsJsonArray("ids")));
         if (method.equals("PUT") && path.startsWith("/api/limits/v1/") && seg.length == 5) return useLimit(seg[4]);
+        if (method.equals("POST") && path.equals("/api/analyzer/v1/create/entity/init")) return audioUpload(host);
+        if (method.equals("POST") && path.equals("/api/analyzer/v1/textAnalyzer")) return ok(textAnalyzer(JsonParser.parseString(body).getAsJsonObject()));
         return new Answer(404, "{\"error\":\"not served by the stand-in\"}");
+    }
+
+    /** QuickCreationRequestBody{language, dependencies, text} -> QuickCreationResponse: the text as an event's subject, its first "h:mm" as the hour, the dependencies as the links. */
+    private static JsonObject textAnalyzer(JsonObject b) {
+        JsonObject out = b.has("dependencies") ? b.getAsJsonObject("dependencies").deepCopy() : new JsonObject();
+        String text = Store.str(b, "text");
+        out.addProperty("asunto", text);
+        out.addProperty("entity", "event");
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\b(\\d{1,2}):(\\d{2})\\b").matcher(text);
+        if (m.find()) out.addProperty("hour", String.format("%02d:%s:00", Integer.parseInt(m.group(1)), m.group(2)));
+        return out;
+    }
+
+    /** A new voice conversation: its id and where to PUT its audio. */
+    private static Answer audioUpload(String host) {
+        JsonObject out = new JsonObject();
+        out.addProperty("conversationId", java.util.UUID.randomUUID().toString());
+        out.addProperty("linkAudio", "http://" + host + "/audio/" + out.get("conversationId").getAsString());
+        return ok(out);
     }
 
     private static String token(String authorization) {

@@ -104,6 +104,7 @@ final class Soap {
         ops.put("SetAgreement", r -> store.accept(r.user, r.get("idAgreement")) || "false".equalsIgnoreCase(r.get("accepted"))
                 ? info(r, "Result", "true") : error(r, "-1", "agreement_not_found"));
         ops.put("AcceptContract", r -> info(r, "Result", "true"));
+        ops.put("SetDisclaimer", r -> info(r, "Result", String.valueOf(store.setPermission(r.user, r.get("configItemKey"), Boolean.parseBoolean(r.get("accepted"))))));
         ops.put("GetValuesList", this::valuesList);
         ops.put("GetExtraFieldsValuesList", this::valueListsConfig);
         ops.put("GetSyncData", this::syncData);

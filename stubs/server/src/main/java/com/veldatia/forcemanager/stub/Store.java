@@ -311,6 +311,12 @@ final class Store {
         return out;
     }
 
+    synchronized boolean setPermission(JsonObject user, String key, boolean value) {
+        if (!user.has("_permissions")) user.add("_permissions", new JsonObject());
+        user.getAsJsonObject("_permissions").addProperty(key, value);
+        return true;
+    }
+
     /** The user's session data: the seed's userData plus what the user record and the implementation say. */
     synchronized JsonObject userData(JsonObject user) {
         JsonObject impl = implementation(user);
