@@ -1,0 +1,101 @@
+package com.veldatia.forcemanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+
+import androidx.work.impl.WorkManagerImpl;
+
+import com.veldatia.forcemanager.stub.Server;
+import com.veldatia.forcemanager.ui.activity.BillboardDetailActivity;
+import com.veldatia.forcemanager.ui.activity.ContactDetailActivity2;
+import com.veldatia.forcemanager.ui.activity.SalesOrderDetailSingleActivity;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs J10, J16, J25: the drawer's contacts, sales orders and billboard lists open their detail screens. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreListsTest {
+
+    private static Server server;
+    private static final HashMap<String, String> API = new HashMap<>();
+
+    @Before
+    public void startServer() throws Exception {
+        AppLauncher.installKeyStore();
+        Field prefs = Settings.class.getDeclaredField("encryptedPreferences");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
+        Application app = RuntimeEnvironment.getApplication();
+        if (server == null) {
+            server = AppLauncher.startServer();
+            for (String key : new String[]{"apiDomainName", "apiPort", "handlerDomainName", "restDomainName", "stringsDomainName"}) {
+                API.put(key, Settings.getApiConfigurationParam(app, key, ""));
+            }
+        }
+        Settings.setApiConfiguration(app, API);
+        Settings.setRegistrationId(app, "robolectric-push-token");
+    }
+
+    @After
+    public void stop() {
+        GlobalContext.INSTANCE.stopKoin();
+        WorkManagerImpl.setDelegate(null);
+    }
+
+    /** The clickable view that shows the text, once it shows. */
+    static View find(Activity activity, String text) throws Exception {
+        assertTrue(text, AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(activity).contains(text), 30));
+        return clickable(activity, text);
+    }
+
+    private static View clickable(Activity activity, String text) {
+        ArrayList<View> views = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        View view = views.get(0);
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        return view;
+    }
+
+    /** From the drawer's entry, clicks the list row showing the text; the screen it opens shows the text. */
+    private static void open(String entry, String row, Class<?> screen) throws Exception {
+        Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
+        find(dashboard, entry).performClick();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        find(dashboard, row);
+        // The list may rebind its rows as it loads, so the click is repeated on the current row until it opens a screen.
+        assertTrue(AppLauncher.idleUntil(() -> clickable(dashboard, row).performClick() && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 30));
+        Activity detail = AppLauncher.startNext();
+        assertEquals(screen, detail.getClass());
+        find(detail, row);
+    }
+
+    @Test
+    public void contactsListOpensContactDetail() throws Exception {
+        open("Contacts", "Marta López", ContactDetailActivity2.class);
+    }
+
+    @Test
+    public void salesOrdersListOpensSalesOrderDetail() throws Exception {
+        open("Orders", "SO-2024-0001", SalesOrderDetailSingleActivity.class);
+    }
+
+    @Test
+    public void billboardListOpensBillboardDetail() throws Exception {
+        open("Billboard billboards", "Quarterly kickoff", BillboardDetailActivity.class);
+    }
+}
