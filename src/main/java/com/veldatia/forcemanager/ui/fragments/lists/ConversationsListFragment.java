@@ -56,6 +56,12 @@ public class ConversationsListFragment extends EntitiesListFragment {
         launchEntityDetailActivity(intent);
     }
 
+    /** Conversations are not cached locally, so the list always takes the server's page, as a filtered list does. */
+    @Override
+    protected boolean hasAdditionalFiltersApplied() {
+        return true;
+    }
+
     @Override
     public boolean showFilterButton() {
         return true;

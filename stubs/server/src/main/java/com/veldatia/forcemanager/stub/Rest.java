@@ -190,7 +190,7 @@ final class Rest {
     private JsonObject permissions(JsonObject user) {
         JsonObject out = new JsonObject();
         out.add("permissions", store.permissions(user));
-        out.add("parameters", store.seed.get("parameters"));
+        out.add("parameters", store.parameters(user));
         out.add("permissionsCRUD", store.seed.get("permissionsCRUD"));
         return out;
     }

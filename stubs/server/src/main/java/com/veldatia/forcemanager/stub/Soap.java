@@ -146,6 +146,7 @@ final class Soap {
         ops.put("GetBillboardList", r -> jsonList(r, "billboard", row -> true));
         ops.put("GetBillboardDetailedList", r -> jsonList(r, "billboard", row -> true));
         ops.put("GetFormsCompleted", r -> jsonList(r, "form", row -> true));
+        ops.put("GetConversations", this::conversations);
         ops.put("CreateEntity", this::create);
         ops.put("UpdateEntity", this::update);
         ops.put("DeleteEntity", this::delete);
@@ -562,6 +563,64 @@ final class Soap {
         for (JsonObject row : store.all("document")) {
             if (Store.asLong(Store.field(row, field), -2) == id) out.add(row);
         }
+        return out.toString();
+    }
+
+    /** Message threads on activities that the caller takes part in, one row each: its newest message, people and activity. */
+    private String conversations(Req r) {
+        Map<Long, List<JsonObject>> threads = new LinkedHashMap<>();
+        for (JsonObject m : store.all("conversation")) {
+            if (Store.asLong(m.get("EntityType"), -1) == 5) threads.computeIfAbsent(Store.asLong(m.get("EntityId"), -1), k -> new ArrayList<>()).add(m);
+        }
+        List<JsonObject> list = new ArrayList<>();
+        String match = Store.str(r.json("whereInfoJson"), "MatchingName").toLowerCase(Locale.ROOT);
+        for (List<JsonObject> thread : threads.values()) {
+            thread.sort(Comparator.comparingLong(m -> Store.asLong(m.get("Created_timestamp"), 0)));
+            JsonObject last = thread.get(thread.size() - 1), a = store.get("activity", Store.asLong(last.get("EntityId"), -1));
+            if (a == null) continue;
+            List<Long> people = new ArrayList<>(List.of(Store.asLong(a.get("idUsuario"), -1)));
+            int unread = 0;
+            for (JsonObject m : thread) {
+                long u = Store.asLong(m.get("idUsuario"), -1);
+                if (!people.contains(u)) people.add(u);
+                unread = u == r.uid() ? 0 : unread + 1;
+            }
+            if (!people.contains(r.uid()) || !thread.toString().toLowerCase(Locale.ROOT).contains(match)) continue;
+            JsonArray participants = new JsonArray();
+            for (long id : people) {
+                JsonObject u = store.get("user", id), p = new JsonObject();
+                p.addProperty("UserId", id);
+                p.addProperty("Name", Store.str(u, "strNombre"));
+                p.addProperty("Surname", Store.str(u, "strApellidos"));
+                participants.add(p);
+            }
+            JsonObject data = new JsonObject();
+            String[][] keys = {{"ActivityTypeSFM", "TipoGestionSFM"}, {"ActivityTypeId", "Gestiones_IDTipoGestion"}, {"ActivityType", "Gestiones_TipoGestion"},
+                    {"ActivityAccountId", "idEmpresa"}, {"ActivityAccount", "empresa"}, {"ActivityContactId", "idContacto"}, {"ActivityContact", "ContactoNombre"},
+                    {"ActivityUserId", "idUsuario"}, {"ActivityUser", "UsuarioNombre"}, {"ActivityOpportunityId", "idExpediente"}, {"ActivityOpportunity", "Expediente"}};
+            for (String[] k : keys) data.addProperty(k[0], Store.str(a, k[1]));
+            JsonObject c = new JsonObject();
+            c.add("Id", last.get("id"));
+            c.add("Message", last.get("Message"));
+            c.add("EntityId", last.get("EntityId"));
+            c.add("EntityType", last.get("EntityType"));
+            c.add("ConversationUserId", last.get("idUsuario"));
+            c.addProperty("ConversationUserName", Store.str(last, "UsuarioNombre"));
+            c.addProperty("Read", unread == 0);
+            c.addProperty("Owner", people.get(0) == r.uid());
+            c.addProperty("Created", java.time.Instant.ofEpochSecond(Store.asLong(last.get("Created_timestamp"), 0))
+                    .atZone(java.time.ZoneOffset.UTC).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+            c.addProperty("TotalConversations", thread.size());
+            c.addProperty("UnreadConversations", unread);
+            c.add("Participants", participants);
+            c.add("ActivityConversationData", data);
+            list.add(c);
+        }
+        list.sort(Comparator.comparing((JsonObject c) -> Store.str(c, "Created")).reversed());
+        r.p.put("pageInfo", r.get("pageInfoJson"));
+        int[] pg = page(r, list.size());
+        JsonArray out = new JsonArray();
+        list.subList(pg[0], pg[1]).forEach(out::add);
         return out.toString();
     }
 

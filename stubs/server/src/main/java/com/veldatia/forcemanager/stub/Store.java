@@ -306,8 +306,17 @@ final class Store {
 
     /** The seed's permissions with the user's own ("_permissions") over them. */
     synchronized JsonObject permissions(JsonObject user) {
-        JsonObject out = seed.getAsJsonObject("permissions").deepCopy();
-        if (user.has("_permissions")) user.getAsJsonObject("_permissions").entrySet().forEach(e -> out.add(e.getKey(), e.getValue()));
+        return overlay(user, "permissions");
+    }
+
+    /** The seed's parameters with the user's own ("_parameters") over them. */
+    synchronized JsonObject parameters(JsonObject user) {
+        return overlay(user, "parameters");
+    }
+
+    private JsonObject overlay(JsonObject user, String key) {
+        JsonObject out = seed.getAsJsonObject(key).deepCopy();
+        if (user.has("_" + key)) user.getAsJsonObject("_" + key).entrySet().forEach(e -> out.add(e.getKey(), e.getValue()));
         return out;
     }
 
