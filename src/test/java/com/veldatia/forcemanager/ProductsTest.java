@@ -1,0 +1,87 @@
+package com.veldatia.forcemanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+
+import androidx.work.impl.WorkManagerImpl;
+
+import com.veldatia.forcemanager.stub.Server;
+import com.veldatia.forcemanager.ui.activity.ProductDetailActivity;
+import com.veldatia.forcemanager.ui.widget.menu.MenuDashBoard;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/** Job J18: the drawer's products list, a folder, and the product detail its row opens. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductsTest {
+
+    private static Server server;
+    private static final HashMap<String, String> API = new HashMap<>();
+
+    @Before
+    public void startServer() throws Exception {
+        AppLauncher.installKeyStore();
+        Field prefs = Settings.class.getDeclaredField("encryptedPreferences");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
+        Application app = RuntimeEnvironment.getApplication();
+        if (server == null) {
+            server = AppLauncher.startServer();
+            for (String key : new String[]{"apiDomainName", "apiPort", "handlerDomainName", "restDomainName", "stringsDomainName"}) {
+                API.put(key, Settings.getApiConfigurationParam(app, key, ""));
+            }
+        }
+        Settings.setApiConfiguration(app, API);
+        Settings.setRegistrationId(app, "robolectric-push-token");
+    }
+
+    @After
+    public void stop() {
+        GlobalContext.INSTANCE.stopKoin();
+        WorkManagerImpl.setDelegate(null);
+    }
+
+    private static View find(Activity activity, String text) throws Exception {
+        assertTrue(text + AppLauncher.visibleTexts(activity), AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(activity).contains(text), 30));
+        ArrayList<View> views = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        View view = views.get(0);
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        return view;
+    }
+
+    private static Activity section(int id) throws Exception {
+        Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
+        ((MenuDashBoard) dash.findViewById(R.id.menu_dashboard_list_view)).getSection(id).getView().performClick();
+        return dash;
+    }
+
+    @Test
+    public void productsFolderRowOpensProductDetail() throws Exception {
+        Activity dash = section(4);
+        find(dash, "Yearly support");
+        find(dash, "Hardware").performClick();
+        View row = find(dash, "Gateway GW-100");
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        row.performClick();
+        assertTrue(AppLauncher.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 30));
+        Activity product = AppLauncher.startNext();
+        assertEquals(ProductDetailActivity.class, product.getClass());
+        find(product, "Gateway GW-100");
+    }
+}
