@@ -14,13 +14,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.work.impl.WorkManagerImpl;
+
 import com.veldatia.forcemanager.stub.Server;
+
+import org.koin.core.context.GlobalContext;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.security.Key;
 import java.security.KeyStoreSpi;
@@ -67,6 +72,37 @@ public final class AppLauncher {
         api.put("stringsDomainName", host + ":" + server.getPort());
         Settings.setApiConfiguration(RuntimeEnvironment.getApplication(), api);
         return server;
+    }
+
+    private static Server shared;
+    private static final HashMap<String, String> API = new HashMap<>();
+
+    /**
+     * Before each test of a class that logs in more than once: the key store stand-in, one backend stand-in for the class
+     * (the app's REST clients, singletons as in one process, keep the host of the first login), its settings applied
+     * again, and the push token that Firebase would hand over (no FirebaseApp runs under Robolectric).
+     */
+    public static void startTest() throws Exception {
+        installKeyStore();
+        Field prefs = Settings.class.getDeclaredField("encryptedPreferences");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
+        Application app = RuntimeEnvironment.getApplication();
+        if (shared == null) {
+            shared = startServer();
+            for (String key : new String[]{"apiDomainName", "apiPort", "handlerDomainName", "restDomainName", "stringsDomainName"}) {
+                API.put(key, Settings.getApiConfigurationParam(app, key, ""));
+            }
+        }
+        Settings.setApiConfiguration(app, API);
+        Settings.setRegistrationId(app, "robolectric-push-token");
+    }
+
+    /** After each such test: WorkManager, the settings and Koin as a new start of the app finds them. */
+    public static void endTest() {
+        WorkManagerImpl.setDelegate(null);
+        Settings.deleteAllPreferences(RuntimeEnvironment.getApplication());
+        GlobalContext.INSTANCE.stopKoin();
     }
 
     /** Launches the MAIN/LAUNCHER activity and returns the activity that shows once every started one has run. */

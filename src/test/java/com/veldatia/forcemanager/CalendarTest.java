@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 
 import com.veldatia.forcemanager.features.calendar_rsvp.view.activities.AttendeesDetailListActivity;
 import com.veldatia.forcemanager.features.calendar_rsvp.view.widgets.AttendeeWidgetDetail;
-import com.veldatia.forcemanager.stub.Server;
 import com.veldatia.forcemanager.ui.activity.CalendarDetailActivity;
 import com.veldatia.forcemanager.ui.activity.CalendarShowRouteActivity;
 import com.veldatia.forcemanager.ui.activity.EventContactsActivity;
@@ -22,7 +21,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -34,19 +32,14 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CalendarTest {
 
-    private Server server;
-
     @Before
-    public void startServer() throws Exception {
-        AppLauncher.installKeyStore();
-        server = AppLauncher.startServer();
-        Settings.setRegistrationId(RuntimeEnvironment.getApplication(), "robolectric-push-token");
+    public void start() throws Exception {
+        AppLauncher.startTest();
     }
 
     @After
     public void stop() {
-        GlobalContext.INSTANCE.stopKoin();
-        server.stop();
+        AppLauncher.endTest();
     }
 
     private static <T extends View> List<T> all(View view, Class<T> cls, List<T> out) {

@@ -10,9 +10,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.impl.WorkManagerImpl;
 
-import com.veldatia.forcemanager.stub.Server;
 import com.veldatia.forcemanager.ui.activity.EventContactsActivity;
 import com.veldatia.forcemanager.ui.fragments.contacts.contacts_event_fragment.ui.EventContactsMethodsActivity;
 import com.veldatia.forcemanager.ui.fragments.contacts.contacts_event_fragment.ui.EventContactsMultipleMethodsActivity;
@@ -21,48 +19,26 @@ import com.veldatia.forcemanager.ui.widget.magic_cards.ui.agenda.AgendaMagicCard
 import com.veldatia.forcemanager.ui.widget.magic_cards.ui.magicWidgets.MagicDashboardAgendaGoalWidget;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /** Jobs J12 (conversations tab of the Activities section) and J30 (an event's contact methods). */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationsTest {
 
-    private static Server server;
-    private static final HashMap<String, String> API = new HashMap<>();
-
     @Before
-    public void startServer() throws Exception {
-        AppLauncher.installKeyStore();
-        if (server == null) {
-            server = AppLauncher.startServer();
-            for (String key : new String[] {"apiDomainName", "apiPort", "handlerDomainName", "restDomainName", "stringsDomainName"}) {
-                API.put(key, Settings.getApiConfigurationParam(RuntimeEnvironment.getApplication(), key, ""));
-            }
-        }
-        Settings.setApiConfiguration(RuntimeEnvironment.getApplication(), API);
-        Settings.setRegistrationId(RuntimeEnvironment.getApplication(), "robolectric-push-token");
+    public void start() throws Exception {
+        AppLauncher.startTest();
     }
 
     @After
     public void stop() {
-        WorkManagerImpl.setDelegate(null);
-        Settings.deleteAllPreferences(RuntimeEnvironment.getApplication());
-        GlobalContext.INSTANCE.stopKoin();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+        AppLauncher.endTest();
     }
 
     private static boolean shows(Activity activity, String text) throws Exception {

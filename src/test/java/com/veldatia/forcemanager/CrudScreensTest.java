@@ -11,9 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.impl.WorkManagerImpl;
 
-import com.veldatia.forcemanager.stub.Server;
 import com.veldatia.forcemanager.ui.activity.ActivityDetailActivity2;
 import com.veldatia.forcemanager.ui.activity.CrudValueListViewActivity;
 import com.veldatia.forcemanager.ui.crud.activities.CompanyCrudActivity;
@@ -21,49 +19,26 @@ import com.veldatia.forcemanager.ui.fragments.lists.CrudValueListViewFragment;
 import com.veldatia.forcemanager2.ui.views.activities.filters.BaseTabFilterActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-
 /** Jobs J09 (create a company), J12 (activity detail from the list) and J43 (list filter), from the dashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class CrudScreensTest {
 
-    private static Server server;
-    private static final HashMap<String, String> API = new HashMap<>();
-
-    /** The app's REST client (a Koin single) outlives a test, as in one process, so one server serves the class. */
     @Before
-    public void startServer() throws Exception {
-        AppLauncher.installKeyStore();
-        if (server == null) {
-            server = AppLauncher.startServer();
-            for (String key : new String[] {"apiDomainName", "apiPort", "handlerDomainName", "restDomainName", "stringsDomainName"}) {
-                API.put(key, Settings.getApiConfigurationParam(RuntimeEnvironment.getApplication(), key, ""));
-            }
-        }
-        Settings.setApiConfiguration(RuntimeEnvironment.getApplication(), API);
-        Settings.setRegistrationId(RuntimeEnvironment.getApplication(), "robolectric-push-token");
+    public void start() throws Exception {
+        AppLauncher.startTest();
     }
 
     @After
     public void stop() {
-        WorkManagerImpl.setDelegate(null);
-        Settings.deleteAllPreferences(RuntimeEnvironment.getApplication());
-        GlobalContext.INSTANCE.stopKoin();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+        AppLauncher.endTest();
     }
 
     private static View find(View view, String text) {

@@ -8,10 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.speech.RecognizerIntent;
 import androidx.fragment.app.FragmentActivity;
-import androidx.work.impl.WorkManagerImpl;
 
 import com.veldatia.forcemanager.managers.IntentManager;
-import com.veldatia.forcemanager.stub.Server;
 import com.veldatia.forcemanager.ui.activity.dana.DanaVoiceActivity;
 import com.veldatia.forcemanager.ui.crud.activities.AgendaCrudActivity;
 import com.veldatia.forcemanager.ui.fragments.DanaVoiceFragment;
@@ -21,7 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
@@ -32,20 +29,14 @@ import java.util.List;
 /** Job J33: the dashboard's voice creation (disclaimer, speech, text analyzer, prefilled event form) and the Dana voice screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DanaCreationTest {
-    private Server server;
-
     @Before
     public void start() throws Exception {
-        AppLauncher.installKeyStore();
-        server = AppLauncher.startServer();
-        Settings.setRegistrationId(RuntimeEnvironment.getApplication(), "robolectric-push-token");
+        AppLauncher.startTest();
     }
 
     @After
     public void stop() {
-        WorkManagerImpl.setDelegate(null);
-        GlobalContext.INSTANCE.stopKoin();
-        server.stop();
+        AppLauncher.endTest();
     }
 
     private static Intent started() throws Exception {

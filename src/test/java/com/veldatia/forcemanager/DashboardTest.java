@@ -11,7 +11,6 @@ import android.app.Application;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
-import com.veldatia.forcemanager.stub.Server;
 import com.veldatia.forcemanager.tour.ui.LocationPermissionActivity;
 import com.veldatia.forcemanager.tour.ui.NotificationPermissionActivity;
 import com.veldatia.forcemanager.ui.ContractWebActivity;
@@ -21,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -29,19 +27,14 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
 
-    private Server server;
-
     @Before
-    public void startServer() throws Exception {
-        AppLauncher.installKeyStore();
-        server = AppLauncher.startServer();
-        Settings.setRegistrationId(RuntimeEnvironment.getApplication(), "robolectric-push-token");
+    public void start() throws Exception {
+        AppLauncher.startTest();
     }
 
     @After
     public void stop() {
-        GlobalContext.INSTANCE.stopKoin();
-        server.stop();
+        AppLauncher.endTest();
     }
 
     /** Logs the seed user in and follows the screens after login (agreement, permissions) to the dashboard. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 
-import com.veldatia.forcemanager.stub.Server;
 import com.veldatia.forcemanager.ui.activity.CompanyDetailActivity;
 import com.veldatia.forcemanager.ui.activity.FolderDetailActivity2;
 import com.veldatia.forcemanager.ui.crud.activities.DetailQuickEditionFieldActivity;
@@ -16,7 +15,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,19 +24,14 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class EntitiesTest {
 
-    private Server server;
-
     @Before
-    public void startServer() throws Exception {
-        AppLauncher.installKeyStore();
-        server = AppLauncher.startServer();
-        Settings.setRegistrationId(RuntimeEnvironment.getApplication(), "robolectric-push-token");
+    public void start() throws Exception {
+        AppLauncher.startTest();
     }
 
     @After
     public void stop() {
-        GlobalContext.INSTANCE.stopKoin();
-        server.stop();
+        AppLauncher.endTest();
     }
 
     /** The clickable view that shows the text, once it shows. */

@@ -9,24 +9,18 @@ import android.app.Application;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.impl.WorkManagerImpl;
 
 import com.google.android.material.tabs.TabLayout;
-import com.veldatia.forcemanager.stub.Server;
 import com.veldatia.forcemanager.ui.activity.GoalDetailActivity;
 import com.veldatia.forcemanager.ui.activity.GoalsActivity;
 import com.veldatia.forcemanager.ui.activity.GoalsSetupActivity;
 import com.veldatia.forcemanager.ui.crud.activities.GoalCrudActivity;
 import com.veldatia.forcemanager.ui.crud.components_widget.CrudTextView;
 
-import java.lang.reflect.Field;
-import java.util.HashMap;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,31 +28,14 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class GoalsTest {
 
-    /** One server for the class: the app's singletons keep the REST client of the first login. */
-    private static Server server;
-    private static final HashMap<String, String> API = new HashMap<>();
-
     @Before
-    public void startServer() throws Exception {
-        AppLauncher.installKeyStore();
-        Field prefs = Settings.class.getDeclaredField("encryptedPreferences");
-        prefs.setAccessible(true);
-        prefs.set(null, null);
-        Application app = RuntimeEnvironment.getApplication();
-        if (server == null) {
-            server = AppLauncher.startServer();
-            for (String key : new String[]{"apiDomainName", "apiPort", "handlerDomainName", "restDomainName", "stringsDomainName"}) {
-                API.put(key, Settings.getApiConfigurationParam(app, key, ""));
-            }
-        }
-        Settings.setApiConfiguration(app, API);
-        Settings.setRegistrationId(app, "robolectric-push-token");
+    public void start() throws Exception {
+        AppLauncher.startTest();
     }
 
     @After
     public void stop() {
-        GlobalContext.INSTANCE.stopKoin();
-        WorkManagerImpl.setDelegate(null);
+        AppLauncher.endTest();
     }
 
     private static void waitFor(Activity activity, String text) throws Exception {

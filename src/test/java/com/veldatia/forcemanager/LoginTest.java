@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.veldatia.forcemanager.stub.Server;
 import com.veldatia.forcemanager.tour.ui.LocationPermissionActivity;
 import com.veldatia.forcemanager.ui.ContractWebActivity;
 import com.veldatia.forcemanager.ui.activity.LoginActivity;
@@ -20,7 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,22 +28,14 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-    private Server server;
-
     @Before
-    public void startServer() throws Exception {
-        AppLauncher.installKeyStore();
-        server = AppLauncher.startServer();
-        // No FirebaseApp runs under Robolectric: store the push token that Firebase would hand over.
-        Settings.setRegistrationId(RuntimeEnvironment.getApplication(), "robolectric-push-token");
+    public void start() throws Exception {
+        AppLauncher.startTest();
     }
 
     @After
     public void stop() {
-        GlobalContext.INSTANCE.stopKoin();
-        if (server != null) {
-            server.stop();
-        }
+        AppLauncher.endTest();
     }
 
     @Test

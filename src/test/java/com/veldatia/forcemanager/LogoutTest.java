@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.veldatia.forcemanager.stub.Server;
 import com.veldatia.forcemanager.ui.activity.LoginOrSignupActivity;
 
 import org.junit.After;
@@ -23,16 +22,14 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 
-    private Server server;
-
     @Before
-    public void startServer() throws Exception {
-        server = MenuScreensTest.start();
+    public void start() throws Exception {
+        AppLauncher.startTest();
     }
 
     @After
-    public void stopServer() {
-        MenuScreensTest.stop(server);
+    public void stop() {
+        AppLauncher.endTest();
     }
 
     @Test

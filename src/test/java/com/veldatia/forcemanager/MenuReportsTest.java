@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.veldatia.forcemanager.stub.Server;
 import com.veldatia.forcemanager.ui.activity.InformesListActivity;
 import com.veldatia.forcemanager.ui.widget.menu.MenuDashBoard;
 
@@ -19,16 +18,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MenuReportsTest {
 
-    private Server server;
-
     @Before
-    public void startServer() throws Exception {
-        server = MenuScreensTest.start();
+    public void start() throws Exception {
+        AppLauncher.startTest();
     }
 
     @After
-    public void stopServer() {
-        MenuScreensTest.stop(server);
+    public void stop() {
+        AppLauncher.endTest();
     }
 
     @Test

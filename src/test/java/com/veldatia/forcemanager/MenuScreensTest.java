@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.veldatia.forcemanager.stub.Server;
 import com.veldatia.forcemanager.ui.activity.NotificacionesListActivity;
 import com.veldatia.forcemanager.ui.widget.ForceManagerToolBar;
 
@@ -13,35 +12,20 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job J26: the dashboard's toolbar bell opens the notifications list (one login per JVM, so J38 and J20 have their own classes). */
 @RunWith(RobolectricTestRunner.class)
 public class MenuScreensTest {
 
-    private Server server;
-
-    static Server start() throws Exception {
-        AppLauncher.installKeyStore();
-        Settings.setRegistrationId(RuntimeEnvironment.getApplication(), "robolectric-push-token");
-        return AppLauncher.startServer();
-    }
-
-    static void stop(Server server) {
-        GlobalContext.INSTANCE.stopKoin();
-        server.stop();
-    }
-
     @Before
-    public void startServer() throws Exception {
-        server = start();
+    public void start() throws Exception {
+        AppLauncher.startTest();
     }
 
     @After
-    public void stopServer() {
-        stop(server);
+    public void stop() {
+        AppLauncher.endTest();
     }
 
     @Test

@@ -5,25 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.view.View;
 
-import androidx.work.impl.WorkManagerImpl;
-
-import com.veldatia.forcemanager.stub.Server;
 import com.veldatia.forcemanager.ui.activity.BillboardDetailActivity;
 import com.veldatia.forcemanager.ui.activity.ContactDetailActivity2;
 import com.veldatia.forcemanager.ui.activity.SalesOrderDetailSingleActivity;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,30 +24,14 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MoreListsTest {
 
-    private static Server server;
-    private static final HashMap<String, String> API = new HashMap<>();
-
     @Before
-    public void startServer() throws Exception {
-        AppLauncher.installKeyStore();
-        Field prefs = Settings.class.getDeclaredField("encryptedPreferences");
-        prefs.setAccessible(true);
-        prefs.set(null, null);
-        Application app = RuntimeEnvironment.getApplication();
-        if (server == null) {
-            server = AppLauncher.startServer();
-            for (String key : new String[]{"apiDomainName", "apiPort", "handlerDomainName", "restDomainName", "stringsDomainName"}) {
-                API.put(key, Settings.getApiConfigurationParam(app, key, ""));
-            }
-        }
-        Settings.setApiConfiguration(app, API);
-        Settings.setRegistrationId(app, "robolectric-push-token");
+    public void start() throws Exception {
+        AppLauncher.startTest();
     }
 
     @After
     public void stop() {
-        GlobalContext.INSTANCE.stopKoin();
-        WorkManagerImpl.setDelegate(null);
+        AppLauncher.endTest();
     }
 
     /** The clickable view that shows the text, once it shows. */

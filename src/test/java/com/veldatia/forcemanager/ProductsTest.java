@@ -5,12 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.view.View;
 
-import androidx.work.impl.WorkManagerImpl;
-
-import com.veldatia.forcemanager.stub.Server;
 import com.veldatia.forcemanager.ui.activity.ProductDetailActivity;
 import com.veldatia.forcemanager.ui.widget.menu.MenuDashBoard;
 
@@ -18,42 +14,23 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.HashMap;
 
 /** Job J18: the drawer's products list, a folder, and the product detail its row opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductsTest {
 
-    private static Server server;
-    private static final HashMap<String, String> API = new HashMap<>();
-
     @Before
-    public void startServer() throws Exception {
-        AppLauncher.installKeyStore();
-        Field prefs = Settings.class.getDeclaredField("encryptedPreferences");
-        prefs.setAccessible(true);
-        prefs.set(null, null);
-        Application app = RuntimeEnvironment.getApplication();
-        if (server == null) {
-            server = AppLauncher.startServer();
-            for (String key : new String[]{"apiDomainName", "apiPort", "handlerDomainName", "restDomainName", "stringsDomainName"}) {
-                API.put(key, Settings.getApiConfigurationParam(app, key, ""));
-            }
-        }
-        Settings.setApiConfiguration(app, API);
-        Settings.setRegistrationId(app, "robolectric-push-token");
+    public void start() throws Exception {
+        AppLauncher.startTest();
     }
 
     @After
     public void stop() {
-        GlobalContext.INSTANCE.stopKoin();
-        WorkManagerImpl.setDelegate(null);
+        AppLauncher.endTest();
     }
 
     private static View find(Activity activity, String text) throws Exception {

@@ -6,16 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
-import com.veldatia.forcemanager.stub.Server;
 import com.veldatia.forcemanager.ui.activity.UserDetailActivity2;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
@@ -23,19 +20,14 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class TeamTest {
 
-    private Server server;
-
     @Before
-    public void startServer() throws Exception {
-        AppLauncher.installKeyStore();
-        server = AppLauncher.startServer();
-        Settings.setRegistrationId(RuntimeEnvironment.getApplication(), "robolectric-push-token");
+    public void start() throws Exception {
+        AppLauncher.startTest();
     }
 
     @After
     public void stop() {
-        GlobalContext.INSTANCE.stopKoin();
-        server.stop();
+        AppLauncher.endTest();
     }
 
     private static View find(Activity activity, String text) throws Exception {
