@@ -540,9 +540,17 @@ final class Soap {
 
     private String documents(Req r) {
         JsonObject f = r.json("jsFilter");
-        String folder = f.has("idFolder") ? Store.str(f, "idFolder") : Store.str(f, "IdFolder");
+        String folder = "1".equals(Store.str(f, "SeeHierarchy")) ? "" : Store.str(f, "FolderId");
+        String match = Store.str(f, "MatchingName").toLowerCase(Locale.ROOT);
+        long id = Store.asLong(f.get("Id"), -1), type = Store.asLong(f.get("DocumentType"), 0);
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject row : select(r, "document", Map.of())) {
+        for (JsonObject stored : store.all("document")) {
+            JsonObject row = stored.deepCopy();
+            for (String k : new String[]{"idAccount", "idFolder", "idGestion", "idProduct", "idSalesOrder"}) if (!row.has(k)) row.addProperty(k, -1);
+            row.addProperty("idNode", Store.str(row, "IdParent"));
+            boolean isFolder = "1".equals(Store.str(row, "isFolder"));
+            if ((id > 0 && id != Store.asLong(row.get("id"), -2)) || (type == 1 && !isFolder) || (type == 2 && isFolder)) continue;
+            if (!row.toString().toLowerCase(Locale.ROOT).contains(match)) continue;
             if (folder.isEmpty() || Store.str(row, "IdParent").equals(folder)) list.add(row);
         }
         boolean desc = "desc".equalsIgnoreCase(r.get("orderDirection"));
