@@ -140,6 +140,23 @@ public final class AppLauncher {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
+    /** The clickable view that shows the text, once it shows. */
+    public static View find(Activity activity, String text) throws InterruptedException {
+        if (!idleUntil(() -> visibleTexts(activity).contains(text), 30)) {
+            throw new AssertionError(text + " not in " + visibleTexts(activity));
+        }
+        return clickable(activity, text);
+    }
+
+    /** The view that shows the text, or its nearest clickable parent. */
+    public static View clickable(Activity activity, String text) {
+        ArrayList<View> views = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        View view = views.get(0);
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        return view;
+    }
+
     /** The texts of the visible TextViews (buttons included) under the activity's window. */
     public static List<String> visibleTexts(Activity activity) {
         List<String> texts = new ArrayList<>();

@@ -48,15 +48,6 @@ public class CalendarTest {
         return out;
     }
 
-    private static void click(Activity a, String text) throws Exception {
-        assertTrue(text + AppLauncher.visibleTexts(a), AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(a).contains(text), 30));
-        ArrayList<View> views = new ArrayList<>();
-        a.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
-        View v = views.get(0);
-        while (!v.isClickable()) v = (View) v.getParent();
-        v.performClick();
-    }
-
     private static Activity next(Class<?> expected, String text) throws Exception {
         assertTrue(AppLauncher.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 30));
         Activity a = AppLauncher.startNext();
@@ -88,8 +79,8 @@ public class CalendarTest {
     @Test
     public void calendarShowsEventDetailAndRoute() throws Exception {
         Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
-        click(dashboard, "Agenda");
-        click(dashboard, "Demo at Acme");
+        AppLauncher.find(dashboard, "Agenda").performClick();
+        AppLauncher.find(dashboard, "Demo at Acme").performClick();
         next(CalendarDetailActivity.class, "Demo at Acme");
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         all(dashboard.getWindow().getDecorView(), DayRouteButton.class, new ArrayList<>()).get(0).findViewById(R.id.day_route).performClick();
@@ -101,8 +92,8 @@ public class CalendarTest {
     @Config(instrumentedPackages = "own.sandbox.j15")
     public void eventDetailOpensAttendees() throws Exception {
         Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
-        click(dashboard, "Agenda");
-        click(dashboard, "Demo at Acme");
+        AppLauncher.find(dashboard, "Agenda").performClick();
+        AppLauncher.find(dashboard, "Demo at Acme").performClick();
         Activity detail = next(CalendarDetailActivity.class, "Demo at Acme");
         AttendeeWidgetDetail attendees = all(detail.getWindow().getDecorView(), AttendeeWidgetDetail.class, new ArrayList<>()).get(0);
         AppLauncher.idleUntil(() -> !attendees.getMList().isEmpty(), 30);

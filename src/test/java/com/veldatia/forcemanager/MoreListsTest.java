@@ -5,13 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.veldatia.forcemanager.ui.activity.BillboardDetailActivity;
 import com.veldatia.forcemanager.ui.activity.ContactDetailActivity2;
 import com.veldatia.forcemanager.ui.activity.SalesOrderDetailSingleActivity;
-
-import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,31 +31,17 @@ public class MoreListsTest {
         AppLauncher.endTest();
     }
 
-    /** The clickable view that shows the text, once it shows. */
-    static View find(Activity activity, String text) throws Exception {
-        assertTrue(text, AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(activity).contains(text), 30));
-        return clickable(activity, text);
-    }
-
-    private static View clickable(Activity activity, String text) {
-        ArrayList<View> views = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
-        View view = views.get(0);
-        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-        return view;
-    }
-
     /** From the drawer's entry, clicks the list row showing the text; the screen it opens shows the text. */
     private static void open(String entry, String row, Class<?> screen) throws Exception {
         Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
-        find(dashboard, entry).performClick();
+        AppLauncher.find(dashboard, entry).performClick();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
-        find(dashboard, row);
+        AppLauncher.find(dashboard, row);
         // The list may rebind its rows as it loads, so the click is repeated on the current row until it opens a screen.
-        assertTrue(AppLauncher.idleUntil(() -> clickable(dashboard, row).performClick() && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 30));
+        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.clickable(dashboard, row).performClick() && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 30));
         Activity detail = AppLauncher.startNext();
         assertEquals(screen, detail.getClass());
-        find(detail, row);
+        AppLauncher.find(detail, row);
     }
 
     @Test

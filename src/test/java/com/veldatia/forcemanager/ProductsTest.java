@@ -17,8 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-
 /** Job J18: the drawer's products list, a folder, and the product detail its row opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductsTest {
@@ -33,15 +31,6 @@ public class ProductsTest {
         AppLauncher.endTest();
     }
 
-    private static View find(Activity activity, String text) throws Exception {
-        assertTrue(text + AppLauncher.visibleTexts(activity), AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(activity).contains(text), 30));
-        ArrayList<View> views = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
-        View view = views.get(0);
-        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-        return view;
-    }
-
     private static Activity section(int id) throws Exception {
         Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
         ((MenuDashBoard) dash.findViewById(R.id.menu_dashboard_list_view)).getSection(id).getView().performClick();
@@ -51,14 +40,14 @@ public class ProductsTest {
     @Test
     public void productsFolderRowOpensProductDetail() throws Exception {
         Activity dash = section(4);
-        find(dash, "Yearly support");
-        find(dash, "Hardware").performClick();
-        View row = find(dash, "Gateway GW-100");
+        AppLauncher.find(dash, "Yearly support");
+        AppLauncher.find(dash, "Hardware").performClick();
+        View row = AppLauncher.find(dash, "Gateway GW-100");
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
         row.performClick();
         assertTrue(AppLauncher.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 30));
         Activity product = AppLauncher.startNext();
         assertEquals(ProductDetailActivity.class, product.getClass());
-        find(product, "Gateway GW-100");
+        AppLauncher.find(product, "Gateway GW-100");
     }
 }

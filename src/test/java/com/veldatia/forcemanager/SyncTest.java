@@ -46,7 +46,7 @@ public class SyncTest {
         task.setCRUDStatus(1);
         EntitiesCache.createEntity(dash, task, true);
         assertEquals(1, EntitiesCache.getById(dash, 16, 605).getCRUDStatus());
-        MoreListsTest.find(dash, "Update data").performClick();
+        AppLauncher.find(dash, "Update data").performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppLauncher.idleUntil(() -> EntitiesCache.getById(dash, 16, 605).getCRUDStatus() == 0, 30));
     }
