@@ -4,7 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -105,9 +109,25 @@ public final class AppLauncher {
         GlobalContext.INSTANCE.stopKoin();
     }
 
+    private static Application providersStarted;
+
+    /**
+     * Creates the manifest's content providers (androidx.startup's among them, which starts WorkManager) once per app
+     * process, as Android does when it starts the process; Robolectric leaves them until their first use.
+     */
+    static void startProviders(Application app) throws Exception {
+        if (providersStarted == app) return;
+        providersStarted = app;
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+        for (ProviderInfo provider : info.providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
+    }
+
     /** Launches the MAIN/LAUNCHER activity and returns the activity that shows once every started one has run. */
     public static Activity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        startProviders(app);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().resolveActivity(intent, 0);
         intent.setClassName(app, launcher.activityInfo.name);

@@ -8,9 +8,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
-
 import com.veldatia.forcemanager.tour.ui.LocationPermissionActivity;
 import com.veldatia.forcemanager.tour.ui.NotificationPermissionActivity;
 import com.veldatia.forcemanager.ui.ContractWebActivity;
@@ -40,8 +37,6 @@ public class DashboardTest {
     /** Logs the seed user in and follows the screens after login (agreement, permissions) to the dashboard. */
     static Activity toDashboard(String email) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // On a phone the androidx.startup provider of the work library's manifest does this; ours is not merged.
-        WorkManager.initialize(app, new Configuration.Builder().build());
         Activity current = LoginTest.logIn(email, "Demo1234");
         for (int step = 0; step < 10 && !(current instanceof MainDashBoardActivity); step++) {
             String from = current.getClass().getName();
