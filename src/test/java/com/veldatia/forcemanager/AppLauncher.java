@@ -18,9 +18,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
 import androidx.work.impl.WorkManagerImpl;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.veldatia.forcemanager.stub.Server;
+import com.veldatia.forcemanager2.ui.adapter.tabs.BaseAdapterTabs;
 
 import org.koin.core.context.GlobalContext;
 
@@ -340,5 +344,31 @@ public final class AppLauncher {
         @Override
         public void engineLoad(InputStream stream, char[] password) {
         }
+    }
+
+    /** The first view of the type under the view (itself included), depth first. */
+    public static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup group) {
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = first(group.getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the tab of a detail screen that shows the lists of the entity type, once the tabs show. */
+    public static void openTab(Activity detail, int entityType) throws InterruptedException {
+        View root = detail.getWindow().getDecorView();
+        idleUntil(() -> first(root, TabLayout.class) != null && first(root, TabLayout.class).getTabCount() > 0, 30);
+        BaseAdapterTabs tabs = (BaseAdapterTabs) first(root, ViewPager.class).getAdapter();
+        for (int i = 0; i < tabs.getCount(); i++) {
+            if (tabs.getEntityType(i) == entityType) {
+                first(root, TabLayout.class).getTabAt(i).view.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no tab for entity type " + entityType);
     }
 }

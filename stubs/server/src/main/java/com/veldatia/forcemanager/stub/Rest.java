@@ -67,6 +67,8 @@ final class Rest {
                     return ok(store.seed.get("mailSyncAccount"));
                 default:
             }
+            if (path.equals("/api/analytics/v1/configuration")) return ok(analytics(query.get("folderId"), query.get("title")));
+            if (path.startsWith("/api/analytics/v1/dashboards/") && path.endsWith("/url") && seg.length == 7) return dashboardUrl(num(seg[5], -1), host, user);
             if (path.startsWith("/api/v1/sync/fields/") && seg.length == 6) return ok(fields(seg[5], since, offset, count));
             if (path.startsWith("/api/v1/sync/valuelist/") && seg.length == 6) return valueList(seg[5], since, offset, count);
         }
@@ -75,6 +77,7 @@ final class Rest {
         if (method.equals("PUT") && path.equals("/api/goals/v1/delete")) return ok(deleteGoals(JsonParser.parseString(body).getAsJsonObject().getAsJsonArray("ids")));
         if (method.equals("PUT") && path.startsWith("/api/limits/v1/") && seg.length == 5) return useLimit(seg[4]);
         if (method.equals("POST") && path.equals("/api/analyzer/v1/create/entity/init")) return audioUpload(host);
+        if (method.equals("POST") && path.equals("/api/documents/v1")) return ok(documentCreation(JsonParser.parseString(body).getAsJsonObject(), host));
         if (method.equals("POST") && path.equals("/api/analyzer/v1/textAnalyzer")) return ok(textAnalyzer(JsonParser.parseString(body).getAsJsonObject()));
         return new Answer(404, "{\"error\":\"not served by the stand-in\"}");
     }
@@ -353,5 +356,75 @@ final class Rest {
             return ok(limit);
         }
         return new Answer(404, "{\"error\":\"unknown limit\"}");
+    }
+
+    /** Documents announced by POST /api/documents/v1 whose file has not been PUT yet, by id. */
+    private final Map<String, Map<String, String>> uploads = new java.util.HashMap<>();
+
+    /** FileCreationBody{folderId, name, entity, entityId} -> the id the document gets and where to PUT its file ("locator"). */
+    private synchronized JsonObject documentCreation(JsonObject b, String host) {
+        String name = Store.str(b, "name"), entity = Store.str(b, "entity").toLowerCase(java.util.Locale.ROOT);
+        Map<String, String> f = new java.util.HashMap<>();
+        f.put("Desc", name);
+        f.put("isFolder", "0");
+        f.put("IdParent", Store.str(b, "folderId").isEmpty() ? "-1" : Store.str(b, "folderId"));
+        f.put("Extension", name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "");
+        String field = entity.startsWith("account") ? "idAccount" : entity.startsWith("activit") ? "idGestion"
+                : entity.startsWith("product") ? "idProduct" : "idEntity";
+        if (Store.asLong(b.get("entityId"), -1) > 0) f.put(field, Store.str(b, "entityId"));
+        long id = store.reserveId();
+        f.put("Id", String.valueOf(id));
+        uploads.put(String.valueOf(id), f);
+        JsonObject out = new JsonObject();
+        out.addProperty("id", String.valueOf(id));
+        out.addProperty("locator", "http://" + host + "/upload/" + id);
+        return out;
+    }
+
+    /** The PUT of an announced document's file: the document is stored with its bytes and listed from then on. */
+    synchronized boolean upload(String id, byte[] bytes) {
+        Map<String, String> f = uploads.remove(id);
+        if (f == null) return false;
+        f.put("size", String.valueOf(bytes.length));
+        f.put("_content", java.util.Base64.getEncoder().encodeToString(bytes));
+        store.insert("document", Long.parseLong(id), f);
+        return true;
+    }
+
+    /** The seed's analytics folders and dashboards under the asked folder (all without one), whose title holds the asked text. */
+    private JsonObject analytics(String folderId, String title) {
+        JsonObject out = new JsonObject();
+        for (String kind : new String[]{"folders", "dashboards"}) {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : store.seed.getAsJsonObject("analytics").getAsJsonArray(kind)) {
+                JsonObject item = e.getAsJsonObject();
+                if (folderId != null && !folderId.isEmpty() && !Store.str(item, kind.equals("folders") ? "parentId" : "folderId").equals(folderId)) continue;
+                if (title != null && !Store.str(item, "title").toLowerCase(java.util.Locale.ROOT).contains(title.toLowerCase(java.util.Locale.ROOT))) continue;
+                list.add(item);
+            }
+            out.add(kind, list);
+        }
+        return out;
+    }
+
+    /** The address of a dashboard's page on this stand-in (its business-intelligence viewer), with the caller's id. */
+    private Answer dashboardUrl(long id, String host, JsonObject user) {
+        for (JsonElement e : store.seed.getAsJsonObject("analytics").getAsJsonArray("dashboards")) {
+            if (Store.asLong(e.getAsJsonObject().get("id"), -2) != id) continue;
+            JsonObject out = new JsonObject();
+            out.addProperty("url", "http://" + host + "/fmbusinessintelligence/dashboards/" + id + "?user=" + user.get("id").getAsLong());
+            return ok(out);
+        }
+        return new Answer(404, "{\"error\":\"unknown dashboard\"}");
+    }
+
+    /** The viewer's page of a dashboard: its title and description (the charts come from a BI service that is not rebuilt here). */
+    String dashboardPage(String path) {
+        long id = num(path.substring(path.lastIndexOf('/') + 1), -1);
+        for (JsonElement e : store.seed.getAsJsonObject("analytics").getAsJsonArray("dashboards")) {
+            JsonObject d = e.getAsJsonObject();
+            if (Store.asLong(d.get("id"), -2) == id) return "<html><body><h1>" + Soap.esc(Store.str(d, "title")) + "</h1><p>" + Soap.esc(Store.str(d, "description")) + "</p></body></html>";
+        }
+        return null;
     }
 }

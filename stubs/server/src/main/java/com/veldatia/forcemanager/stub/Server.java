@@ -59,10 +59,16 @@ public final class Server {
     private void serve(HttpExchange ex) throws IOException {
         try (ex) {
             String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/");
-            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] raw = ex.getRequestBody().readAllBytes();
+            String body = new String(raw, StandardCharsets.UTF_8);
             String method = ex.getRequestMethod();
             if (path.toLowerCase().endsWith(".asmx") || (path.toLowerCase().endsWith(".ashx") && body.trim().startsWith("<"))) {
                 String action = ex.getRequestHeaders().getFirst("SOAPAction");
+                byte[] file = soap.file(body, action);
+                if (file != null) {
+                    sendBytes(ex, file.length > 0 ? 200 : 404, "application/octet-stream", file);
+                    return;
+                }
                 send(ex, 200, "text/xml; charset=utf-8", soap.handle(body, action));
             } else if (path.endsWith("/literalValues/literalValueObject")) {
                 send(ex, 200, "application/json; charset=utf-8", strings(query(ex)));
@@ -70,6 +76,10 @@ public final class Server {
                 String host = ex.getRequestHeaders().getFirst("Host");
                 Rest.Answer a = rest.handle(method, path, query(ex), body, ex.getRequestHeaders().getFirst("Authorization"), host);
                 send(ex, a.status(), "application/json; charset=utf-8", a.body());
+            } else if (method.equals("GET") && path.startsWith("/fmbusinessintelligence/dashboards/") && rest.dashboardPage(path) != null) {
+                send(ex, 200, "text/html; charset=utf-8", rest.dashboardPage(path));
+            } else if (method.equals("PUT") && path.startsWith("/upload/")) {
+                send(ex, rest.upload(path.substring("/upload/".length()), raw) ? 200 : 404, "text/plain; charset=utf-8", "");
             } else {
                 send(ex, 404, "text/plain; charset=utf-8", "not served by the stand-in");
             }
@@ -105,6 +115,16 @@ public final class Server {
 
     private static void send(HttpExchange ex, int status, String type, String text) throws IOException {
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        if (bytes.length > 0) {
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(bytes);
+            }
+        }
+    }
+
+    private static void sendBytes(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         if (bytes.length > 0) {

@@ -145,7 +145,12 @@ final class Soap {
         ops.put("GetEntityDocuments", this::entityDocuments);
         ops.put("GetBillboardList", r -> jsonList(r, "billboard", row -> true));
         ops.put("GetBillboardDetailedList", r -> jsonList(r, "billboard", row -> true));
-        ops.put("GetFormsCompleted", r -> jsonList(r, "form", row -> true));
+        ops.put("GetFormsCompleted", r -> jsonList(r, "form", row -> {
+            JsonArray companies = r.json("whereInfo").getAsJsonArray("Companies");
+            if (companies == null) return true;
+            for (JsonElement c : companies) if (Store.str(c.getAsJsonObject(), "Id").equals(Store.str(row, "entityId")) && Store.str(row, "entityType").equals("EMPRESA")) return true;
+            return false;
+        }));
         ops.put("GetConversations", this::conversations);
         ops.put("CreateEntity", this::create);
         ops.put("UpdateEntity", this::update);
@@ -198,6 +203,7 @@ final class Soap {
             f.put("entity", r.get("Entity"));
             return String.valueOf(store.create("document", f));
         });
+        ops.put("GetReportData", this::reportData);
         ops.put("GetRecurlyBillingInfo", r -> "Error: billing_not_available");
         ops.put("UpgradeAccountPlan", r -> "Error: billing_not_available");
     }
@@ -551,6 +557,8 @@ final class Soap {
             boolean isFolder = "1".equals(Store.str(row, "isFolder"));
             if ((id > 0 && id != Store.asLong(row.get("id"), -2)) || (type == 1 && !isFolder) || (type == 2 && isFolder)) continue;
             if (!row.toString().toLowerCase(Locale.ROOT).contains(match)) continue;
+            if (Store.asLong(f.get("IdCompany"), -1) > 0 && Store.asLong(Store.field(row, "idAccount"), -2) != Store.asLong(f.get("IdCompany"), -1)) continue;
+            if ("1".equals(Store.str(f, "FollowingItem")) && !row.has("followingItem")) continue;
             if (folder.isEmpty() || Store.str(row, "IdParent").equals(folder)) list.add(row);
         }
         boolean desc = "desc".equalsIgnoreCase(r.get("orderDirection"));
@@ -780,5 +788,43 @@ final class Soap {
         entry.put("idUser", String.valueOf(r.uid()));
         store.create("log", entry);
         return "ok";
+    }
+
+    /** GetDocumentLink answers with the file itself: its bytes (kept base64 in "_content"), empty when the caller has no session or the document holds none; null for every other operation. */
+    byte[] file(String body, String soapAction) {
+        Req r = new Req();
+        try {
+            parse(body, r);
+        } catch (Exception e) {
+            return null;
+        }
+        if (soapAction != null && !soapAction.isBlank()) r.op = soapAction.substring(soapAction.lastIndexOf('/') + 1).replace("\"", "");
+        if (!"GetDocumentLink".equals(r.op)) return null;
+        String userKey = r.get("UserKey");
+        if (!userKey.startsWith("JWT ") || store.userByToken(userKey.substring(4)) == null) return new byte[0];
+        String content = Store.str(store.raw("document", r.num("fileId", -1)), "_content");
+        return Base64.getDecoder().decode(content);
+    }
+
+    /** A report's rows, computed now from the store: its "_data" names the records (kind), the field they are grouped by and an optional field summed; a row per group, sorted by it. */
+    private String reportData(Req r) {
+        JsonObject report = store.raw("report", r.num("idReport", -1));
+        if (report == null || !report.has("_data")) return "Error: report_not_found";
+        JsonObject spec = report.getAsJsonObject("_data");
+        String group = Store.str(spec, "group"), sum = Store.str(spec, "sum");
+        Map<String, double[]> groups = new java.util.TreeMap<>();
+        for (JsonObject row : store.all(Store.str(spec, "kind"))) {
+            double[] g = groups.computeIfAbsent(Store.str(row, group), k -> new double[2]);
+            g[0]++;
+            double value = sum.isEmpty() ? 0 : Store.asDouble(Store.field(row, sum));
+            if (value == value) g[1] += value;
+        }
+        StringBuilder out = new StringBuilder("<data>");
+        for (Map.Entry<String, double[]> g : groups.entrySet()) {
+            out.append("<row ").append(esc(Store.str(spec, "label"))).append("=\"").append(esc(g.getKey())).append("\" Count=\"").append((long) g.getValue()[0]).append('"');
+            if (!sum.isEmpty()) out.append(" Total=\"").append(String.format(Locale.ROOT, "%.2f", g.getValue()[1])).append('"');
+            out.append("/>");
+        }
+        return out.append("</data>").toString();
     }
 }

@@ -390,4 +390,19 @@ final class Store {
             return Double.NaN;
         }
     }
+
+    /** An id for a record that is stored later (see insert). */
+    synchronized long reserveId() {
+        return nextId++;
+    }
+
+    /** Stores a new record under an id given by reserveId. */
+    synchronized void insert(String kind, long id, Map<String, String> fields) {
+        JsonObject row = new JsonObject();
+        row.addProperty("id", id);
+        put(row, fields);
+        rows(kind).put(id, row);
+        long now = System.currentTimeMillis();
+        times.put(kind + ":" + id, new long[]{now, now});
+    }
 }
