@@ -18,6 +18,7 @@ import com.veldatia.forcemanager.AppDialogs;
 import com.veldatia.forcemanager.R;
 import com.veldatia.forcemanager.Settings;
 import com.veldatia.forcemanager.databinding.FragmentLogin2Binding;
+import com.veldatia.forcemanager.exceptions.PasswordExpiredException;
 import com.veldatia.forcemanager.managers.ContractsManager;
 import com.veldatia.forcemanager.managers.IntentManager;
 import com.veldatia.forcemanager.managers.PermissionsManager;
@@ -220,7 +221,7 @@ public class LoginFragment extends Fragment implements LoginViewPresenter, Login
         }
         activity.runOnUiThread(() -> {
             hideProgress();
-            if (ex.getMessage() != null && ex.getMessage().contains("error_password_has_expired")) {
+            if (ex instanceof PasswordExpiredException || (ex.getMessage() != null && ex.getMessage().contains("error_password_has_expired"))) {
                 IntentManager.startActivityPasswordExpired(activity, getString(R.string.error_password_has_expired));
             }
             showErrorText(ex.getMessage());

@@ -126,6 +126,8 @@ final class Rest {
         }
         String user = first(b, "user", "username", "login", "email");
         String token = store.login(user, first(b, "password", "pass"));
+        if (token == null) token = store.loginWithSsoToken(user, first(b, "password", "pass"));
+        if (token != null && store.passwordExpired(user)) return new Answer(402, "{\"error\":\"error_password_has_expired\"}");
         if (token == null) return new Answer(401, "{\"error\":\"error_login\"}");
         JsonObject out = new JsonObject();
         out.addProperty("token", token);
@@ -144,7 +146,8 @@ final class Rest {
     private JsonObject config(long since, String host, JsonObject user) {
         JsonObject s = store.seed;
         JsonObject out = new JsonObject();
-        out.add("minVersion", s.get("minVersion"));
+        JsonObject impl = store.implementation(user);
+        out.add("minVersion", impl.has("minVersion") ? impl.get("minVersion") : s.get("minVersion"));
         out.add("bannedVersions", s.get("bannedVersions"));
         boolean changed = since < configTime();
         JsonArray lists = new JsonArray();

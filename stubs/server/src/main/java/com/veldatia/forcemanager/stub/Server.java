@@ -63,6 +63,7 @@ public final class Server {
             String method = ex.getRequestMethod();
             if (path.toLowerCase().endsWith(".asmx") || (path.toLowerCase().endsWith(".ashx") && body.trim().startsWith("<"))) {
                 String action = ex.getRequestHeaders().getFirst("SOAPAction");
+                Soap.HOST.set(ex.getRequestHeaders().getFirst("Host"));
                 send(ex, 200, "text/xml; charset=utf-8", soap.handle(body, action));
             } else if (path.endsWith("/literalValues/literalValueObject")) {
                 send(ex, 200, "application/json; charset=utf-8", strings(query(ex)));
@@ -70,6 +71,8 @@ public final class Server {
                 String host = ex.getRequestHeaders().getFirst("Host");
                 Rest.Answer a = rest.handle(method, path, query(ex), body, ex.getRequestHeaders().getFirst("Authorization"), host);
                 send(ex, a.status(), "application/json; charset=utf-8", a.body());
+            } else if (path.equals("/sso/login")) {
+                send(ex, 200, "text/html; charset=utf-8", sso(method, query(ex), body));
             } else {
                 send(ex, 404, "text/plain; charset=utf-8", "not served by the stand-in");
             }
@@ -112,5 +115,28 @@ public final class Server {
                 out.write(bytes);
             }
         }
+    }
+
+    /**
+     * The single sign-on page of an implementation that signs in on the web: GET shows its form, POST checks the
+     * user's password and answers a page holding a new sign-on token for the app ("fmToken", "fmtoken", "username").
+     */
+    private String sso(String method, Map<String, String> q, String body) {
+        Map<String, String> form = new HashMap<>(q);
+        if (method.equals("POST")) {
+            for (String pair : body.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+            String email = form.getOrDefault("email", "");
+            String token = store.ssoToken(email, form.get("password"));
+            if (token != null) {
+                return "<html><body><div id=\"fmToken\"><fmtoken>" + token + "</fmtoken><username>" + Soap.esc(email) + "</username></div></body></html>";
+            }
+            form.put("error", "Wrong user or password");
+        }
+        return "<html><body><form method=\"post\" action=\"/sso/login\">" + Soap.esc(form.getOrDefault("error", ""))
+                + "<input name=\"email\" value=\"" + Soap.esc(form.getOrDefault("email", "")) + "\"/><input name=\"password\" type=\"password\"/>"
+                + "<button type=\"submit\">Sign in</button></form></body></html>";
     }
 }

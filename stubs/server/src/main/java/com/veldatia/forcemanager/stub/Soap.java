@@ -53,6 +53,9 @@ final class Soap {
             {"actividadesutc", "activity", "actividades", "actividades"}, {"documents", "document", "documents", ""},
             {"salesOrders", "salesorder", "salesOrders", "salesOrders"}, {"billboards", "billboard", "billboards", ""}};
 
+    /** The Host header of the request being answered (set by the Server on its thread). */
+    static final ThreadLocal<String> HOST = new ThreadLocal<>();
+
     private final Store store;
     private final Map<String, Function<Req, String>> ops = new HashMap<>();
 
@@ -181,6 +184,7 @@ final class Soap {
         });
         ops.put("GetFreeTrialDays", r -> info(r, "Result", Store.str(store.userData(r.user), "trialPeriodDaysRemaining")));
         ops.put("CheckExistingEmail", r -> info(r, "Result", String.valueOf(store.userByLogin(r.get("data")) != null)));
+        ops.put("RecoverySecurePassword_New", this::recoverPassword);
         ops.put("GetImplementationPasswordPolicy", r -> Store.str(store.seed, "passwordPolicy"));
         ops.put("HowManyDaysAreLeftForUserPasswordValidation", r -> info(r, "Result", Store.str(r.user, "_passwordDaysLeft")));
         ops.put("ChangeUserPassword", r -> {
@@ -331,7 +335,7 @@ final class Soap {
         result.add("authenticationType", auth.get("type"));
         result.add("authenticationTypeName", auth.get("name"));
         JsonObject server = new JsonObject();
-        server.add("address", auth.get("address"));
+        server.addProperty("address", Store.str(auth, "address").replace("{host}", String.valueOf(HOST.get())));
         result.add("authenticationServer", server);
         JsonObject o = infoObject(r);
         o.add("Result", result);
@@ -780,5 +784,17 @@ final class Soap {
         entry.put("idUser", String.valueOf(r.uid()));
         store.create("log", entry);
         return "ok";
+    }
+
+    /** A request for a new password: kept for the address's user ("State" 1), or refused when no user has that address. */
+    private String recoverPassword(Req r) {
+        JsonObject u = store.userByLogin(r.get("mail").trim());
+        if (u == null) return error(r, "-1", "error_user_not_found");
+        Map<String, String> entry = new HashMap<>();
+        entry.put("kind", "passwordrecovery");
+        entry.put("mail", r.get("mail").trim());
+        entry.put("idUser", u.get("id").getAsString());
+        store.create("log", entry);
+        return info(r, "State", "1");
     }
 }

@@ -289,6 +289,7 @@ final class Store {
     synchronized JsonArray pendingAgreements(JsonObject user) {
         JsonArray out = new JsonArray();
         for (JsonElement a : seed.getAsJsonArray("agreements")) {
+            if (user.has("_acceptedAgreements") && user.getAsJsonArray("_acceptedAgreements").contains(a.getAsJsonObject().get("id"))) continue;
             if (!accepted.contains(user.get("id").getAsString() + ":" + a.getAsJsonObject().get("id").getAsString())) out.add(a);
         }
         return out;
@@ -389,5 +390,33 @@ final class Store {
         } catch (Exception ex) {
             return Double.NaN;
         }
+    }
+
+    private final Map<String, Long> ssoTokens = new HashMap<>();
+
+    /** A sign-on token for a user of an implementation that signs in on the web, when the password matches; else null. */
+    synchronized String ssoToken(String login, String password) {
+        JsonObject u = userByLogin(login);
+        if (u == null || password == null || !password.equals(str(u, "_password"))) return null;
+        if (asLong(implementation(u).getAsJsonObject("authentication").get("type"), -1) == -1) return null;
+        String token = UUID.randomUUID().toString().replace("-", "");
+        ssoTokens.put(token, u.get("id").getAsLong());
+        return token;
+    }
+
+    /** A new session token when the sign-on token was given to this user, else null. */
+    synchronized String loginWithSsoToken(String login, String ssoToken) {
+        JsonObject u = userByLogin(login);
+        Long id = ssoToken == null ? null : ssoTokens.get(ssoToken);
+        if (u == null || id == null || id != u.get("id").getAsLong()) return null;
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, id);
+        return token;
+    }
+
+    /** Whether the user's password has run out (no days left to use it). */
+    synchronized boolean passwordExpired(String login) {
+        JsonObject u = userByLogin(login);
+        return u != null && u.has("_passwordDaysLeft") && asLong(u.get("_passwordDaysLeft"), 1) <= 0;
     }
 }

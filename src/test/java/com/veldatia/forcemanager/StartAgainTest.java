@@ -1,0 +1,84 @@
+package com.veldatia.forcemanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.view.View;
+
+import com.veldatia.forcemanager.tour.ui.NotificationPermissionActivity;
+import com.veldatia.forcemanager.ui.activity.MainDashBoardActivity;
+import com.veldatia.forcemanager.ui.strings.StringsManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+/** Job J01: a logged-in user starts the app again; the stand-in's minimum version makes the dashboard ask for an update. */
+@RunWith(RobolectricTestRunner.class)
+public class StartAgainTest {
+
+    @Before
+    public void start() throws Exception {
+        AppLauncher.startTest();
+    }
+
+    @After
+    public void stop() {
+        AppLauncher.endTest();
+    }
+
+    @Test
+    public void loggedInUserStartsStraightOnDashboard() throws Exception {
+        Activity first = DashboardTest.toDashboard("ana.garcia@example.com");
+        first.finish();
+        Activity again = startAgain();
+        assertEquals(MainDashBoardActivity.class, again.getClass());
+        assertFalse(updateDialogShows(again));
+    }
+
+    @Test
+    public void versionBelowServersMinimumShowsMustUpdateDialog() throws Exception {
+        Activity dash = DashboardTest.toDashboard("old.client@example.com");
+        assertEquals(MainDashBoardActivity.class, dash.getClass());
+        assertTrue(AppLauncher.idleUntil(() -> updateDialogShows(dash), 30));
+    }
+
+    /**
+     * Starts the app again from the launcher, after what the first session started (left behind as a process leaves
+     * it); the dashboard asks for the notification permission on each start while its screen is enabled.
+     */
+    static Activity startAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // dropped
+        }
+        Activity again = AppLauncher.launch();
+        if (again instanceof NotificationPermissionActivity) {
+            shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+            again.findViewById(R.id.ask_notification_button).performClick();
+            again = AppLauncher.startNext();
+        }
+        return again;
+    }
+
+    private static boolean updateDialogShows(Activity activity) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) return false;
+        String title = StringsManager.getString(activity, R.string.key_title_update_forcemanager);
+        ArrayList<View> views = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(views, title, View.FIND_VIEWS_WITH_TEXT);
+        return !views.isEmpty();
+    }
+}
