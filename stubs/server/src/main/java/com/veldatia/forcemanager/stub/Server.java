@@ -69,6 +69,7 @@ public final class Server {
                     sendBytes(ex, file.length > 0 ? 200 : 404, "application/octet-stream", file);
                     return;
                 }
+                Soap.HOST.set(ex.getRequestHeaders().getFirst("Host"));
                 send(ex, 200, "text/xml; charset=utf-8", soap.handle(body, action));
             } else if (path.endsWith("/literalValues/literalValueObject")) {
                 send(ex, 200, "application/json; charset=utf-8", strings(query(ex)));
@@ -80,6 +81,8 @@ public final class Server {
                 send(ex, 200, "text/html; charset=utf-8", rest.dashboardPage(path));
             } else if (method.equals("PUT") && path.startsWith("/upload/")) {
                 send(ex, rest.upload(path.substring("/upload/".length()), raw) ? 200 : 404, "text/plain; charset=utf-8", "");
+            } else if (path.equals("/sso/login")) {
+                send(ex, 200, "text/html; charset=utf-8", sso(method, query(ex), body));
             } else {
                 send(ex, 404, "text/plain; charset=utf-8", "not served by the stand-in");
             }
@@ -132,5 +135,28 @@ public final class Server {
                 out.write(bytes);
             }
         }
+    }
+
+    /**
+     * The single sign-on page of an implementation that signs in on the web: GET shows its form, POST checks the
+     * user's password and answers a page holding a new sign-on token for the app ("fmToken", "fmtoken", "username").
+     */
+    private String sso(String method, Map<String, String> q, String body) {
+        Map<String, String> form = new HashMap<>(q);
+        if (method.equals("POST")) {
+            for (String pair : body.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+            String email = form.getOrDefault("email", "");
+            String token = store.ssoToken(email, form.get("password"));
+            if (token != null) {
+                return "<html><body><div id=\"fmToken\"><fmtoken>" + token + "</fmtoken><username>" + Soap.esc(email) + "</username></div></body></html>";
+            }
+            form.put("error", "Wrong user or password");
+        }
+        return "<html><body><form method=\"post\" action=\"/sso/login\">" + Soap.esc(form.getOrDefault("error", ""))
+                + "<input name=\"email\" value=\"" + Soap.esc(form.getOrDefault("email", "")) + "\"/><input name=\"password\" type=\"password\"/>"
+                + "<button type=\"submit\">Sign in</button></form></body></html>";
     }
 }
