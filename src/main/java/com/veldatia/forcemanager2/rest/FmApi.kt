@@ -402,7 +402,7 @@ interface FmApi {
         @Query("accountId") accountId: Int
     ): Call<List<CampaignQuestionAnswer?>?>?
 
-    @GET("/api/campaigns/v1/campaign/{id}format=mobile")
+    @GET("/api/campaigns/v1/campaign/{id}?format=mobile")
     fun getCampaign(
         @Header("Authorization") token: String?,
         @Path("id") id: Long

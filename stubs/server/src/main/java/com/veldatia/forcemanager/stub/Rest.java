@@ -62,14 +62,21 @@ final class Rest {
                 case "/api/kpis/v1":
                     return ok(kpis(num(query.get("kpiId"), 0)));
                 case "/api/campaigns/v1/campaign":
-                    return ok(store.seed.get("campaigns"));
+                    return ok(campaigns(query));
+                case "/api/campaigns/v1/campaign/questions/answers":
+                    return ok(answers(num(query.get("activityId"), -1), num(query.get("accountId"), -1)));
                 case "/api/synchronize/v1/account":
                     return ok(store.seed.get("mailSyncAccount"));
                 default:
             }
             if (path.startsWith("/api/v1/sync/fields/") && seg.length == 6) return ok(fields(seg[5], since, offset, count));
             if (path.startsWith("/api/v1/sync/valuelist/") && seg.length == 6) return valueList(seg[5], since, offset, count);
+            if (path.startsWith("/api/campaigns/v1/campaign/") && seg.length == 6 && num(seg[5], -1) > 0) {
+                JsonObject c = store.get("campaign", num(seg[5], -1));
+                return c == null ? new Answer(404, "{\"error\":\"campaign not found\"}") : ok(campaign(c));
+            }
         }
+        if (method.equals("PUT") && path.equals("/api/campaigns/v1/campaign/questions/answers")) return ok(putAnswers(JsonParser.parseString(body).getAsJsonArray()));
         if (method.equals("POST") && path.equals("/api/goals/v1")) return ok(createGoals(body));
         if (method.equals("PUT") && path.equals("/api/goals/v1")) return ok(updateGoals(JsonParser.parseString(body).getAsJsonArray()));
         if (method.equals("PUT") && path.equals("/api/goals/v1/delete")) return ok(deleteGoals(JsonParser.parseString(body).getAsJsonObject().getAsJsonArray("ids")));
@@ -353,5 +360,120 @@ final class Rest {
             return ok(limit);
         }
         return new Answer(404, "{\"error\":\"unknown limit\"}");
+    }
+
+    /** A date of the store ("dd/MM/yyyy HH:mm:ss") as the campaigns API gives it: {time, timeStamp (ms)}. */
+    private static JsonObject dateBundle(String stored) {
+        long millis = Store.parseDate(stored);
+        JsonObject o = new JsonObject();
+        o.addProperty("time", new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm").format(new java.util.Date(millis)));
+        o.addProperty("timeStamp", millis);
+        return o;
+    }
+
+    /** The accounts of the campaign whose mandatory questions all have an answer stored. */
+    private List<Long> accountsCompleted(JsonObject c) {
+        List<Long> out = new ArrayList<>();
+        for (JsonElement account : c.getAsJsonArray("accounts")) {
+            boolean done = true;
+            for (JsonElement q : c.getAsJsonArray("campaignQuestions")) {
+                JsonObject props = q.getAsJsonObject().getAsJsonObject("properties");
+                if (props == null || !props.has("mandatory") || !props.get("mandatory").getAsBoolean()) continue;
+                JsonObject answer = storedAnswer(c.get("id").getAsLong(), Store.asLong(q.getAsJsonObject().get("questionId"), -1), account.getAsLong(), -1);
+                done &= answer != null && answer.getAsJsonArray("answers").size() > 0;
+            }
+            if (done) out.add(account.getAsLong());
+        }
+        return out;
+    }
+
+    /** A stored campaign as the app reads it: its dates as bundles, the owner's name, the accounts' completion counts. */
+    private JsonObject campaign(JsonObject c) {
+        JsonObject out = c.deepCopy();
+        out.add("campaignStartDate", dateBundle(Store.str(c, "start")));
+        out.add("campaignEndDate", dateBundle(Store.str(c, "end")));
+        JsonObject owner = store.raw("user", Store.asLong(c.get("ownerId"), -1));
+        out.addProperty("ownerName", (Store.str(owner, "strNombre") + " " + Store.str(owner, "strApellidos")).trim());
+        JsonArray completed = new JsonArray();
+        accountsCompleted(c).forEach(completed::add);
+        out.add("accountsCompleted", completed);
+        out.addProperty("totalAccountsCampaign", c.getAsJsonArray("accounts").size());
+        out.addProperty("totalAccountsCampaignCompleted", completed.size());
+        return out;
+    }
+
+    /** Campaigns of the status asked (statusId) whose title holds the searched text (MatchingName). */
+    private JsonArray campaigns(Map<String, String> query) {
+        JsonArray out = new JsonArray();
+        long status = num(query.get("statusId"), -1);
+        String match = query.getOrDefault("MatchingName", "").toLowerCase(java.util.Locale.ROOT);
+        for (JsonObject c : store.all("campaign")) {
+            if (status >= 0 && Store.asLong(c.get("statusId"), -1) != status) continue;
+            if (!Store.str(c, "title").toLowerCase(java.util.Locale.ROOT).contains(match)) continue;
+            out.add(campaign(c));
+        }
+        return out;
+    }
+
+    /** The stored answer of one question for an account (and activity, when given > 0). */
+    private JsonObject storedAnswer(long campaign, long question, long account, long activity) {
+        for (JsonObject a : store.all("campaignanswer")) {
+            if (Store.asLong(a.get("campaignId"), -1) == campaign && Store.asLong(a.get("questionId"), -1) == question
+                    && Store.asLong(a.get("accountId"), -1) == account && (activity <= 0 || Store.asLong(a.get("activityId"), -1) == activity)) {
+                a.add("answers", JsonParser.parseString(Store.str(a, "answers")));
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** Each question of the active campaigns that hold the account, with what was answered for it in the activity. */
+    private JsonArray answers(long activity, long account) {
+        JsonArray out = new JsonArray();
+        for (JsonObject c : store.all("campaign")) {
+            boolean member = false;
+            for (JsonElement a : c.getAsJsonArray("accounts")) member |= a.getAsLong() == account;
+            if (!member || !c.get("active").getAsBoolean()) continue;
+            for (JsonElement e : c.getAsJsonArray("campaignQuestions")) {
+                JsonObject q = e.getAsJsonObject(), props = q.getAsJsonObject("properties"), row = new JsonObject();
+                row.add("questionId", q.get("questionId"));
+                row.addProperty("activityId", activity);
+                row.addProperty("accountId", account);
+                row.add("campaignId", c.get("id"));
+                row.add("mandatory", props.get("mandatory"));
+                row.add("custom", props.get("custom"));
+                row.add("questionType", props.get("type"));
+                row.add("question", q.get("text"));
+                row.add("items", props.get("items"));
+                row.add("valueListName", props.get("valueListName"));
+                JsonObject stored = storedAnswer(c.get("id").getAsLong(), q.get("questionId").getAsLong(), account, activity);
+                row.add("answers", stored == null ? new JsonArray() : stored.getAsJsonArray("answers"));
+                out.add(row);
+            }
+        }
+        return out;
+    }
+
+    /** Keeps each answer under its campaign, question, account and activity; an unknown campaign or question is refused. */
+    private JsonObject putAnswers(JsonArray list) {
+        int saved = 0;
+        for (JsonElement e : list) {
+            JsonObject a = e.getAsJsonObject();
+            JsonObject c = store.raw("campaign", Store.asLong(a.get("campaignId"), -1));
+            if (c == null) continue;
+            boolean known = false;
+            for (JsonElement q : c.getAsJsonArray("campaignQuestions")) known |= Store.asLong(q.getAsJsonObject().get("questionId"), -2) == Store.asLong(a.get("questionId"), -1);
+            if (!known) continue;
+            Map<String, String> f = new java.util.HashMap<>();
+            for (String k : new String[]{"campaignId", "questionId", "accountId", "activityId"}) f.put(k, Store.str(a, k));
+            f.put("answers", a.has("answers") && a.get("answers").isJsonArray() ? a.get("answers").toString() : "[]");
+            JsonObject stored = storedAnswer(Store.asLong(a.get("campaignId"), -1), Store.asLong(a.get("questionId"), -1), Store.asLong(a.get("accountId"), -1), Store.asLong(a.get("activityId"), -1));
+            if (stored == null) store.create("campaignanswer", f);
+            else store.update("campaignanswer", stored.get("id").getAsLong(), f);
+            saved++;
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("saved", saved);
+        return out;
     }
 }
