@@ -1,0 +1,56 @@
+package com.veldatia.forcemanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.veldatia.forcemanager.ui.activity.HelpActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job J42: the drawer's help screen opens the support page, and the drawer's terms open the terms page. */
+@RunWith(RobolectricTestRunner.class)
+public class HelpTest {
+
+    @Before
+    public void start() throws Exception {
+        AppLauncher.startTest();
+    }
+
+    @After
+    public void stop() {
+        AppLauncher.endTest();
+    }
+
+    /** The page the app last asked the browser to show. */
+    private static String browsed(Application app) throws InterruptedException {
+        assertTrue(AppLauncher.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 30));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        return intent.getDataString();
+    }
+
+    @Test
+    public void helpOpensSupportAndTermsPages() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        AppLauncher.find(dashboard, "Need help").performClick();
+        Activity help = AppLauncher.startNext();
+        assertEquals(HelpActivity.class, help.getClass());
+        AppLauncher.find(help, "Contact support").performClick();
+        assertEquals("https://support.example/help", browsed(app));
+        help.finish();
+        AppLauncher.find(dashboard, "Terms conditions").performClick();
+        assertEquals("https://legal.example/terms", browsed(app));
+    }
+}
