@@ -414,6 +414,28 @@ final class Rest {
             }
             out.add(kind, list);
         }
+        return out;
+    }
+
+    /** The address of a dashboard's page on this stand-in (its business-intelligence viewer), with the caller's id. */
+    private Answer dashboardUrl(long id, String host, JsonObject user) {
+        for (JsonElement e : store.seed.getAsJsonObject("analytics").getAsJsonArray("dashboards")) {
+            if (Store.asLong(e.getAsJsonObject().get("id"), -2) != id) continue;
+            JsonObject out = new JsonObject();
+            out.addProperty("url", "http://" + host + "/fmbusinessintelligence/dashboards/" + id + "?user=" + user.get("id").getAsLong());
+            return ok(out);
+        }
+        return new Answer(404, "{\"error\":\"unknown dashboard\"}");
+    }
+
+    /** The viewer's page of a dashboard: its title and description (the charts come from a BI service that is not rebuilt here). */
+    String dashboardPage(String path) {
+        long id = num(path.substring(path.lastIndexOf('/') + 1), -1);
+        for (JsonElement e : store.seed.getAsJsonObject("analytics").getAsJsonArray("dashboards")) {
+            JsonObject d = e.getAsJsonObject();
+            if (Store.asLong(d.get("id"), -2) == id) return "<html><body><h1>" + Soap.esc(Store.str(d, "title")) + "</h1><p>" + Soap.esc(Store.str(d, "description")) + "</p></body></html>";
+        }
+        return null;
     }
 
     /** A date of the store ("dd/MM/yyyy HH:mm:ss") as the campaigns API gives it: {time, timeStamp (ms)}. */
@@ -441,26 +463,6 @@ final class Rest {
         return out;
     }
 
-    /** The address of a dashboard's page on this stand-in (its business-intelligence viewer), with the caller's id. */
-    private Answer dashboardUrl(long id, String host, JsonObject user) {
-        for (JsonElement e : store.seed.getAsJsonObject("analytics").getAsJsonArray("dashboards")) {
-            if (Store.asLong(e.getAsJsonObject().get("id"), -2) != id) continue;
-            JsonObject out = new JsonObject();
-            out.addProperty("url", "http://" + host + "/fmbusinessintelligence/dashboards/" + id + "?user=" + user.get("id").getAsLong());
-            return ok(out);
-        }
-        return new Answer(404, "{\"error\":\"unknown dashboard\"}");
-    }
-
-    /** The viewer's page of a dashboard: its title and description (the charts come from a BI service that is not rebuilt here). */
-    String dashboardPage(String path) {
-        long id = num(path.substring(path.lastIndexOf('/') + 1), -1);
-        for (JsonElement e : store.seed.getAsJsonObject("analytics").getAsJsonArray("dashboards")) {
-            JsonObject d = e.getAsJsonObject();
-            if (Store.asLong(d.get("id"), -2) == id) return "<html><body><h1>" + Soap.esc(Store.str(d, "title")) + "</h1><p>" + Soap.esc(Store.str(d, "description")) + "</p></body></html>";
-        }
-        return null;
-    }
     /** A stored campaign as the app reads it: its dates as bundles, the owner's name, the accounts' completion counts. */
     private JsonObject campaign(JsonObject c) {
         JsonObject out = c.deepCopy();
