@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import com.veldatia.forcemanager.ui.activity.ProductsListSalesOrdersActivity;
 import com.veldatia.forcemanager.ui.activity.SalesOrderDetailSingleActivity;
+import com.veldatia.forcemanager.ui.crud.activities.SalesOrderCrudActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,7 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job J16: sales orders from the drawer's Orders list, their lines and totals. */
+import java.util.List;
+
+/** Job J16: sales orders from the drawer's Orders list: a line's total in the detail, a new order's company, address and product picker. */
 @RunWith(RobolectricTestRunner.class)
 public class SalesOrdersTest {
 
@@ -50,7 +54,38 @@ public class SalesOrdersTest {
     public void salesOrderDetailShowsLineTotals() throws Exception {
         Activity detail = open(ordersList(), "SO-2024-0001");
         assertEquals(SalesOrderDetailSingleActivity.class, detail.getClass());
-        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(detail).containsAll(java.util.List.of("€ 700", "€ 1.09K")), 30));
+        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(detail).containsAll(List.of("€ 700", "€ 1.09K")), 30));
         assertFalse(AppLauncher.visibleTexts(detail).stream().anyMatch(t -> t.contains("NaN")));
+    }
+
+    private static Activity next() throws Exception {
+        assertTrue(AppLauncher.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 30));
+        Activity activity = AppLauncher.startNext();
+        AppLauncher.idleUntil(() -> false, 2);
+        return activity;
+    }
+
+    /** Opens the picker of the form's field, clicks the row showing the text and hands its result back to the form. */
+    private static void pick(Activity form, int field, String row) throws Exception {
+        form.findViewById(field).performClick();
+        Activity picker = next();
+        AppLauncher.find(picker, row);
+        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.clickable(picker, row).performClick() && picker.isFinishing(), 30));
+        shadowOf(form).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        AppLauncher.idleUntil(() -> false, 2);
+    }
+
+    /** J16: the Orders list's add button opens a new order; the company picked from the companies list gives its delivery address, and Add product opens the order's product picker. */
+    @Test
+    public void newSalesOrderTakesCompanyAndAddressAndOpensProductPicker() throws Exception {
+        Activity dashboard = ordersList();
+        AppLauncher.find(dashboard, "SO-2024-0001");
+        dashboard.findViewById(R.id.button_action_floating_add).findViewById(R.id.add_button).performClick();
+        Activity crud = next();
+        assertEquals(SalesOrderCrudActivity.class, crud.getClass());
+        pick(crud, R.id.entityCompany, "Acme Industrial");
+        assertTrue(AppLauncher.visibleTexts(crud).containsAll(List.of("Acme Industrial", "Calle Mayor 10, Madrid, 28013, Madrid, Spain")));
+        AppLauncher.find(crud, "Add product").performClick();
+        assertEquals(ProductsListSalesOrdersActivity.class, next().getClass());
     }
 }

@@ -63,9 +63,12 @@ public final class Server {
             String method = ex.getRequestMethod();
             if (path.toLowerCase().endsWith(".asmx") || (path.toLowerCase().endsWith(".ashx") && body.trim().startsWith("<"))) {
                 String action = ex.getRequestHeaders().getFirst("SOAPAction");
+                soap.host = ex.getRequestHeaders().getFirst("Host");
                 send(ex, 200, "text/xml; charset=utf-8", soap.handle(body, action));
             } else if (path.endsWith("/literalValues/literalValueObject")) {
                 send(ex, 200, "application/json; charset=utf-8", strings(query(ex)));
+            } else if (path.equals("/snapshot/rates")) {
+                sendBytes(ex, "application/zip", soap.ratesSnapshot(query(ex).getOrDefault("since", "")));
             } else if (path.startsWith("/api/")) {
                 String host = ex.getRequestHeaders().getFirst("Host");
                 Rest.Answer a = rest.handle(method, path, query(ex), body, ex.getRequestHeaders().getFirst("Authorization"), host);
@@ -111,6 +114,14 @@ public final class Server {
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(bytes);
             }
+        }
+    }
+
+    private static void sendBytes(HttpExchange ex, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
         }
     }
 }

@@ -133,6 +133,7 @@ final class Soap {
         ops.put("GetSalesOrders", r -> jsonList(r, "salesorder", whereFilter(r.json("whereInfo"), "idCompany", "idContact", "idOpportunity", "idResponsible")));
         ops.put("GetSalesOrdersLines", r -> jsonList(r, "salesorderline", row -> {
             JsonObject w = r.json("whereInfo");
+            if (w.has("Id") && !Store.str(row, "idSalesOrder").equals(Store.str(w, "Id"))) return false;
             return !w.has("IdSalesOrder") || Store.str(row, "idSalesOrder").equals(Store.str(w, "IdSalesOrder"));
         }));
         ops.put("GetCompanyAddressList", r -> jsonList(r, "address", row -> {
@@ -147,6 +148,7 @@ final class Soap {
         ops.put("GetBillboardDetailedList", r -> jsonList(r, "billboard", row -> true));
         ops.put("GetFormsCompleted", r -> jsonList(r, "form", row -> true));
         ops.put("GetConversations", this::conversations);
+        ops.put("EntitySnapshot", this::entitySnapshot);
         ops.put("CreateEntity", this::create);
         ops.put("UpdateEntity", this::update);
         ops.put("DeleteEntity", this::delete);
@@ -741,6 +743,7 @@ final class Soap {
         if (kind == null) return crudError("unknown entity " + r.get("entityType"));
         if (f.isEmpty()) return crudError("no fields");
         if (kind.equals("activity") && !f.containsKey("idUsuario")) f.put("idUsuario", String.valueOf(r.uid()));
+        if (kind.equals("salesorder")) return createSalesOrder(r);
         long id = store.create(kind, f);
         if ("1".equals(r.get("followingItem")) || "true".equalsIgnoreCase(r.get("followingItem"))) store.setFollowed(kind, id, true);
         return "<result><operation status=\"ok\"><insert num=\"1\" id=\"" + id + "\"/></operation></result>";
@@ -780,5 +783,78 @@ final class Soap {
         entry.put("idUser", String.valueOf(r.uid()));
         store.create("log", entry);
         return "ok";
+    }
+
+    // ---- sales orders (J16)
+
+    /** A sales order's LIST: the order from its salesorders element, then each salesorderslines element as a line of it. */
+    private String createSalesOrder(Req r) {
+        String xml = r.get("entityXml").replace("<![CDATA[", "").replace("]]>", "");
+        java.util.regex.Matcher order = java.util.regex.Pattern.compile("<salesorders\\b.*?</salesorders>", java.util.regex.Pattern.DOTALL).matcher(xml);
+        Map<String, String> f = fields(order.find() ? order.group() : "");
+        if (f.isEmpty()) return crudError("no fields");
+        f.putIfAbsent("idResponsible", String.valueOf(r.uid()));
+        long id = store.create("salesorder", f);
+        StringBuilder out = new StringBuilder("<result><operation status=\"ok\"><insert num=\"1\" id=\"" + id + "\"/>");
+        java.util.regex.Matcher line = java.util.regex.Pattern.compile("<salesorderslines\\b.*?</salesorderslines>", java.util.regex.Pattern.DOTALL).matcher(xml);
+        while (line.find()) {
+            Map<String, String> l = fields(line.group());
+            if (l.getOrDefault("idSalesOrder", "").startsWith("@")) l.put("idSalesOrder", String.valueOf(id));
+            // The lines' reader takes the line total as "finalprice" and the product's model as "model".
+            if (l.containsKey("finalPrice")) l.put("finalprice", l.remove("finalPrice"));
+            l.put("model", Store.str(store.get("product", Store.asLong(new com.google.gson.JsonPrimitive(l.getOrDefault("idProduct", "-1")), -1)), "modelo"));
+            out.append("<insert num=\"1\" id=\"").append(store.create("salesorderline", l)).append("\"/>");
+        }
+        return out.append("</operation></result>").toString();
+    }
+
+    // ---- rates snapshot (J18)
+
+    /** The host the app called, set by the server for each request, for links back to the stand-in. */
+    volatile String host = "";
+
+    /** EntitySnapshot("rates"): the link to the zip of the rates and product prices changed since whereInfo's SyncDate. */
+    private String entitySnapshot(Req r) {
+        if (!"rates".equalsIgnoreCase(r.get("entityType"))) return error(r, "-1", "no snapshot of " + r.get("entityType"));
+        return "http://" + host + "/snapshot/rates?since=" + java.net.URLEncoder.encode(Store.str(r.json("whereInfo"), "SyncDate"), StandardCharsets.UTF_8);
+    }
+
+    /** The rates snapshot: one JSON file, {created|updated: {rates, products}, deleted: {rates, products}}, zipped; a product price's id is its product's. */
+    byte[] ratesSnapshot(String since) {
+        long from = Store.parseDate(since);
+        JsonObject out = new JsonObject();
+        String[][] kinds = {{"rates", "rate"}, {"products", "productrate"}};
+        for (String section : new String[]{"created", "updated", "deleted"}) {
+            JsonObject part = new JsonObject();
+            for (String[] kind : kinds) {
+                JsonArray rows = new JsonArray();
+                if (section.equals("deleted")) {
+                    for (long id : store.deletedSince(kind[1], from)) {
+                        JsonObject row = new JsonObject();
+                        row.addProperty("id", id);
+                        rows.add(row);
+                    }
+                } else {
+                    for (JsonObject row : store.changedSince(kind[1], from, section.equals("created"))) {
+                        if (kind[1].equals("productrate")) row.add("id", Store.field(row, "idProduct"));
+                        row.addProperty("RowNumber", rows.size() + 1);
+                        rows.add(row);
+                    }
+                }
+                part.add(kind[0], rows);
+            }
+            out.add(section, part);
+        }
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+                zip.putNextEntry(new java.util.zip.ZipEntry("rates.json"));
+                zip.write(out.toString().getBytes(StandardCharsets.UTF_8));
+                zip.closeEntry();
+            }
+            return bytes.toByteArray();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

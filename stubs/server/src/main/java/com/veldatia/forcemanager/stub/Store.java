@@ -36,7 +36,8 @@ final class Store {
             {"idempresa", "company", "empresa"}, {"idEmpresa", "company", "empresa"}, {"idEmpresa1", "company", "empresa1"},
             {"idContacto", "contact", "ContactoNombre|contacto"}, {"idExpediente", "opportunity", "Expediente|expediente"},
             {"idUsuario", "user", "UsuarioNombre|usuarioNombre"}, {"idResponsable", "user", "responsable"},
-            {"idresponsable", "user", "responsable"}};
+            {"idresponsable", "user", "responsable"}, {"idCompany", "company", "company"}, {"idContact", "contact", "contact"},
+            {"idResponsible", "user", "responsible"}};
 
     /** Fields filled from the seed's value lists: id field, list, description field, then fields copied as they are. */
     private static final String[][] LISTS = {{"idTipoEmpresa", "tblTiposEmpresa", "tipoEmpresa"},
