@@ -15,6 +15,7 @@ import android.content.Intent;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.veldatia.forcemanager.broadcastreceiver.CallerIdReceiver;
+import com.veldatia.forcemanager.model.Agenda;
 import com.veldatia.forcemanager.model.cache.EntitiesCache;
 import com.veldatia.forcemanager.push.FMFirebaseMessagingService;
 import com.veldatia.forcemanager.ui.activity.LoginOrSignupActivity;
@@ -82,6 +83,13 @@ public class PushTest {
         Intent calls = shadowOf(app).getBroadcastIntents().stream().filter(i -> CallerIdReceiver.FORCE_CALLS_SYNC.equals(i.getAction())).findFirst().orElse(null);
         assertNotNull(calls);
         assertEquals(CallerIdReceiver.CALLER_PROXY_PACKAGE, calls.getComponent().getPackageName());
+        // a change saved offline (a task marked done) goes out on a sync-data push
+        Agenda task = (Agenda) EntitiesCache.getById(dash, 16, 605);
+        task.setCompletado(true);
+        task.setCRUDStatus(1);
+        EntitiesCache.createEntity(dash, task, true);
+        push(dash, "sync-data", null, "");
+        assertTrue(AppLauncher.idleUntil(() -> EntitiesCache.getById(dash, 16, 605).getCRUDStatus() == 0, 30));
         push(dash, "clean-cache", null, "");
         assertNull(EntitiesCache.getById(dash, 16, 605));
         assertEquals(shown, posted(dash).size());
