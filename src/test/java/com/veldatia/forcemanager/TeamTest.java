@@ -1,8 +1,21 @@
 package com.veldatia.forcemanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.veldatia.forcemanager.ui.activity.FragmentHostActivity;
+import com.veldatia.forcemanager.ui.activity.LongTailUserDetailActivity;
+import com.veldatia.forcemanager.ui.widget.ButtonBillingLicenseDialog;
 
 import com.veldatia.forcemanager.ui.activity.UserDetailActivity2;
 
@@ -11,8 +24,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job J37: Team performance lists the users and a row opens the user's detail. */
+/**
+ * Job J37: Team performance lists the users and a row opens the user's detail; the admin's "Add sales rep" adds,
+ * changes and deactivates a user of the implementation on the server, and past the licences bought the purchase the
+ * app offers is refused by the billing stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TeamTest {
 
@@ -34,5 +53,90 @@ public class TeamTest {
         Activity user = AppLauncher.startNext();
         assertEquals(UserDetailActivity2.class, user.getClass());
         AppLauncher.find(user, "Luis Martín");
+    }
+
+    private static Activity next() throws Exception {
+        assertTrue(AppLauncher.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 30));
+        return AppLauncher.startNext();
+    }
+
+    private static void fill(Activity form, String name, String surname, String email, String phone) {
+        ((TextView) form.findViewById(R.id.EditTextUserName)).setText(name);
+        ((TextView) form.findViewById(R.id.EditTextLastName)).setText(surname);
+        ((TextView) form.findViewById(R.id.edittext_email)).setText(email);
+        ((TextView) form.findViewById(R.id.edittext_phone)).setText(phone);
+    }
+
+    /** Goes back from the user form to the admin list, which reloads from the server. */
+    private static void back(Activity host, Activity form) {
+        form.onBackPressed();
+        shadowOf(host).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        AppLauncher.resume(host);
+    }
+
+    @Test
+    public void adminAddsChangesAndDeactivatesUser() throws Exception {
+        Activity dashboard = DashboardTest.toDashboard("luis.martin@example.com");
+        AppLauncher.find(dashboard, "Add sales rep").performClick();
+        Activity host = next();
+        assertEquals(FragmentHostActivity.class, host.getClass());
+        AppLauncher.find(host, "Ana García");
+        AppLauncher.find(host, "Add user add new").performClick();
+        Activity form = next();
+        assertEquals(LongTailUserDetailActivity.class, form.getClass());
+        fill(form, "Marta", "Ruiz", "marta.ruiz", "+34 600 000 009");
+        form.findViewById(android.R.id.button1).performClick();
+        MaterialDialog mistake = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Error: validation email", mistake.getContentView().getText().toString());
+        mistake.getActionButton(DialogAction.POSITIVE).performClick();
+        ((TextView) form.findViewById(R.id.edittext_email)).setText("marta.ruiz@example.com");
+        form.findViewById(android.R.id.button1).performClick();
+        AppLauncher.find(form, "Add user created");
+        back(host, form);
+        AppLauncher.find(host, "Marta Ruiz").performClick();
+        Activity edit = next();
+        ((TextView) edit.findViewById(R.id.EditTextLastName)).setText("Ruiz Soler");
+        edit.findViewById(android.R.id.button1).performClick();
+        AppLauncher.find(edit, "Add user updated");
+        back(host, edit);
+        AppLauncher.find(host, "Marta Ruiz Soler").performClick();
+        Activity deactivate = next();
+        ((SwitchCompat) deactivate.findViewById(R.id.switch_button2)).setChecked(false);
+        deactivate.findViewById(android.R.id.button1).performClick();
+        AppLauncher.find(deactivate, "Add user updated");
+        back(host, deactivate);
+        AppLauncher.find(host, "Add user active licenses 2 3");
+    }
+
+    @Test
+    public void userPastLicencesBoughtIsRefusedAndPurchaseToo() throws Exception {
+        Activity dashboard = DashboardTest.toDashboard("luis.martin@example.com");
+        AppLauncher.find(dashboard, "Add sales rep").performClick();
+        Activity host = next();
+        AppLauncher.find(host, "Add user add new").performClick();
+        Activity form = next();
+        fill(form, "Jon", "Vidal", "jon.vidal@example.com", "+34 600 000 010");
+        form.findViewById(android.R.id.button1).performClick();
+        AppLauncher.find(form, "Add user created");
+        fill(form, "Sara", "Pons", "sara.pons@example.com", "+34 600 000 011");
+        form.findViewById(android.R.id.button1).performClick();
+        assertTrue(AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && "Add user warning licencias".equals(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString()), 30));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ButtonBillingLicenseDialog, 10));
+        Dialog billing = ShadowDialog.getLatestDialog();
+        assertTrue(AppLauncher.idleUntil(() -> billing.findViewById(R.id.btn_yes).getVisibility() != android.view.View.VISIBLE
+                && !((TextView) billing.findViewById(R.id.errorText)).getText().toString().isEmpty(), 30));
+        billing.cancel();
+        back(host, form);
+        AppLauncher.find(host, "Add user active licenses 3 3");
+        assertFalse(AppLauncher.visibleTexts(host).contains("Sara Pons"));
+        AppLauncher.find(host, "Jon Vidal").performClick();
+        Activity deactivate = next();
+        ((SwitchCompat) deactivate.findViewById(R.id.switch_button2)).setChecked(false);
+        deactivate.findViewById(android.R.id.button1).performClick();
+        AppLauncher.find(deactivate, "Add user updated");
+        back(host, deactivate);
+        AppLauncher.find(host, "Add user active licenses 2 3");
     }
 }

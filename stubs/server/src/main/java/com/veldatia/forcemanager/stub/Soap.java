@@ -200,6 +200,13 @@ final class Soap {
         });
         ops.put("GetRecurlyBillingInfo", r -> "Error: billing_not_available");
         ops.put("UpgradeAccountPlan", r -> "Error: billing_not_available");
+        ops.put("GetCompanyDataEnvironment", this::companyData);
+        ops.put("SetCompanyDataEnvironment", this::setCompanyData);
+        ops.put("GetUsersForWeb", this::usersForWeb);
+        ops.put("CreateLongtailUser", this::createLongtailUser);
+        ops.put("UpdateLongtailUser", this::updateLongtailUser);
+        ops.put("DeleteLongtailUser", r -> licence(r, false));
+        ops.put("ActivateLongtailUser", r -> licence(r, true));
     }
 
     /** Handles one SOAP request body; returns the response envelope. */
@@ -410,6 +417,7 @@ final class Soap {
     private static boolean matches(JsonObject row, JsonObject filter) {
         for (Map.Entry<String, JsonElement> f : filter.entrySet()) {
             JsonElement have = Store.field(row, f.getKey());
+            if (f.getKey().equalsIgnoreCase("MultiEnvironment")) have = Store.field(row, "idEntorno");
             if (f.getKey().equalsIgnoreCase("FollowingItem")) {
                 if (f.getValue().getAsBoolean() && Store.asLong(have, 0) != 1) return false;
                 continue;
@@ -741,6 +749,7 @@ final class Soap {
         if (kind == null) return crudError("unknown entity " + r.get("entityType"));
         if (f.isEmpty()) return crudError("no fields");
         if (kind.equals("activity") && !f.containsKey("idUsuario")) f.put("idUsuario", String.valueOf(r.uid()));
+        if (kind.equals("company") && duplicatedName(f)) return crudError("duplicated: an account named " + f.get("nombre") + " exists");
         long id = store.create(kind, f);
         if ("1".equals(r.get("followingItem")) || "true".equalsIgnoreCase(r.get("followingItem"))) store.setFollowed(kind, id, true);
         return "<result><operation status=\"ok\"><insert num=\"1\" id=\"" + id + "\"/></operation></result>";
@@ -749,7 +758,7 @@ final class Soap {
     private String update(Req r) {
         String kind = CRUD.get(r.get("entityType").toUpperCase(Locale.ROOT));
         if (kind == null) return crudError("unknown entity " + r.get("entityType"));
-        if (!store.update(kind, r.num("entityId", -1), fields(r.get("entityXml")))) return crudError("not found");
+        if (!store.update(kind, r.num("entityId", -1), kind.equals("user") ? userFields(fields(r.get("entityXml"))) : fields(r.get("entityXml")))) return crudError("not found");
         return "<result><operation status=\"ok\"><updated num=\"1\"/></operation></result>";
     }
 
@@ -780,5 +789,160 @@ final class Soap {
         entry.put("idUser", String.valueOf(r.uid()));
         store.create("log", entry);
         return "ok";
+    }
+
+    /** A user's own profile change names the fields as the session data does (Nombre, Apellidos); the user record keeps them as str*. */
+    private static Map<String, String> userFields(Map<String, String> f) {
+        Map<String, String> out = new LinkedHashMap<>();
+        Map<String, String> names = Map.of("nombre", "strNombre", "apellidos", "strApellidos", "movil", "strCellPhone");
+        f.forEach((k, v) -> out.put(names.getOrDefault(k.toLowerCase(Locale.ROOT), k), v));
+        return out;
+    }
+
+    /** The environment's stored company data, or its name from the environments list when none was stored. */
+    private JsonObject environmentData(long environment) {
+        for (JsonObject row : store.all("companydata")) if (Store.asLong(row.get("idEnvironment"), -1) == environment) return row;
+        for (JsonElement e : store.seed.getAsJsonObject("valueLists").getAsJsonArray("tblSucursales")) {
+            if (e.getAsJsonObject().get("id").getAsLong() != environment) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("idEnvironment", environment);
+            row.addProperty("name", Store.str(e.getAsJsonObject(), "descripcion"));
+            return row;
+        }
+        return null;
+    }
+
+    private String companyData(Req r) {
+        JsonObject data = environmentData(r.num("idEnvironment", -1));
+        if (data == null) return error(r, "-1", "environment_not_found");
+        JsonArray result = new JsonArray();
+        result.add(data);
+        JsonObject o = infoObject(r);
+        o.add("Result", result);
+        o.addProperty("TotalRows", 1);
+        return o.toString();
+    }
+
+    /** Keeps the account info sent for an environment of the implementation; an unknown environment is refused. */
+    private String setCompanyData(Req r) {
+        long environment = r.num("idEnvironment", -1);
+        JsonObject stored = environmentData(environment);
+        if (stored == null) return error(r, "-1", "environment_not_found");
+        Map<String, String> f = new LinkedHashMap<>();
+        f.put("idEnvironment", String.valueOf(environment));
+        for (Map.Entry<String, JsonElement> e : r.json("data").entrySet()) {
+            if (e.getValue().isJsonPrimitive()) f.put(e.getKey(), e.getValue().getAsString());
+        }
+        if (stored.has("id")) store.update("companydata", stored.get("id").getAsLong(), f);
+        else store.create("companydata", f);
+        return info(r, "Result", "true");
+    }
+
+    // ---- licences (admin of a free-trial implementation)
+
+    private boolean sameImplementation(JsonObject a, JsonObject b) {
+        return store.implementation(a).get("id").getAsLong() == store.implementation(b).get("id").getAsLong();
+    }
+
+    private static boolean isAdmin(JsonObject u) {
+        return "1".equals(Store.str(u, "_isAdmin")) || "true".equalsIgnoreCase(Store.str(u, "_isAdmin"));
+    }
+
+    private boolean active(JsonObject u) {
+        return !"true".equalsIgnoreCase(Store.str(u, "_deleted"));
+    }
+
+    private long usedLicences(JsonObject admin) {
+        return store.all("user").stream().map(u -> store.raw("user", u.get("id").getAsLong()))
+                .filter(u -> sameImplementation(u, admin) && active(u)).count();
+    }
+
+    private long purchasedLicences(JsonObject admin) {
+        return Store.asLong(store.implementation(admin).get("purchasedLicenses"), 0);
+    }
+
+    private static String licenceResult(Req r, long id) {
+        JsonObject o = new JsonObject();
+        o.addProperty("Id", id);
+        o.addProperty("Message", "");
+        o.addProperty("State", 1);
+        return o.toString();
+    }
+
+    /** The users of the caller's implementation, with the licences bought and in use. */
+    private String usersForWeb(Req r) {
+        JsonArray users = new JsonArray();
+        for (JsonObject view : store.all("user")) {
+            JsonObject u = store.raw("user", view.get("id").getAsLong());
+            if (!sameImplementation(u, r.user)) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("Id", Store.str(u, "id"));
+            o.addProperty("Name", Store.str(u, "strNombre"));
+            o.addProperty("Surname", Store.str(u, "strApellidos"));
+            o.addProperty("Email", Store.str(u, "strEmail"));
+            o.addProperty("MobilePhone", Store.str(u, "strCellPhone"));
+            o.addProperty("Nic", Store.str(u, "strNic"));
+            o.addProperty("IsAdmin", isAdmin(u) ? "1" : "0");
+            o.addProperty("Deleted", active(u) ? "False" : "True");
+            o.addProperty("HomeEnvironment", Store.str(u, "idEntorno"));
+            users.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.add("users", users);
+        o.addProperty("PurchasedLicenses", String.valueOf(purchasedLicences(r.user)));
+        o.addProperty("UsedLicenses", String.valueOf(usedLicences(r.user)));
+        return o.toString();
+    }
+
+    private static Map<String, String> longtailFields(JsonObject d) {
+        Map<String, String> f = new LinkedHashMap<>();
+        String[][] names = {{"Name", "strNombre"}, {"Lastname", "strApellidos"}, {"Email", "strEmail"}, {"Phone", "strCellPhone"},
+                {"IsAdmin", "_isAdmin"}, {"IdCompany", "idEntorno"}};
+        for (String[] n : names) if (d.has(n[0]) && !"null".equals(Store.str(d, n[0]))) f.put(n[1], Store.str(d, n[0]));
+        return f;
+    }
+
+    /** A new user of the caller's implementation, on a free licence; a used e-mail or no licence left is refused. */
+    private String createLongtailUser(Req r) {
+        JsonObject d = r.json("data");
+        if (!isAdmin(r.user)) return error(r, "-1", "error_not_admin");
+        if (Store.str(d, "Email").isBlank() || store.userByLogin(Store.str(d, "Email")) != null) return error(r, "-1", "error_email_exists");
+        if (usedLicences(r.user) >= purchasedLicences(r.user)) return error(r, "-49", "error_no_licenses");
+        Map<String, String> f = longtailFields(d);
+        f.put("_login", Store.str(d, "Email"));
+        f.put("_implementation", store.implementation(r.user).get("id").getAsString());
+        f.put("_userType", "1");
+        f.put("_deleted", "False");
+        return licenceResult(r, store.create("user", f));
+    }
+
+    private JsonObject managedUser(Req r, long id) {
+        JsonObject u = store.raw("user", id);
+        return u != null && isAdmin(r.user) && sameImplementation(u, r.user) ? u : null;
+    }
+
+    private String updateLongtailUser(Req r) {
+        JsonObject d = r.json("data");
+        JsonObject u = managedUser(r, Store.asLong(d.get("Id"), -1));
+        if (u == null) return error(r, "-1", "error_user_not_found");
+        JsonObject other = store.userByLogin(Store.str(d, "Email"));
+        if (other != null && other != u) return error(r, "-1", "error_email_exists");
+        store.update("user", u.get("id").getAsLong(), longtailFields(d));
+        return licenceResult(r, u.get("id").getAsLong());
+    }
+
+    /** Gives a user a licence again (refused when none is left) or takes it away. */
+    private String licence(Req r, boolean activate) {
+        JsonObject u = managedUser(r, Store.asLong(r.json("data").get("Id"), -1));
+        if (u == null) return error(r, "-1", "error_user_not_found");
+        if (activate && !active(u) && usedLicences(r.user) >= purchasedLicences(r.user)) return error(r, "-49", "error_no_licenses");
+        store.update("user", u.get("id").getAsLong(), Map.of("_deleted", activate ? "False" : "True"));
+        return licenceResult(r, u.get("id").getAsLong());
+    }
+
+    /** An account's name is unique: a new one named as an existing one is refused. */
+    private boolean duplicatedName(Map<String, String> f) {
+        String name = f.getOrDefault("nombre", "").trim();
+        return !name.isEmpty() && store.all("company").stream().anyMatch(c -> Store.str(c, "nombre").trim().equalsIgnoreCase(name));
     }
 }
