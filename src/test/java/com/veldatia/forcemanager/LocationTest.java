@@ -1,0 +1,116 @@
+package com.veldatia.forcemanager;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+
+import androidx.work.Configuration;
+import androidx.work.testing.WorkManagerTestInitHelper;
+
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.Tasks;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.lang.reflect.Proxy;
+
+/** Job J41: the location worker reads the device's position and logs it to the server stand-in */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = LocationTest.ShadowLocationServices.class, instrumentedPackages = "com.google.android.gms.location")
+public class LocationTest {
+
+    /**
+     * Stands in for Google Play services' fused location provider, which a Robolectric device lacks: its last location
+     * is the platform location manager's (Robolectric's) last GPS position; its other calls do nothing.
+     */
+    @Implements(LocationServices.class)
+    public static class ShadowLocationServices {
+        @Implementation
+        protected static FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
+            android.location.LocationManager platform = context.getSystemService(android.location.LocationManager.class);
+            return (FusedLocationProviderClient) Proxy.newProxyInstance(FusedLocationProviderClient.class.getClassLoader(),
+                    new Class<?>[]{FusedLocationProviderClient.class}, (proxy, method, args) -> {
+                        if (method.getDeclaringClass() == Object.class) {
+                            return method.getName().equals("equals") ? proxy == args[0]
+                                    : method.getName().equals("hashCode") ? System.identityHashCode(proxy) : "fused location stand-in";
+                        }
+                        return Tasks.forResult(method.getName().equals("getLastLocation")
+                                ? platform.getLastKnownLocation(android.location.LocationManager.GPS_PROVIDER) : null);
+                    });
+        }
+    }
+
+    @Before
+    public void start() throws Exception {
+        AppLauncher.startTest();
+    }
+
+    @After
+    public void stop() {
+        AppLauncher.endTest();
+    }
+
+    /** The switch on the drawer row that shows the text. */
+    private static CompoundButton drawerSwitch(Activity activity, String text) throws InterruptedException {
+        View view = AppLauncher.find(activity, text);
+        for (; view.getParent() instanceof ViewGroup; view = (View) view.getParent()) {
+            CompoundButton found = first(view, CompoundButton.class);
+            if (found != null) return found;
+        }
+        throw new AssertionError("no switch by " + text);
+    }
+
+    /** The first view of the class under the view (itself included), or null. */
+    private static <T extends View> T first(View view, Class<T> cls) {
+        if (cls.isInstance(view)) return cls.cast(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = first(((ViewGroup) view).getChildAt(i), cls);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void powerSaveSwitchRunsLocationWorkerThatLogsPosition() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, new Configuration.Builder().build(),
+                WorkManagerTestInitHelper.ExecutorsMode.PRESERVE_EXECUTORS);
+        Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
+        shadowOf(dashboard.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.location.LocationManager platform = app.getSystemService(android.location.LocationManager.class);
+        Location here = new Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(41.3874);
+        here.setLongitude(2.1686);
+        here.setAccuracy(5);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(platform).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        shadowOf(platform).simulateLocation(here);
+
+        drawerSwitch(dashboard, "Battery save mode").performClick();
+        assertTrue(AppLauncher.idleUntil(() -> Math.abs(Settings.getLastReportedLocationLat(app) - 41.3874) < 1e-4
+                && Math.abs(Settings.getLastReportedLocationLon(app) - 2.1686) < 1e-4, 30));
+        // The position was sent (LogDevicePosition) and the stand-in's answer was read.
+        assertTrue(Settings.getTimeLogDevice(app) > 0);
+    }
+}
