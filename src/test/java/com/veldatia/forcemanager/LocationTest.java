@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Proxy;
 
-/** Job J41: the location worker reads the device's position and logs it to the server stand-in */
+/** Job J41: the location worker reads the device's position and logs it to the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LocationTest.ShadowLocationServices.class, instrumentedPackages = "com.google.android.gms.location")
 public class LocationTest {

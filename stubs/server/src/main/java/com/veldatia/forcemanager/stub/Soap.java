@@ -179,6 +179,7 @@ final class Soap {
             store.update("user", r.uid(), Map.of("dblLastPositionLat", r.get("lat"), "dblLastPositionLon", r.get("lon")));
             return "<data><dblGeoLat>" + esc(r.get("lat")) + "</dblGeoLat><dblGeoLon>" + esc(r.get("lon")) + "</dblGeoLon></data>";
         });
+        ops.put("GetGeoDistance", this::geoDistance);
         ops.put("GetFreeTrialDays", r -> info(r, "Result", Store.str(store.userData(r.user), "trialPeriodDaysRemaining")));
         ops.put("CheckExistingEmail", r -> info(r, "Result", String.valueOf(store.userByLogin(r.get("data")) != null)));
         ops.put("GetImplementationPasswordPolicy", r -> Store.str(store.seed, "passwordPolicy"));
@@ -780,5 +781,38 @@ final class Soap {
         entry.put("idUser", String.valueOf(r.uid()));
         store.create("log", entry);
         return "ok";
+    }
+
+    /** The straight-line distance between the request's origin and destination ("lat,lon"), and the time it takes at the mode's speed. */
+    private String geoDistance(Req r) {
+        JsonObject data = r.json("data");
+        data = data.has("GetGeoDistanceData") ? data.getAsJsonObject("GetGeoDistanceData") : data;
+        String[] from = Store.str(data, "origins").split(","), to = Store.str(data, "destinations").split(",");
+        double lat1, lon1, lat2, lon2;
+        try {
+            lat1 = Math.toRadians(Double.parseDouble(from[0].trim()));
+            lon1 = Math.toRadians(Double.parseDouble(from[1].trim()));
+            lat2 = Math.toRadians(Double.parseDouble(to[0].trim()));
+            lon2 = Math.toRadians(Double.parseDouble(to[1].trim()));
+        } catch (RuntimeException e) {
+            return error(r, "-1", "invalid_coordinates");
+        }
+        double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin((lon2 - lon1) / 2), 2);
+        long meters = Math.round(2 * 6371000 * Math.asin(Math.sqrt(h)));
+        double metersPerSecond = "walking".equalsIgnoreCase(Store.str(data, "mode")) ? 5000 / 3600.0 : 50000 / 3600.0;
+        JsonObject distance = new JsonObject(), duration = new JsonObject(), element = new JsonObject(), row = new JsonObject(), result = new JsonObject();
+        distance.addProperty("FMValue", meters);
+        duration.addProperty("FMValue", Math.round(meters / metersPerSecond));
+        element.add("FMDistance", distance);
+        element.add("FMDuration", duration);
+        element.addProperty("FMDurationInTraffic", "");
+        JsonArray elements = new JsonArray(), rows = new JsonArray();
+        elements.add(element);
+        row.add("FMGeoElements", elements);
+        rows.add(row);
+        result.add("FMGeoRows", rows);
+        JsonObject o = infoObject(r);
+        o.add("Result", result);
+        return o.toString();
     }
 }
