@@ -357,14 +357,22 @@ public final class AppLauncher {
 
     /** Taps the list's row that shows the text, as a finger would (press and release on it). */
     public static void tapRow(Activity activity, View list, String text) throws InterruptedException {
-        View shown = find(activity, text);
-        while (shown.getParent() != list) shown = (View) shown.getParent();
-        View row = shown;
-        idleUntil(() -> row.getHeight() > 0, 10);
+        find(activity, text);
+        idleUntil(() -> rowWithText((ViewGroup) list, text) != null && rowWithText((ViewGroup) list, text).getHeight() > 0, 10);
+        View row = rowWithText((ViewGroup) list, text);
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static View rowWithText(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> texts = new ArrayList<>();
+            collect(list.getChildAt(i), texts);
+            if (texts.contains(text)) return list.getChildAt(i);
+        }
+        return null;
     }
 
     /** The screen that showed under a finished one comes back to the front: paused and resumed, as on a phone. */

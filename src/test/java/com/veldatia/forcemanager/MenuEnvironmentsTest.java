@@ -2,8 +2,11 @@ package com.veldatia.forcemanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
 
 import com.veldatia.forcemanager.ui.activity.MultiEnvironmentValueListViewActivity;
 import com.veldatia.forcemanager.ui.widget.menu.MenuDashBoard;
@@ -15,7 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job J38: for a user with several environments, the drawer's environment row opens the environment picker. */
+import java.util.function.Supplier;
+
+/**
+ * Job J38 (environments): for a user with several environments, the drawer's environment row opens the environment
+ * picker; leaving only another environment checked changes the drawer's row and the lists to that environment.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MenuEnvironmentsTest {
 
@@ -30,12 +38,25 @@ public class MenuEnvironmentsTest {
     }
 
     @Test
-    public void drawerOpensEnvironmentPicker() throws Exception {
+    public void pickingAnotherEnvironmentChangesDrawerAndLists() throws Exception {
         Activity dash = DashboardTest.toDashboard("luis.martin@example.com");
         MenuDashBoard menu = dash.findViewById(R.id.menu_dashboard_list_view);
-        menu.mSectionList.stream().filter(s -> s instanceof MultiEnvironmentSection).findFirst().get().getView().performClick();
+        View row = menu.mSectionList.stream().filter(s -> s instanceof MultiEnvironmentSection).findFirst().get().getView();
+        Supplier<String> shown = () -> ((TextView) row.findViewById(R.id.section_multi_environment_text)).getText().toString();
+        assertEquals("ALL", shown.get());
+        AppLauncher.find(dash, "Accounts").performClick();
+        AppLauncher.find(dash, "Acme Industrial");
+        row.performClick();
         Activity picker = AppLauncher.startNext();
         assertEquals(MultiEnvironmentValueListViewActivity.class, picker.getClass());
-        assertTrue(AppLauncher.visibleTexts(picker).contains("Barcelona"));
+        AppLauncher.tapRow(picker, picker.findViewById(R.id.crud_valuelist_fragment_recyclerView), "Madrid");
+        picker.onBackPressed();
+        assertTrue(picker.isFinishing());
+        shadowOf(dash).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        AppLauncher.resume(dash);
+        AppLauncher.idleUntil(() -> shown.get().equals("BARCELONA"), 10);
+        assertEquals("BARCELONA", shown.get());
+        AppLauncher.find(dash, "Delta Software");
+        assertTrue(AppLauncher.idleUntil(() -> !AppLauncher.visibleTexts(dash).contains("Acme Industrial"), 30));
     }
 }
