@@ -749,7 +749,6 @@ final class Soap {
         if (kind == null) return crudError("unknown entity " + r.get("entityType"));
         if (f.isEmpty()) return crudError("no fields");
         if (kind.equals("activity") && !f.containsKey("idUsuario")) f.put("idUsuario", String.valueOf(r.uid()));
-        if (kind.equals("company") && duplicatedName(f)) return crudError("duplicated: an account named " + f.get("nombre") + " exists");
         long id = store.create(kind, f);
         if ("1".equals(r.get("followingItem")) || "true".equalsIgnoreCase(r.get("followingItem"))) store.setFollowed(kind, id, true);
         return "<result><operation status=\"ok\"><insert num=\"1\" id=\"" + id + "\"/></operation></result>";
@@ -938,11 +937,5 @@ final class Soap {
         if (activate && !active(u) && usedLicences(r.user) >= purchasedLicences(r.user)) return error(r, "-49", "error_no_licenses");
         store.update("user", u.get("id").getAsLong(), Map.of("_deleted", activate ? "False" : "True"));
         return licenceResult(r, u.get("id").getAsLong());
-    }
-
-    /** An account's name is unique: a new one named as an existing one is refused. */
-    private boolean duplicatedName(Map<String, String> f) {
-        String name = f.getOrDefault("nombre", "").trim();
-        return !name.isEmpty() && store.all("company").stream().anyMatch(c -> Store.str(c, "nombre").trim().equalsIgnoreCase(name));
     }
 }

@@ -1,0 +1,78 @@
+package com.veldatia.forcemanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+
+import com.veldatia.forcemanager.ui.activity.CrudValueListViewActivity;
+import com.veldatia.forcemanager.ui.crud.activities.AccountInfoCrudActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job J38: a free-trial user's Account information, opened from the drawer for the environment picked in its picker, is
+ * kept by the server (SetCompanyDataEnvironment) and shown again; another environment keeps its own.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    @Before
+    public void start() throws Exception {
+        AppLauncher.startTest();
+    }
+
+    @After
+    public void stop() {
+        AppLauncher.endTest();
+    }
+
+    private static Activity next() throws Exception {
+        assertTrue(AppLauncher.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 30));
+        return AppLauncher.startNext();
+    }
+
+    private static TextView field(Activity activity, int id) {
+        return activity.findViewById(id).findViewById(R.id.editText);
+    }
+
+    /** Opens Account information for the environment tapped in the picker. */
+    private static Activity accountInfo(Activity dash, String environment) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        AppLauncher.find(dash, "Account information").performClick();
+        Activity picker = next();
+        assertEquals(CrudValueListViewActivity.class, picker.getClass());
+        AppLauncher.tapRow(picker, picker.findViewById(R.id.crud_valuelist_fragment_recyclerView), environment);
+        assertTrue(picker.isFinishing());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        shadowOf(dash).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Activity account = next();
+        assertEquals(AccountInfoCrudActivity.class, account.getClass());
+        return account;
+    }
+
+    @Test
+    public void accountInfoOfPickedEnvironmentIsKept() throws Exception {
+        Activity dash = DashboardTest.toDashboard("luis.martin@example.com");
+        AppLauncher.network(dash, true);
+        Activity account = accountInfo(dash, "Barcelona");
+        assertTrue(AppLauncher.idleUntil(() -> "Barcelona".contentEquals(field(account, R.id.widget_crud_account_info_name).getText()), 30));
+        field(account, R.id.widget_crud_account_info_name).setText("Veldatia Barcelona SL");
+        field(account, R.id.widget_crud_account_info_phone).setText("+34 930 000 000");
+        shadowOf(account).clickMenuItem(R.id.action_entity_options);
+        assertTrue(AppLauncher.idleUntil(account::isFinishing, 30));
+        Activity again = accountInfo(dash, "Barcelona");
+        assertTrue(AppLauncher.idleUntil(() -> "Veldatia Barcelona SL".contentEquals(field(again, R.id.widget_crud_account_info_name).getText()), 30));
+        assertEquals("+34 930 000 000", field(again, R.id.widget_crud_account_info_phone).getText().toString());
+        Activity madrid = accountInfo(dash, "Madrid");
+        assertTrue(AppLauncher.idleUntil(() -> "Madrid".contentEquals(field(madrid, R.id.widget_crud_account_info_name).getText()), 30));
+    }
+}
