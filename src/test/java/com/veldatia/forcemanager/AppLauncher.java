@@ -371,4 +371,32 @@ public final class AppLauncher {
         }
         throw new AssertionError("no tab for entity type " + entityType);
     }
+
+    /**
+     * Stands in for Android's SAX parser factory, whose readers report namespace local names by default (the JVM's
+     * reports them only when asked); install with System.setProperty("javax.xml.parsers.SAXParserFactory", name).
+     */
+    public static final class AndroidSaxParserFactory extends javax.xml.parsers.SAXParserFactory {
+        private final javax.xml.parsers.SAXParserFactory jvm = javax.xml.parsers.SAXParserFactory.newDefaultInstance();
+
+        public AndroidSaxParserFactory() {
+            jvm.setNamespaceAware(true);
+            setNamespaceAware(true);
+        }
+
+        @Override
+        public javax.xml.parsers.SAXParser newSAXParser() throws javax.xml.parsers.ParserConfigurationException, org.xml.sax.SAXException {
+            return jvm.newSAXParser();
+        }
+
+        @Override
+        public void setFeature(String name, boolean value) throws javax.xml.parsers.ParserConfigurationException, org.xml.sax.SAXNotRecognizedException, org.xml.sax.SAXNotSupportedException {
+            jvm.setFeature(name, value);
+        }
+
+        @Override
+        public boolean getFeature(String name) throws javax.xml.parsers.ParserConfigurationException, org.xml.sax.SAXNotRecognizedException, org.xml.sax.SAXNotSupportedException {
+            return jvm.getFeature(name);
+        }
+    }
 }
