@@ -141,7 +141,7 @@ final class Soap {
             return account.isEmpty() || Store.str(row, "accountId").equals(account);
         }));
         ops.put("GetDocuments", this::documents);
-        ops.put("GetDocumentsWithSignatureProperties", this::documents);
+        ops.put("GetDocumentsWithSignatureProperties", this::documentsWithSignatureProperties);
         ops.put("GetEntityDocuments", this::entityDocuments);
         ops.put("GetBillboardList", r -> jsonList(r, "billboard", row -> true));
         ops.put("GetBillboardDetailedList", r -> jsonList(r, "billboard", row -> true));
@@ -554,6 +554,7 @@ final class Soap {
             JsonObject row = stored.deepCopy();
             for (String k : new String[]{"idAccount", "idFolder", "idGestion", "idProduct", "idSalesOrder"}) if (!row.has(k)) row.addProperty(k, -1);
             row.addProperty("idNode", Store.str(row, "IdParent"));
+            if (!row.has("file")) row.addProperty("file", Store.str(row, "Desc"));
             boolean isFolder = "1".equals(Store.str(row, "isFolder"));
             if ((id > 0 && id != Store.asLong(row.get("id"), -2)) || (type == 1 && !isFolder) || (type == 2 && isFolder)) continue;
             if (!row.toString().toLowerCase(Locale.ROOT).contains(match)) continue;
@@ -826,5 +827,21 @@ final class Soap {
             out.append("/>");
         }
         return out.append("</data>").toString();
+    }
+
+    /** The same documents as GetDocuments, each under the names this operation gives its columns. */
+    private String documentsWithSignatureProperties(Req r) {
+        JsonObject page = JsonParser.parseString(documents(r)).getAsJsonObject();
+        String[][] names = {{"id", "id"}, {"description", "Desc"}, {"name", "Desc"}, {"is_folder", "isFolder"}, {"node_id", "IdParent"},
+                {"account_id", "idAccount"}, {"folder_id", "idFolder"}, {"gestion_id", "idGestion"}, {"product_id", "idProduct"},
+                {"salesorder_id", "idSalesOrder"}, {"size", "size"}, {"item_date", "fmodificado"}, {"following", "followingItem"}};
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : page.getAsJsonArray("Result")) {
+            JsonObject row = new JsonObject();
+            for (String[] n : names) if (e.getAsJsonObject().has(n[1])) row.add(n[0], e.getAsJsonObject().get(n[1]));
+            rows.add(row);
+        }
+        page.add("Result", rows);
+        return page.toString();
     }
 }
