@@ -1,13 +1,17 @@
 package com.veldatia.forcemanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.webkit.WebView;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.veldatia.forcemanager.ui.ForceBIWebViewActivity;
 import com.veldatia.forcemanager.ui.activity.AnalyticsListActivity;
 import com.veldatia.forcemanager.ui.widget.menu.MenuDashBoard;
@@ -19,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job J21: the drawer's "Metrics and reports", then Analytics, lists the dashboards; one opens in the BI web view. */
+/** Job J21: the drawer's "Metrics and reports", then Analytics, lists the dashboards; one opens in the BI web view (offline, the tap only tells so). */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
 
@@ -44,6 +48,13 @@ public class AnalyticsTest {
         AppLauncher.find(list, "Sales");
         Application app = RuntimeEnvironment.getApplication();
         while (shadowOf(app).getNextStartedActivity() != null) ;
+        ConnectivityManager connectivity = list.getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        AppLauncher.find(list, "Team activity").performClick();
+        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.first(list.getWindow().getDecorView(), Snackbar.SnackbarLayout.class) != null, 10));
+        assertNull(shadowOf(app).peekNextStartedActivity());
+        shadowOf(connectivity).setActiveNetworkInfo(network);
         AppLauncher.find(list, "Team activity").performClick();
         assertTrue(AppLauncher.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 30));
         Activity web = AppLauncher.startNext();
