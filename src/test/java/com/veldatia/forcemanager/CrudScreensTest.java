@@ -65,7 +65,8 @@ public class CrudScreensTest {
     private static Activity activitiesList() throws Exception {
         Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
         View section = find(dash.findViewById(R.id.menu_dashboard_list_view), "Activities");
-        ((View) section.getParent()).performClick();
+        while (!section.isClickable()) section = (View) section.getParent();
+        section.performClick();
         AppLauncher.idleUntil(() -> false, 3);
         return dash;
     }
