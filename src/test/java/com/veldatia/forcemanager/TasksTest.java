@@ -1,5 +1,6 @@
 package com.veldatia.forcemanager;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,21 +9,29 @@ import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.veldatia.forcemanager.model.Agenda;
 import com.veldatia.forcemanager.model.cache.EntitiesCache;
+import com.veldatia.forcemanager.ui.crud.activities.AgendaCrudActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job J14: the drawer's Task section and its tasks. */
+import java.time.YearMonth;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
+
+/** Jobs J14 and J15: the Task section and its tasks, the Agenda's month view, a new event checked against its owner's availability. */
 @RunWith(RobolectricTestRunner.class)
 public class TasksTest {
 
@@ -50,5 +59,46 @@ public class TasksTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppLauncher.idleUntil(() -> EntitiesCache.getById(dashboard, 16, 604) != null && ((Agenda) EntitiesCache.getById(dashboard, 16, 604)).isCompletado()
                 && EntitiesCache.getById(dashboard, 16, 604).getCRUDStatus() == 0, 30));
+    }
+
+    /** J14: the Agenda's month view shows the month and the events of its selected day. */
+    @Test
+    public void monthViewShowsTheMonthsEvents() throws Exception {
+        Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
+        AppLauncher.find(dashboard, "Agenda").performClick();
+        AppLauncher.find(dashboard, "Demo at Acme");
+        AppLauncher.find(dashboard, "Common month").performClick();
+        AppLauncher.find(dashboard, YearMonth.now().format(DateTimeFormatter.ofPattern("MMMM yyyy", Locale.ENGLISH)));
+        AppLauncher.find(dashboard, "Blue Harbor proposal review");
+    }
+
+    /**
+     * J14 and J15: a new event from the Agenda's add button, at a time its owner is busy with a seed event: the stand-in's
+     * availability (areavailable) makes the app ask first; accepted, the event is saved and listed.
+     */
+    @Test
+    public void eventCreatedFromCalendarAfterAvailabilityWarning() throws Exception {
+        Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
+        AppLauncher.find(dashboard, "Agenda").performClick();
+        AppLauncher.find(dashboard, "Demo at Acme");
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        View add = dashboard.findViewById(R.id.button_action_floating_add);
+        add.findViewById(R.id.add_button).performClick();
+        if (!AppLauncher.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 3)) {
+            add.findViewById(R.id.fab_expanded_option1).performClick();
+        }
+        assertTrue(AppLauncher.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 30));
+        Activity crud = AppLauncher.startNext();
+        assertEquals(AgendaCrudActivity.class, crud.getClass());
+        assertTrue(AppLauncher.idleUntil(() -> crud.findViewById(R.id.asunto) != null, 10));
+        ((TextView) crud.findViewById(R.id.asunto).findViewById(R.id.editText)).setText("Review with Acme");
+        shadowOf(crud).clickMenuItem(R.id.action_entity_options);
+        assertTrue(AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && "Time ocuppied".contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText()), 30));
+        AlertDialog occupied = (AlertDialog) ShadowDialog.getLatestDialog();
+        occupied.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppLauncher.idleUntil(crud::isFinishing, 20));
+        assertEquals("Entitycreatedsuccessfully", ShadowToast.getTextOfLatestToast());
+        AppLauncher.find(dashboard, "Review with Acme");
     }
 }

@@ -76,6 +76,8 @@ final class Rest {
         if (method.equals("PUT") && path.startsWith("/api/limits/v1/") && seg.length == 5) return useLimit(seg[4]);
         if (method.equals("POST") && path.equals("/api/analyzer/v1/create/entity/init")) return audioUpload(host);
         if (method.equals("POST") && path.equals("/api/analyzer/v1/textAnalyzer")) return ok(textAnalyzer(JsonParser.parseString(body).getAsJsonObject()));
+        if (method.equals("POST") && path.equals("/api/users/v1/areavailable")) return ok(areAvailable(JsonParser.parseString(body).getAsJsonObject()));
+        if (method.equals("POST") && path.equals("/api/users/v1/availability")) return ok(availableDates(JsonParser.parseString(body).getAsJsonObject(), offset, (int) num(query.get("limit"), 50)));
         return new Answer(404, "{\"error\":\"not served by the stand-in\"}");
     }
 
@@ -353,5 +355,64 @@ final class Rest {
             return ok(limit);
         }
         return new Answer(404, "{\"error\":\"unknown limit\"}");
+    }
+
+    // ---- availability (J15)
+
+    /** The events (not tasks) that each given user owns or attends, as [start, end] in millis, but the event being edited. */
+    private List<long[]> busy(long userId, long exceptEvent) {
+        List<long[]> out = new ArrayList<>();
+        for (JsonObject e : store.all("event")) {
+            if ("1".equals(Store.str(e, "isTarea")) || Store.asLong(e.get("id"), -1) == exceptEvent) continue;
+            boolean attends = false;
+            try {
+                for (JsonElement a : JsonParser.parseString(Store.str(e, "attendees")).getAsJsonArray()) {
+                    attends |= Store.str(a.getAsJsonObject(), "AttendeeType").equals("ATTENDEE_TYPE_USER") && Store.asLong(a.getAsJsonObject().get("id"), -1) == userId;
+                }
+            } catch (RuntimeException notAList) {
+                // an event without attendees
+            }
+            if (Store.asLong(Store.field(e, "idUsuario"), -1) != userId && !attends) continue;
+            long start = Store.parseDate(Store.str(e, "startDate"));
+            out.add(new long[]{start, Math.max(start, Store.parseDate(Store.str(e, "endDate")))});
+        }
+        return out;
+    }
+
+    /** UserAvailabilityDatesBody{UserIds, StartDate, EndDate, EntityId} -> [{user_id, available}]: free when none of the user's events overlaps the time. */
+    private JsonArray areAvailable(JsonObject b) {
+        long start = Store.parseDate(Store.str(b, "StartDate")), end = Math.max(start, Store.parseDate(Store.str(b, "EndDate")));
+        JsonArray out = new JsonArray();
+        for (JsonElement id : b.has("UserIds") && b.get("UserIds").isJsonArray() ? b.getAsJsonArray("UserIds") : new JsonArray()) {
+            boolean free = busy(id.getAsLong(), Store.asLong(b.get("EntityId"), -1)).stream().noneMatch(t -> t[0] < end && t[1] > start);
+            JsonObject row = new JsonObject();
+            row.add("user_id", id);
+            row.addProperty("available", free);
+            out.add(row);
+        }
+        return out;
+    }
+
+    /** UserAvailabilityDatesBody{UserIds, StartDate, EndDate, duration} -> [{StartDate{time, timeStamp}}]: the working-hour slots of that length free for all the users, paged. */
+    private JsonArray availableDates(JsonObject b, int offset, int limit) {
+        long start = Store.parseDate(Store.str(b, "StartDate")), end = Store.parseDate(Store.str(b, "EndDate"));
+        long length = Math.max(1, Store.asLong(b.get("duration"), 60)) * 60_000L;
+        List<long[]> taken = new ArrayList<>();
+        for (JsonElement id : b.has("UserIds") && b.get("UserIds").isJsonArray() ? b.getAsJsonArray("UserIds") : new JsonArray()) taken.addAll(busy(id.getAsLong(), -1));
+        JsonArray out = new JsonArray();
+        int found = 0;
+        for (long slot = (start + 3_599_999L) / 3_600_000L * 3_600_000L; slot + length <= end && out.size() < limit; slot += 3_600_000L) {
+            java.time.LocalDateTime at = java.time.LocalDateTime.ofInstant(java.time.Instant.ofEpochMilli(slot), ZoneId.systemDefault());
+            if (at.getHour() < 9 || at.getHour() * 60 + at.getMinute() + length / 60_000 > 18 * 60 || at.getDayOfWeek().getValue() > 5) continue;
+            long from = slot;
+            if (taken.stream().anyMatch(t -> t[0] < from + length && t[1] > from) || found++ < offset) continue;
+            JsonObject date = new JsonObject();
+            date.addProperty("time", at.format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")));
+            date.addProperty("timeStamp", slot);
+            JsonObject row = new JsonObject();
+            row.add("StartDate", date);
+            out.add(row);
+        }
+        return out;
     }
 }
