@@ -110,6 +110,12 @@ object IntentManager {
         else -> null
     }
 
+    private fun whatsappListActivity(type: Int): Class<out Activity>? = when (type) {
+        1 -> SendWhatsappCompanyListActivity::class.java
+        2 -> SendWhatsappContactListActivity::class.java
+        else -> null
+    }
+
     private fun crudActivity(type: Int): Class<out Activity>? = when (type) {
         1, 13 -> CompanyCrudActivity::class.java
         2 -> ContactCrudActivity::class.java
@@ -161,7 +167,9 @@ object IntentManager {
     fun intentListSelectItem(type: Int, filter: EntityBreadCrumb? = null, fieldEntry: FieldEntry? = null): Intent {
         val f = filter ?: EntityBreadCrumb()
         f.setCurrentEntityType(type)
-        val intent = Intent(App.getAppContext(), listActivity(type, true) ?: ActivityListActivity::class.java)
+        // Request code 2580 (in the breadcrumb) picks the company or contact to send a WhatsApp to
+        val whatsappList = if (f.getInt("arg_request_code") == 2580) whatsappListActivity(type) else null
+        val intent = Intent(App.getAppContext(), whatsappList ?: listActivity(type, true) ?: ActivityListActivity::class.java)
             .putExtra("SELECT_PARAM", true)
             .putExtra(ARG_FILTER, f)
         if (fieldEntry != null) intent.putExtra("ARG_FIELD_ENTRY", fieldEntry)

@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.veldatia.forcemanager.EntityBreadCrumb;
+import com.veldatia.forcemanager.managers.ActivitiesManager;
 import com.veldatia.forcemanager.ui.activity.TimelineMessagesActivity;
 import com.veldatia.forcemanager2.ui.adapter.BaseIModelAdapter;
 import com.veldatia.forcemanager2.ui.adapter.ConversationCursorAdapter;
@@ -52,6 +53,7 @@ public class ConversationsListFragment extends EntitiesListFragment {
         Intent intent = new Intent(getContext(), TimelineMessagesActivity.class)
                 .putExtra("entityId", conversation.getRelatedEntityId())
                 .putExtra("entityType", conversation.getRelatedEntityType())
+                .putExtra("entityServerSubtype", ActivitiesManager.getActivityServerIdFromActivitySubtypeId(conversation.getActivityTypeSFM()))
                 .putExtra("openKeyboard", false);
         launchEntityDetailActivity(intent);
     }

@@ -66,6 +66,9 @@ public final class Server {
                 send(ex, 200, "text/xml; charset=utf-8", soap.handle(body, action));
             } else if (path.endsWith("/literalValues/literalValueObject")) {
                 send(ex, 200, "application/json; charset=utf-8", strings(query(ex)));
+            } else if (path.equals("/provider/signin")) {
+                Rest.Answer a = rest.providerSignIn(method, query(ex), body);
+                send(ex, a.status(), "text/html; charset=utf-8", a.body());
             } else if (path.startsWith("/api/")) {
                 String host = ex.getRequestHeaders().getFirst("Host");
                 Rest.Answer a = rest.handle(method, path, query(ex), body, ex.getRequestHeaders().getFirst("Authorization"), host);

@@ -170,7 +170,7 @@ final class Soap {
             store.logout(r.user);
             return info(r, "Result", "true");
         });
-        ops.put("LogPhoneCall", r -> log(r, "phonecall"));
+        ops.put("LogPhoneCall", this::logPhoneCall);
         ops.put("LogStackTrace", r -> log(r, "stacktrace"));
         ops.put("LogDocuments", r -> log(r, "documentopen"));
         ops.put("SetTrackingEvent", r -> log(r, "tracking"));
@@ -200,6 +200,15 @@ final class Soap {
         });
         ops.put("GetRecurlyBillingInfo", r -> "Error: billing_not_available");
         ops.put("UpgradeAccountPlan", r -> "Error: billing_not_available");
+        ops.put("FuzzySearch", this::fuzzySearch);
+        ops.put("SetSyncEmailAdvanced", r -> {
+            store.update("user", r.uid(), Map.of("_syncEmailProperties", r.get("data")));
+            return info(r, "Result", "true");
+        });
+        ops.put("GetSyncEmailProperties", r -> {
+            String kept = Store.str(store.raw("user", r.uid()), "_syncEmailProperties");
+            return info(r, "Result", kept.isEmpty() ? "not set" : kept);
+        });
     }
 
     /** Handles one SOAP request body; returns the response envelope. */
@@ -780,5 +789,83 @@ final class Soap {
         entry.put("idUser", String.valueOf(r.uid()));
         store.create("log", entry);
         return "ok";
+    }
+
+    /** Users, companies or contacts whose name or e-mail holds each word of the text, as MatchingInfo rows (at most maxRowCount). */
+    private String fuzzySearch(Req r) {
+        String entity = r.get("entity").toLowerCase(Locale.ROOT);
+        String kind = entity.startsWith("usuario") || entity.startsWith("user") ? "user"
+                : entity.startsWith("empresa") || entity.startsWith("compan") || entity.startsWith("account") ? "company" : "contact";
+        String[] words = r.get("textToSearch").toLowerCase(Locale.ROOT).trim().split("\\s+");
+        long max = r.num("maxRowCount", 10);
+        JsonArray out = new JsonArray();
+        for (JsonObject row : store.all(kind)) {
+            String name = (kind.equals("user") ? Store.str(row, "strNombre") + " " + Store.str(row, "strApellidos")
+                    : kind.equals("company") ? Store.str(row, "nombre") : Store.str(row, "nombre") + " " + Store.str(row, "apellidos")).trim();
+            String email = Store.str(row, kind.equals("user") ? "strEmail" : "email");
+            String text = (name + " " + email).toLowerCase(Locale.ROOT);
+            boolean all = true;
+            for (String w : words) all &= text.contains(w);
+            if (!all || out.size() >= max) continue;
+            JsonObject o = new JsonObject();
+            o.add("Id", row.get("id"));
+            o.addProperty("MatchingInfo", name);
+            o.addProperty("Name", name);
+            o.addProperty("Email", email);
+            if (kind.equals("contact")) {
+                o.addProperty("AccountId", Store.asLong(Store.field(row, "idempresa"), -1));
+                o.addProperty("Account", Store.str(row, "empresa"));
+            }
+            out.add(o);
+        }
+        return out.toString();
+    }
+
+    /** The digits of a phone number, without a leading international prefix's "00". */
+    private static String digits(String phone) {
+        String d = phone == null ? "" : phone.replaceAll("\\D", "");
+        return d.startsWith("00") ? d.substring(2) : d;
+    }
+
+    /** The contact (or else the company) whose phone ends with the same last nine digits, or null. */
+    private JsonObject byPhone(String kind, String number) {
+        String n = digits(number);
+        if (n.length() < 6) return null;
+        String tail = n.substring(Math.max(0, n.length() - 9));
+        for (JsonObject row : store.all(kind)) {
+            for (String k : new String[]{"tel", "movil", "tel2", "strTelefono", "telefono"}) {
+                String d = digits(Store.str(row, k));
+                if (d.length() >= 6 && d.endsWith(tail)) return row;
+            }
+        }
+        return null;
+    }
+
+    /** LogPhoneCall: logged, and kept as a phone call activity of the caller with the contact or company the number belongs to. */
+    private String logPhoneCall(Req r) {
+        log(r, "phonecall");
+        JsonObject contact = byPhone("contact", r.get("number"));
+        JsonObject company = contact == null ? byPhone("company", r.get("number")) : null;
+        Map<String, String> f = new HashMap<>();
+        f.put("TipoGestionSFM", "1");
+        f.put("Gestiones_IDTipoGestion", "2");
+        f.put("idUsuario", String.valueOf(r.uid()));
+        long companyId = contact != null ? Store.asLong(Store.field(contact, "idempresa"), -1)
+                : company != null ? company.get("id").getAsLong() : r.num("idEmpresaFromDevice", -1);
+        f.put("idEmpresa", String.valueOf(companyId));
+        f.put("idContacto", contact == null ? "-1" : contact.get("id").getAsString());
+        f.put("idExpediente", String.valueOf(r.num("idExpedienteFromDevice", -1)));
+        long started = Store.parseDate(r.get("startFormatted"));
+        if (started == 0) started = System.currentTimeMillis();
+        for (String k : new String[]{"Gestiones_FechaGestion", "OrderDateColumn"}) {
+            f.put(k, Store.format(started));
+            f.put(k + "_timestamp", String.valueOf(started / 1000));
+        }
+        f.put("Gestiones_IsCheckin", "0");
+        f.put("PhoneCall_Number", r.get("number"));
+        f.put("PhoneCall_Duration", r.get("durationSeconds"));
+        f.put("PhoneCall_Type", r.get("callType"));
+        f.put("Gestiones_Texto", "Call " + r.get("number"));
+        return "ok " + store.create("activity", f);
     }
 }
