@@ -5,11 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -77,6 +74,11 @@ public class TimelineMessagesTest {
         RecyclerView messages = timeline.findViewById(R.id.recyclerview);
         assertTrue(shows(timeline, messages, "Can you share the renewal terms?"));
 
+        // an empty message is not sent
+        int before = messages.getAdapter().getItemCount();
+        timeline.findViewById(R.id.widget_activity_timeline_send_message_button).performClick();
+        AppLauncher.idleUntil(() -> false, 2);
+        assertEquals(before, messages.getAdapter().getItemCount());
         ((EditText) timeline.findViewById(R.id.widget_activity_timeline_send_message_edittext)).setText("Terms attached, @Ana García");
         timeline.findViewById(R.id.widget_activity_timeline_send_message_button).performClick();
         // the sent message is a row of the list (the input is cleared)
