@@ -1,0 +1,147 @@
+package com.veldatia.forcemanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.veldatia.forcemanager.ui.activity.NylasGetStartedActivity;
+import com.veldatia.forcemanager.ui.activity.NylasSyncConfigActivity;
+import com.veldatia.forcemanager.ui.crud.activities.SendEmailActivity;
+import com.veldatia.forcemanager.ui.strings.StringsManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+
+/** Jobs J36 and J28: the drawer's mail and calendar sync; the user connects an address on the provider's sign-in page. */
+@RunWith(RobolectricTestRunner.class)
+public class MailSyncTest {
+
+    @Before
+    public void start() throws Exception {
+        AppLauncher.startTest();
+    }
+
+    @After
+    public void stop() {
+        AppLauncher.endTest();
+    }
+
+    /** What the user's browser does on the provider's page: sends the form; returns the page's status. */
+    private static int signIn(String url, String email, String password) throws Exception {
+        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+        page.setRequestMethod("POST");
+        page.setDoOutput(true);
+        try (OutputStream out = page.getOutputStream()) {
+            out.write(("email=" + email + "&password=" + password).getBytes(StandardCharsets.UTF_8));
+        }
+        return page.getResponseCode();
+    }
+
+    private static Activity next() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(AppLauncher.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 20));
+        return AppLauncher.startNext();
+    }
+
+    /** From the drawer's sync entry: get started, both calendar and mail picked; returns the provider's sign-in page the app opens. */
+    private static String startSync(Activity dash) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the sync entry works online only
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        AppLauncher.find(dash, "Nylas sync").performClick();
+        Activity start = next();
+        assertEquals(NylasGetStartedActivity.class, start.getClass());
+        start.findViewById(R.id.bt_nylas_get_started).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView options = dialog.getListView();
+        for (int i = 0; i < 2; i++) options.performItemClick(options.getAdapter().getView(i, null, options), i, i);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppLauncher.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 20));
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        return page.getDataString();
+    }
+
+    @Test
+    public void connectedAddressShowsAsSynced() throws Exception {
+        Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
+        String page = startSync(dash);
+
+        // a wrong sign-in connects nothing
+        assertEquals(401, signIn(page, "ana.garcia@example.com", ""));
+        AppLauncher.find(dash, "Nylas sync").performClick();
+        assertEquals(NylasGetStartedActivity.class, next().getClass());
+
+        assertEquals(200, signIn(page, "ana.garcia@example.com", "provider-password"));
+        AppLauncher.find(dash, "Nylas sync").performClick();
+        Activity config = next();
+        assertEquals(NylasSyncConfigActivity.class, config.getClass());
+        assertTrue(AppLauncher.idleUntil(() -> Settings.getNylasLastStatus(config) == 4, 20));
+    }
+
+    /** J28: with the mail account connected, a contact's e-mail is composed from the stand-in's template and signature and sent. */
+    @Test
+    public void emailToContactIsComposedFromTemplateAndSent() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity dash = DashboardTest.toDashboard("luis.martin@example.com");
+        assertEquals(200, signIn(startSync(dash), "luis.martin@example.com", "provider-password"));
+        AppLauncher.find(dash, "Nylas sync").performClick();
+        assertEquals(NylasSyncConfigActivity.class, next().getClass());
+
+        AppLauncher.find(dash, "Contacts").performClick();
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        AppLauncher.find(dash, "Marta López");
+        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.clickable(dash, "Marta López").performClick() && shadowOf(app).peekNextStartedActivity() != null, 30));
+        Activity contact = AppLauncher.startNext();
+        AppLauncher.find(contact, "Marta.lopez@acme.example");
+        shadowOf(contact).clickMenuItem(R.id.action_email);
+        Activity compose = next();
+        assertEquals(SendEmailActivity.class, compose.getClass());
+        AppLauncher.find(compose, "Marta López");
+
+        shadowOf(compose).clickMenuItem(R.id.action_template);
+        AppLauncher.idleUntil(() -> false, 1);
+        ArrayList<View> rows = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(rows, "Renewal follow-up", View.FIND_VIEWS_WITH_TEXT);
+        rows.get(0).performClick();
+        compose.findViewById(R.id.fragment_email_send_sign).performClick();
+        ((TextView) compose.findViewById(R.id.fragment_email_send_subject).findViewById(R.id.editText)).setText("Renewal terms for Acme");
+        shadowOf(compose).clickMenuItem(R.id.action_send);
+        AppLauncher.idleUntil(() -> false, 1);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        if (confirm instanceof AlertDialog && confirm.isShowing()) ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
+        // the stand-in took the e-mail: the composer says it was sent
+        String sent = StringsManager.getString(compose, R.string.key_label_email_sent_success_desc);
+        assertTrue(AppLauncher.idleUntil(() -> {
+            TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+            return message != null && message.getText().toString().equals(sent);
+        }, 20));
+    }
+}
