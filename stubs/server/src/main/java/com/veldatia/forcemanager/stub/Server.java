@@ -75,6 +75,9 @@ public final class Server {
                 send(ex, 200, "application/json; charset=utf-8", strings(query(ex)));
             } else if (path.equals("/snapshot/rates")) {
                 sendBytes(ex, 200, "application/zip", soap.ratesSnapshot(query(ex).getOrDefault("since", "")));
+            } else if (path.equals("/provider/signin")) {
+                Rest.Answer a = rest.providerSignIn(method, query(ex), body);
+                send(ex, a.status(), "text/html; charset=utf-8", a.body());
             } else if (path.startsWith("/api/")) {
                 String host = ex.getRequestHeaders().getFirst("Host");
                 Rest.Answer a = rest.handle(method, path, query(ex), body, ex.getRequestHeaders().getFirst("Authorization"), host);
