@@ -132,7 +132,7 @@ public final class AppLauncher {
         ResolveInfo launcher = app.getPackageManager().resolveActivity(intent, 0);
         intent.setClassName(app, launcher.activityInfo.name);
         Activity current = null;
-        for (int step = 0; intent != null && step < 10; step++) {
+        for (int step = 0; intent != null && intent.getComponent() != null && step < 10; step++) {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             current = Robolectric.buildActivity(cls, intent).setup().get();
             for (int i = 0; i < 20 && shadowOf(app).peekNextStartedActivity() == null; i++) {
