@@ -14,9 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.veldatia.forcemanager.ui.activity.ActivityDetailActivity2;
 import com.veldatia.forcemanager.ui.activity.CrudValueListViewActivity;
+import com.veldatia.forcemanager.ui.crud.activities.ActivityCrudActivity;
 import com.veldatia.forcemanager.ui.crud.activities.CompanyCrudActivity;
 import com.veldatia.forcemanager.ui.fragments.lists.CrudValueListViewFragment;
 import com.veldatia.forcemanager2.ui.views.activities.filters.BaseTabFilterActivity;
+
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -100,10 +103,53 @@ public class CrudScreensTest {
         RecyclerView list = dash.findViewById(R.id.widget_list_animate_recycler_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        list.getChildAt(1).performClick();
+        for (String text : new String[]{"Technical follow-up.", "Phone Call", "Jorge Ruiz", "Intro call, sent brochure.", "Plant tour and requirements review.", "Visit"}) {
+            assertTrue(text + " in " + AppLauncher.visibleTexts(dash), AppLauncher.visibleTexts(dash).contains(text));
+        }
+        AppLauncher.clickable(dash, "Technical follow-up.").performClick();
         Activity detail = next();
         assertEquals(ActivityDetailActivity2.class, detail.getClass());
-        assertTrue(AppLauncher.visibleTexts(detail).stream().anyMatch(text -> text.contains("Received a call")));
+        assertTrue(AppLauncher.visibleTexts(detail).stream().anyMatch(text -> text.contains("Technical follow-up.")));
+    }
+
+    /** Opens the dashboard add button's new company form (after the dialog offering to import) for the user. */
+    private static Activity companyForm(String email) throws Exception {
+        Activity dash = DashboardTest.toDashboard(email);
+        View fab = dash.findViewById(R.id.button_action_floating_dashboard_entities);
+        fab.findViewById(R.id.dashboard_add_button).performClick();
+        fab.findViewById(R.id.fab_expanded_option1).performClick();
+        AppLauncher.idleUntil(() -> false, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_later_button).performClick();
+        return next();
+    }
+
+    @Test
+    public void companyNameIsLabelledAndRequired() throws Exception {
+        Activity crud = companyForm("ana.garcia@example.com");
+        assertTrue(AppLauncher.visibleTexts(crud).contains("Name * "));
+        shadowOf(crud).clickMenuItem(R.id.action_entity_options);
+        AppLauncher.idleUntil(() -> false, 2);
+        assertTrue(!crud.isFinishing());
+    }
+
+    @Test
+    public void multiEnvironmentUserPicksBranchThenSeesFields() throws Exception {
+        Activity crud = companyForm("luis.martin@example.com");
+        assertTrue(AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 10));
+        ArrayList<View> branches = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(branches, "Barcelona", View.FIND_VIEWS_WITH_TEXT);
+        branches.get(0).performClick();
+        AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(crud).contains("Barcelona"), 5);
+        assertTrue(AppLauncher.visibleTexts(crud).contains("Name * "));
+    }
+
+    @Test
+    public void fastCheckinOpensFromDrawer() throws Exception {
+        Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
+        ((View) find(dash.findViewById(R.id.menu_dashboard_list_view), "Fast checkin").getParent()).performClick();
+        Activity crud = next();
+        assertEquals(ActivityCrudActivity.class, crud.getClass());
+        assertTrue(crud.findViewById(R.id.tipoGestion).isShown());
     }
 
     @Test

@@ -158,6 +158,8 @@ public abstract class BaseCrudView<T extends IMediator> extends LinearLayout imp
 
             setFieldEntry(crudField);
             if (crudField != null) {
+                // A field without a label of its own shows the server's name for it, as its quick edition does.
+                if (TextUtils.isEmpty(titleText)) setTitle(StringsManager.getString(context, crudField.getDescription()));
                 setDynamismParentName(crudField.getDynamismParentName());
                 setDynamismParentIds(crudField.getDynamismParentIds());
                 setDependencyParentName(crudField.getDependencyParentName());
