@@ -440,4 +440,14 @@ public final class AppLauncher {
             return jvm.getFeature(name);
         }
     }
+
+    /** Clicks the drawer's section row whose text is the name (the row: the text's nearest clickable parent). */
+    public static void openSection(Activity dashboard, String name) throws InterruptedException {
+        find(dashboard, name);
+        ArrayList<View> views = new ArrayList<>();
+        dashboard.findViewById(R.id.menu_dashboard_list_view).findViewsWithText(views, name, View.FIND_VIEWS_WITH_TEXT);
+        View row = views.stream().filter(v -> name.contentEquals(((TextView) v).getText())).findFirst().orElseThrow();
+        while (!row.isClickable()) row = (View) row.getParent();
+        row.performClick();
+    }
 }

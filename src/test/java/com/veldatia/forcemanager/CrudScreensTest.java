@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -44,19 +43,6 @@ public class CrudScreensTest {
         AppLauncher.endTest();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static Activity next() throws Exception {
         assertTrue(AppLauncher.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 20));
         Activity activity = AppLauncher.startNext();
@@ -67,9 +53,7 @@ public class CrudScreensTest {
     /** Opens the drawer's Activities section on the dashboard. */
     private static Activity activitiesList() throws Exception {
         Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
-        View section = find(dash.findViewById(R.id.menu_dashboard_list_view), "Activities");
-        while (!section.isClickable()) section = (View) section.getParent();
-        section.performClick();
+        AppLauncher.openSection(dash, "Activities");
         AppLauncher.idleUntil(() -> false, 3);
         return dash;
     }
@@ -147,7 +131,7 @@ public class CrudScreensTest {
     @Test
     public void fastCheckinOpensFromDrawer() throws Exception {
         Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
-        ((View) find(dash.findViewById(R.id.menu_dashboard_list_view), "Fast checkin").getParent()).performClick();
+        AppLauncher.openSection(dash, "Fast checkin");
         Activity crud = next();
         assertEquals(ActivityCrudActivity.class, crud.getClass());
         assertTrue(crud.findViewById(R.id.tipoGestion).isShown());

@@ -56,10 +56,7 @@ public class TimelineMessagesTest {
     @Test
     public void sentMessageShowsAndCountsUnreadForAnotherUser() throws Exception {
         Activity dash = DashboardTest.toDashboard("luis.martin@example.com");
-        AppLauncher.find(dash, "Activities");
-        ArrayList<View> sections = new ArrayList<>();
-        dash.findViewById(R.id.menu_dashboard_list_view).findViewsWithText(sections, "Activities", View.FIND_VIEWS_WITH_TEXT);
-        ((View) sections.get(0).getParent()).performClick();
+        AppLauncher.openSection(dash, "Activities");
         AppLauncher.find(dash, "My conversations").performClick();
         AppLauncher.idleUntil(() -> false, 3);
         Fragment tab = ((FragmentActivity) dash).getSupportFragmentManager().getFragments().stream()
