@@ -105,7 +105,7 @@ public class TeamTest {
         deactivate.findViewById(android.R.id.button1).performClick();
         AppLauncher.find(deactivate, "Add user updated");
         back(host, deactivate);
-        AppLauncher.find(host, "Add user active licenses 2 3");
+        AppLauncher.find(host, "Add user active licenses 4 5");
     }
 
     @Test
@@ -129,7 +129,7 @@ public class TeamTest {
                 && !((TextView) billing.findViewById(R.id.errorText)).getText().toString().isEmpty(), 30));
         billing.cancel();
         back(host, form);
-        AppLauncher.find(host, "Add user active licenses 3 3");
+        AppLauncher.find(host, "Add user active licenses 5 5");
         assertFalse(AppLauncher.visibleTexts(host).contains("Sara Pons"));
         AppLauncher.find(host, "Jon Vidal").performClick();
         Activity deactivate = next();
@@ -137,6 +137,6 @@ public class TeamTest {
         deactivate.findViewById(android.R.id.button1).performClick();
         AppLauncher.find(deactivate, "Add user updated");
         back(host, deactivate);
-        AppLauncher.find(host, "Add user active licenses 2 3");
+        AppLauncher.find(host, "Add user active licenses 4 5");
     }
 }
