@@ -4,16 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.speech.RecognizerIntent;
-import androidx.fragment.app.FragmentActivity;
+import android.view.View;
 
-import com.veldatia.forcemanager.managers.IntentManager;
+import com.veldatia.forcemanager.ui.WelcomeDanaActivity;
+import com.veldatia.forcemanager.ui.activity.CompanyDetailActivity;
 import com.veldatia.forcemanager.ui.activity.dana.DanaVoiceActivity;
+import com.veldatia.forcemanager.ui.crud.activities.ActivityCrudActivity;
 import com.veldatia.forcemanager.ui.crud.activities.AgendaCrudActivity;
-import com.veldatia.forcemanager.ui.fragments.DanaVoiceFragment;
-import com.veldatia.forcemanager.ui.widget.dana.SendDanaVoiceWidget;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,14 +23,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
-/** Job J33: the dashboard's voice creation (disclaimer, speech, text analyzer, prefilled event form) and the Dana voice screen. */
+/**
+ * Job J33, for a user with the assistant: a voice report from a company's activities (recorded, uploaded, analysed
+ * into a card that opens the activity form filled), and the quick creation's spoken text to a filled event form.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = RecorderStandIn.class)
 public class DanaCreationTest {
+    static final String USER = "sara.molina@example.com";
+
     @Before
     public void start() throws Exception {
         AppLauncher.startTest();
@@ -39,6 +50,7 @@ public class DanaCreationTest {
         AppLauncher.endTest();
     }
 
+    /** The next activity the app starts that is not a permission request. */
     private static Intent started() throws Exception {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         assertTrue(AppLauncher.idleUntil(() -> app.peekNextStartedActivity() != null
@@ -46,15 +58,80 @@ public class DanaCreationTest {
         return app.peekNextStartedActivity();
     }
 
-    @Test
-    public void voiceCreationPrefillsEventAndOpensDanaVoice() throws Exception {
-        Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
-        dash.findViewById(R.id.button_action_floating_add).findViewById(R.id.fab_expanded_option2).performClick();
+    /** The next screen the app starts; the assistant's disclaimer, where it comes first, is accepted on the way. */
+    static Activity nextPastDisclaimer() throws Exception {
         started();
-        Activity welcome = AppLauncher.startNext();
-        welcome.findViewById(R.id.understoodButton).performClick();
-        assertTrue(AppLauncher.idleUntil(welcome::isFinishing, 20));
-        shadowOf(dash).receiveResult(welcome.getIntent(), Activity.RESULT_OK, shadowOf(welcome).getResultIntent());
+        Activity next = AppLauncher.startNext();
+        if (next instanceof WelcomeDanaActivity) {
+            next.findViewById(R.id.understoodButton).performClick();
+            assertTrue(AppLauncher.idleUntil(next::isFinishing, 20));
+            started();
+            next = AppLauncher.startNext();
+        }
+        return next;
+    }
+
+    /** The company's detail, opened from the dashboard's Accounts list. */
+    static Activity companyFromDashboard(String company) throws Exception {
+        dashboard = DashboardTest.toDashboard(USER);
+        AppLauncher.find(dashboard, "Accounts").performClick();
+        return companyFromList(company);
+    }
+
+    private static Activity dashboard;
+
+    /** The company's detail, opened again from the dashboard's Accounts list. */
+    static Activity companyFromList(String company) throws Exception {
+        AppLauncher.find(dashboard, company).performClick();
+        Activity detail = AppLauncher.startNext();
+        assertEquals(CompanyDetailActivity.class, detail.getClass());
+        return detail;
+    }
+
+    @Test
+    public void voiceReportFromCompanyIsUploadedAndOpensTheActivityFormFilled() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Activity company = companyFromDashboard("Acme Industrial");
+        AppLauncher.find(company, "Add activity").performClick();
+        AppLauncher.idleUntil(() -> false, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_activity_creation_option_dana).performClick();
+
+        Activity voice = nextPastDisclaimer();
+        assertEquals(DanaVoiceActivity.class, voice.getClass());
+        View send = voice.findViewById(R.id.send_dana_voice_widget).findViewById(R.id.widget_send_container);
+        assertTrue("recording", AppLauncher.idleUntil(send::isShown, 10));
+        AppLauncher.idleUntil(() -> false, 2);
+        send.performClick();
+
+        Pattern report = Pattern.compile("Voice report for Acme Industrial by Sara Molina: [1-9][0-9]* bytes of audio");
+        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(voice).stream().anyMatch(t -> report.matcher(t).matches()), 30));
+        String comment = AppLauncher.visibleTexts(voice).stream().filter(t -> report.matcher(t).matches()).findFirst().get();
+        AppLauncher.clickable(voice, comment).performClick();
+        Activity form = AppLauncher.startNext();
+        assertEquals(ActivityCrudActivity.class, form.getClass());
+        AppLauncher.find(form, comment);
+        AppLauncher.find(form, "Acme Industrial");
+    }
+
+    @Test
+    public void quickCreationFromAgendaSendsTheSpokenTextAndOpensTheEventFormFilled() throws Exception {
+        Activity dash = DashboardTest.toDashboard(USER);
+        AppLauncher.find(dash, "Agenda").performClick();
+        View button = dash.findViewById(R.id.button_action_floating_add);
+        View add = button.findViewById(R.id.add_button);
+        assertTrue(AppLauncher.idleUntil(add::isShown, 10));
+        add.performClick();
+        View voiceOption = button.findViewById(R.id.fab_expanded_option2);
+        assertTrue(AppLauncher.idleUntil(voiceOption::isShown, 5));
+        voiceOption.performClick();
+        Intent first = started();
+        if (first.getComponent() != null && first.getComponent().getClassName().equals(WelcomeDanaActivity.class.getName())) {
+            Activity welcome = AppLauncher.startNext();
+            welcome.findViewById(R.id.understoodButton).performClick();
+            assertTrue(AppLauncher.idleUntil(welcome::isFinishing, 20));
+            shadowOf(dash).receiveResult(welcome.getIntent(), Activity.RESULT_OK, shadowOf(welcome).getResultIntent());
+        }
         Intent speech = started();
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, speech.getAction());
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -64,14 +141,5 @@ public class DanaCreationTest {
         Activity form = AppLauncher.startNext();
         assertEquals(AgendaCrudActivity.class, form.getClass());
         assertTrue(AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(form).containsAll(List.of(said.get(0), "10:30")), 5));
-
-        IntentManager.startDanaActivityWithDisclaimerIfNeeded(dash, DanaVoiceActivity.newInstance(dash, null));
-        started();
-        FragmentActivity voice = (FragmentActivity) AppLauncher.startNext();
-        assertEquals(DanaVoiceActivity.class, voice.getClass());
-        DanaVoiceFragment fragment = (DanaVoiceFragment) voice.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        assertTrue(voice.findViewById(R.id.send_dana_voice_widget) instanceof SendDanaVoiceWidget);
-        assertTrue(AppLauncher.visibleTexts(voice).contains("Dana crud placeholder guide\n"));
-        assertTrue(AppLauncher.idleUntil(() -> fragment.getCurrentConversationId() != null, 10));
     }
 }

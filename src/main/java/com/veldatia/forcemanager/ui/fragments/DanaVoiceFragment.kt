@@ -707,19 +707,13 @@ class DanaVoiceFragment : Fragment(), SendDanaVoiceWidget.AudioCallback {
         ).enqueue(object : retrofit2.Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 if (response.isSuccessful) {
-                    // The reader is opened on the callback thread but read and closed by use
-                    // inside the coroutine.
+                    // The reader is opened on the callback thread but read and closed inside the
+                    // coroutine.
                     val bufferedReader: BufferedReader? = response.body()?.byteStream()?.bufferedReader()
 
-                    // Each streamed line is published to the observed response text
+                    // Each streamed event goes through DanaManager.processLine
                     streamJob = CoroutineScope(Dispatchers.IO).launch {
-                        bufferedReader?.use { reader ->
-                            var line = reader.readLine()
-                            while (line != null) {
-                                DanaManager.responseText.postValue(line)
-                                line = reader.readLine()
-                            }
-                        }
+                        streamUploadResponse(this, bufferedReader, this@DanaVoiceFragment)
                     }
 
                 } else if (response.errorBody()?.string()?.contains("exceeded_credit_limit") == true) {

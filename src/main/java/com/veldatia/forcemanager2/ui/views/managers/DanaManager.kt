@@ -230,12 +230,9 @@ object DanaManager : KoinComponent {
                 } else if (event == DanaEvents.CRUD.eventName) {
                     val gson = Gson()
                     val response = gson.fromJson(nextToSend, DanaAnalyzerResponseBody::class.java)
-                    withContext(Dispatchers.Main) {
-                        // Round-trips through Gson, so observers always get a JSONObject holding
-                        // only the fields of DanaAnalyzerResponseBody. Null fields are left out by
-                        // Gson's default serialization.
-                        progressCrudData.value = JSONObject(gson.toJson(response))
-                    }
+                    // The analyzer's content (the entity's JSON) becomes the response text, which
+                    // the observers read while the current event is CRUD.
+                    processLineJsonContent(response)
                 } else if (event == DanaEvents.ERROR.eventName) {
                     // Manejar evento de error
                     withContext(Dispatchers.Main) {

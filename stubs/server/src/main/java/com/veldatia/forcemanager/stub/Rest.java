@@ -76,6 +76,11 @@ final class Rest {
         if (method.equals("PUT") && path.startsWith("/api/limits/v1/") && seg.length == 5) return useLimit(seg[4]);
         if (method.equals("POST") && path.equals("/api/analyzer/v1/create/entity/init")) return audioUpload(host);
         if (method.equals("POST") && path.equals("/api/analyzer/v1/textAnalyzer")) return ok(textAnalyzer(JsonParser.parseString(body).getAsJsonObject()));
+        if (method.equals("POST") && path.equals("/api/analyzer/v1/create/entity")) return new Answer(200, createEntity(user, JsonParser.parseString(body).getAsJsonObject()));
+        if (method.equals("GET") && path.equals("/api/analyzer/v1/create/entity")) return ok(store.voiceReports(user));
+        if (method.equals("PUT") && path.startsWith("/api/analyzer/v1/create/entity/") && seg.length >= 7) return ok(closeVoiceCards(seg[6], seg.length > 7 ? seg[7] : null, body));
+        if (method.equals("DELETE") && path.startsWith("/api/analyzer/v1/create/entity/") && seg.length == 7) return ok(store.deleteVoiceReport(seg[6]));
+        if (method.equals("POST") && path.equals("/api/analyzer/v1/copilot")) return new Answer(200, copilot(JsonParser.parseString(body).getAsJsonArray()));
         return new Answer(404, "{\"error\":\"not served by the stand-in\"}");
     }
 
@@ -353,5 +358,165 @@ final class Rest {
             return ok(limit);
         }
         return new Answer(404, "{\"error\":\"unknown limit\"}");
+    }
+
+    /** One server-sent event as the app's stream reader takes it: the data line first, then the line naming the event. */
+    private static String event(String name, JsonElement data) {
+        return "data: " + data + "\nevent:" + name + "\n";
+    }
+
+    /**
+     * DanaAudioBody -> the stream of a voice report: the activity to create for the request's account ("crud" event: the
+     * analyzer's answer, its content the card's JSON), then [DONE]. Speech is not recognised here (that is a language
+     * service): the comment tells what the uploaded recording holds (its size) and for whom. Without an upload for the
+     * conversation the stream carries an error.
+     */
+    private String createEntity(JsonObject user, JsonObject b) {
+        String conversation = Store.str(b, "conversationId");
+        byte[] audio = store.audio(conversation);
+        JsonObject asked = b.get("form") instanceof JsonObject f ? f : new JsonObject();
+        if (audio == null || audio.length == 0) {
+            JsonObject error = new JsonObject();
+            error.addProperty("content", "no audio uploaded for conversation " + conversation);
+            return event("error", error) + "data: [DONE]\n";
+        }
+        JsonObject form = new JsonObject();
+        for (JsonElement e : store.seed.getAsJsonObject("valueLists").getAsJsonArray("tblTiposGestion")) {
+            if (!"True".equalsIgnoreCase(Store.str(e.getAsJsonObject(), "blnIsGeneral"))) continue;
+            form.add("typeId", idDescription(e.getAsJsonObject().get("id").getAsLong(), Store.str(e.getAsJsonObject(), "descripcion")));
+            break;
+        }
+        String account = "";
+        if (asked.get("accountId") instanceof JsonObject a) {
+            JsonObject company = store.get("company", Store.asLong(a.get("id"), -1));
+            account = company == null ? Store.str(a, "description") : Store.str(company, "nombre");
+            form.add("accountId", idDescription(Store.asLong(a.get("id"), -1), account));
+        }
+        if (asked.get("opportunityId") instanceof JsonObject o) form.add("opportunityId", o.deepCopy());
+        form.addProperty("comment", "Voice report" + (account.isEmpty() ? "" : " for " + account) + " by "
+                + (Store.str(user, "strNombre") + " " + Store.str(user, "strApellidos")).trim() + ": " + audio.length + " bytes of audio");
+        if (asked.has("date")) form.add("date", asked.get("date"));
+        JsonObject card = new JsonObject();
+        card.addProperty("uuid", java.util.UUID.randomUUID().toString());
+        card.addProperty("entity", "activities");
+        card.add("form", form);
+        card.add("suggestion", new JsonArray());
+        JsonObject report = new JsonObject();
+        report.addProperty("conversationId", conversation);
+        report.addProperty("state", "pending");
+        report.addProperty("userId", user.get("id").getAsLong());
+        report.addProperty("date", Store.str(asked, "date"));
+        report.addProperty("summarize", form.get("comment").getAsString());
+        report.add("form", card);
+        report.add("params", asked);
+        JsonArray pending = new JsonArray();
+        pending.add(card.get("uuid"));
+        report.add("pending", pending);
+        store.putVoiceReport(conversation, report);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("id", conversation);
+        answer.addProperty("content", card.toString());
+        return event("crud", answer) + "data: [DONE]\n";
+    }
+
+    private static JsonObject idDescription(long id, String description) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        o.addProperty("description", description);
+        return o;
+    }
+
+    /** DanaAudioCardsSave{completed, discarded} (or one card by its uuid): those cards are no longer pending. */
+    private JsonObject closeVoiceCards(String conversation, String uuid, String body) {
+        List<String> done = new ArrayList<>();
+        if (uuid != null) done.add(uuid);
+        if (!body.isBlank() && JsonParser.parseString(body) instanceof JsonObject b) {
+            for (String list : new String[]{"completed", "discarded"}) {
+                if (b.get(list) instanceof JsonArray a) a.forEach(e -> done.add(e.getAsString()));
+            }
+        }
+        store.closeVoiceCards(conversation, done);
+        return new JsonObject();
+    }
+
+    /**
+     * A copilot request (session, params {entity, entityId}, the user's message, response.create) -> its stream: the
+     * session, then the answer in text deltas. The language model is not rebuilt: the answer is put together from the
+     * question and what the store holds on the entity (its name and its last activities).
+     */
+    private String copilot(JsonArray request) {
+        String session = null, entity = "", question = "";
+        long entityId = -1, prompt = -1;
+        for (JsonElement e : request) {
+            JsonObject m = e.getAsJsonObject();
+            if (m.get("session") instanceof JsonObject s) {
+                session = Store.str(s, "id").isEmpty() ? null : Store.str(s, "id");
+            }
+            if (!(m.get("item") instanceof JsonObject item) || !(item.get("content") instanceof JsonObject content)) continue;
+            if (Store.str(item, "type").equals("params")) {
+                entity = Store.str(content, "entity");
+                entityId = Store.asLong(content.get("entityId"), -1);
+                prompt = Store.asLong(content.get("idPrompt"), -1);
+            } else if (Store.str(item, "type").equals("message")) {
+                question = Store.str(content, "text");
+            }
+        }
+        JsonObject sessionEvent = new JsonObject();
+        sessionEvent.addProperty("type", "session.updated");
+        JsonObject s = new JsonObject();
+        s.addProperty("id", session == null ? java.util.UUID.randomUUID().toString() : session);
+        sessionEvent.add("session", s);
+        StringBuilder out = new StringBuilder(event("session.updated", sessionEvent));
+        for (String chunk : (prompt >= 0 ? enhance(prompt, question) : copilotAnswer(entity, entityId, question)).split("(?<= )")) {
+            JsonObject delta = new JsonObject();
+            delta.addProperty("delta", chunk);
+            out.append(event("response.text.delta", delta));
+        }
+        return out.toString();
+    }
+
+    private String copilotAnswer(String entity, long entityId, String question) {
+        String kind = switch (entity) {
+            case "accounts" -> "company"; case "opportunities" -> "opportunity"; case "contacts" -> "contact";
+            case "activities" -> "activity"; case "salesorders" -> "salesorder"; default -> "";
+        };
+        JsonObject row = kind.isEmpty() ? null : store.get(kind, entityId);
+        StringBuilder text = new StringBuilder();
+        if (!question.isEmpty()) text.append("You asked: ").append(question).append("\n\n");
+        if (row == null) return text.append("There is no record ").append(entityId).append(" in ").append(entity.isEmpty() ? "the request" : entity).append('.').toString();
+        String name = Store.str(row, "nombre").isEmpty() ? Store.str(row, "referencia") : Store.str(row, "nombre");
+        text.append("**").append(name.isEmpty() ? Store.str(row, "Gestiones_Texto") : name).append("**");
+        text.append('\n');
+        String link = switch (kind) { case "company" -> "idEmpresa"; case "opportunity" -> "idExpediente"; case "contact" -> "idContacto"; default -> ""; };
+        List<JsonObject> activities = new ArrayList<>();
+        for (JsonObject a : store.all("activity")) if (!link.isEmpty() && Store.asLong(Store.field(a, link), -2) == entityId) activities.add(a);
+        activities.sort((a, b) -> Long.compare(Store.asLong(b.get("Gestiones_FechaGestion_timestamp"), 0), Store.asLong(a.get("Gestiones_FechaGestion_timestamp"), 0)));
+        if (kind.equals("activity")) activities.add(row);
+        if (activities.isEmpty()) text.append("No activities recorded yet.");
+        else text.append("Last activities:\n");
+        for (JsonObject a : activities.subList(0, Math.min(3, activities.size()))) {
+            text.append("- ").append(Store.str(a, "Gestiones_FechaGestion")).append(' ').append(Store.str(a, "Gestiones_TipoGestion"))
+                    .append(": ").append(Store.str(a, "Gestiones_Texto")).append('\n');
+        }
+        return text.toString().trim();
+    }
+
+    /**
+     * An e-mail enhance prompt (DanaPrompts' ids) applied to the text by plain rules, the language model not being had:
+     * 51 summarizes to the first sentence, 59 fixes spacing, capitals and the final stop; the others put the fixed text
+     * in a greeting and a closing.
+     */
+    private static String enhance(long prompt, String text) {
+        StringBuilder fixed = new StringBuilder();
+        for (String sentence : text.trim().replaceAll("\\s+", " ").split("(?<=[.!?]) ")) {
+            if (sentence.isEmpty()) continue;
+            if (fixed.length() > 0) fixed.append(' ');
+            fixed.append(Character.toUpperCase(sentence.charAt(0))).append(sentence.substring(1));
+        }
+        if (fixed.length() > 0 && ".!?".indexOf(fixed.charAt(fixed.length() - 1)) < 0) fixed.append('.');
+        String body = fixed.toString();
+        if (prompt == 51) return body.split("(?<=[.!?]) ")[0];
+        if (prompt == 59) return body;
+        return "Hello,\n\n" + body + "\n\nBest regards";
     }
 }

@@ -59,7 +59,8 @@ public final class Server {
     private void serve(HttpExchange ex) throws IOException {
         try (ex) {
             String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/");
-            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] raw = ex.getRequestBody().readAllBytes();
+            String body = new String(raw, StandardCharsets.UTF_8);
             String method = ex.getRequestMethod();
             if (path.toLowerCase().endsWith(".asmx") || (path.toLowerCase().endsWith(".ashx") && body.trim().startsWith("<"))) {
                 String action = ex.getRequestHeaders().getFirst("SOAPAction");
@@ -70,6 +71,9 @@ public final class Server {
                 String host = ex.getRequestHeaders().getFirst("Host");
                 Rest.Answer a = rest.handle(method, path, query(ex), body, ex.getRequestHeaders().getFirst("Authorization"), host);
                 send(ex, a.status(), "application/json; charset=utf-8", a.body());
+            } else if (method.equals("PUT") && path.startsWith("/audio/")) {
+                store.putAudio(path.substring("/audio/".length()), raw);
+                send(ex, 200, "text/plain; charset=utf-8", "");
             } else {
                 send(ex, 404, "text/plain; charset=utf-8", "not served by the stand-in");
             }

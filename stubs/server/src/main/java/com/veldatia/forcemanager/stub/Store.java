@@ -390,4 +390,46 @@ final class Store {
             return Double.NaN;
         }
     }
+
+    // ---- assistant: voice reports and their recordings
+
+    private final Map<String, byte[]> audios = new HashMap<>();
+    private final Map<String, JsonObject> voiceReports = new LinkedHashMap<>();
+
+    /** The recording uploaded to a voice conversation's audio link. */
+    synchronized void putAudio(String conversationId, byte[] bytes) {
+        audios.put(conversationId, bytes);
+    }
+
+    synchronized byte[] audio(String conversationId) {
+        return audios.get(conversationId);
+    }
+
+    synchronized void putVoiceReport(String conversationId, JsonObject report) {
+        voiceReports.put(conversationId, report);
+    }
+
+    /** The user's voice reports that still have cards to complete, oldest first. */
+    synchronized JsonArray voiceReports(JsonObject user) {
+        JsonArray out = new JsonArray();
+        for (JsonObject r : voiceReports.values()) {
+            if (asLong(r.get("userId"), -1) == user.get("id").getAsLong() && !r.getAsJsonArray("pending").isEmpty()) out.add(r);
+        }
+        return out;
+    }
+
+    synchronized void closeVoiceCards(String conversationId, List<String> uuids) {
+        JsonObject r = voiceReports.get(conversationId);
+        if (r == null) return;
+        JsonArray pending = new JsonArray();
+        r.getAsJsonArray("pending").forEach(e -> { if (!uuids.contains(e.getAsString())) pending.add(e); });
+        r.add("pending", pending);
+        if (pending.isEmpty()) r.addProperty("state", "done");
+    }
+
+    synchronized JsonObject deleteVoiceReport(String conversationId) {
+        voiceReports.remove(conversationId);
+        audios.remove(conversationId);
+        return new JsonObject();
+    }
 }
