@@ -88,6 +88,9 @@ public final class Server {
                 send(ex, rest.upload(path.substring("/upload/".length()), raw) ? 200 : 404, "text/plain; charset=utf-8", "");
             } else if (path.equals("/sso/login")) {
                 send(ex, 200, "text/html; charset=utf-8", sso(method, query(ex), body));
+            } else if (method.equals("PUT") && path.startsWith("/audio/")) {
+                store.putAudio(path.substring("/audio/".length()), raw);
+                send(ex, 200, "text/plain; charset=utf-8", "");
             } else {
                 send(ex, 404, "text/plain; charset=utf-8", "not served by the stand-in");
             }
