@@ -163,6 +163,16 @@ public final class AppLauncher {
         return condition.getAsBoolean();
     }
 
+    /** Waits for the activity that the app starts next, then creates and shows it and lets it settle. */
+    public static Activity next() throws Exception {
+        if (!idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 30)) {
+            throw new AssertionError("no activity started");
+        }
+        Activity activity = startNext();
+        idleUntil(() -> false, 2);
+        return activity;
+    }
+
     /** Creates and shows the activity that the app last asked to start. */
     public static Activity startNext() throws ClassNotFoundException {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

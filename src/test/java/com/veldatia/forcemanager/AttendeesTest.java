@@ -1,7 +1,6 @@
 package com.veldatia.forcemanager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,13 +30,6 @@ public class AttendeesTest {
         AppLauncher.endTest();
     }
 
-    private static Activity next() throws Exception {
-        assertTrue(AppLauncher.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 30));
-        Activity activity = AppLauncher.startNext();
-        AppLauncher.idleUntil(() -> false, 2);
-        return activity;
-    }
-
     /** J15: the new event form's "Manage attendees" opens the attendees screen, whose "Add user" row opens the users picker. */
     @Test
     public void newEventAttendeesOpenUsersPicker() throws Exception {
@@ -50,11 +42,11 @@ public class AttendeesTest {
         if (!AppLauncher.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 3)) {
             add.findViewById(R.id.fab_expanded_option1).performClick();
         }
-        Activity crud = next();
+        Activity crud = AppLauncher.next();
         AppLauncher.find(crud, "Manage attendees").performClick();
-        Activity attendees = next();
+        Activity attendees = AppLauncher.next();
         assertEquals(AttendeesCRUDListActivity.class, attendees.getClass());
         AppLauncher.find(attendees, "Add user").performClick();
-        assertEquals(UsersActivity.class, next().getClass());
+        assertEquals(UsersActivity.class, AppLauncher.next().getClass());
     }
 }

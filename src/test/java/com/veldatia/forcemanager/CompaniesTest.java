@@ -31,23 +31,16 @@ public class CompaniesTest {
         AppLauncher.endTest();
     }
 
-    private static Activity next() throws Exception {
-        assertTrue(AppLauncher.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 20));
-        Activity activity = AppLauncher.startNext();
-        AppLauncher.idleUntil(() -> false, 3);
-        return activity;
-    }
-
     @Test
     public void companyEditedFromDetailShowsInList() throws Exception {
         Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
         AppLauncher.find(dashboard, "Accounts").performClick();
         AppLauncher.find(dashboard, "Blue Harbor Logistics").performClick();
-        Activity company = next();
+        Activity company = AppLauncher.next();
         assertEquals(CompanyDetailActivity.class, company.getClass());
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
         shadowOf(company).clickMenuItem(R.id.action_edit);
-        Activity crud = next();
+        Activity crud = AppLauncher.next();
         assertEquals(CompanyCrudActivity.class, crud.getClass());
         TextView name = crud.findViewById(R.id.name).findViewById(R.id.editText);
         AppLauncher.idleUntil(() -> "Blue Harbor Logistics".contentEquals(name.getText()), 10);

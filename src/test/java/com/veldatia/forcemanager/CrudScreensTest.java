@@ -25,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,13 +40,6 @@ public class CrudScreensTest {
     @After
     public void stop() {
         AppLauncher.endTest();
-    }
-
-    private static Activity next() throws Exception {
-        assertTrue(AppLauncher.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 20));
-        Activity activity = AppLauncher.startNext();
-        AppLauncher.idleUntil(() -> false, 3);
-        return activity;
     }
 
     /** Opens the drawer's Activities section on the dashboard. */
@@ -66,10 +58,10 @@ public class CrudScreensTest {
         fab.findViewById(R.id.fab_expanded_option1).performClick();
         AppLauncher.idleUntil(() -> false, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_later_button).performClick();
-        Activity crud = next();
+        Activity crud = AppLauncher.next();
         assertEquals(CompanyCrudActivity.class, crud.getClass());
         crud.findViewById(R.id.type).findViewById(R.id.editText).performClick();
-        FragmentActivity picker = (FragmentActivity) next();
+        FragmentActivity picker = (FragmentActivity) AppLauncher.next();
         assertEquals(CrudValueListViewActivity.class, picker.getClass());
         assertTrue(AppLauncher.visibleTexts(picker).contains("Customer"));
         ((CrudValueListViewFragment) picker.getSupportFragmentManager().getFragments().get(0)).onClick(null, 0);
@@ -92,7 +84,7 @@ public class CrudScreensTest {
             assertTrue(text + " in " + AppLauncher.visibleTexts(dash), AppLauncher.visibleTexts(dash).contains(text));
         }
         AppLauncher.clickable(dash, "Technical follow-up.").performClick();
-        Activity detail = next();
+        Activity detail = AppLauncher.next();
         assertEquals(ActivityDetailActivity2.class, detail.getClass());
         assertTrue(AppLauncher.visibleTexts(detail).stream().anyMatch(text -> text.contains("Technical follow-up.")));
     }
@@ -105,7 +97,7 @@ public class CrudScreensTest {
         fab.findViewById(R.id.fab_expanded_option1).performClick();
         AppLauncher.idleUntil(() -> false, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_later_button).performClick();
-        return next();
+        return AppLauncher.next();
     }
 
     @Test
@@ -132,7 +124,7 @@ public class CrudScreensTest {
     public void fastCheckinOpensFromDrawer() throws Exception {
         Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
         AppLauncher.openSection(dash, "Fast checkin");
-        Activity crud = next();
+        Activity crud = AppLauncher.next();
         assertEquals(ActivityCrudActivity.class, crud.getClass());
         assertTrue(crud.findViewById(R.id.tipoGestion).isShown());
     }
@@ -141,7 +133,7 @@ public class CrudScreensTest {
     public void filterScreenOpensAndAppliesFromActivitiesList() throws Exception {
         Activity dash = activitiesList();
         dash.findViewById(R.id.sync_button).performClick();
-        Activity filters = next();
+        Activity filters = AppLauncher.next();
         assertTrue(filters instanceof BaseTabFilterActivity);
         shadowOf(filters).clickMenuItem(R.id.action_save);
         assertTrue(filters.isFinishing());

@@ -62,12 +62,6 @@ public class MailSyncTest {
         return page.getResponseCode();
     }
 
-    private static Activity next() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        assertTrue(AppLauncher.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 20));
-        return AppLauncher.startNext();
-    }
-
     /** From the drawer's sync entry: get started, both calendar and mail picked; returns the provider's sign-in page the app opens. */
     private static String startSync(Activity dash) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -75,7 +69,7 @@ public class MailSyncTest {
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         while (shadowOf(app).getNextStartedActivity() != null) ;
         AppLauncher.find(dash, "Nylas sync").performClick();
-        Activity start = next();
+        Activity start = AppLauncher.next();
         assertEquals(NylasGetStartedActivity.class, start.getClass());
         start.findViewById(R.id.bt_nylas_get_started).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -96,11 +90,11 @@ public class MailSyncTest {
         // a wrong sign-in connects nothing
         assertEquals(401, signIn(page, "ana.garcia@example.com", ""));
         AppLauncher.find(dash, "Nylas sync").performClick();
-        assertEquals(NylasGetStartedActivity.class, next().getClass());
+        assertEquals(NylasGetStartedActivity.class, AppLauncher.next().getClass());
 
         assertEquals(200, signIn(page, "ana.garcia@example.com", "provider-password"));
         AppLauncher.find(dash, "Nylas sync").performClick();
-        Activity config = next();
+        Activity config = AppLauncher.next();
         assertEquals(NylasSyncConfigActivity.class, config.getClass());
         assertTrue(AppLauncher.idleUntil(() -> Settings.getNylasLastStatus(config) == 4, 20));
     }
@@ -112,7 +106,7 @@ public class MailSyncTest {
         Activity dash = DashboardTest.toDashboard("luis.martin@example.com");
         assertEquals(200, signIn(startSync(dash), "luis.martin@example.com", "provider-password"));
         AppLauncher.find(dash, "Nylas sync").performClick();
-        assertEquals(NylasSyncConfigActivity.class, next().getClass());
+        assertEquals(NylasSyncConfigActivity.class, AppLauncher.next().getClass());
 
         AppLauncher.find(dash, "Contacts").performClick();
         while (shadowOf(app).getNextStartedActivity() != null) ;
@@ -121,7 +115,7 @@ public class MailSyncTest {
         Activity contact = AppLauncher.startNext();
         AppLauncher.find(contact, "Marta.lopez@acme.example");
         shadowOf(contact).clickMenuItem(R.id.action_email);
-        Activity compose = next();
+        Activity compose = AppLauncher.next();
         assertEquals(SendEmailActivity.class, compose.getClass());
         AppLauncher.find(compose, "Marta López");
 

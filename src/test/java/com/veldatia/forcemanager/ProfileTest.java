@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.TextView;
 
-
 import com.veldatia.forcemanager.ui.activity.CrudValueListViewActivity;
 import com.veldatia.forcemanager.ui.crud.activities.AccountInfoCrudActivity;
 
@@ -35,11 +34,6 @@ public class ProfileTest {
         AppLauncher.endTest();
     }
 
-    private static Activity next() throws Exception {
-        assertTrue(AppLauncher.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 30));
-        return AppLauncher.startNext();
-    }
-
     private static TextView field(Activity activity, int id) {
         return activity.findViewById(id).findViewById(R.id.editText);
     }
@@ -48,13 +42,13 @@ public class ProfileTest {
     private static Activity accountInfo(Activity dash, String environment) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         AppLauncher.find(dash, "Account information").performClick();
-        Activity picker = next();
+        Activity picker = AppLauncher.next();
         assertEquals(CrudValueListViewActivity.class, picker.getClass());
         AppLauncher.tapRow(picker, picker.findViewById(R.id.crud_valuelist_fragment_recyclerView), environment);
         assertTrue(picker.isFinishing());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         shadowOf(dash).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        Activity account = next();
+        Activity account = AppLauncher.next();
         assertEquals(AccountInfoCrudActivity.class, account.getClass());
         return account;
     }

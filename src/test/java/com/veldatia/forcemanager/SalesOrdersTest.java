@@ -58,17 +58,10 @@ public class SalesOrdersTest {
         assertFalse(AppLauncher.visibleTexts(detail).stream().anyMatch(t -> t.contains("NaN")));
     }
 
-    private static Activity next() throws Exception {
-        assertTrue(AppLauncher.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 30));
-        Activity activity = AppLauncher.startNext();
-        AppLauncher.idleUntil(() -> false, 2);
-        return activity;
-    }
-
     /** Opens the picker of the form's field, clicks the row showing the text and hands its result back to the form. */
     private static void pick(Activity form, int field, String row) throws Exception {
         form.findViewById(field).performClick();
-        Activity picker = next();
+        Activity picker = AppLauncher.next();
         AppLauncher.find(picker, row);
         assertTrue(AppLauncher.idleUntil(() -> AppLauncher.clickable(picker, row).performClick() && picker.isFinishing(), 30));
         shadowOf(form).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
@@ -81,11 +74,11 @@ public class SalesOrdersTest {
         Activity dashboard = ordersList();
         AppLauncher.find(dashboard, "SO-2024-0001");
         dashboard.findViewById(R.id.button_action_floating_add).findViewById(R.id.add_button).performClick();
-        Activity crud = next();
+        Activity crud = AppLauncher.next();
         assertEquals(SalesOrderCrudActivity.class, crud.getClass());
         pick(crud, R.id.entityCompany, "Acme Industrial");
         assertTrue(AppLauncher.visibleTexts(crud).containsAll(List.of("Acme Industrial", "Calle Mayor 10, Madrid, 28013, Madrid, Spain")));
         AppLauncher.find(crud, "Add product").performClick();
-        assertEquals(ProductsListSalesOrdersActivity.class, next().getClass());
+        assertEquals(ProductsListSalesOrdersActivity.class, AppLauncher.next().getClass());
     }
 }

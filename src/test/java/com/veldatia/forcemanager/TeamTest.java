@@ -24,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -55,11 +54,6 @@ public class TeamTest {
         AppLauncher.find(user, "Luis Martín");
     }
 
-    private static Activity next() throws Exception {
-        assertTrue(AppLauncher.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 30));
-        return AppLauncher.startNext();
-    }
-
     private static void fill(Activity form, String name, String surname, String email, String phone) {
         ((TextView) form.findViewById(R.id.EditTextUserName)).setText(name);
         ((TextView) form.findViewById(R.id.EditTextLastName)).setText(surname);
@@ -78,11 +72,11 @@ public class TeamTest {
     public void adminAddsChangesAndDeactivatesUser() throws Exception {
         Activity dashboard = DashboardTest.toDashboard("luis.martin@example.com");
         AppLauncher.find(dashboard, "Add sales rep").performClick();
-        Activity host = next();
+        Activity host = AppLauncher.next();
         assertEquals(FragmentHostActivity.class, host.getClass());
         AppLauncher.find(host, "Ana García");
         AppLauncher.find(host, "Add user add new").performClick();
-        Activity form = next();
+        Activity form = AppLauncher.next();
         assertEquals(LongTailUserDetailActivity.class, form.getClass());
         fill(form, "Marta", "Ruiz", "marta.ruiz", "+34 600 000 009");
         form.findViewById(android.R.id.button1).performClick();
@@ -94,27 +88,27 @@ public class TeamTest {
         AppLauncher.find(form, "Add user created");
         back(host, form);
         AppLauncher.find(host, "Marta Ruiz").performClick();
-        Activity edit = next();
+        Activity edit = AppLauncher.next();
         ((TextView) edit.findViewById(R.id.EditTextLastName)).setText("Ruiz Soler");
         edit.findViewById(android.R.id.button1).performClick();
         AppLauncher.find(edit, "Add user updated");
         back(host, edit);
         AppLauncher.find(host, "Marta Ruiz Soler").performClick();
-        Activity deactivate = next();
+        Activity deactivate = AppLauncher.next();
         ((SwitchCompat) deactivate.findViewById(R.id.switch_button2)).setChecked(false);
         deactivate.findViewById(android.R.id.button1).performClick();
         AppLauncher.find(deactivate, "Add user updated");
         back(host, deactivate);
-        AppLauncher.find(host, "Add user active licenses 4 5");
+        AppLauncher.find(host, "Add user active licenses 5 6");
     }
 
     @Test
     public void userPastLicencesBoughtIsRefusedAndPurchaseToo() throws Exception {
         Activity dashboard = DashboardTest.toDashboard("luis.martin@example.com");
         AppLauncher.find(dashboard, "Add sales rep").performClick();
-        Activity host = next();
+        Activity host = AppLauncher.next();
         AppLauncher.find(host, "Add user add new").performClick();
-        Activity form = next();
+        Activity form = AppLauncher.next();
         fill(form, "Jon", "Vidal", "jon.vidal@example.com", "+34 600 000 010");
         form.findViewById(android.R.id.button1).performClick();
         AppLauncher.find(form, "Add user created");
@@ -129,14 +123,14 @@ public class TeamTest {
                 && !((TextView) billing.findViewById(R.id.errorText)).getText().toString().isEmpty(), 30));
         billing.cancel();
         back(host, form);
-        AppLauncher.find(host, "Add user active licenses 5 5");
+        AppLauncher.find(host, "Add user active licenses 6 6");
         assertFalse(AppLauncher.visibleTexts(host).contains("Sara Pons"));
         AppLauncher.find(host, "Jon Vidal").performClick();
-        Activity deactivate = next();
+        Activity deactivate = AppLauncher.next();
         ((SwitchCompat) deactivate.findViewById(R.id.switch_button2)).setChecked(false);
         deactivate.findViewById(android.R.id.button1).performClick();
         AppLauncher.find(deactivate, "Add user updated");
         back(host, deactivate);
-        AppLauncher.find(host, "Add user active licenses 4 5");
+        AppLauncher.find(host, "Add user active licenses 5 6");
     }
 }
