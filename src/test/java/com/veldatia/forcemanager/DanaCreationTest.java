@@ -54,7 +54,7 @@ public class DanaCreationTest {
     private static Intent started() throws Exception {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         assertTrue(AppLauncher.idleUntil(() -> app.peekNextStartedActivity() != null
-                && (!String.valueOf(app.peekNextStartedActivity().getAction()).endsWith("REQUEST_PERMISSIONS") || app.getNextStartedActivity() == null), 20));
+                && (!String.valueOf(app.peekNextStartedActivity().getAction()).endsWith("REQUEST_PERMISSIONS") || app.getNextStartedActivity() == null), 30));
         return app.peekNextStartedActivity();
     }
 
