@@ -185,13 +185,8 @@ final class Store {
     }
 
     synchronized long create(String kind, Map<String, String> fields) {
-        long id = nextId++;
-        JsonObject row = new JsonObject();
-        row.addProperty("id", id);
-        put(row, fields);
-        rows(kind).put(id, row);
-        long now = System.currentTimeMillis();
-        times.put(kind + ":" + id, new long[]{now, now});
+        long id = reserveId();
+        insert(kind, id, fields);
         return id;
     }
 
