@@ -72,13 +72,8 @@ public class TasksTest {
         AppLauncher.find(dashboard, "Blue Harbor proposal review");
     }
 
-    /**
-     * J14 and J15: a new event from the Agenda's add button, at a time its owner is busy with a seed event: the stand-in's
-     * availability (areavailable) makes the app ask first; accepted, the event is saved and listed.
-     */
-    @Test
-    public void eventCreatedFromCalendarAfterAvailabilityWarning() throws Exception {
-        Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
+    /** From the dashboard, the Agenda's add button (its event option, where it offers more) opens the new event form. */
+    static Activity newEventForm(Activity dashboard) throws Exception {
         AppLauncher.find(dashboard, "Agenda").performClick();
         AppLauncher.find(dashboard, "Demo at Acme");
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
@@ -87,8 +82,17 @@ public class TasksTest {
         if (!AppLauncher.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 3)) {
             add.findViewById(R.id.fab_expanded_option1).performClick();
         }
-        assertTrue(AppLauncher.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 30));
-        Activity crud = AppLauncher.startNext();
+        return AppLauncher.next();
+    }
+
+    /**
+     * J14 and J15: a new event from the Agenda's add button, at a time its owner is busy with a seed event: the stand-in's
+     * availability (areavailable) makes the app ask first; accepted, the event is saved and listed.
+     */
+    @Test
+    public void eventCreatedFromCalendarAfterAvailabilityWarning() throws Exception {
+        Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
+        Activity crud = newEventForm(dashboard);
         assertEquals(AgendaCrudActivity.class, crud.getClass());
         assertTrue(AppLauncher.idleUntil(() -> crud.findViewById(R.id.asunto) != null, 10));
         ((TextView) crud.findViewById(R.id.asunto).findViewById(R.id.editText)).setText("Review with Acme");
