@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
 
+import com.veldatia.forcemanager.tour.ui.LocationPermissionActivity;
 import com.veldatia.forcemanager.tour.ui.NotificationPermissionActivity;
 import com.veldatia.forcemanager.ui.activity.MainDashBoardActivity;
 import com.veldatia.forcemanager.ui.strings.StringsManager;
@@ -21,13 +22,36 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.ArrayList;
 
-/** Job J01: a logged-in user starts the app again; the stand-in's minimum version makes the dashboard ask for an update. */
+/**
+ * Job J01: a logged-in user starts the app again, also after an update; the stand-in's minimum version makes the
+ * dashboard ask for an update.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = StartAgainTest.ShadowGmsRpc.class, instrumentedPackages = "com.google.firebase.messaging")
 public class StartAgainTest {
+
+    /**
+     * Stands in for Google Play services' token registration, which a Robolectric device lacks: the Firebase messaging
+     * library's call to it answers with a registration token for this device.
+     */
+    @Implements(className = "com.google.firebase.messaging.GmsRpc", isInAndroidSdk = false)
+    public static class ShadowGmsRpc {
+        @Implementation
+        protected Task<String> getToken() {
+            return Tasks.forResult("robolectric-device-registration-token");
+        }
+    }
 
     @Before
     public void start() throws Exception {
@@ -46,6 +70,29 @@ public class StartAgainTest {
         Activity again = startAgain();
         assertEquals(MainDashBoardActivity.class, again.getClass());
         assertFalse(updateDialogShows(again));
+    }
+
+    /**
+     * After an update the stored version is the old one: the start asks Firebase for the push token, re-reads the sync
+     * config, value lists and strings from the stand-in, and goes on through the tour page to the dashboard.
+     */
+    @Test
+    public void startAfterUpdateReadsServerDataAgainThenShowsDashboard() throws Exception {
+        Activity first = DashboardTest.toDashboard("ana.garcia@example.com");
+        // the update ends the old app's process: its dashboard goes to the background and is gone
+        ReflectionHelpers.callInstanceMethod(Activity.class, first, "performPause");
+        first.finish();
+        Settings.setVersion(first, "4.5.1");
+        Activity again = startAgain();
+        for (int step = 0; step < 5 && !(again instanceof MainDashBoardActivity); step++) {
+            if (again instanceof LocationPermissionActivity) {
+                again.findViewById(R.id.ask_location_button).performClick();
+            }
+            again = AppLauncher.next();
+        }
+        assertEquals(MainDashBoardActivity.class, again.getClass());
+        assertEquals("4.5.2", Settings.getVersion(again));
+        assertTrue(Settings.getLogged(again));
     }
 
     @Test
