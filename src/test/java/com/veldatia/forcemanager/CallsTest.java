@@ -9,7 +9,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 
+import com.veldatia.forcemanager.managers.FormatManager;
 import com.veldatia.forcemanager.ui.activity.ContactDetailActivity2;
+
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job J30: a contact's phone opens the contacting sheet; its SMS and call start the device's screens. */
+/** Job J30: a contact's phone opens the contacting sheet; its SMS and call start the device's screens; the call is logged (LogPhoneCall) and shows in Activities. */
 @RunWith(RobolectricTestRunner.class)
 public class CallsTest {
 
@@ -57,5 +61,20 @@ public class CallsTest {
         assertTrue(AppLauncher.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 10));
         Intent dial = shadowOf(app).getNextStartedActivity();
         assertTrue(dial.toString(), dial.getDataString().startsWith("tel:"));
+
+        // the call was logged at dial time: after Update data it is an activity of today in the Activities list
+        contact.finish();
+        AppLauncher.resume(dash);
+        AppLauncher.find(dash, "Update data").performClick();
+        AppLauncher.idleUntil(() -> false, 3);
+        AppLauncher.openSection(dash, "Activities");
+        // the call's row: its company, its owner, the contact the number belongs to, and the call's date, today
+        List<String> row = List.of("Acme Industrial", "Luis Martín", "Marta López");
+        String today = FormatManager.getDateFormatted(dash, System.currentTimeMillis(), 2);
+        assertTrue(AppLauncher.visibleTexts(dash).toString(), AppLauncher.idleUntil(() -> {
+            List<String> texts = AppLauncher.visibleTexts(dash);
+            int at = Collections.indexOfSubList(texts, row);
+            return at >= 0 && texts.get(at + 3).startsWith(today);
+        }, 20));
     }
 }

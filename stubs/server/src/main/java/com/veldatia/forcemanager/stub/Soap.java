@@ -1184,31 +1184,68 @@ final class Soap {
         return null;
     }
 
-    /** LogPhoneCall: logged, and kept as a phone call activity of the caller with the contact or company the number belongs to. */
+    /**
+     * LogPhoneCall: logged, and kept as a phone call activity of the caller with the contact or company the number
+     * belongs to (with another user when it is that user's number); its start and end are the request's, in UTC when
+     * the request says so.
+     */
     private String logPhoneCall(Req r) {
         log(r, "phonecall");
         JsonObject contact = byPhone("contact", r.get("number"));
         JsonObject company = contact == null ? byPhone("company", r.get("number")) : null;
+        JsonObject colleague = null;
+        String tail = digits(r.get("number"));
+        tail = tail.substring(Math.max(0, tail.length() - 9));
+        for (JsonObject u : store.all("user")) {
+            for (String k : new String[]{"tel1", "strCellPhone"}) {
+                String d = digits(Store.str(u, k));
+                if (tail.length() >= 6 && d.endsWith(tail)) colleague = u;
+            }
+        }
         Map<String, String> f = new HashMap<>();
         f.put("TipoGestionSFM", "1");
         f.put("Gestiones_IDTipoGestion", "2");
-        f.put("idUsuario", String.valueOf(r.uid()));
+        f.put("idUsuario", colleague == null ? "-1" : colleague.get("id").getAsString());
+        f.put("UserCreado", String.valueOf(r.uid()));
+        f.put("activityOwner", (Store.str(r.user, "strNombre") + " " + Store.str(r.user, "strApellidos")).trim());
         long companyId = contact != null ? Store.asLong(Store.field(contact, "idempresa"), -1)
                 : company != null ? company.get("id").getAsLong() : r.num("idEmpresaFromDevice", -1);
         f.put("idEmpresa", String.valueOf(companyId));
+        JsonObject account = store.get("company", companyId);
+        if (account != null) f.put("Empresa", Store.str(account, "nombre"));
         f.put("idContacto", contact == null ? "-1" : contact.get("id").getAsString());
         f.put("idExpediente", String.valueOf(r.num("idExpedienteFromDevice", -1)));
-        long started = Store.parseDate(r.get("startFormatted"));
-        if (started == 0) started = System.currentTimeMillis();
-        for (String k : new String[]{"Gestiones_FechaGestion", "OrderDateColumn"}) {
+        long started = callTime(r, "startFormatted");
+        long ended = Math.max(started, callTime(r, "endFormatted"));
+        for (String k : new String[]{"Gestiones_FechaGestion", "OrderDateColumn", "PhoneCall_TimeStart"}) {
             f.put(k, Store.format(started));
             f.put(k + "_timestamp", String.valueOf(started / 1000));
         }
+        f.put("PhoneCall_TimeEnd", Store.format(ended));
+        f.put("PhoneCall_TimeEnd_timestamp", String.valueOf(ended / 1000));
         f.put("Gestiones_IsCheckin", "0");
-        f.put("PhoneCall_Number", r.get("number"));
-        f.put("PhoneCall_Duration", r.get("durationSeconds"));
-        f.put("PhoneCall_Type", r.get("callType"));
-        f.put("Gestiones_Texto", "Call " + r.get("number"));
+        f.put("PhoneCall_Numero", r.get("number"));
+        String desc = java.net.URLDecoder.decode(r.get("numberDesc"), StandardCharsets.UTF_8);
+        JsonObject named = colleague != null ? colleague : contact != null ? contact : company;
+        if (desc.isBlank() && named != null) {
+            desc = (Store.str(named, named == colleague ? "strNombre" : "nombre") + " "
+                    + Store.str(named, named == colleague ? "strApellidos" : "apellidos")).trim();
+        }
+        f.put("PhoneCall_NumeroDesc", desc);
+        f.put("PhoneCall_DuracionSeg", r.get("durationSeconds"));
+        f.put("PhoneCall_CallType", r.get("callType"));
+        f.put("PhoneCall_TipoTerminal", r.get("deviceType"));
         return "ok " + store.create("activity", f);
+    }
+
+    /** A call's start or end as the app sends it ("yyyy-MM-dd'T'HH:mm:ss", UTC when useUTCDates is true); now when absent. */
+    private static long callTime(Req r, String name) {
+        try {
+            java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+            if ("true".equalsIgnoreCase(r.get("useUTCDates"))) f.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+            return f.parse(r.get(name)).getTime();
+        } catch (java.text.ParseException e) {
+            return System.currentTimeMillis();
+        }
     }
 }
