@@ -9,7 +9,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.veldatia.forcemanager.ui.crud.activities.ForgotPasswordCrudActivity;
 import com.veldatia.forcemanager.ui.crud.activities.UserCrudActivity;
+import com.veldatia.forcemanager.ui.strings.StringsManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,8 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job J03: a login whose password has expired ends on the change-password screen. */
+import java.util.ArrayList;
+
+/**
+ * Job J03: forgot password from the login page (the stand-in keeps the request; an unknown address gets the app's
+ * error); a login whose password has expired ends on the change-password screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
 
@@ -41,5 +54,34 @@ public class PasswordTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(UserCrudActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(Settings.getLogged(login));
+    }
+
+    /** The login page's link opens the forgot-password screen: an unknown address is refused, a user's is sent. */
+    @Test
+    public void forgotPasswordRefusesUnknownAddressAndSendsKnownOne() throws Exception {
+        Activity start = AppLauncher.launch();
+        start.findViewById(R.id.activity_login_or_signup_login_button).performClick();
+        Activity login = AppLauncher.startNext();
+        login.findViewById(R.id.textview_forgot_password).performClick();
+        Activity forgot = AppLauncher.startNext();
+        assertEquals(ForgotPasswordCrudActivity.class, forgot.getClass());
+        EditText email = forgot.findViewById(R.id.email);
+        email.setText("nobody@example.com");
+        forgot.findViewById(R.id.saveButton).performClick();
+        assertTrue(AppLauncher.idleUntil(() -> forgot.findViewById(com.google.android.material.R.id.snackbar_text) != null, 30));
+        assertEquals(StringsManager.getString(forgot, R.string.key_warning_email_suported_blank),
+                ((TextView) forgot.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
+        assertFalse(forgot.isFinishing());
+        email.setText("ana.garcia@example.com");
+        forgot.findViewById(R.id.saveButton).performClick();
+        String sent = StringsManager.getString(forgot, R.string.key_succes_new_password_email_sent);
+        assertTrue(AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && dialogShows(ShadowDialog.getLatestDialog(), sent), 30));
+    }
+
+    private static boolean dialogShows(Dialog dialog, String text) {
+        ArrayList<View> views = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        return !views.isEmpty();
     }
 }
