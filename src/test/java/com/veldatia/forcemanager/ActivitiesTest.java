@@ -1,0 +1,91 @@
+package com.veldatia.forcemanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.veldatia.forcemanager.model.Activities;
+import com.veldatia.forcemanager.model.interfaces.IModel;
+import com.veldatia.forcemanager.model.cache.EntitiesCache;
+import com.veldatia.forcemanager.ui.activity.AddCommentActivity;
+import com.veldatia.forcemanager.ui.crud.activities.ActivityCrudActivity;
+import com.veldatia.forcemanager.ui.fragments.lists.CrudValueListViewFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job J12: activities created from the Activities list and from a company, with a comment and an image. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivitiesTest {
+
+    @Before
+    public void start() throws Exception {
+        AppLauncher.startTest();
+    }
+
+    @After
+    public void stop() {
+        AppLauncher.endTest();
+    }
+
+    /** The activity of the local cache whose text is the one given, once the stand-in has given it its id. */
+    static Activities sent(Context context, String text) {
+        EntityBreadCrumb filter = new EntityBreadCrumb();
+        filter.put("currentEntityType", "5");
+        for (IModel item : EntitiesCache.getList(context, filter).getItems()) {
+            Activities activity = (Activities) item;
+            if (text.equals(activity.getGestiones_Texto()) && activity.getCRUDStatus() == 0 && activity.getId() > 0) return activity;
+        }
+        return null;
+    }
+
+    /** In the activity form: picks the first activity type and writes the comment through the comment screen. */
+    static void fillTypeAndComment(Activity crud, String comment) throws Exception {
+        crud.findViewById(R.id.tipoGestion).findViewById(R.id.editText).performClick();
+        FragmentActivity picker = (FragmentActivity) AppLauncher.next();
+        ((CrudValueListViewFragment) picker.getSupportFragmentManager().getFragments().get(0)).onClick(null, 0);
+        shadowOf(crud).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        crud.findViewById(R.id.comentarios).findViewById(R.id.tv_add_comment).performClick();
+        Activity commentScreen = AppLauncher.next();
+        assertEquals(AddCommentActivity.class, commentScreen.getClass());
+        ((TextView) commentScreen.findViewById(R.id.tv_comment_text)).setText(comment);
+        AppLauncher.find(commentScreen, "Save").performClick();
+        assertTrue(commentScreen.isFinishing());
+        shadowOf(crud).receiveResult(commentScreen.getIntent(), shadowOf(commentScreen).getResultCode(), shadowOf(commentScreen).getResultIntent());
+        AppLauncher.find(crud, comment);
+    }
+
+    /** The Activities list's add button, its generic option, the form's type and comment: saved, sent and listed. */
+    @Test
+    public void activityCreatedFromActivitiesListWithComment() throws Exception {
+        Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
+        AppLauncher.openSection(dash, "Activities");
+        AppLauncher.find(dash, "Technical follow-up.");
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        dash.findViewById(R.id.button_action_floating_add).findViewById(R.id.add_button).performClick();
+        AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 5);
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_activity_creation_option_generic).performClick();
+        Activity crud = AppLauncher.next();
+        assertEquals(ActivityCrudActivity.class, crud.getClass());
+        fillTypeAndComment(crud, "Agreed the next steps.");
+        assertTrue(AppLauncher.visibleTexts(crud).contains("Meeting"));
+        shadowOf(crud).clickMenuItem(R.id.action_entity_options);
+        assertTrue(AppLauncher.idleUntil(crud::isFinishing, 10));
+        assertEquals("Entitycreatedsuccessfully", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppLauncher.idleUntil(() -> sent(dash, "Agreed the next steps.") != null, 30));
+        AppLauncher.find(dash, "Agreed the next steps.");
+    }
+}
