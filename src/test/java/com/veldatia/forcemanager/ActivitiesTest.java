@@ -88,4 +88,23 @@ public class ActivitiesTest {
         assertTrue(AppLauncher.idleUntil(() -> sent(dash, "Agreed the next steps.") != null, 30));
         AppLauncher.find(dash, "Agreed the next steps.");
     }
+
+    /** A company's Add activity: the form comes with the company; saved, sent to the stand-in with it, and shown on the company's detail. */
+    @Test
+    public void activityCreatedFromCompany() throws Exception {
+        Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
+        AppLauncher.find(dash, "Accounts").performClick();
+        AppLauncher.find(dash, "Acme Industrial").performClick();
+        Activity company = AppLauncher.next();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        AppLauncher.find(company, "Add activity").performClick();
+        Activity crud = AppLauncher.next();
+        assertEquals(ActivityCrudActivity.class, crud.getClass());
+        assertTrue(AppLauncher.visibleTexts(crud).contains("Acme Industrial"));
+        fillTypeAndComment(crud, "Visit report for Acme.");
+        shadowOf(crud).clickMenuItem(R.id.action_entity_options);
+        assertTrue(AppLauncher.idleUntil(crud::isFinishing, 10));
+        assertTrue(AppLauncher.idleUntil(() -> sent(company, "Visit report for Acme.") != null, 30));
+        assertEquals(101L, (long) sent(company, "Visit report for Acme.").getIdEmpresa());
+    }
 }
