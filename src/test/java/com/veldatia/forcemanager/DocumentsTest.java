@@ -9,10 +9,14 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
 import android.webkit.MimeTypeMap;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.veldatia.forcemanager.ui.activity.CompanyDetailActivity;
 import com.veldatia.forcemanager.ui.widget.menu.MenuDashBoard;
 
 import org.junit.After;
@@ -21,11 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.stream.Stream;
 
 /** Job J19: the drawer's documents list, a folder's document downloaded and opened. */
@@ -68,16 +74,69 @@ public class DocumentsTest {
         while (shadowOf(app).getNextStartedActivity() != null) ;
         Dialog before = ShadowDialog.getLatestDialog();
         AppLauncher.find(dash, "Company brochure.pdf").performClick();
+        assertTrue(openedContent(before, "Company brochure", "application/pdf").contains("(Company brochure 2025) Tj"));
+    }
+
+    /** Accepts the download when asked (a dialog newer than the one given); the text of the file that the app saved and opened, whose name starts with the given one. */
+    private static String openedContent(Dialog before, String name, String type) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         acceptDownload(before);
         assertTrue(AppLauncher.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 30));
         Intent view = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("application/pdf", view.getType());
-        String name = view.getData().getLastPathSegment();
-        assertTrue(name, name.startsWith("Company brochure"));
+        assertEquals(type, view.getType());
+        String saved = view.getData().getLastPathSegment();
+        assertTrue(saved, saved.startsWith(name));
         try (Stream<Path> files = Files.walk(app.getDataDir().toPath())) {
-            Path saved = files.filter(f -> f.getFileName().toString().equals(name)).findFirst().orElseThrow();
-            assertTrue(Files.readString(saved, StandardCharsets.ISO_8859_1).contains("(Company brochure 2025) Tj"));
+            return Files.readString(files.filter(f -> f.getFileName().toString().equals(saved)).findFirst().orElseThrow(), StandardCharsets.ISO_8859_1);
         }
+    }
+
+    @Test
+    public void companyDocumentUploadedIsListed() throws Exception {
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("txt", "text/plain");
+        Activity dash = DashboardTest.toDashboard("luis.martin@example.com");
+        AppLauncher.find(dash, "Accounts").performClick();
+        AppLauncher.find(dash, "Blue Harbor Logistics").performClick();
+        Activity company = AppLauncher.startNext();
+        assertEquals(CompanyDetailActivity.class, company.getClass());
+        AppLauncher.openTab(company, 11);
+        AppLauncher.idleUntil(() -> company.findViewById(R.id.add_button) != null && company.findViewById(R.id.add_button).isShown(), 10);
+        company.findViewById(R.id.add_button).performClick();
+        assertTrue(AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10));
+        Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_document_creation_options_upload_document).performClick();
+        AppLauncher.idleUntil(() -> shadowOf(company).peekNextStartedActivityForResult() != null, 10);
+        ShadowActivity.IntentForResult picker = shadowOf(company).getNextStartedActivityForResult();
+        // The file the user picks in the system's document picker
+        Path file = app.getCacheDir().toPath().resolve("Visit report.txt");
+        Files.writeString(file, "Delta visit: two new seats");
+        Dialog before = ShadowDialog.getLatestDialog();
+        shadowOf(company).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file.toFile())));
+        assertTrue(AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() != before, 10));
+        AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
+        name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // Listed from the server once the upload ends; opened, it gives back the bytes sent
+        assertTrue(AppLauncher.visibleTexts(company).toString(), AppLauncher.idleUntil(() -> inList(company, "Visit report.txt") != null, 30));
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        Dialog shown = ShadowDialog.getLatestDialog();
+        inList(company, "Visit report.txt").performClick();
+        assertEquals("Delta visit: two new seats", openedContent(shown, "Visit report", "text/plain"));
+    }
+
+    /** The clickable row of a list (a RecyclerView) that shows the text, or null. */
+    private static View inList(Activity activity, String text) {
+        ArrayList<View> views = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : views) {
+            View row = view;
+            while (row.getParent() instanceof View parent && !(parent instanceof RecyclerView)) row = parent;
+            if (row.getParent() instanceof RecyclerView) {
+                while (!view.isClickable() && view != row) view = (View) view.getParent();
+                return view;
+            }
+        }
+        return null;
     }
 }
