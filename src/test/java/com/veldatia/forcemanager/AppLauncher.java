@@ -84,6 +84,7 @@ public final class AppLauncher {
         api.put("handlerDomainName", host + ":" + server.getPort());
         api.put("restDomainName", host + ":" + server.getPort());
         api.put("stringsDomainName", host + ":" + server.getPort());
+        api.put("fm3DomainName", host + ":" + server.getPort());
         Settings.setApiConfiguration(RuntimeEnvironment.getApplication(), api);
         return server;
     }
@@ -104,7 +105,7 @@ public final class AppLauncher {
         Application app = RuntimeEnvironment.getApplication();
         if (shared == null) {
             shared = startServer();
-            for (String key : new String[]{"apiDomainName", "apiPort", "handlerDomainName", "restDomainName", "stringsDomainName"}) {
+            for (String key : new String[]{"apiDomainName", "apiPort", "handlerDomainName", "restDomainName", "stringsDomainName", "fm3DomainName"}) {
                 API.put(key, Settings.getApiConfigurationParam(app, key, ""));
             }
         }

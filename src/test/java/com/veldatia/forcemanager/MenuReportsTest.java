@@ -1,11 +1,13 @@
 package com.veldatia.forcemanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 
 import com.veldatia.forcemanager.ui.activity.InformesListActivity;
 import com.veldatia.forcemanager.ui.activity.ReportsDetailActivity2;
@@ -56,5 +58,24 @@ public class MenuReportsTest {
         assertEquals(ReportsDetailActivity2.class, report.getClass());
         AppLauncher.find(report, "Proposal");
         AppLauncher.find(report, "Open");
+    }
+
+    @Test
+    public void reportWithParametersShowsRowsForTheGivenText() throws Exception {
+        Activity list = reports();
+        View row = AppLauncher.find(list, "Opportunities by reference");
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        row.performClick();
+        assertTrue(AppLauncher.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 30));
+        Activity report = AppLauncher.startNext();
+        assertEquals(ReportsDetailActivity2.class, report.getClass());
+        // The parameters form asks for the reference's text
+        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.first(report.getWindow().getDecorView(), EditText.class) != null
+                && AppLauncher.first(report.getWindow().getDecorView(), EditText.class).isShown(), 30));
+        AppLauncher.first(report.getWindow().getDecorView(), EditText.class).setText("fleet");
+        shadowOf(report).clickMenuItem(R.id.download_report);
+        AppLauncher.find(report, "Open");
+        AppLauncher.find(report, "15000.00");
+        assertFalse(AppLauncher.visibleTexts(report).contains("Proposal"));
     }
 }

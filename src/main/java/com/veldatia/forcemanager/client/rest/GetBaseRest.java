@@ -2,6 +2,8 @@ package com.veldatia.forcemanager.client.rest;
 
 import android.text.TextUtils;
 
+import com.veldatia.forcemanager.App;
+import com.veldatia.forcemanager.Settings;
 import com.veldatia.forcemanager.managers.NetManager;
 
 import java.util.LinkedHashMap;
@@ -21,7 +23,7 @@ public abstract class GetBaseRest<T> {
    * Parsers set it true on success. doConnection sets it false on empty or unparsable responses.
    */
   protected boolean ackResponse = false;
-  protected String BASE_URL = "https://backend.example/1.5/api/";
+  protected String BASE_URL = Settings.protocolHttps + "://" + Settings.getApiConfigurationParam(App.getAppContext(), "fm3DomainName", "backend.example") + "/1.5/api/";
 
   abstract RequestMetod getRequestMethod();
   abstract LinkedHashMap<String, String> getHeaders();

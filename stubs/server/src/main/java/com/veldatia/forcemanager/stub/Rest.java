@@ -197,6 +197,7 @@ final class Rest {
         api.addProperty("handlerDomainName", h);
         api.addProperty("restDomainName", h);
         api.addProperty("stringsDomainName", h);
+        api.addProperty("fm3DomainName", h);
         api.addProperty("apiHeaderRouting", "default");
         api.addProperty("apiGetImagePath", "/GetImage.ashx");
         api.addProperty("apiUploadFilePath", "/UploadFileToS3.ashx");
@@ -1146,5 +1147,13 @@ final class Rest {
         if (prompt == 51) return body.split("(?<=[.!?]) ")[0];
         if (prompt == 59) return body;
         return "Hello,\n\n" + body + "\n\nBest regards";
+    }
+
+    /** The report service's GET queries/stats/reportParameters: the parameters the asked report takes (its "_params"), for a caller with a session. */
+    Answer reportParameters(Map<String, String> query, String token) {
+        if (store.userByToken(token) == null) return new Answer(401, "{\"errorCode\":\"00.00.0.20\"}");
+        JsonObject report = store.raw("report", num(query.get("IdReport"), -1));
+        if (report == null) return new Answer(404, "{\"error\":\"report not found\"}");
+        return ok(report.has("_params") ? report.get("_params") : new JsonArray());
     }
 }

@@ -86,6 +86,9 @@ public final class Server {
                 send(ex, 200, "text/html; charset=utf-8", rest.dashboardPage(path));
             } else if (method.equals("PUT") && path.startsWith("/upload/")) {
                 send(ex, rest.upload(path.substring("/upload/".length()), raw) ? 200 : 404, "text/plain; charset=utf-8", "");
+            } else if (method.equals("GET") && path.equals("/1.5/api/queries/stats/reportParameters/reportParameters")) {
+                Rest.Answer a = rest.reportParameters(query(ex), ex.getRequestHeaders().getFirst("token"));
+                send(ex, a.status(), "application/json; charset=utf-8", a.body());
             } else if (path.equals("/sso/login")) {
                 send(ex, 200, "text/html; charset=utf-8", sso(method, query(ex), body));
             } else if (method.equals("PUT") && path.startsWith("/audio/")) {

@@ -832,14 +832,19 @@ final class Soap {
         return Base64.getDecoder().decode(content);
     }
 
-    /** A report's rows, computed now from the store: its "_data" names the records (kind), the field they are grouped by and an optional field summed; a row per group, sorted by it. */
+    /** A report's rows, computed now from the store: its "_data" names the records (kind), the field they are grouped by, an optional field summed and the records' fields that must hold the text of a parameter (match: parameter -> field); a row per group, sorted by it. */
     private String reportData(Req r) {
         JsonObject report = store.raw("report", r.num("idReport", -1));
         if (report == null || !report.has("_data")) return "Error: report_not_found";
         JsonObject spec = report.getAsJsonObject("_data");
         String group = Store.str(spec, "group"), sum = Store.str(spec, "sum");
         Map<String, double[]> groups = new java.util.TreeMap<>();
+        Map<String, String> values = new HashMap<>();
+        java.util.regex.Matcher given = java.util.regex.Pattern.compile("<Parameter Name=\"([^\"]*)\" value=\"([^\"]*)\"").matcher(r.get("strParametersValues"));
+        while (given.find()) values.put(given.group(1), given.group(2).toLowerCase(Locale.ROOT));
+        JsonObject match = spec.has("match") ? spec.getAsJsonObject("match") : new JsonObject();
         for (JsonObject row : store.all(Store.str(spec, "kind"))) {
+            if (match.keySet().stream().anyMatch(p -> !Store.str(row, Store.str(match, p)).toLowerCase(Locale.ROOT).contains(values.getOrDefault(p, "")))) continue;
             double[] g = groups.computeIfAbsent(Store.str(row, group), k -> new double[2]);
             g[0]++;
             double value = sum.isEmpty() ? 0 : Store.asDouble(Store.field(row, sum));
