@@ -10,13 +10,21 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.widget.ListView;
 import android.webkit.MimeTypeMap;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.veldatia.forcemanager.ui.activity.CompanyDetailActivity;
+import com.veldatia.forcemanager.ui.fragments.documents.DocumentsFavoriteListFragment;
+import com.veldatia.forcemanager.ui.fragments.documents.DocumentsListFragment;
+import com.veldatia.forcemanager.ui.fragments.documents.DocumentsRecentListFragment;
 import com.veldatia.forcemanager.ui.widget.menu.MenuDashBoard;
 
 import org.junit.After;
@@ -27,11 +35,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.stream.Stream;
 
 /** Job J19: the drawer's documents list, a folder's document downloaded and opened. */
@@ -118,17 +128,17 @@ public class DocumentsTest {
         AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
         name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         // Listed from the server once the upload ends; opened, it gives back the bytes sent
-        assertTrue(AppLauncher.visibleTexts(company).toString(), AppLauncher.idleUntil(() -> inList(company, "Visit report.txt") != null, 30));
+        assertTrue(AppLauncher.visibleTexts(company).toString(), AppLauncher.idleUntil(() -> inList(company.getWindow().getDecorView(), "Visit report.txt") != null, 30));
         while (shadowOf(app).getNextStartedActivity() != null) ;
         Dialog shown = ShadowDialog.getLatestDialog();
-        inList(company, "Visit report.txt").performClick();
+        inList(company.getWindow().getDecorView(), "Visit report.txt").performClick();
         assertEquals("Delta visit: two new seats", openedContent(shown, "Visit report", "text/plain"));
     }
 
-    /** The clickable row of a list (a RecyclerView) that shows the text, or null. */
-    private static View inList(Activity activity, String text) {
+    /** The clickable view of a list's row (a RecyclerView's) under the root that shows the text, or null. */
+    private static View inList(View root, String text) {
         ArrayList<View> views = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        if (root != null) root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
         for (View view : views) {
             View row = view;
             while (row.getParent() instanceof View parent && !(parent instanceof RecyclerView)) row = parent;
@@ -138,5 +148,66 @@ public class DocumentsTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void recentFavouriteAndSharedLink() throws Exception {
+        Activity dash = documents();
+        AppLauncher.find(dash, "Price list 2025.pdf");
+        // Recents lists the documents of every folder
+        AppLauncher.find(dash, "Recents").performClick();
+        assertTrue(AppLauncher.idleUntil(() -> inList(page(dash, DocumentsRecentListFragment.class), "Company brochure.pdf") != null, 30));
+        // A document marked as favourite from its row's menu is listed in Favourites
+        rowMenu(page(dash, DocumentsListFragment.class), "Price list 2025.pdf");
+        tapPopupItem("Mark as favourite");
+        AppLauncher.find(dash, "Favourite male pl").performClick();
+        assertTrue(AppLauncher.idleUntil(() -> inList(page(dash, DocumentsFavoriteListFragment.class), "Price list 2025.pdf") != null, 30));
+        assertEquals(null, inList(page(dash, DocumentsFavoriteListFragment.class), "Company brochure.pdf"));
+        // Its link is shared with the public token that the server gives
+        Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        rowMenu(page(dash, DocumentsFavoriteListFragment.class), "Price list 2025.pdf");
+        tapPopupItem("Share by url");
+        assertTrue(AppLauncher.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 30));
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        String text = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.strip().matches("Common email token url[0-9a-f]{32}"));
+    }
+
+    /** The view of the dashboard's page (the fragment of the class) that shows now. */
+    private static View page(Activity activity, Class<? extends Fragment> type) {
+        ArrayList<Fragment> all = new ArrayList<>(((FragmentActivity) activity).getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) {
+            if (all.get(i).getClass() == type) return all.get(i).getView();
+            if (all.get(i).isAdded()) all.addAll(all.get(i).getChildFragmentManager().getFragments());
+        }
+        return null;
+    }
+
+    /** Opens the menu of the list's row that shows the text (its three-dot button). */
+    private static void rowMenu(View list, String text) throws InterruptedException {
+        assertTrue(AppLauncher.idleUntil(() -> inList(list, text) != null, 30));
+        View row = inList(list, text);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.findViewById(R.id.three_point_button).performClick();
+    }
+
+    /** Taps the item of the popup menu showing now whose title is the text (its row in the popup's list). */
+    private static void tapPopupItem(String title) throws InterruptedException {
+        AppLauncher.idleUntil(() -> false, 1);
+        List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        for (int w = windows.size() - 1; w >= 0; w--) {
+            ListView items = AppLauncher.first(windows.get(w), ListView.class);
+            if (items == null) continue;
+            for (int i = 0; i < items.getAdapter().getCount(); i++) {
+                if (items.getAdapter().getItem(i) instanceof MenuItem item && title.contentEquals(item.getTitle())) {
+                    items.performItemClick(items.getChildAt(i), i, items.getAdapter().getItemId(i));
+                    AppLauncher.idleUntil(() -> false, 1);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no popup item " + title);
     }
 }

@@ -146,6 +146,7 @@ final class Soap {
         }));
         ops.put("GetDocuments", this::documents);
         ops.put("GetDocumentsWithSignatureProperties", this::documentsWithSignatureProperties);
+        ops.put("GetDocumentPublicToken", this::documentPublicToken);
         ops.put("GetEntityDocuments", this::entityDocuments);
         ops.put("GetBillboardList", r -> jsonList(r, "billboard", row -> true));
         ops.put("GetBillboardDetailedList", r -> jsonList(r, "billboard", row -> true));
@@ -1215,5 +1216,22 @@ final class Soap {
         f.put("PhoneCall_Type", r.get("callType"));
         f.put("Gestiones_Texto", "Call " + r.get("number"));
         return "ok " + store.create("activity", f);
+    }
+
+    /** GetDocumentPublicToken: a new public token for a stored file (not a folder), kept with the time it lasts (at most 129600) and the downloads it allows (at most 3). */
+    private String documentPublicToken(Req r) {
+        JsonObject doc = store.raw("document", r.num("fileId", -1));
+        if (doc == null || "1".equals(Store.str(doc, "isFolder"))) return "Error: document_not_found";
+        long expiration = r.num("expiration", -1), downloads = r.num("downloads", -1);
+        if (expiration <= 0 || expiration > 129600 || downloads <= 0 || downloads > 3) return "Error: invalid_token_limits";
+        String token = java.util.UUID.randomUUID().toString().replace("-", "");
+        Map<String, String> f = new HashMap<>();
+        f.put("fileId", Store.str(doc, "id"));
+        f.put("token", token);
+        f.put("expiresAt", String.valueOf(System.currentTimeMillis() / 1000 + expiration));
+        f.put("downloadsLeft", String.valueOf(downloads));
+        f.put("idUser", String.valueOf(r.uid()));
+        store.create("publictoken", f);
+        return "FileID: " + token;
     }
 }
