@@ -9,10 +9,22 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.widget.ListView;
 import android.webkit.MimeTypeMap;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.veldatia.forcemanager.ui.activity.CompanyDetailActivity;
+import com.veldatia.forcemanager.ui.fragments.documents.DocumentsFavoriteListFragment;
+import com.veldatia.forcemanager.ui.fragments.documents.DocumentsListFragment;
+import com.veldatia.forcemanager.ui.fragments.documents.DocumentsRecentListFragment;
 import com.veldatia.forcemanager.ui.widget.menu.MenuDashBoard;
 
 import org.junit.After;
@@ -21,11 +33,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.stream.Stream;
 
 /** Job J19: the drawer's documents list, a folder's document downloaded and opened. */
@@ -68,16 +84,130 @@ public class DocumentsTest {
         while (shadowOf(app).getNextStartedActivity() != null) ;
         Dialog before = ShadowDialog.getLatestDialog();
         AppLauncher.find(dash, "Company brochure.pdf").performClick();
+        assertTrue(openedContent(before, "Company brochure", "application/pdf").contains("(Company brochure 2025) Tj"));
+    }
+
+    /** Accepts the download when asked (a dialog newer than the one given); the text of the file that the app saved and opened, whose name starts with the given one. */
+    private static String openedContent(Dialog before, String name, String type) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         acceptDownload(before);
         assertTrue(AppLauncher.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 30));
         Intent view = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("application/pdf", view.getType());
-        String name = view.getData().getLastPathSegment();
-        assertTrue(name, name.startsWith("Company brochure"));
+        assertEquals(type, view.getType());
+        String saved = view.getData().getLastPathSegment();
+        assertTrue(saved, saved.startsWith(name));
         try (Stream<Path> files = Files.walk(app.getDataDir().toPath())) {
-            Path saved = files.filter(f -> f.getFileName().toString().equals(name)).findFirst().orElseThrow();
-            assertTrue(Files.readString(saved, StandardCharsets.ISO_8859_1).contains("(Company brochure 2025) Tj"));
+            return Files.readString(files.filter(f -> f.getFileName().toString().equals(saved)).findFirst().orElseThrow(), StandardCharsets.ISO_8859_1);
         }
+    }
+
+    @Test
+    public void companyDocumentUploadedIsListed() throws Exception {
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("txt", "text/plain");
+        Activity dash = DashboardTest.toDashboard("luis.martin@example.com");
+        AppLauncher.find(dash, "Accounts").performClick();
+        AppLauncher.find(dash, "Blue Harbor Logistics").performClick();
+        Activity company = AppLauncher.startNext();
+        assertEquals(CompanyDetailActivity.class, company.getClass());
+        AppLauncher.openTab(company, 11);
+        AppLauncher.idleUntil(() -> company.findViewById(R.id.add_button) != null && company.findViewById(R.id.add_button).isShown(), 10);
+        company.findViewById(R.id.add_button).performClick();
+        assertTrue(AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10));
+        Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_document_creation_options_upload_document).performClick();
+        AppLauncher.idleUntil(() -> shadowOf(company).peekNextStartedActivityForResult() != null, 10);
+        ShadowActivity.IntentForResult picker = shadowOf(company).getNextStartedActivityForResult();
+        // The file the user picks in the system's document picker
+        Path file = app.getCacheDir().toPath().resolve("Visit report.txt");
+        Files.writeString(file, "Delta visit: two new seats");
+        Dialog before = ShadowDialog.getLatestDialog();
+        shadowOf(company).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file.toFile())));
+        assertTrue(AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() != before, 10));
+        AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
+        name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // Listed from the server once the upload ends; opened, it gives back the bytes sent
+        assertTrue(AppLauncher.visibleTexts(company).toString(), AppLauncher.idleUntil(() -> inList(company.getWindow().getDecorView(), "Visit report.txt") != null, 30));
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        Dialog shown = ShadowDialog.getLatestDialog();
+        inList(company.getWindow().getDecorView(), "Visit report.txt").performClick();
+        assertEquals("Delta visit: two new seats", openedContent(shown, "Visit report", "text/plain"));
+    }
+
+    /** The clickable view of a list's row (a RecyclerView's) under the root that shows the text, or null. */
+    private static View inList(View root, String text) {
+        ArrayList<View> views = new ArrayList<>();
+        if (root != null) root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : views) {
+            View row = view;
+            while (row.getParent() instanceof View parent && !(parent instanceof RecyclerView)) row = parent;
+            if (row.getParent() instanceof RecyclerView) {
+                while (!view.isClickable() && view != row) view = (View) view.getParent();
+                return view;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void recentFavouriteAndSharedLink() throws Exception {
+        Activity dash = documents();
+        AppLauncher.find(dash, "Price list 2025.pdf");
+        // Recents lists the documents of every folder
+        AppLauncher.find(dash, "Recents").performClick();
+        assertTrue(AppLauncher.idleUntil(() -> inList(page(dash, DocumentsRecentListFragment.class), "Company brochure.pdf") != null, 30));
+        // A document marked as favourite from its row's menu is listed in Favourites
+        rowMenu(page(dash, DocumentsListFragment.class), "Price list 2025.pdf");
+        tapPopupItem("Mark as favourite");
+        AppLauncher.find(dash, "Favourite male pl").performClick();
+        assertTrue(AppLauncher.idleUntil(() -> inList(page(dash, DocumentsFavoriteListFragment.class), "Price list 2025.pdf") != null, 30));
+        assertEquals(null, inList(page(dash, DocumentsFavoriteListFragment.class), "Company brochure.pdf"));
+        // Its link is shared with the public token that the server gives
+        Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        rowMenu(page(dash, DocumentsFavoriteListFragment.class), "Price list 2025.pdf");
+        tapPopupItem("Share by url");
+        assertTrue(AppLauncher.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 30));
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        String text = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.strip().matches("Common email token url[0-9a-f]{32}"));
+    }
+
+    /** The view of the dashboard's page (the fragment of the class) that shows now. */
+    private static View page(Activity activity, Class<? extends Fragment> type) {
+        ArrayList<Fragment> all = new ArrayList<>(((FragmentActivity) activity).getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) {
+            if (all.get(i).getClass() == type) return all.get(i).getView();
+            if (all.get(i).isAdded()) all.addAll(all.get(i).getChildFragmentManager().getFragments());
+        }
+        return null;
+    }
+
+    /** Opens the menu of the list's row that shows the text (its three-dot button). */
+    private static void rowMenu(View list, String text) throws InterruptedException {
+        assertTrue(AppLauncher.idleUntil(() -> inList(list, text) != null, 30));
+        View row = inList(list, text);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.findViewById(R.id.three_point_button).performClick();
+    }
+
+    /** Taps the item of the popup menu showing now whose title is the text (its row in the popup's list). */
+    private static void tapPopupItem(String title) throws InterruptedException {
+        AppLauncher.idleUntil(() -> false, 1);
+        List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        for (int w = windows.size() - 1; w >= 0; w--) {
+            ListView items = AppLauncher.first(windows.get(w), ListView.class);
+            if (items == null) continue;
+            for (int i = 0; i < items.getAdapter().getCount(); i++) {
+                if (items.getAdapter().getItem(i) instanceof MenuItem item && title.contentEquals(item.getTitle())) {
+                    items.performItemClick(items.getChildAt(i), i, items.getAdapter().getItemId(i));
+                    AppLauncher.idleUntil(() -> false, 1);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no popup item " + title);
     }
 }

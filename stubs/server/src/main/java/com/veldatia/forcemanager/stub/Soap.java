@@ -146,6 +146,7 @@ final class Soap {
         }));
         ops.put("GetDocuments", this::documents);
         ops.put("GetDocumentsWithSignatureProperties", this::documentsWithSignatureProperties);
+        ops.put("GetDocumentPublicToken", this::documentPublicToken);
         ops.put("GetEntityDocuments", this::entityDocuments);
         ops.put("GetBillboardList", r -> jsonList(r, "billboard", row -> true));
         ops.put("GetBillboardDetailedList", r -> jsonList(r, "billboard", row -> true));
@@ -832,14 +833,19 @@ final class Soap {
         return Base64.getDecoder().decode(content);
     }
 
-    /** A report's rows, computed now from the store: its "_data" names the records (kind), the field they are grouped by and an optional field summed; a row per group, sorted by it. */
+    /** A report's rows, computed now from the store: its "_data" names the records (kind), the field they are grouped by, an optional field summed and the records' fields that must hold the text of a parameter (match: parameter -> field); a row per group, sorted by it. */
     private String reportData(Req r) {
         JsonObject report = store.raw("report", r.num("idReport", -1));
         if (report == null || !report.has("_data")) return "Error: report_not_found";
         JsonObject spec = report.getAsJsonObject("_data");
         String group = Store.str(spec, "group"), sum = Store.str(spec, "sum");
         Map<String, double[]> groups = new java.util.TreeMap<>();
+        Map<String, String> values = new HashMap<>();
+        java.util.regex.Matcher given = java.util.regex.Pattern.compile("<Parameter Name=\"([^\"]*)\" value=\"([^\"]*)\"").matcher(r.get("strParametersValues"));
+        while (given.find()) values.put(given.group(1), given.group(2).toLowerCase(Locale.ROOT));
+        JsonObject match = spec.has("match") ? spec.getAsJsonObject("match") : new JsonObject();
         for (JsonObject row : store.all(Store.str(spec, "kind"))) {
+            if (match.keySet().stream().anyMatch(p -> !Store.str(row, Store.str(match, p)).toLowerCase(Locale.ROOT).contains(values.getOrDefault(p, "")))) continue;
             double[] g = groups.computeIfAbsent(Store.str(row, group), k -> new double[2]);
             g[0]++;
             double value = sum.isEmpty() ? 0 : Store.asDouble(Store.field(row, sum));
@@ -1247,5 +1253,22 @@ final class Soap {
         } catch (java.text.ParseException e) {
             return System.currentTimeMillis();
         }
+    }
+
+    /** GetDocumentPublicToken: a new public token for a stored file (not a folder), kept with the time it lasts (at most 129600) and the downloads it allows (at most 3). */
+    private String documentPublicToken(Req r) {
+        JsonObject doc = store.raw("document", r.num("fileId", -1));
+        if (doc == null || "1".equals(Store.str(doc, "isFolder"))) return "Error: document_not_found";
+        long expiration = r.num("expiration", -1), downloads = r.num("downloads", -1);
+        if (expiration <= 0 || expiration > 129600 || downloads <= 0 || downloads > 3) return "Error: invalid_token_limits";
+        String token = java.util.UUID.randomUUID().toString().replace("-", "");
+        Map<String, String> f = new HashMap<>();
+        f.put("fileId", Store.str(doc, "id"));
+        f.put("token", token);
+        f.put("expiresAt", String.valueOf(System.currentTimeMillis() / 1000 + expiration));
+        f.put("downloadsLeft", String.valueOf(downloads));
+        f.put("idUser", String.valueOf(r.uid()));
+        store.create("publictoken", f);
+        return "FileID: " + token;
     }
 }
