@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.widget.EditText;
 
 import com.veldatia.forcemanager.ui.WelcomeCampaignDetailActivity;
 import com.veldatia.forcemanager.ui.activity.CampaignDetailActivity;
+import com.veldatia.forcemanager.ui.activity.CampaignQuestionAnswerCrudActivity;
+import com.veldatia.forcemanager.ui.activity.CampaignsQuestionsAnswersDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,5 +49,41 @@ public class CampaignsTest {
         Activity detail = AppLauncher.startNext();
         assertEquals(CampaignDetailActivity.class, detail.getClass());
         AppLauncher.find(detail, "Renewal survey");
+    }
+
+    /**
+     * The campaign an activity was reported for shows on its detail with its answered count; its questions open, are
+     * answered in the edit form and sent to the stand-in, and the activity's campaign then counts the answer and shows
+     * it when opened again.
+     */
+    @Test
+    public void campaignQuestionsAnsweredFromActivity() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity dash = DashboardTest.toDashboard("luis.martin@example.com");
+        AppLauncher.openSection(dash, "Activities");
+        AppLauncher.find(dash, "Renewal terms discussed.").performClick();
+        Activity detail = AppLauncher.next();
+        assertTrue(AppLauncher.visibleTexts(detail).stream().anyMatch(text -> text.endsWith("0/1")));
+        shadowOf(app).clearNextStartedActivities();
+        AppLauncher.find(detail, "Renewal survey").performClick();
+        Activity answers = AppLauncher.next();
+        assertEquals(CampaignsQuestionsAnswersDetailActivity.class, answers.getClass());
+        AppLauncher.find(answers, "Will the account renew this year?");
+        shadowOf(answers).clickMenuItem(R.id.action_edit);
+        Activity crud = AppLauncher.next();
+        assertEquals(CampaignQuestionAnswerCrudActivity.class, crud.getClass());
+        AppLauncher.first(crud.getWindow().getDecorView(), EditText.class).setText("Yes, for two years");
+        shadowOf(crud).clickMenuItem(R.id.action_entity_options);
+        assertTrue(AppLauncher.idleUntil(crud::isFinishing, 10));
+        shadowOf(answers).receiveResult(crud.getIntent(), shadowOf(crud).getResultCode(), shadowOf(crud).getResultIntent());
+        answers.finish();
+        detail.finish();
+        AppLauncher.resume(dash);
+        shadowOf(app).clearNextStartedActivities();
+        AppLauncher.find(dash, "Renewal terms discussed.").performClick();
+        Activity again = AppLauncher.next();
+        assertTrue(AppLauncher.visibleTexts(again).toString(), AppLauncher.visibleTexts(again).stream().anyMatch(text -> text.endsWith("1/1")));
+        AppLauncher.find(again, "Renewal survey").performClick();
+        AppLauncher.find(AppLauncher.next(), "Yes, for two years");
     }
 }

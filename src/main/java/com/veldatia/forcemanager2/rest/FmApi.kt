@@ -393,7 +393,7 @@ interface FmApi {
     @PUT("/api/campaigns/v1/campaign/questions/answers?format=mobile")
     fun putAnswers(
         @Header("Authorization") token: String?,
-        @Body questionAnswerList: List<CampaignQuestionAnswer?>?
+        @Body questionAnswerList: List<@JvmSuppressWildcards CampaignQuestionAnswer?>?
     ): Call<ResponseBody?>?
 
     @GET("/api/campaigns/v1/campaign/questions/answers?format=mobile")

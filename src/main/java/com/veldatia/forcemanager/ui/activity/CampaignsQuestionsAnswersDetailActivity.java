@@ -97,6 +97,8 @@ public class CampaignsQuestionsAnswersDetailActivity extends BaseDetailActivity2
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        activityResultManager = ActivityResultContractManager.Companion.createForActivity(this, this,
+                ActivityResultContractManager.ActivityResultKey.CRUD_ACTION);
         super.onCreate(savedInstanceState);
         // list starts from the intent and is replaced by each edited list that comes back. The
         // edit action always sends the current list.

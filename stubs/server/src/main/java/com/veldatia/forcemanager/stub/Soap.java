@@ -115,7 +115,7 @@ final class Soap {
         ops.put("GetContactos", r -> xmlList(r, "contact", "contactos",
                 Map.of("IdContacto", "id", "IdEmpresa", "idempresa", "idUser", "idResponsableEmpresa")));
         ops.put("GetExpedientes", r -> xmlList(r, "opportunity", "expediente", Map.of("IdExpediente", "id")));
-        ops.put("GetActivities", r -> xmlList(r, "activity", "Activities", Map.of("Id", "id", "IdEmpresa", "idEmpresa",
+        ops.put("GetActivities", r -> activitiesWithCampaigns(r, Map.of("Id", "id", "IdEmpresa", "idEmpresa",
                 "IdContacto", "idContacto", "IdExpediente", "idExpediente", "idUser", "idUsuario")));
         ops.put("GetProductos", r -> xmlList(r, "product", "productos", Map.of("idProducto", "id")));
         ops.put("GetProductList", r -> xmlList(r, "product", "productos", Map.of("idProducto", "id", "idFolder", "idParentFolder")));
@@ -401,6 +401,10 @@ final class Soap {
         for (JsonObject row : rows) {
             sb.append('<').append(element).append(" id=\"").append(esc(Store.str(row, "id"))).append("\">");
             for (Map.Entry<String, JsonElement> e : row.entrySet()) {
+                if (e.getValue().isJsonArray() && !e.getValue().getAsJsonArray().isEmpty() && e.getValue().getAsJsonArray().get(0).isJsonObject()) {
+                    nested(sb, e.getKey(), e.getValue().getAsJsonArray());
+                    continue;
+                }
                 if (e.getKey().equals("id") || !e.getValue().isJsonPrimitive()) continue;
                 sb.append('<').append(e.getKey()).append('>').append(esc(e.getValue().getAsString())).append("</").append(e.getKey()).append('>');
             }
@@ -1210,5 +1214,69 @@ final class Soap {
         f.put("PhoneCall_Type", r.get("callType"));
         f.put("Gestiones_Texto", "Call " + r.get("number"));
         return "ok " + store.create("activity", f);
+    }
+
+    /** A list of records inside a row, as the app's parsers read it: <campaigns><campaign><id>..</id>..</campaign></campaigns>. */
+    private static void nested(StringBuilder sb, String list, JsonArray items) {
+        String item = list.endsWith("s") ? list.substring(0, list.length() - 1) : list;
+        sb.append('<').append(list).append('>');
+        for (JsonElement i : items) {
+            sb.append('<').append(item).append('>');
+            for (Map.Entry<String, JsonElement> f : i.getAsJsonObject().entrySet()) {
+                if (!f.getValue().isJsonPrimitive()) continue;
+                sb.append('<').append(f.getKey()).append('>').append(esc(f.getValue().getAsString())).append("</").append(f.getKey()).append('>');
+            }
+            sb.append("</").append(item).append('>');
+        }
+        sb.append("</").append(list).append('>');
+    }
+
+    /**
+     * GetActivities: each activity with the campaigns it was reported for (its campaignQuestions, as the app sends them
+     * with the activity) or that hold answers given in it: title, type, status, its questions and how many are answered.
+     */
+    private String activitiesWithCampaigns(Req r, Map<String, String> params) {
+        List<JsonObject> list = select(r, "activity", params);
+        int[] pg = page(r, list.size());
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : list.subList(pg[0], pg[1])) {
+            JsonObject out = row.deepCopy();
+            java.util.Set<Long> ids = new java.util.LinkedHashSet<>();
+            try {
+                JsonElement sent = JsonParser.parseString(Store.str(row, "campaignQuestions"));
+                if (sent.isJsonArray()) for (JsonElement c : sent.getAsJsonArray()) ids.add(Store.asLong(c.getAsJsonObject().get("campaignId"), -1));
+            } catch (Exception e) {
+                // no campaigns sent with the activity
+            }
+            for (JsonObject a : store.all("campaignanswer")) {
+                if (Store.asLong(a.get("activityId"), -1) == row.get("id").getAsLong()) ids.add(Store.asLong(a.get("campaignId"), -1));
+            }
+            JsonArray campaigns = new JsonArray();
+            for (long id : ids) {
+                JsonObject c = store.raw("campaign", id);
+                if (c == null) continue;
+                int questions = 0, answered = 0;
+                for (JsonElement q : c.getAsJsonArray("campaignQuestions")) {
+                    questions++;
+                    for (JsonObject a : store.all("campaignanswer")) {
+                        if (Store.asLong(a.get("campaignId"), -1) == id && Store.asLong(a.get("activityId"), -1) == row.get("id").getAsLong()
+                                && Store.asLong(a.get("questionId"), -1) == Store.asLong(q.getAsJsonObject().get("questionId"), -2)
+                                && !JsonParser.parseString(Store.str(a, "answers")).getAsJsonArray().isEmpty()) answered++;
+                    }
+                }
+                JsonObject campaign = new JsonObject();
+                campaign.addProperty("id", id);
+                campaign.addProperty("name", Store.str(c, "title"));
+                campaign.add("typeId", c.get("typeId"));
+                campaign.add("statusId", c.get("statusId"));
+                campaign.addProperty("completed", c.get("active").getAsBoolean() ? 0 : 1);
+                campaign.addProperty("totalQuestions", questions);
+                campaign.addProperty("totalAnswers", answered);
+                campaigns.add(campaign);
+            }
+            if (!campaigns.isEmpty()) out.add("campaigns", campaigns);
+            rows.add(out);
+        }
+        return xml("Activities", rows, pg[1] >= list.size());
     }
 }
