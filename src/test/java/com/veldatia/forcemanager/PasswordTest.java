@@ -10,10 +10,14 @@ import android.app.Application;
 import android.content.Intent;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.veldatia.forcemanager.ui.activity.LoginActivity;
 import com.veldatia.forcemanager.ui.crud.activities.ForgotPasswordCrudActivity;
 import com.veldatia.forcemanager.ui.crud.activities.UserCrudActivity;
 import com.veldatia.forcemanager.ui.strings.StringsManager;
@@ -83,5 +87,53 @@ public class PasswordTest {
         ArrayList<View> views = new ArrayList<>();
         dialog.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
         return !views.isEmpty();
+    }
+
+    /**
+     * My profile's change password: the implementation's policy refuses a weak password; a good one is changed on the
+     * stand-in, the app logs in again with it, and the old one no longer logs in.
+     */
+    @Test
+    public void changePasswordFromProfileFollowsPolicyAndNextLoginNeedsNewOne() throws Exception {
+        Activity dash = DashboardTest.toDashboard("luis.martin@example.com");
+        AppLauncher.find(dash, StringsManager.getString(dash, R.string.key_title_edit_profile)).performClick();
+        Activity profile = AppLauncher.next();
+        AppLauncher.find(profile, StringsManager.getString(profile, R.string.key_title_change_password)).performClick();
+        Activity change = AppLauncher.next();
+        assertEquals(UserCrudActivity.class, change.getClass());
+        for (String[] attempt : new String[][]{{"weak"}, {"Better2024"}}) {
+            for (int id : new int[]{R.id.passwordold, R.id.passwordnew, R.id.passwordconfirm}) {
+                AppLauncher.first(change.findViewById(id), EditText.class).setText(id == R.id.passwordold ? "Demo1234" : attempt[0]);
+            }
+            shadowOf(change).clickMenuItem(R.id.action_entity_options);
+            if (attempt[0].equals("weak")) {
+                String refused = StringsManager.getString(change, R.string.key_error_required_all_password);
+                assertTrue(AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(change).contains(refused), 30));
+                assertFalse(change.isFinishing());
+            }
+        }
+        assertTrue(AppLauncher.idleUntil(change::isFinishing, 30));
+        dash.findViewById(R.id.lateral_menu_header_settings_button).performClick();
+        AppLauncher.find(dash, "Disconnect").performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppLauncher.idleUntil(dash::isFinishing, 30));
+        Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what the session started before the new start is left behind
+        }
+        // the next start opens the login page for the remembered user, whose old password no longer logs in
+        Activity login = AppLauncher.launch();
+        assertEquals(LoginActivity.class, login.getClass());
+        login.findViewById(R.id.button_login).performClick();
+        View passwordStep = login.findViewById(R.id.emailPasswordContainer);
+        assertTrue(AppLauncher.idleUntil(() -> passwordStep.getAlpha() == 1f, 30));
+        ((EditText) login.findViewById(R.id.edittext_password)).setText("Demo1234");
+        login.findViewById(R.id.button_login).performClick();
+        View error = login.findViewById(R.id.error_field);
+        assertTrue(AppLauncher.idleUntil(() -> error.getVisibility() == View.VISIBLE, 30));
+        assertFalse(Settings.getLogged(login));
+        ((EditText) login.findViewById(R.id.edittext_password)).setText("Better2024");
+        login.findViewById(R.id.button_login).performClick();
+        assertTrue(AppLauncher.idleUntil(login::isFinishing, 30));
     }
 }

@@ -248,6 +248,7 @@ final class Soap {
             if (k.equals("userkey") || k.equals("struserkey")) userKey = e.getValue();
         }
         if (userKey != null && userKey.startsWith("JWT ")) r.user = store.userByToken(userKey.substring(4));
+        else if (userKey != null && !userKey.isBlank()) r.user = store.userByKey(userKey);
         String answer;
         Function<Req, String> op = ops.get(r.op);
         if (op == null) {

@@ -472,4 +472,19 @@ final class Store {
         audios.remove(conversationId);
         return new JsonObject();
     }
+
+    /** The user whose key is the one given: the SHA-1 of "login|password", each byte in hex unpadded, as the app makes it. */
+    synchronized JsonObject userByKey(String key) {
+        for (JsonObject u : rows("user").values()) {
+            try {
+                byte[] hash = java.security.MessageDigest.getInstance("SHA-1").digest((str(u, "_login") + "|" + str(u, "_password")).getBytes(StandardCharsets.UTF_8));
+                StringBuilder hex = new StringBuilder();
+                for (byte b : hash) hex.append(Integer.toString(b & 0xff, 16));
+                if (hex.toString().equals(key.trim())) return u;
+            } catch (java.security.NoSuchAlgorithmException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return null;
+    }
 }
