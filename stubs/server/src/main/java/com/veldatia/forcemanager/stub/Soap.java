@@ -817,7 +817,7 @@ final class Soap {
         return "ok";
     }
 
-    /** GetDocumentLink answers with the file itself: its bytes (kept base64 in "_content"), empty when the caller has no session or the document holds none; null for every other operation. */
+    /** GetDocumentLink answers with the file itself: its bytes (kept base64 in "_content"), empty when the caller has no session or the document holds none; GetReportDataCrystal with the report's document; null for every other operation. */
     byte[] file(String body, String soapAction) {
         Req r = new Req();
         try {
@@ -826,6 +826,7 @@ final class Soap {
             return null;
         }
         if (soapAction != null && !soapAction.isBlank()) r.op = soapAction.substring(soapAction.lastIndexOf('/') + 1).replace("\"", "");
+        if ("GetReportDataCrystal".equals(r.op)) return reportDocument(r);
         if (!"GetDocumentLink".equals(r.op)) return null;
         String userKey = r.get("UserKey");
         if (!userKey.startsWith("JWT ") || store.userByToken(userKey.substring(4)) == null) return new byte[0];
@@ -1233,5 +1234,41 @@ final class Soap {
         f.put("idUser", String.valueOf(r.uid()));
         store.create("publictoken", f);
         return "FileID: " + token;
+    }
+
+    /**
+     * GetReportDataCrystal: the report's document in the asked format, its rows computed now as GetReportData's (the
+     * report renderer is not rebuilt: a PDF page of plain text lines for "pdf", tab-separated lines otherwise); empty
+     * without a session or for a report that is not a Crystal one.
+     */
+    private byte[] reportDocument(Req r) {
+        String userKey = r.get("UserKey");
+        JsonObject report = store.raw("report", r.num("reportId", -1));
+        if (!userKey.startsWith("JWT ") || store.userByToken(userKey.substring(4)) == null || report == null || !"1".equals(Store.str(report, "isCrystal"))) return new byte[0];
+        r.p.put("idReport", r.get("reportId"));
+        List<String> lines = new ArrayList<>(List.of(Store.str(report, "nombre")));
+        java.util.regex.Matcher row = java.util.regex.Pattern.compile("<row ([^>]*)/>").matcher(reportData(r));
+        while (row.find()) {
+            List<String> cells = new ArrayList<>();
+            java.util.regex.Matcher cell = java.util.regex.Pattern.compile("([^=\\s]+)=\"([^\"]*)\"").matcher(row.group(1));
+            while (cell.find()) cells.add(cell.group(1) + " " + cell.group(2));
+            lines.add(String.join("\t", cells));
+        }
+        if (!"pdf".equalsIgnoreCase(r.get("strReportFormat"))) return String.join("\n", lines).getBytes(StandardCharsets.UTF_8);
+        StringBuilder text = new StringBuilder("BT /F1 12 Tf 50 780 Td 16 TL\n");
+        for (String line : lines) text.append('(').append(line.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)").replace('\t', ' ')).append(") Tj T*\n");
+        text.append("ET");
+        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 5 0 R >> >> /Contents 4 0 R >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream", "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format(Locale.ROOT, "%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 }
