@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.ListView;
@@ -31,7 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -99,7 +102,11 @@ public class MailSyncTest {
         assertTrue(AppLauncher.idleUntil(() -> Settings.getNylasLastStatus(config) == 4, 20));
     }
 
-    /** J28: with the mail account connected, a contact's e-mail is composed from the stand-in's template and signature and sent. */
+    /**
+     * J28: with the mail account connected, a contact's e-mail is composed from the stand-in's template and signature,
+     * a picked file is attached (uploaded to the stand-in, which refuses an e-mail whose attachment never arrived) and
+     * sent; an e-mail without an address is refused by the form.
+     */
     @Test
     public void emailToContactIsComposedFromTemplateAndSent() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -126,6 +133,16 @@ public class MailSyncTest {
         rows.get(0).performClick();
         compose.findViewById(R.id.fragment_email_send_sign).performClick();
         ((TextView) compose.findViewById(R.id.fragment_email_send_subject).findViewById(R.id.editText)).setText("Renewal terms for Acme");
+        // a file picked on the device is attached
+        File terms = new File(app.getCacheDir(), "terms.pdf");
+        Files.write(terms.toPath(), "Renewal terms: 12 months".getBytes(StandardCharsets.UTF_8));
+        shadowOf(compose).clickMenuItem(R.id.action_attachments);
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_document_creation_options_upload_document).performClick();
+        Intent picker = shadowOf(compose).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
+        shadowOf(compose).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(terms)));
+        AppLauncher.find(compose, "Terms.pdf");
+        assertTrue(AppLauncher.visibleTexts(compose).contains("24 B"));
         shadowOf(compose).clickMenuItem(R.id.action_send);
         AppLauncher.idleUntil(() -> false, 1);
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -137,5 +154,23 @@ public class MailSyncTest {
             TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
             return message != null && message.getText().toString().equals(sent);
         }, 20));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppLauncher.idleUntil(compose::isFinishing, 5));
+
+        // a new e-mail from the Activities' Send email, its address left empty, is refused by the form: nothing is sent
+        contact.finish();
+        AppLauncher.resume(dash);
+        AppLauncher.openSection(dash, "Activities");
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        AppLauncher.find(dash, "Send email").performClick();
+        Activity empty = AppLauncher.next();
+        assertEquals(SendEmailActivity.class, empty.getClass());
+        ((TextView) empty.findViewById(R.id.fragment_email_send_subject).findViewById(R.id.editText)).setText("No address");
+        Dialog last = ShadowDialog.getLatestDialog();
+        shadowOf(empty).clickMenuItem(R.id.action_send);
+        AppLauncher.idleUntil(() -> false, 2);
+        TextView to = empty.findViewById(R.id.fragment_email_send_to).findViewById(R.id.title);
+        assertEquals(empty.getColor(R.color.negative_500), to.getCurrentTextColor());
+        assertTrue(ShadowDialog.getLatestDialog() == last && !empty.isFinishing());
     }
 }

@@ -63,8 +63,8 @@ class CrudFileSelectionView @JvmOverloads constructor(
         if (resultCode != Activity.RESULT_OK) return
         val uri = data?.data ?: return
         val name = UtilsFunctions.getFileName(context, uri)
-        val document = DocumentEntry()
-        document.filename = if (name.size >= 2) "${name[0]}.${name[1]}" else "document_${System.currentTimeMillis()}"
+        val size = context.contentResolver.openInputStream(uri)?.use { it.readBytes().size } ?: 0
+        val document = DocumentEntry(if (name.size >= 2) "${name[0]}.${name[1]}" else "document_${System.currentTimeMillis()}", null, size.toString())
         document.fileOriginalPath = uri.toString()
         addAttachment(document)
     }
@@ -93,6 +93,7 @@ class CrudFileSelectionView @JvmOverloads constructor(
 
     private fun addAttachment(document: DocumentEntry) {
         attachments.add(document)
+        visibility = VISIBLE
         val row = RowDocument(context)
         row.setDeleteActionListener(object : CrudDocumentSelectionView.OnDocumentClickListener {
             override fun onDocumentClick(doc: DocumentEntry?) {

@@ -94,6 +94,7 @@ final class Rest {
         if (method.equals("POST") && path.equals("/api/users/v1/availability")) return ok(availableDates(JsonParser.parseString(body).getAsJsonObject(), offset, (int) num(query.get("limit"), 50)));
         if (path.startsWith("/api/messages/v2")) return messages(method, seg, query, body, user);
         if (method.equals("POST") && path.equals("/api/mailing/v1/send")) return sendMail(user, JsonParser.parseString(body).getAsJsonObject());
+        if (method.equals("POST") && path.equals("/api/mailing/v1/attachment")) return ok(mailAttachment(JsonParser.parseString(body).getAsJsonObject(), host));
         if (method.equals("POST") && path.equals("/api/synchronize/v1/auth")) return syncAuth(user, JsonParser.parseString(body).getAsJsonObject(), host);
         if (method.equals("POST") && path.equals("/api/analyzer/v1/create/entity")) return new Answer(200, createEntity(user, JsonParser.parseString(body).getAsJsonObject()));
         if (method.equals("GET") && path.equals("/api/analyzer/v1/create/entity")) return ok(store.voiceReports(user));
@@ -411,7 +412,7 @@ final class Rest {
         if (f == null) return false;
         f.put("size", String.valueOf(bytes.length));
         f.put("_content", java.util.Base64.getEncoder().encodeToString(bytes));
-        store.insert("document", Long.parseLong(id), f);
+        store.insert(f.containsKey("_kind") ? f.remove("_kind") : "document", Long.parseLong(id), f);
         return true;
     }
 
@@ -962,6 +963,14 @@ final class Rest {
         }
         to.removeIf(String::isBlank);
         if (to.isEmpty()) return new Answer(400, "{\"error\":\"no_recipients\"}");
+        List<String> names = new ArrayList<>(), sizes = new ArrayList<>(), ids = new ArrayList<>();
+        for (JsonElement e : mail.has("attachments") ? mail.getAsJsonArray("attachments") : new JsonArray()) {
+            JsonObject file = store.raw("attachment", Store.asLong(e, -1));
+            if (file == null) return new Answer(400, "{\"error\":\"attachment " + e.getAsString() + " not uploaded\"}");
+            names.add(Store.str(file, "name"));
+            sizes.add(Store.str(file, "size"));
+            ids.add(e.getAsString());
+        }
         Map<String, String> f = new java.util.HashMap<>();
         long now = System.currentTimeMillis();
         f.put("TipoGestionSFM", "2");
@@ -978,8 +987,15 @@ final class Rest {
         f.put("Email_To", String.join(";", to));
         f.put("Email_Attachments", mail.has("attachments") ? mail.get("attachments").toString() : "[]");
         f.put("Gestiones_Texto", Store.str(mail, "subject"));
+        f.put("attachmentName", String.join(";", names));
+        f.put("attachmentSize", String.join(";", sizes));
+        f.put("attachmentProviderId", String.join(";", ids));
+        f.put("Email_EmailTo", String.join(";", to));
+        f.put("Email_EmailFrom", Store.str(user, "strEmail"));
+        JsonObject account = store.get("company", company);
+        if (account != null) f.put("Empresa", Store.str(account, "nombre"));
         f.put("Gestiones_IsCheckin", "0");
-        for (String k : new String[]{"Gestiones_FechaGestion", "OrderDateColumn"}) {
+        for (String k : new String[]{"Gestiones_FechaGestion", "OrderDateColumn", "Email_SentDate", "Email_ActionDate"}) {
             f.put(k, Store.format(now));
             f.put(k + "_timestamp", String.valueOf(now / 1000));
         }
@@ -1146,5 +1162,18 @@ final class Rest {
         if (prompt == 51) return body.split("(?<=[.!?]) ")[0];
         if (prompt == 59) return body;
         return "Hello,\n\n" + body + "\n\nBest regards";
+    }
+
+    /** EmailAttachmentUploadBody{filename} -> the id the attachment gets and where to PUT its file ("url"); it is kept once its file arrives. */
+    private synchronized JsonObject mailAttachment(JsonObject b, String host) {
+        Map<String, String> f = new java.util.HashMap<>();
+        f.put("_kind", "attachment");
+        f.put("name", Store.str(b, "filename"));
+        long id = store.reserveId();
+        uploads.put(String.valueOf(id), f);
+        JsonObject out = new JsonObject();
+        out.addProperty("id", String.valueOf(id));
+        out.addProperty("url", "http://" + host + "/upload/" + id);
+        return out;
     }
 }
