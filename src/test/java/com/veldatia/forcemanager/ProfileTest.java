@@ -69,4 +69,26 @@ public class ProfileTest {
         Activity madrid = accountInfo(dash, "Madrid");
         assertTrue(AppLauncher.idleUntil(() -> "Madrid".contentEquals(field(madrid, R.id.widget_crud_account_info_name).getText()), 30));
     }
+
+    /**
+     * Edit profile (MyProfileCrudFragment2) saves a new name to the stand-in and the user stays logged in (the language
+     * is unchanged), and the team list then shows the new name.
+     */
+    @Test
+    public void myProfileEditIsSavedWithoutLogout() throws Exception {
+        Activity dash = DashboardTest.toDashboard("luis.martin@example.com");
+        AppLauncher.network(dash, true);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        AppLauncher.openSection(dash, "Edit profile");
+        Activity profile = AppLauncher.next();
+        AppLauncher.find(profile, "English");
+        field(profile, R.id.nombre).setText("Luis Alberto");
+        shadowOf(profile).clickMenuItem(R.id.action_entity_options);
+        assertTrue(AppLauncher.idleUntil(profile::isFinishing, 30));
+        assertTrue(Settings.getLogged(dash));
+        assertEquals("Luis Alberto", Settings.getUserDataString(dash, "Nombre"));
+        AppLauncher.resume(dash);
+        AppLauncher.find(dash, "Team performance").performClick();
+        AppLauncher.find(dash, "Luis Alberto Martín");
+    }
 }
