@@ -6,10 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Parcel;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.veldatia.forcemanager.ui.activity.ProductsListSalesOrdersActivity;
 import com.veldatia.forcemanager.ui.activity.SalesOrderDetailSingleActivity;
 import com.veldatia.forcemanager.ui.crud.activities.SalesOrderCrudActivity;
+import com.veldatia.forcemanager.ui.crud.activities.SalesOrderLinesCrudActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,12 +23,38 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job J16: sales orders from the drawer's Orders list: a line's total in the detail, a new order's company, address and product picker. */
+/** Job J16: sales orders from the drawer's Orders list: a line's total in the detail, a new order's company, address, product picker, lines and save. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = SalesOrdersTest.ResultAtFinish.class)
 public class SalesOrdersTest {
+
+    /** As on a device, a screen's result is the one it had when it finished (Robolectric keeps the last one set). */
+    @Implements(Activity.class)
+    public static class ResultAtFinish extends ShadowActivity {
+        @Implementation
+        protected void setResult(int resultCode, Intent data) {
+            if (!isFinishing()) super.setResult(resultCode, data);
+        }
+    }
+
+    /** A result as it reaches the calling screen on a device: parcelled, not the same objects. */
+    private static Intent parcelled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        copy.setExtrasClassLoader(SalesOrdersTest.class.getClassLoader());
+        return copy;
+    }
 
     @Before
     public void start() throws Exception {
@@ -80,5 +112,42 @@ public class SalesOrdersTest {
         assertTrue(AppLauncher.visibleTexts(crud).containsAll(List.of("Acme Industrial", "Calle Mayor 10, Madrid, 28013, Madrid, Spain")));
         AppLauncher.find(crud, "Add product").performClick();
         assertEquals(ProductsListSalesOrdersActivity.class, AppLauncher.next().getClass());
+    }
+
+    /**
+     * J16: a new order for Acme takes a line from the product picker (the rate's product list, filled from the stand-in), the
+     * line form's accept adds it to the picker's cart and Done hands it to the order, whose total follows; saved, the order
+     * and its line reach the stand-in, and the Orders list and the order's detail show them with their totals.
+     */
+    @Test
+    public void newSalesOrderWithProductLineIsSavedWithItsTotal() throws Exception {
+        Activity dashboard = ordersList();
+        AppLauncher.find(dashboard, "SO-2024-0001");
+        dashboard.findViewById(R.id.button_action_floating_add).findViewById(R.id.add_button).performClick();
+        Activity crud = AppLauncher.next();
+        pick(crud, R.id.entityCompany, "Acme Industrial");
+        AppLauncher.find(crud, "Add product").performClick();
+        Activity picker = AppLauncher.next();
+        AppLauncher.find(picker, "Yearly support");
+        AppLauncher.clickable(picker, "Yearly support").performClick();
+        Activity line = AppLauncher.next();
+        assertEquals(SalesOrderLinesCrudActivity.class, line.getClass());
+        AppLauncher.find(line, "Quantity * ");
+        shadowOf(line).clickMenuItem(R.id.action_entity_options);
+        assertTrue(AppLauncher.idleUntil(line::isFinishing, 10));
+        shadowOf(picker).receiveResult(line.getIntent(), shadowOf(line).getResultCode(), parcelled(shadowOf(line).getResultIntent()));
+        AppLauncher.find(picker, "Orders overview line 1");
+        AppLauncher.first(picker.getWindow().getDecorView(), Toolbar.class).getMenu().performIdentifierAction(R.id.action_add, 0);
+        assertTrue(AppLauncher.idleUntil(picker::isFinishing, 10));
+        shadowOf(crud).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), parcelled(shadowOf(picker).getResultIntent()));
+        AppLauncher.find(crud, "€ 1,200");
+        ((TextView) crud.findViewById(R.id.reference).findViewById(R.id.editText)).setText("SO-NEW-1");
+        shadowOf(crud).clickMenuItem(R.id.action_entity_options);
+        assertTrue(AppLauncher.idleUntil(crud::isFinishing, 20));
+        assertEquals("Entitycreatedsuccessfully", ShadowToast.getTextOfLatestToast());
+        AppLauncher.find(dashboard, "SO-NEW-1");
+        AppLauncher.find(dashboard, "€ 1.2K");
+        Activity detail = open(dashboard, "SO-NEW-1");
+        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(detail).containsAll(List.of("Yearly support", "Total € 1,200")), 30));
     }
 }

@@ -28,6 +28,7 @@ public class ModelLoader<T> extends AsyncTaskLoader<List<T>> {
     private final ICursorInterceptor interceptor;
     private List<T> result;
     private boolean observing;
+    private Uri watchedUri;
 
     public ModelLoader(Context context, Uri uri, String[] projection, String selection, String[] selectionArgs,
                        String sortOrder, ModelLoaderMapper<T> mapper) {
@@ -52,6 +53,7 @@ public class ModelLoader<T> extends AsyncTaskLoader<List<T>> {
         List<T> items = new ArrayList<>();
         Cursor cursor = getContext().getContentResolver().query(uri, projection, selection, selectionArgs, sortOrder);
         if (cursor != null) {
+            watch(cursor.getNotificationUri());
             try {
                 mapper.reset();
                 while (cursor.moveToNext()) {
@@ -64,6 +66,14 @@ public class ModelLoader<T> extends AsyncTaskLoader<List<T>> {
         }
         if (interceptor != null) interceptor.intercept(getContext(), (List<Object>) items);
         return items;
+    }
+
+    /** Also reloads on changes of the URI the provider gave the rows (a table behind a joined path), like a CursorLoader. */
+    private synchronized void watch(Uri notificationUri) {
+        if (notificationUri != null && !notificationUri.equals(uri) && !notificationUri.equals(watchedUri)) {
+            getContext().getContentResolver().registerContentObserver(notificationUri, true, observer);
+            watchedUri = notificationUri;
+        }
     }
 
     @Override
@@ -95,6 +105,7 @@ public class ModelLoader<T> extends AsyncTaskLoader<List<T>> {
         if (observing) {
             getContext().getContentResolver().unregisterContentObserver(observer);
             observing = false;
+            watchedUri = null;
         }
         result = null;
     }

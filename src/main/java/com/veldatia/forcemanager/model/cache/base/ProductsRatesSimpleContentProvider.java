@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
+import com.veldatia.forcemanager.model.cache.CacheOpenHelper;
 import com.veldatia.forcemanager.model.cache.tables.Products;
 import com.veldatia.forcemanager.model.cache.tables.RatesProduct;
 
@@ -72,8 +73,11 @@ public class ProductsRatesSimpleContentProvider extends MinionContentProvider {
                 + " ON product.serverId = ratesProduct.serverId AND idRate = ?"
                 + " WHERE 1=1 " + filter
                 + " ORDER BY isFolder DESC, product.search COLLATE NOCASE ASC";
-        return database
+        Cursor cursor = database
                 .rawQuery(queryDatabase, args.toArray(new String[0]));
+        // The rows are the products table's, so its changes (products stored from the server) reload the list.
+        cursor.setNotificationUri(getContext().getContentResolver(), CacheOpenHelper.getContentUri(Products.getInstance().getName()));
+        return cursor;
 
     }
 
