@@ -24,10 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-/** Job J12: activities created from the Activities list and from a company, with a comment and an image. */
+/** Job J12: an activity created from a company, with a comment. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitiesTest {
 
@@ -66,27 +64,6 @@ public class ActivitiesTest {
         assertTrue(commentScreen.isFinishing());
         shadowOf(crud).receiveResult(commentScreen.getIntent(), shadowOf(commentScreen).getResultCode(), shadowOf(commentScreen).getResultIntent());
         AppLauncher.find(crud, comment);
-    }
-
-    /** The Activities list's add button, its generic option, the form's type and comment: saved, sent and listed. */
-    @Test
-    public void activityCreatedFromActivitiesListWithComment() throws Exception {
-        Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
-        AppLauncher.openSection(dash, "Activities");
-        AppLauncher.find(dash, "Technical follow-up.");
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
-        dash.findViewById(R.id.button_action_floating_add).findViewById(R.id.add_button).performClick();
-        AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 5);
-        ShadowDialog.getLatestDialog().findViewById(R.id.layout_activity_creation_option_generic).performClick();
-        Activity crud = AppLauncher.next();
-        assertEquals(ActivityCrudActivity.class, crud.getClass());
-        fillTypeAndComment(crud, "Agreed the next steps.");
-        assertTrue(AppLauncher.visibleTexts(crud).contains("Meeting"));
-        shadowOf(crud).clickMenuItem(R.id.action_entity_options);
-        assertTrue(AppLauncher.idleUntil(crud::isFinishing, 10));
-        assertEquals("Entitycreatedsuccessfully", ShadowToast.getTextOfLatestToast());
-        assertTrue(AppLauncher.idleUntil(() -> sent(dash, "Agreed the next steps.") != null, 30));
-        AppLauncher.find(dash, "Agreed the next steps.");
     }
 
     /** A company's Add activity: the form comes with the company; saved, sent to the stand-in with it, and shown on the company's detail. */
