@@ -461,4 +461,18 @@ public final class AppLauncher {
         while (!row.isClickable()) row = (View) row.getParent();
         row.performClick();
     }
+
+    /** GET (form null) or POST (form-encoded) of a page, as a WebView or its page script would load it. */
+    public static String fetch(String address, String form) throws IOException {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(address).openConnection();
+        if (form != null) {
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (java.io.OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+        }
+        return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+    }
 }

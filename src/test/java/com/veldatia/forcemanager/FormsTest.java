@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.webkit.WebView;
 
 import com.veldatia.forcemanager.ui.activity.CompanyDetailActivity;
 import com.veldatia.forcemanager.ui.activity.EntityFormsDetailActivity2;
+import com.veldatia.forcemanager.ui.crud.components_widget.CrudWebViewForms;
+import com.veldatia.forcemanager.ui.crud.entityForms.EntityFormsCrudActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,8 +19,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
 
-/** Job J39: a company's Forms tab lists its completed forms; a row opens the form's detail. */
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Job J39: a company's Forms tab lists its completed forms; a row opens the form's detail; a new form is filled in the
+ * stand-in's web form, stored by the server and listed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FormsTest {
 
@@ -47,5 +57,48 @@ public class FormsTest {
         assertEquals(EntityFormsDetailActivity2.class, form.getClass());
         AppLauncher.find(form, "Shelf share");
         AppLauncher.find(form, "20%");
+    }
+
+    /**
+     * The Forms tab's add button opens the form template's web page (its address given by the server's GetForms).
+     * Robolectric's WebView runs no script, so the test does what the page's script does: reads the app's data, posts the
+     * fields to the page and hands the answer to the app's AndroidForms interface, which stores the form and closes.
+     */
+    @Test
+    public void newFormFilledIsStoredAndListed() throws Exception {
+        Activity dash = DashboardTest.toDashboard("luis.martin@example.com");
+        AppLauncher.find(dash, "Accounts").performClick();
+        AppLauncher.find(dash, "Blue Harbor Logistics").performClick();
+        Activity company = AppLauncher.startNext();
+        AppLauncher.openTab(company, 35);
+        Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        AppLauncher.idleUntil(() -> company.findViewById(R.id.add_button) != null && company.findViewById(R.id.add_button).isShown(), 10);
+        company.findViewById(R.id.add_button).performClick();
+        assertTrue(AppLauncher.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 10));
+        Activity crud = AppLauncher.startNext();
+        assertEquals(EntityFormsCrudActivity.class, crud.getClass());
+        WebView webView = AppLauncher.first(crud.getWindow().getDecorView(), WebView.class);
+        ShadowWebView shadow = shadowOf(webView);
+        assertTrue(AppLauncher.idleUntil(() -> shadow.getLastLoadedUrl() != null, 30));
+        String address = shadow.getLastLoadedUrl();
+        assertTrue(address, AppLauncher.fetch(address, null).contains("Shelf share"));
+        CrudWebViewForms.JavaScriptInterface page = (CrudWebViewForms.JavaScriptInterface) shadow.getJavascriptInterface(CrudWebViewForms.TAG_ANDROID_FORMS);
+        assertTrue(page.getInitData().contains("\"mode\":\"creation\""));
+        String values = AppLauncher.fetch(address, "Shelf share=" + URLEncoder.encode("40%", StandardCharsets.UTF_8) + "&Notes=New+display");
+        page.saveData(values);
+        assertTrue(AppLauncher.idleUntil(() -> shadow.getLastLoadedUrl().contains("saveDataOK"), 10));
+        page.finishActivity();
+        assertTrue(AppLauncher.idleUntil(crud::isFinishing, 10));
+        AppLauncher.resume(company);
+        // Listed from the server once sent; its detail shows the values filled in
+        AppLauncher.openTab(company, 35);
+        assertTrue(AppLauncher.visibleTexts(company).toString(), AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(company).contains("Shelf share: 40%"), 30));
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        AppLauncher.find(company, "Shelf share: 40%").performClick();
+        assertTrue(AppLauncher.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 30));
+        Activity form = AppLauncher.startNext();
+        assertEquals(EntityFormsDetailActivity2.class, form.getClass());
+        AppLauncher.find(form, "New display");
     }
 }

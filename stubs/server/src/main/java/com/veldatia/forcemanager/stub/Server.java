@@ -89,6 +89,8 @@ public final class Server {
             } else if (method.equals("GET") && path.equals("/1.5/api/queries/stats/reportParameters/reportParameters")) {
                 Rest.Answer a = rest.reportParameters(query(ex), ex.getRequestHeaders().getFirst("token"));
                 send(ex, a.status(), "application/json; charset=utf-8", a.body());
+            } else if (path.startsWith("/forms/") && formTemplate(path) != null) {
+                send(ex, 200, method.equals("POST") ? "application/json; charset=utf-8" : "text/html; charset=utf-8", form(method, formTemplate(path), body));
             } else if (path.equals("/sso/login")) {
                 send(ex, 200, "text/html; charset=utf-8", sso(method, query(ex), body));
             } else if (method.equals("PUT") && path.startsWith("/audio/")) {
@@ -169,5 +171,72 @@ public final class Server {
         return "<html><body><form method=\"post\" action=\"/sso/login\">" + Soap.esc(form.getOrDefault("error", ""))
                 + "<input name=\"email\" value=\"" + Soap.esc(form.getOrDefault("email", "")) + "\"/><input name=\"password\" type=\"password\"/>"
                 + "<button type=\"submit\">Sign in</button></form></body></html>";
+    }
+
+    /** The seed's form template of a /forms/{id} address, or null. */
+    private JsonObject formTemplate(String path) {
+        for (JsonElement e : store.seed.getAsJsonArray("formTemplates")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(path.substring("/forms/".length()))) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /**
+     * The web form of a form template (a plain stand-in for the forms service's pages). GET shows its fields; its script
+     * reads the app's data (AndroidForms.getInitData), posts the fields here and hands the answer to
+     * AndroidForms.saveData, then closes the form once the app says saveDataOK. POST gives the form's values as the app
+     * stores them: the template id, a completed state, the list's texts and the detail's title and rows.
+     */
+    private String form(String method, JsonObject template, String body) {
+        String title = template.get("description").getAsString();
+        if (!method.equals("POST")) {
+            StringBuilder page = new StringBuilder("<html><body><h1>" + Soap.esc(title) + "</h1><form id=\"form\">");
+            for (JsonElement f : template.getAsJsonArray("fields")) {
+                page.append("<label>").append(Soap.esc(f.getAsString())).append("<input name=\"").append(Soap.esc(f.getAsString())).append("\"/></label>");
+            }
+            return page.append("<button type=\"submit\">Save</button></form><script>"
+                    + "var init = JSON.parse(AndroidForms.getInitData());"
+                    + "window.addEventListener('saveDataOK', function () { AndroidForms.finishActivity(); });"
+                    + "document.getElementById('form').onsubmit = function (e) { e.preventDefault();"
+                    + " fetch(location.pathname, {method: 'POST', body: new URLSearchParams(new FormData(this))})"
+                    + ".then(function (r) { return r.text(); }).then(function (values) { AndroidForms.saveData(values); }); };"
+                    + "</script></body></html>").toString();
+        }
+        Map<String, String> posted = new java.util.LinkedHashMap<>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) posted.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        com.google.gson.JsonArray rows = new com.google.gson.JsonArray();
+        JsonObject heading = new JsonObject();
+        heading.addProperty("type", "title");
+        heading.addProperty("titleName", title);
+        rows.add(heading);
+        String first = "";
+        for (JsonElement f : template.getAsJsonArray("fields")) {
+            String value = posted.getOrDefault(f.getAsString(), "");
+            if (value.isEmpty()) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("type", "text");
+            row.addProperty("key", f.getAsString());
+            row.addProperty("value", value);
+            rows.add(row);
+            if (first.isEmpty()) first = f.getAsString() + ": " + value;
+        }
+        JsonObject list = new JsonObject();
+        list.addProperty("pos11", title);
+        list.addProperty("pos12", first);
+        list.addProperty("pos21", "Completed");
+        JsonObject detail = new JsonObject();
+        detail.addProperty("detailTitle", title);
+        detail.addProperty("detailValues", rows.toString());
+        JsonObject values = new JsonObject();
+        values.add("idFormType", template.get("id"));
+        values.addProperty("idState", 2);
+        values.addProperty("endState", 1);
+        values.addProperty("listObject", list.toString());
+        values.addProperty("detailObject", detail.toString());
+        values.add("fields", new com.google.gson.Gson().toJsonTree(posted));
+        return values.toString();
     }
 }

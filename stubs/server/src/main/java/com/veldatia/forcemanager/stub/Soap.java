@@ -156,6 +156,7 @@ final class Soap {
             for (JsonElement c : companies) if (Store.str(c.getAsJsonObject(), "Id").equals(Store.str(row, "entityId")) && Store.str(row, "entityType").equals("EMPRESA")) return true;
             return false;
         }));
+        ops.put("GetForms", this::formTemplates);
         ops.put("GetConversations", this::conversations);
         ops.put("EntitySnapshot", this::entitySnapshot);
         ops.put("CreateEntity", this::create);
@@ -1376,5 +1377,28 @@ final class Soap {
         int start = pdf.length();
         pdf.append(xref).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
         return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
+    }
+
+    /**
+     * The form templates of the entity asked for (whereInfo {"Companies":[{"Id"}]}: the companies' templates), each with
+     * the address of its web form on this server and its parent form as the template custom field Z_ParentForm.
+     */
+    private String formTemplates(Req r) {
+        boolean companies = r.json("whereInfo").has("Companies");
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : store.seed.getAsJsonArray("formTemplates")) {
+            JsonObject t = e.getAsJsonObject();
+            if (companies && !Store.str(t, "entityType").equals("EMPRESA")) continue;
+            JsonObject o = new JsonObject();
+            o.add("id", t.get("id"));
+            o.add("description", t.get("description"));
+            o.addProperty("formUrl", "http://" + HOST.get() + "/forms/" + t.get("id").getAsLong());
+            JsonObject parent = new JsonObject();
+            parent.addProperty("description", "Parent form");
+            parent.add("value", t.get("parentForm"));
+            o.add("z_parentform", parent);
+            list.add(o);
+        }
+        return jsonPage(r, list);
     }
 }
