@@ -85,6 +85,7 @@ public final class AppLauncher {
         api.put("restDomainName", host + ":" + server.getPort());
         api.put("stringsDomainName", host + ":" + server.getPort());
         api.put("fm3DomainName", host + ":" + server.getPort());
+        api.put("externalDomainName", host + ":" + server.getPort());
         Settings.setApiConfiguration(RuntimeEnvironment.getApplication(), api);
         return server;
     }
@@ -105,7 +106,7 @@ public final class AppLauncher {
         Application app = RuntimeEnvironment.getApplication();
         if (shared == null) {
             shared = startServer();
-            for (String key : new String[]{"apiDomainName", "apiPort", "handlerDomainName", "restDomainName", "stringsDomainName", "fm3DomainName"}) {
+            for (String key : new String[]{"apiDomainName", "apiPort", "handlerDomainName", "restDomainName", "stringsDomainName", "fm3DomainName", "externalDomainName"}) {
                 API.put(key, Settings.getApiConfigurationParam(app, key, ""));
             }
         }

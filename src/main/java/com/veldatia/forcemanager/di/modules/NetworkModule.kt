@@ -3,6 +3,7 @@ package com.veldatia.forcemanager.di.modules
 import android.content.Context
 import android.util.Log
 
+import com.veldatia.forcemanager.App
 import com.veldatia.forcemanager.Settings
 import com.veldatia.forcemanager.client.rest.ErrorHandlingInterceptor
 import com.veldatia.forcemanager.managers.AccountManager
@@ -15,7 +16,9 @@ import java.util.concurrent.TimeUnit
 
 import javax.net.ssl.X509TrustManager
 
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
+import okhttp3.Request
 
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
@@ -121,6 +124,7 @@ fun provideOkHttpClient(url: String, tokenAuthenticator: TokenAuthenticator): Ok
     okHttpClientBuilder.readTimeout(60, TimeUnit.SECONDS)
     okHttpClientBuilder.writeTimeout(50, TimeUnit.SECONDS)
     okHttpClientBuilder.addInterceptor(ErrorHandlingInterceptor())
+    okHttpClientBuilder.addInterceptor { chain -> chain.proceed(toExternalHost(chain.request())) }
     try {
         val sslContext = UtilsFunctions.initializeSSLContext()
         sslContext.init(
@@ -147,4 +151,17 @@ private fun getApiPrefix(context: Context): String {
         AccountManager.stagingModeEnabled(context) -> "sta"
         else -> ""
     }
+}
+
+private const val EXTERNAL_HOST = "external.crm.example"
+
+/**
+ * The external API's calls (sign-up) name their host in FmApi; the API configuration setting
+ * externalDomainName points them elsewhere, as the other hosts are. Unset, they go where FmApi says.
+ */
+fun toExternalHost(request: Request): Request {
+    val external = Settings.getApiConfigurationParam(App.getAppContext(), "externalDomainName", EXTERNAL_HOST)
+    if (request.url.host != EXTERNAL_HOST || external == EXTERNAL_HOST) return request
+    val host = (Settings.protocolHttps + "://" + external + "/").toHttpUrl()
+    return request.newBuilder().url(request.url.newBuilder().scheme(host.scheme).host(host.host).port(host.port).build()).build()
 }

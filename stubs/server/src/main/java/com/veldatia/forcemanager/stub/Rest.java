@@ -26,6 +26,8 @@ final class Rest {
 
     Answer handle(String method, String path, Map<String, String> query, String body, String authorization, String host) {
         if (method.equals("POST") && path.equals("/api/authenticate/v1/login")) return login(body);
+        if (method.equals("POST") && path.equals("/api/authentication/external/v2/login")) return externalLogin(body);
+        if (path.startsWith("/api/v1/implementation")) return implementation(method, path, body, authorization, host);
         JsonObject user = store.userByToken(token(authorization));
         if (user == null) return new Answer(401, "{\"error\":\"unauthorized\"}");
         long since = num(query.get("lastSyncTime"), -1);
@@ -199,6 +201,7 @@ final class Rest {
         api.addProperty("restDomainName", h);
         api.addProperty("stringsDomainName", h);
         api.addProperty("fm3DomainName", h);
+        api.addProperty("externalDomainName", h);
         api.addProperty("apiHeaderRouting", "default");
         api.addProperty("apiGetImagePath", "/GetImage.ashx");
         api.addProperty("apiUploadFilePath", "/UploadFileToS3.ashx");
@@ -1184,5 +1187,41 @@ final class Rest {
         out.addProperty("id", String.valueOf(id));
         out.addProperty("url", "http://" + host + "/upload/" + id);
         return out;
+    }
+
+    /** The external API's login (sign-up): a token for a client the data file lists with its password. */
+    private Answer externalLogin(String body) {
+        JsonObject b = JsonParser.parseString(body).getAsJsonObject();
+        String token = store.externalLogin(first(b, "user", "username"), first(b, "password", "pass"));
+        if (token == null) return new Answer(401, "{\"error\":\"error_login\"}");
+        JsonObject out = new JsonObject();
+        out.addProperty("token", token);
+        return ok(out);
+    }
+
+    /** Sign-up: POST creates the implementation and its first user from the form, GET /{tag} tells how it went. */
+    private Answer implementation(String method, String path, String body, String authorization, String host) {
+        if (!store.externalTokenValid(token(authorization))) return new Answer(401, "{\"error\":\"unauthorized\"}");
+        String[] seg = path.split("/");
+        if (method.equals("POST") && seg.length == 4) {
+            JsonObject out = new JsonObject();
+            JsonObject form = JsonParser.parseString(body).getAsJsonObject();
+            String tag = store.signUp(form);
+            out.addProperty("error", tag == null ? "error_server_51" : "");
+            out.addProperty("tag", tag == null ? "" : tag);
+            return ok(out);
+        }
+        if (method.equals("GET") && seg.length == 5) {
+            JsonObject user = store.signedUp(seg[4]);
+            if (user == null) return new Answer(404, "{\"error\":\"not found\"}");
+            JsonObject out = new JsonObject();
+            out.addProperty("server", host);
+            out.addProperty("fullName", user.get("strNombre").getAsString() + " " + user.get("strApellidos").getAsString());
+            out.addProperty("status", 1);
+            out.addProperty("userId", user.get("id").getAsLong());
+            out.addProperty("error", "");
+            return ok(out);
+        }
+        return new Answer(404, "{\"error\":\"not found\"}");
     }
 }

@@ -161,6 +161,7 @@ final class Soap {
         ops.put("CreateEntity", this::create);
         ops.put("UpdateEntity", this::update);
         ops.put("DeleteEntity", this::delete);
+        ops.put("DeleteWalkThroughData", r -> r.user != null && store.deleteSampleData(Store.str(r.user, "_implementation")) ? "ok" : "Error: no sample data");
         ops.put("FollowEntity", this::follow);
         ops.put("UpdateEmpresaGeoPos", r -> geo(r, "company"));
         ops.put("UpdateOppsGeoPos", r -> geo(r, "opportunity"));
@@ -711,7 +712,12 @@ final class Soap {
                 if (!wanted.contains(svc[0].toLowerCase(Locale.ROOT))) continue;
                 if (s < 2) {
                     if (svc[0].equals("documents")) continue;
-                    for (JsonObject row : store.changedSince(svc[1], since, s == 0)) {
+                    List<JsonObject> rows = new ArrayList<>(store.changedSince(svc[1], since, s == 0));
+                    // a service asked only for updates gets its new records there too (a first sync asks billboards as created)
+                    if (s == 1 && !List.of(services[0].toLowerCase(Locale.ROOT).split(",")).contains(svc[0].toLowerCase(Locale.ROOT))) {
+                        rows.addAll(store.changedSince(svc[1], since, true));
+                    }
+                    for (JsonObject row : rows) {
                         boolean task = "1".equals(Store.str(row, "isTarea"));
                         if (svc[1].equals("event") && task != svc[0].equals("tareasutc")) continue;
                         entries.add(new Object[]{sections[s], svc[2], svc[3], row});

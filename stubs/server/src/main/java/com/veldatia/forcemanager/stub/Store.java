@@ -487,4 +487,95 @@ final class Store {
         }
         return null;
     }
+
+    private final Set<String> externalTokens = new HashSet<>();
+    private final Map<String, Long> signUps = new HashMap<>();
+    private final Map<String, List<String>> sampleData = new HashMap<>();
+
+    /** A token of the external API (sign-up) for a client the data file lists, when its password matches; else null. */
+    synchronized String externalLogin(String user, String password) {
+        for (JsonElement e : seed.getAsJsonArray("externalApiClients")) {
+            JsonObject c = e.getAsJsonObject();
+            if (str(c, "user").equals(user) && str(c, "password").equals(password)) {
+                String token = UUID.randomUUID().toString().replace("-", "");
+                externalTokens.add(token);
+                return token;
+            }
+        }
+        return null;
+    }
+
+    synchronized boolean externalTokenValid(String token) {
+        return token != null && externalTokens.contains(token.trim());
+    }
+
+    /**
+     * A new trial implementation (the first seed implementation's settings, the form's company name, a trial of the data
+     * file's days) and its first user from the sign-up form; the agreements count as accepted when the form accepts the
+     * terms. Returns the sign-up's tag, or null when the e-mail already belongs to a user.
+     */
+    synchronized String signUp(JsonObject form) {
+        String email = str(form, "email");
+        if (email.isEmpty() || userByLogin(email) != null) return null;
+        JsonObject implementation = seed.getAsJsonArray("implementations").get(0).getAsJsonObject().deepCopy();
+        implementation.addProperty("id", reserveId());
+        implementation.addProperty("name", str(form, "implementationName"));
+        implementation.addProperty("trialEndDate", LocalDate.now().plusDays(seed.getAsJsonObject("signUp").get("trialDays").getAsLong()).toString());
+        implementation.remove("purchasedLicenses");
+        if (!str(form, "language").isEmpty()) implementation.getAsJsonObject("userData").addProperty("LangISOInterface", str(form, "language"));
+        seed.getAsJsonArray("implementations").add(implementation);
+        JsonObject user = new JsonObject();
+        long id = reserveId();
+        user.addProperty("id", id);
+        user.addProperty("_login", email);
+        user.addProperty("_password", str(form, "password"));
+        user.addProperty("_implementation", implementation.get("id").getAsString());
+        user.addProperty("_userType", "1");
+        user.addProperty("_passwordDaysLeft", "90");
+        if (form.has("termsAndConditions") && form.get("termsAndConditions").getAsBoolean()) {
+            JsonArray accepted = new JsonArray();
+            for (JsonElement a : seed.getAsJsonArray("agreements")) accepted.add(a.getAsJsonObject().get("id"));
+            user.add("_acceptedAgreements", accepted);
+        }
+        user.addProperty("strNic", email.substring(0, email.indexOf('@') < 0 ? email.length() : email.indexOf('@')));
+        user.addProperty("strNombre", str(form, "name"));
+        user.addProperty("strApellidos", str(form, "lastname"));
+        user.addProperty("strEmail", email);
+        user.addProperty("tel1", str(form, "phone"));
+        user.addProperty("strCellPhone", str(form, "phone"));
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("signUp").getAsJsonObject("userDefaults").entrySet()) user.add(e.getKey(), e.getValue());
+        rows("user").put(id, user);
+        long now = System.currentTimeMillis();
+        times.put("user:" + id, new long[]{now, now});
+        List<String> samples = new ArrayList<>();
+        for (Map.Entry<String, JsonElement> kind : seed.getAsJsonObject("signUp").getAsJsonObject("sampleData").entrySet()) {
+            for (JsonElement e : kind.getValue().getAsJsonArray()) {
+                Map<String, String> fields = new LinkedHashMap<>();
+                for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) fields.put(f.getKey(), f.getValue().getAsString());
+                fields.put("idresponsable", String.valueOf(id));
+                samples.add(kind.getKey() + ":" + create(kind.getKey(), fields));
+            }
+        }
+        sampleData.put(implementation.get("id").getAsString(), samples);
+        String tag = UUID.randomUUID().toString();
+        signUps.put(tag, id);
+        return tag;
+    }
+
+    /** The first user of the sign-up the tag names, or null. */
+    synchronized JsonObject signedUp(String tag) {
+        Long id = signUps.get(tag);
+        return id == null ? null : rows("user").get(id);
+    }
+
+    /** Deletes the sample records made when the implementation signed up; false when none are left. */
+    synchronized boolean deleteSampleData(String implementationId) {
+        List<String> samples = sampleData.remove(implementationId);
+        if (samples == null) return false;
+        for (String sample : samples) {
+            int colon = sample.indexOf(':');
+            delete(sample.substring(0, colon), Long.parseLong(sample.substring(colon + 1)));
+        }
+        return true;
+    }
 }
