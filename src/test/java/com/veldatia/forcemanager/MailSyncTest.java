@@ -39,6 +39,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.List;
 
 /** Jobs J36 and J28: the drawer's mail and calendar sync; the user connects an address on the provider's sign-in page. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +56,7 @@ public class MailSyncTest {
     }
 
     /** What the user's browser does on the provider's page: sends the form; returns the page's status. */
-    private static int signIn(String url, String email, String password) throws Exception {
+    static int signIn(String url, String email, String password) throws Exception {
         HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
         page.setRequestMethod("POST");
         page.setDoOutput(true);
@@ -66,7 +67,7 @@ public class MailSyncTest {
     }
 
     /** From the drawer's sync entry: get started, both calendar and mail picked; returns the provider's sign-in page the app opens. */
-    private static String startSync(Activity dash) throws Exception {
+    static String startSync(Activity dash) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // the sync entry works online only
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -157,10 +158,19 @@ public class MailSyncTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppLauncher.idleUntil(compose::isFinishing, 5));
 
-        // a new e-mail from the Activities' Send email, its address left empty, is refused by the form: nothing is sent
+        // after Update data the sent e-mail is an activity in the Activities list: to its contact, with its subject
         contact.finish();
         AppLauncher.resume(dash);
+        AppLauncher.find(dash, "Update data").performClick();
+        AppLauncher.idleUntil(() -> false, 3);
         AppLauncher.openSection(dash, "Activities");
+        String title = StringsManager.getString(dash, R.string.key_placeholder_to) + ": Marta López";
+        assertTrue(AppLauncher.visibleTexts(dash).toString(), AppLauncher.idleUntil(() -> {
+            List<String> texts = AppLauncher.visibleTexts(dash);
+            return texts.contains(title) && texts.contains("Renewal terms for Acme");
+        }, 20));
+
+        // a new e-mail from the Activities' Send email, its address left empty, is refused by the form: nothing is sent
         while (shadowOf(app).getNextStartedActivity() != null) ;
         AppLauncher.find(dash, "Send email").performClick();
         Activity empty = AppLauncher.next();

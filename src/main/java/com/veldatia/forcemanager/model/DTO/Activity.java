@@ -2,7 +2,11 @@ package com.veldatia.forcemanager.model.DTO;
 
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import com.veldatia.forcemanager.model.Activities;
+import com.veldatia.forcemanager.model.RelatedEntity;
 import com.veldatia.forcemanager.ui.details.objectsMediators.IdValueMediator;
 import com.veldatia.forcemanager.utils.Pair;
 import com.veldatia.forcemanager.utils.UtilsFunctions;
@@ -81,6 +85,36 @@ public class Activity extends Entity {
             activity.setEmail_ActionDate(jsonObject.optString("Email_ActionDate"));
             activity.setEmail_actionDate_timestamp(jsonObject.optLong("Email_ActionDate_timestamp") * 1000L);
             activity.setGestiones_Texto(UtilsFunctions.getFieldStr("", jsonObject, "Gestiones_Texto", "comment"));
+
+            // An e-mail's recipients, under the names the activity's XML and its cached form give them...
+            JSONArray jsonRecipients = jsonObject.optJSONArray("Recipients");
+            if (jsonRecipients != null) {
+                ArrayList<RelatedEntity.Recipient> recipients = new ArrayList<>();
+                for (int j = 0; j < jsonRecipients.length(); j++) {
+                    JSONObject item = jsonRecipients.getJSONObject(j);
+                    RelatedEntity.Recipient recipient = new RelatedEntity.Recipient();
+                    recipient.setId(item.optLong("Id"));
+                    recipient.setName(item.optString("Name"));
+                    recipient.setSurname(item.optString("Surname"));
+                    recipient.setEmail(item.optString("Email"));
+                    recipient.setAccountId(item.optLong("AccountId"));
+                    recipient.setAccount(item.optString("Account"));
+                    recipient.setRecipientType(RelatedEntity.RecipientType.Companion.fromValue(item.optInt("RecipientType")));
+                    recipients.add(recipient);
+                }
+                activity.setEmailRecipients(recipients);
+            }
+            // ...and the accounts, contacts and users among them.
+            Gson gson = new Gson();
+            if (jsonObject.optJSONArray("Accounts") != null) {
+                activity.setEmailAccounts(gson.fromJson(jsonObject.optJSONArray("Accounts").toString(), new TypeToken<ArrayList<RelatedEntity.Account>>() {}.getType()));
+            }
+            if (jsonObject.optJSONArray("Contacts") != null) {
+                activity.setEmailContacts(gson.fromJson(jsonObject.optJSONArray("Contacts").toString(), new TypeToken<ArrayList<RelatedEntity.Contact>>() {}.getType()));
+            }
+            if (jsonObject.optJSONArray("Users") != null) {
+                activity.setEmailUsers(gson.fromJson(jsonObject.optJSONArray("Users").toString(), new TypeToken<ArrayList<RelatedEntity.User>>() {}.getType()));
+            }
 
             Pair<Integer, String> dataGestionTipoGestion = parseIdDescription(jsonObject, "typeId", "Gestiones_IDTipoGestion",
                     "Gestiones_TipoGestion");

@@ -1000,9 +1000,58 @@ final class Rest {
             f.put(k, Store.format(now));
             f.put(k + "_timestamp", String.valueOf(now / 1000));
         }
+        long id = store.create("activity", f);
+        for (Map.Entry<String, JsonElement> e : emailEntities(mail).entrySet()) store.raw("activity", id).add(e.getKey(), e.getValue());
         JsonObject out = new JsonObject();
-        out.addProperty("id", String.valueOf(store.create("activity", f)));
+        out.addProperty("id", String.valueOf(id));
         return ok(out);
+    }
+
+    /**
+     * What the server keeps with an e-mail activity about whom it went to: its "Recipients" (each contact, account and user
+     * of the request with its name, address and company, RecipientType 2, 1, 3; each other address unregistered, 4), and
+     * the "Contacts", "Accounts" (those asked and the contacts' companies) and "Users" among them.
+     */
+    private JsonObject emailEntities(JsonObject mail) {
+        JsonArray recipients = new JsonArray(), contacts = new JsonArray(), accounts = new JsonArray(), users = new JsonArray();
+        String[][] kinds = {{"contacts", "contact", "2"}, {"accounts", "company", "1"}, {"users", "user", "3"}, {"to", "", "4"}};
+        for (String[] k : kinds) {
+            if (!mail.has(k[0])) continue;
+            for (JsonElement e : mail.getAsJsonArray(k[0])) {
+                String email = e.isJsonObject() ? Store.str(e.getAsJsonObject(), "email") : e.getAsString();
+                if (email.isBlank() || recipients.toString().contains("\"Email\":" + new com.google.gson.JsonPrimitive(email))) continue;
+                JsonObject row = e.isJsonObject() ? store.raw(k[1], Store.asLong(e.getAsJsonObject().get("id"), -1)) : null;
+                long id = row == null ? 0 : row.get("id").getAsLong();
+                String name = row == null ? email : Store.str(row, k[1].equals("user") ? "strNombre" : "nombre");
+                String surname = row == null || k[1].equals("company") ? "" : Store.str(row, k[1].equals("user") ? "strApellidos" : "apellidos");
+                long account = row == null || k[1].equals("user") ? 0 : k[1].equals("company") ? id : Store.asLong(Store.field(row, "idempresa"), 0);
+                JsonObject company = store.get("company", account);
+                JsonObject r = new JsonObject();
+                r.addProperty("Id", id);
+                r.addProperty("Name", name);
+                r.addProperty("Surname", surname);
+                r.addProperty("Email", email);
+                r.addProperty("AccountId", account);
+                r.addProperty("Account", company == null ? "" : Store.str(company, "nombre"));
+                r.addProperty("RecipientType", row == null ? 4 : Integer.parseInt(k[2]));
+                recipients.add(r);
+                if (row != null && k[1].equals("contact")) contacts.add(r.deepCopy());
+                if (row != null && k[1].equals("user")) users.add(r.deepCopy());
+                if (company != null && !accounts.toString().contains("\"Id\":" + account + ",")) {
+                    JsonObject a = new JsonObject();
+                    a.addProperty("Id", account);
+                    a.addProperty("Name", Store.str(company, "nombre"));
+                    a.addProperty("Email", k[1].equals("company") ? email : "");
+                    accounts.add(a);
+                }
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("Recipients", recipients);
+        out.add("Contacts", contacts);
+        out.add("Accounts", accounts);
+        out.add("Users", users);
+        return out;
     }
 
     /** One server-sent event as the app's stream reader takes it: the data line first, then the line naming the event. */
