@@ -7,11 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.widget.TextView;
+
+import com.veldatia.forcemanager.ui.activity.SendWhatsappActivity;
+import com.veldatia.forcemanager.ui.activity.SendWhatsappContactListActivity;
 
 import com.veldatia.forcemanager.managers.FormatManager;
 import com.veldatia.forcemanager.ui.activity.ContactDetailActivity2;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -22,8 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
-/** Job J30: a contact's phone opens the contacting sheet; its SMS and call start the device's screens; the call is logged (LogPhoneCall) and shows in Activities. */
+/** Jobs J30 and J29: a contact's phone opens the contacting sheet; its SMS and call start the device's screens; the call is logged (LogPhoneCall) and shows in Activities. */
 @RunWith(RobolectricTestRunner.class)
 public class CallsTest {
 
@@ -76,5 +87,50 @@ public class CallsTest {
             int at = Collections.indexOfSubList(texts, row);
             return at >= 0 && texts.get(at + 3).startsWith(today);
         }, 20));
+    }
+
+    /**
+     * J29: with WhatsApp on the device, the drawer's Send whatsapp picks a contact, the message is written and sent: the
+     * app opens WhatsApp's address for the contact's phone with the message.
+     */
+    @Test
+    public void whatsappFromDrawerOpensWhatsappForTheContact() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowPackageManager packages = shadowOf(app.getPackageManager());
+        PackageInfo whatsapp = new PackageInfo();
+        whatsapp.packageName = "com.whatsapp";
+        whatsapp.applicationInfo = new ApplicationInfo();
+        whatsapp.applicationInfo.packageName = "com.whatsapp";
+        packages.installPackage(whatsapp);
+        ComponentName conversation = new ComponentName("com.whatsapp", "com.whatsapp.Conversation");
+        packages.addActivityIfNotPresent(conversation);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("https");
+        filter.addDataAuthority("api.whatsapp.com", null);
+        packages.addIntentFilterForActivity(conversation, filter);
+
+        Activity dash = DashboardTest.toDashboard("luis.martin@example.com");
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        AppLauncher.find(dash, "Send whatsapp").performClick();
+        Activity list = AppLauncher.next();
+        assertEquals(SendWhatsappContactListActivity.class, list.getClass());
+        AppLauncher.find(list, "Marta López");
+        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.clickable(list, "Marta López").performClick() && shadowOf(app).peekNextStartedActivity() != null, 30));
+        Activity write = AppLauncher.next();
+        assertEquals(SendWhatsappActivity.class, write.getClass());
+        ((TextView) write.findViewById(R.id.tv_comment_text)).setText("Hi Marta, the renewal terms are ready");
+        ArrayList<View> views = new ArrayList<>();
+        write.getWindow().getDecorView().findViewsWithText(views, "Send", View.FIND_VIEWS_WITH_TEXT);
+        views.removeIf(v -> !(v instanceof TextView) || !((TextView) v).getText().toString().equals("Send"));
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        views.get(0).performClick();
+        assertTrue(AppLauncher.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 10));
+        Intent sent = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, sent.getAction());
+        assertEquals("com.whatsapp", sent.getPackage());
+        assertEquals("https://api.whatsapp.com/send?phone=34911111112&text=Hi+Marta%2C+the+renewal+terms+are+ready", sent.getDataString());
+        // the WhatsApp activity is logged and the screen closes
+        assertTrue(write.isFinishing());
     }
 }

@@ -13,7 +13,12 @@ import android.view.View;
 
 import com.veldatia.forcemanager.ui.WelcomeDanaActivity;
 import com.veldatia.forcemanager.ui.activity.CompanyDetailActivity;
+import com.veldatia.forcemanager.ui.activity.NylasSyncConfigActivity;
+import com.veldatia.forcemanager.ui.activity.dana.DanaEmailEnhanceActivity;
 import com.veldatia.forcemanager.ui.activity.dana.DanaVoiceActivity;
+import com.veldatia.forcemanager.ui.crud.activities.SendEmailActivity;
+import com.veldatia.forcemanager.ui.strings.StringsManager;
+import com.veldatia.forcemanager.ui.widget.RichTextEditor;
 import com.veldatia.forcemanager.ui.crud.activities.ActivityCrudActivity;
 import com.veldatia.forcemanager.ui.crud.activities.AgendaCrudActivity;
 
@@ -141,5 +146,55 @@ public class DanaCreationTest {
         Activity form = AppLauncher.startNext();
         assertEquals(AgendaCrudActivity.class, form.getClass());
         assertTrue(AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(form).containsAll(List.of(said.get(0), "10:30")), 5));
+    }
+
+    /**
+     * J33's e-mail enhance: from the e-mail composer (the mail account connected), the assistant rewrites the template's
+     * text in a professional tone, the stand-in's answer built from the text sent; Replace puts it in the e-mail.
+     */
+    @Test
+    public void emailEnhanceFromComposerRewritesTheBodyAndReplacesIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity dash = DashboardTest.toDashboard(USER);
+        assertEquals(200, MailSyncTest.signIn(MailSyncTest.startSync(dash), USER, "provider-password"));
+        AppLauncher.find(dash, "Nylas sync").performClick();
+        assertEquals(NylasSyncConfigActivity.class, AppLauncher.next().getClass());
+        AppLauncher.resume(dash);
+        AppLauncher.openSection(dash, "Activities");
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        AppLauncher.find(dash, "Send email").performClick();
+        Activity compose = AppLauncher.next();
+        assertEquals(SendEmailActivity.class, compose.getClass());
+        shadowOf(compose).clickMenuItem(R.id.action_template);
+        AppLauncher.idleUntil(() -> false, 1);
+        ArrayList<View> rows = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(rows, "Renewal follow-up", View.FIND_VIEWS_WITH_TEXT);
+        rows.get(0).performClick();
+
+        View enhance = compose.findViewById(R.id.fragment_email_send_dana_button);
+        enhance.performClick();
+        started();
+        Activity screen = AppLauncher.startNext();
+        if (screen instanceof WelcomeDanaActivity) {
+            // the disclaimer, accepted once, opens the enhance screen on its own; the user goes back and asks again
+            screen.findViewById(R.id.understoodButton).performClick();
+            assertTrue(AppLauncher.idleUntil(screen::isFinishing, 20));
+            started();
+            AppLauncher.startNext().finish();
+            enhance.performClick();
+            started();
+            screen = AppLauncher.startNext();
+        }
+        assertEquals(DanaEmailEnhanceActivity.class, screen.getClass());
+        Activity enhancer = screen;
+        AppLauncher.find(enhancer, StringsManager.getString(enhancer, R.string.key_label_option_profesional)).performClick();
+        // the answer streamed back, the toolbar offers Replace
+        assertTrue(AppLauncher.visibleTexts(enhancer) + " " + AppLauncher.visibleTexts(compose), AppLauncher.idleUntil(() -> enhancer.findViewById(R.id.action_replace) != null && enhancer.findViewById(R.id.action_replace).isShown(), 30));
+        enhancer.findViewById(R.id.action_replace).performClick();
+        assertTrue(enhancer.isFinishing());
+        shadowOf(compose).receiveResult(enhancer.getIntent(), shadowOf(enhancer).getResultCode(), shadowOf(enhancer).getResultIntent());
+        String body = ((RichTextEditor) compose.findViewById(R.id.fragment_email_send_body)).getData();
+        assertTrue(body, body.contains("Hello, following our call, here are the renewal terms we discussed.")
+                && body.contains("Best regards"));
     }
 }
