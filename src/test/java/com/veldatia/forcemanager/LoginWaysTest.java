@@ -28,9 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
@@ -76,8 +73,8 @@ public class LoginWaysTest {
         WebView webView = web.findViewById(R.id.fragment_2_login_web_view);
         ShadowWebView shadow = shadowOf(webView);
         String address = shadow.getLastLoadedUrl();
-        assertTrue(address, fetch(address, null).contains("<form"));
-        String page = fetch(address, "email=" + URLEncoder.encode("sso.user@example.com", StandardCharsets.UTF_8) + "&password=Demo1234");
+        assertTrue(address, AppLauncher.fetch(address, null).contains("<form"));
+        String page = AppLauncher.fetch(address, "email=" + URLEncoder.encode("sso.user@example.com", StandardCharsets.UTF_8) + "&password=Demo1234");
         shadow.getWebViewClient().onPageFinished(webView, address);
         ((JavaScriptInterface) shadow.getJavascriptInterface("HtmlViewer")).showHTML(page);
         assertTrue(AppLauncher.idleUntil(web::isFinishing, 10));
@@ -98,19 +95,5 @@ public class LoginWaysTest {
         assertTrue(AppLauncher.idleUntil(() -> error.getVisibility() == View.VISIBLE, 10));
         assertEquals(StringsManager.getString(login, R.string.key_warning_data_service_required), error.getText().toString());
         assertFalse(Settings.getLogged(login));
-    }
-
-    /** GET (form null) or POST of the sign-on page, as the WebView would load it. */
-    private static String fetch(String address, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(address).openConnection();
-        if (form != null) {
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }
