@@ -47,9 +47,9 @@ public class ContactsTest {
         return null;
     }
 
-    /** A company's Contacts tab, its add button's Create Contact: the form's names saved and sent; edited from its detail (Contacts list), the change sent too. */
+    /** A company's Contacts tab, its add button's Create Contact: the form's names saved and sent for that company; edited from its detail (Contacts list), the change sent too. */
     @Test
-    public void contactCreatedFromCompanyAndEdited() throws Exception {
+    public void contactCreatedForCompanyAndEdited() throws Exception {
         Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
         AppLauncher.find(dash, "Accounts").performClick();
         AppLauncher.find(dash, "Acme Industrial").performClick();
@@ -68,6 +68,7 @@ public class ContactsTest {
         assertTrue(AppLauncher.idleUntil(crud::isFinishing, 10));
         assertEquals("Entitycreatedsuccessfully", ShadowToast.getTextOfLatestToast());
         assertTrue(AppLauncher.idleUntil(() -> sent(dash, "Vidal") != null, 30));
+        assertEquals(101L, (long) sent(dash, "Vidal").getIdEmpresa());
 
         company.finish();
         AppLauncher.resume(dash);
