@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -82,7 +86,10 @@ public class TasksTest {
         if (!AppLauncher.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 3)) {
             add.findViewById(R.id.fab_expanded_option1).performClick();
         }
-        return AppLauncher.next();
+        Activity crud = AppLauncher.next();
+        // The form is ready once its value lists have loaded: the reminder shows its default (15 minutes before).
+        AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(crud).stream().anyMatch(text -> text.startsWith("15 ")), 20);
+        return crud;
     }
 
     /**
@@ -104,5 +111,62 @@ public class TasksTest {
         assertTrue(AppLauncher.idleUntil(crud::isFinishing, 20));
         assertEquals("Entitycreatedsuccessfully", ShadowToast.getTextOfLatestToast());
         AppLauncher.find(dashboard, "Review with Acme");
+    }
+
+    /**
+     * J14: a reminder picked in the new event's form (30 minutes before) is scheduled with the AlarmManager at that time;
+     * when the alarm fires, the reminder receiver posts the event's notification.
+     */
+    @Test
+    public void eventReminderIsScheduledAndNotified() throws Exception {
+        Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
+        Activity crud = newEventForm(dashboard);
+        assertTrue(AppLauncher.idleUntil(() -> crud.findViewById(R.id.asunto) != null, 10));
+        ((TextView) crud.findViewById(R.id.asunto).findViewById(R.id.editText)).setText("Reminded review");
+        crud.findViewById(R.id.reminder).findViewById(R.id.editText).performClick();
+        Activity picker = AppLauncher.next();
+        AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(picker).stream().anyMatch(text -> text.startsWith("30 ")), 10);
+        String thirty = AppLauncher.visibleTexts(picker).stream().filter(text -> text.startsWith("30 ")).findFirst()
+                .orElseThrow(() -> new AssertionError(AppLauncher.visibleTexts(picker)));
+        AppLauncher.tapRow(picker, picker.findViewById(R.id.crud_valuelist_fragment_recyclerView), thirty);
+        assertTrue(AppLauncher.idleUntil(picker::isFinishing, 10));
+        shadowOf(crud).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        // The event is moved to tomorrow: an event already started gets no reminder.
+        crud.findViewById(R.id.date_ini).findViewById(R.id.dateview).performClick();
+        android.app.DatePickerDialog date = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        java.time.LocalDate tomorrow = java.time.LocalDate.now().plusDays(1);
+        date.updateDate(tomorrow.getYear(), tomorrow.getMonthValue() - 1, tomorrow.getDayOfMonth());
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppLauncher.idleUntil(() -> false, 1);
+        ShadowAlarmManager alarms = shadowOf(crud.getSystemService(AlarmManager.class));
+        shadowOf(crud).clickMenuItem(R.id.action_entity_options);
+        AppLauncher.idleUntil(() -> crud.isFinishing() || ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 30);
+        if (!crud.isFinishing()) ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(crud.isFinishing() + " " + ShadowToast.getTextOfLatestToast() + " " + AppLauncher.visibleTexts(crud),
+                AppLauncher.idleUntil(() -> crud.isFinishing() && reminderOf(alarms, "Reminded review") != null, 20));
+        ShadowAlarmManager.ScheduledAlarm alarm = reminderOf(alarms, "Reminded review");
+        Agenda saved = remindedEvent(alarm);
+        assertEquals(saved.getHourOfEvent() - 30 * 60 * 1000L, alarm.getTriggerAtMs());
+        alarms.fireAlarm(alarm);
+        NotificationManager notifications = dashboard.getSystemService(NotificationManager.class);
+        assertTrue(AppLauncher.idleUntil(() -> shadowOf(notifications).getAllNotifications().stream()
+                .anyMatch(n -> "Reminded review".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))), 10));
+    }
+
+    /** The scheduled reminder alarm of the event with that subject, or null. */
+    private static ShadowAlarmManager.ScheduledAlarm reminderOf(ShadowAlarmManager alarms, String subject) {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            Agenda event = remindedEvent(alarm);
+            if (event != null && subject.equals(event.getAsunto())) return alarm;
+        }
+        return null;
+    }
+
+    /** The event an alarm's broadcast names in its filter bundle, as the reminder receiver reads it. */
+    private static Agenda remindedEvent(ShadowAlarmManager.ScheduledAlarm alarm) {
+        android.os.Bundle filter = alarm.operation == null ? null : shadowOf(alarm.operation).getSavedIntent().getBundleExtra("filterBundle");
+        if (filter == null) return null;
+        com.veldatia.forcemanager.EntityBreadCrumb crumb = filter.getParcelable("filter");
+        return (Agenda) EntitiesCache.getById(RuntimeEnvironment.getApplication(), 16, crumb.getCurrentSqlId());
     }
 }
