@@ -12,8 +12,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.veldatia.forcemanager.model.Activities;
-import com.veldatia.forcemanager.model.interfaces.IModel;
-import com.veldatia.forcemanager.model.cache.EntitiesCache;
 import com.veldatia.forcemanager.ui.activity.AddCommentActivity;
 import com.veldatia.forcemanager.ui.crud.activities.ActivityCrudActivity;
 import com.veldatia.forcemanager.ui.fragments.lists.CrudValueListViewFragment;
@@ -41,13 +39,7 @@ public class ActivitiesTest {
 
     /** The activity of the local cache whose text is the one given, once the stand-in has given it its id. */
     static Activities sent(Context context, String text) {
-        EntityBreadCrumb filter = new EntityBreadCrumb();
-        filter.put("currentEntityType", "5");
-        for (IModel item : EntitiesCache.getList(context, filter).getItems()) {
-            Activities activity = (Activities) item;
-            if (text.equals(activity.getGestiones_Texto()) && activity.getCRUDStatus() == 0 && activity.getId() > 0) return activity;
-        }
-        return null;
+        return AppLauncher.sent(context, 5, (Activities activity) -> text.equals(activity.getGestiones_Texto()));
     }
 
     /** In the activity form: picks the first activity type and writes the comment through the comment screen. */

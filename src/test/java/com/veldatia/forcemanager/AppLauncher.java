@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -27,6 +28,8 @@ import androidx.work.impl.WorkManagerImpl;
 
 import com.google.android.material.tabs.TabLayout;
 
+import com.veldatia.forcemanager.model.cache.EntitiesCache;
+import com.veldatia.forcemanager.model.interfaces.IModel;
 import com.veldatia.forcemanager.stub.Server;
 import com.veldatia.forcemanager2.ui.adapter.tabs.BaseAdapterTabs;
 
@@ -62,6 +65,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /** Starts the app as a phone's launcher would and follows each activity it starts, under Robolectric. */
 public final class AppLauncher {
@@ -475,5 +479,16 @@ public final class AppLauncher {
             }
         }
         return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /** The record of the local cache of that entity type that matches, once the stand-in has taken it (server id, nothing pending). */
+    @SuppressWarnings("unchecked")
+    public static <T extends IModel> T sent(Context context, int entityType, Predicate<T> matches) {
+        EntityBreadCrumb filter = new EntityBreadCrumb();
+        filter.put("currentEntityType", String.valueOf(entityType));
+        for (IModel item : EntitiesCache.getList(context, filter).getItems()) {
+            if (item.getCRUDStatus() == 0 && item.getId() > 0 && matches.test((T) item)) return (T) item;
+        }
+        return null;
     }
 }

@@ -9,8 +9,6 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.veldatia.forcemanager.model.Contacto;
-import com.veldatia.forcemanager.model.cache.EntitiesCache;
-import com.veldatia.forcemanager.model.interfaces.IModel;
 import com.veldatia.forcemanager.ui.crud.activities.ContactCrudActivity;
 
 import org.junit.After;
@@ -38,13 +36,7 @@ public class ContactsTest {
 
     /** The contact of the local cache with the last name given, once the stand-in has taken it (server id, nothing pending). */
     static Contacto sent(Context context, String lastName) {
-        EntityBreadCrumb filter = new EntityBreadCrumb();
-        filter.put("currentEntityType", "2");
-        for (IModel item : EntitiesCache.getList(context, filter).getItems()) {
-            Contacto contact = (Contacto) item;
-            if (lastName.equals(contact.getApellidos()) && contact.getCRUDStatus() == 0 && contact.getId() > 0) return contact;
-        }
-        return null;
+        return AppLauncher.sent(context, 2, (Contacto contact) -> lastName.equals(contact.getApellidos()));
     }
 
     /** A company's Contacts tab, its add button's Create Contact: the form's names saved and sent for that company; edited from its detail (Contacts list), the change sent too. */
