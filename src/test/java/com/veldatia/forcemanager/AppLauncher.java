@@ -491,4 +491,34 @@ public final class AppLauncher {
         }
         return null;
     }
+
+    /**
+     * Puts the device at the position, as Robolectric's location manager reports it, and lets the app read it: the
+     * dashboard drawer's Battery save mode switch starts the location worker, which asks the fused location (the test's
+     * shadow of LocationServices, e.g. LocationTest's) for the last position and keeps it as the app's last known one.
+     */
+    public static void placeDevice(Activity dashboard, double lat, double lon) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.location.LocationManager platform = app.getSystemService(android.location.LocationManager.class);
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(lat);
+        here.setLongitude(lon);
+        here.setAccuracy(5);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(platform).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        shadowOf(platform).simulateLocation(here);
+        View view = find(dashboard, "Battery save mode");
+        android.widget.CompoundButton toggle = null;
+        for (; toggle == null && view.getParent() instanceof View; view = (View) view.getParent()) {
+            toggle = first(view, android.widget.CompoundButton.class);
+        }
+        toggle.performClick();
+        if (!idleUntil(() -> {
+            android.location.Location known = com.veldatia.forcemanager.managers.LocationManager.getLastKnownLocation(app);
+            return known != null && Math.abs(known.getLatitude() - lat) < 1e-6 && Math.abs(known.getLongitude() - lon) < 1e-6;
+        }, 30)) {
+            throw new AssertionError("the app did not read the position");
+        }
+    }
 }

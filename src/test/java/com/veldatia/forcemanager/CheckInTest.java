@@ -1,0 +1,129 @@
+package com.veldatia.forcemanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import androidx.work.Configuration;
+import androidx.work.testing.WorkManagerTestInitHelper;
+
+import com.veldatia.forcemanager.model.Activities;
+import com.veldatia.forcemanager.ui.crud.activities.ActivityCrudActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.function.Predicate;
+
+/** Job J13: check-in and check-out from a company's detail, and the drawer's fast check-in, at the device's position. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = LocationTest.ShadowLocationServices.class, instrumentedPackages = "com.google.android.gms.location")
+public class CheckInTest {
+
+    @Before
+    public void start() throws Exception {
+        AppLauncher.startTest();
+    }
+
+    @After
+    public void stop() {
+        AppLauncher.endTest();
+    }
+
+    /** Ana's dashboard, with the device at the position and the app having read it. */
+    private static Activity dashboardAt(double lat, double lon) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, new Configuration.Builder().build(),
+                WorkManagerTestInitHelper.ExecutorsMode.PRESERVE_EXECUTORS);
+        Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
+        AppLauncher.network(dash, true);
+        AppLauncher.placeDevice(dash, lat, lon);
+        return dash;
+    }
+
+    /** Acme Industrial's detail (Accounts list), its check-in button showing. */
+    private static Activity acme(Activity dash) throws Exception {
+        AppLauncher.find(dash, "Accounts").performClick();
+        AppLauncher.find(dash, "Delta Software");
+        AppLauncher.find(dash, "Acme Industrial").performClick();
+        Activity company = AppLauncher.next();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        AppLauncher.find(company, "Checkin");
+        return company;
+    }
+
+    /** The check-in activity of Acme (company 101) that the stand-in has taken and that matches. */
+    private static Activities sentCheckIn(Activity activity, Predicate<Activities> matches) {
+        return AppLauncher.sent(activity, 5, (Activities a) -> a.getIdEmpresa() == 101L && a.getGestiones_IsCheckin() && matches.test(a));
+    }
+
+    /** 20 m from Acme: its check-in form comes with the company; saved, the check-in is sent with the device's position; the button then checks out, which is sent too. */
+    @Test
+    public void checkInAndOutAtCompany() throws Exception {
+        Activity dash = dashboardAt(40.4156, -3.7072);
+        Activity company = acme(dash);
+        AppLauncher.find(company, "Checkin").performClick();
+        Activity crud = AppLauncher.next();
+        assertEquals(ActivityCrudActivity.class, crud.getClass());
+        AppLauncher.find(crud, "Acme Industrial");
+        shadowOf(crud).clickMenuItem(R.id.action_entity_options);
+        assertTrue(AppLauncher.idleUntil(crud::isFinishing, 10));
+        assertTrue(AppLauncher.idleUntil(() -> sentCheckIn(dash, a -> true) != null, 30));
+        Activities checkIn = sentCheckIn(dash, a -> true);
+        assertEquals(Activities.ACTIVITY_TYPE.CHECK_IN, checkIn.getTipoGestionSFM());
+        assertEquals(40.4156, checkIn.getGestiones_Lat(), 1e-6);
+        assertEquals(-3.7072, checkIn.getGestiones_Lon(), 1e-6);
+        assertEquals(-1L, (long) checkIn.getCheckOutTime());
+
+        AppLauncher.resume(company);
+        AppLauncher.idleUntil(() -> false, 2);
+        AppLauncher.find(company, "Checkout").performClick();
+        assertTrue(AppLauncher.idleUntil(() -> sentCheckIn(dash, a -> a.getId() == checkIn.getId() && a.getCheckOutTime() > 0) != null, 30));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        AppLauncher.find(company, "Checkin");
+    }
+
+    /** 2 km from Acme, it is out of the check-in range (500 m): its button says so and opens no form. */
+    @Test
+    public void checkInRefusedOutOfRange() throws Exception {
+        Activity dash = dashboardAt(40.4335, -3.7074);
+        Activity company = acme(dash);
+        AppLauncher.find(company, "Checkin").performClick();
+        assertTrue(AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 10));
+        ArrayList<View> title = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(title, "Unavailable checkin", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, title.size());
+        AppLauncher.idleUntil(() -> false, 2);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** The drawer's Fast checkin: saved, a fast check-in is sent with the device's position and no company. */
+    @Test
+    public void fastCheckInFromDrawer() throws Exception {
+        Activity dash = dashboardAt(40.4300, -3.6900);
+        AppLauncher.openSection(dash, "Fast checkin");
+        Activity crud = AppLauncher.next();
+        assertEquals(ActivityCrudActivity.class, crud.getClass());
+        shadowOf(crud).clickMenuItem(R.id.action_entity_options);
+        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.sent(dash, 5, (Activities a) -> a.getTipoGestionSFM() == Activities.ACTIVITY_TYPE.FAST_CHECKIN) != null, 30));
+        Activities fast = AppLauncher.sent(dash, 5, (Activities a) -> a.getTipoGestionSFM() == Activities.ACTIVITY_TYPE.FAST_CHECKIN);
+        assertEquals(40.4300, fast.getGestiones_Lat(), 1e-6);
+        assertEquals(-3.6900, fast.getGestiones_Lon(), 1e-6);
+        assertTrue(fast.getGestiones_IsCheckin());
+        assertEquals(-1L, (long) fast.getIdEmpresa());
+    }
+}
