@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -26,8 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 /**
- * Job J37: Team performance lists the users and a row opens the user's detail; the admin's "Add sales rep" adds,
+ * Job J37: Team performance lists the users and a row opens the user's detail; a user's weekly statistics show on her
+ * dashboard; the admin's "Add sales rep" adds,
  * changes and deactivates a user of the implementation on the server, and past the licences bought the purchase the
  * app offers is refused by the billing stand-in.
  */
@@ -52,6 +58,30 @@ public class TeamTest {
         Activity user = AppLauncher.startNext();
         assertEquals(UserDetailActivity2.class, user.getClass());
         AppLauncher.find(user, "Luis Martín");
+    }
+
+    /** The texts of the statistics card's row. */
+    private static List<String> row(ViewGroup rows, int index) {
+        List<String> texts = new ArrayList<>();
+        for (int id : new int[]{R.id.widget_user_statistics_row_title, R.id.widget_user_statistics_row_info, R.id.widget_user_statistics_row_info2}) {
+            texts.add(((TextView) rows.getChildAt(index).findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
+    /**
+     * A user whose goals card gives way to statistics (the parameter config.goals.avoidRequestGoals) sees on the dashboard
+     * this week's and last week's counters that the server computes from her activities: visits (under the check-in
+     * title, as she made no check-in) and the accounts visited.
+     */
+    @Test
+    public void dashboardShowsUserStatistics() throws Exception {
+        Activity dashboard = DashboardTest.toDashboard("nora.blanco@example.com");
+        ViewGroup rows = dashboard.findViewById(R.id.widget_user_statistics_content);
+        assertTrue(AppLauncher.idleUntil(() -> rows.getChildCount() == 3, 30));
+        assertEquals(Arrays.asList("Main status score", "0", "0"), row(rows, 0));
+        assertEquals(Arrays.asList("Checkin", "2", "1"), row(rows, 1));
+        assertEquals(Arrays.asList("Main status accounts", "2", "1"), row(rows, 2));
     }
 
     private static void fill(Activity form, String name, String surname, String email, String phone) {

@@ -228,6 +228,7 @@ final class Soap {
             store.update("user", r.uid(), Map.of("_syncEmailProperties", r.get("data")));
             return info(r, "Result", "true");
         });
+        ops.put("GetUserStatistics", this::userStatistics);
         ops.put("GetSyncEmailProperties", r -> {
             String kept = Store.str(store.raw("user", r.uid()), "_syncEmailProperties");
             return info(r, "Result", kept.isEmpty() ? "not set" : kept);
@@ -1406,5 +1407,40 @@ final class Soap {
             list.add(o);
         }
         return jsonPage(r, list);
+    }
+
+    /**
+     * GetUserStatistics: the asked user's (idUser, else the caller's) counters for the last seven days and later
+     * ("ThisWeek", so today's coming activities count) and the seven days before ("LastWeek"), from the stored activities: check-ins, visits (all activities), the distinct
+     * accounts and open opportunities they touch, and the seconds of logged phone calls.
+     */
+    private String userStatistics(Req r) {
+        long user = r.num("idUser", 0) > 0 ? r.num("idUser", 0) : r.uid();
+        long now = System.currentTimeMillis() / 1000, week = 7L * 24 * 3600;
+        JsonObject o = new JsonObject();
+        String[] periods = {"ThisWeek", "LastWeek"};
+        for (int p = 0; p < 2; p++) {
+            long from = now - (p + 1) * week, to = p == 0 ? Long.MAX_VALUE : now - week;
+            long checkins = 0, visits = 0, seconds = 0;
+            java.util.Set<Long> accounts = new java.util.HashSet<>(), opportunities = new java.util.HashSet<>();
+            for (JsonObject a : store.all("activity")) {
+                if (Store.asLong(Store.field(a, "idUsuario"), -1) != user) continue;
+                long when = Store.asLong(a.get("Gestiones_FechaGestion_timestamp"), Store.parseDate(Store.str(a, "Gestiones_FechaGestion")) / 1000);
+                if (when <= from || when > to) continue;
+                visits++;
+                if ("1".equals(Store.str(a, "Gestiones_IsCheckin"))) checkins++;
+                if ("1".equals(Store.str(a, "TipoGestionSFM"))) seconds += Store.asLong(a.get("PhoneCall_DuracionSeg"), 0);
+                long company = Store.asLong(Store.field(a, "idEmpresa"), -1);
+                if (company > 0) accounts.add(company);
+                JsonObject opportunity = store.get("opportunity", Store.asLong(Store.field(a, "idExpediente"), -1));
+                if (opportunity != null && !"1".equals(Store.str(opportunity, "blnEndState"))) opportunities.add(opportunity.get("id").getAsLong());
+            }
+            o.addProperty("Checkins" + periods[p], String.valueOf(checkins));
+            o.addProperty("Visits" + periods[p], String.valueOf(visits));
+            o.addProperty("Accounts" + periods[p], String.valueOf(accounts.size()));
+            o.addProperty("ActiveOpp" + periods[p], String.valueOf(opportunities.size()));
+            o.addProperty("PhoneCalls" + periods[p], String.valueOf(seconds));
+        }
+        return o.toString();
     }
 }
