@@ -179,9 +179,9 @@ class OpportunityDetailWidget : DetailWidget<Expediente, WidgetDetailOpportunity
         ValuesListManager.getValueListEntry(
             context, "tblEstadoExpediente",
             idStateOpportunity
-        ) { success: Boolean, value: ValueListEntry ->
+        ) { success: Boolean, value: ValueListEntry? ->
             if (success) {
-                if (!value.statusDetails.isNullOrEmpty()) {
+                if (!value!!.statusDetails.isNullOrEmpty()) {
                     binding.widgetDetailOpportunityStatusDetails.setData(StringMediator(value.statusDetails))
                     binding.widgetDetailOpportunityStatusDetails.toVisible()
                 } else {

@@ -54,7 +54,7 @@ final class Rest {
                 case "/api/apps/v2/android/market":
                     return ok(store.seed.get("externalAppsInfo"));
                 case "/api/workflows/v1/workflow":
-                    return ok(store.seed.get("workflows"));
+                    return ok(workflows(query.get("fieldValues")));
                 case "/api/mailing/v1/template":
                     return ok(store.seed.get("mailingTemplates"));
                 case "/api/goals/v1":
@@ -1272,5 +1272,20 @@ final class Rest {
             return ok(out);
         }
         return new Answer(404, "{\"error\":\"not found\"}");
+    }
+
+    /** The seed's workflows, each field keeping only the steps linked to the asked value (the user's type). */
+    private JsonArray workflows(String fieldValue) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : store.seed.getAsJsonArray("workflows")) {
+            JsonObject entity = e.getAsJsonObject().deepCopy();
+            JsonArray steps = new JsonArray();
+            for (JsonElement step : entity.getAsJsonArray("workflows")) {
+                if (step.getAsJsonObject().get("value").getAsString().equals(fieldValue)) steps.add(step);
+            }
+            entity.add("workflows", steps);
+            if (steps.size() > 0) out.add(entity);
+        }
+        return out;
     }
 }

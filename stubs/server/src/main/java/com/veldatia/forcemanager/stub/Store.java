@@ -397,7 +397,13 @@ final class Store {
     synchronized void insert(String kind, long id, Map<String, String> fields) {
         JsonObject row = new JsonObject();
         row.addProperty("id", id);
-        put(row, fields);
+        // A field is kept under the name the kind's other rows give it (the app's CRUD may spell it in another case).
+        JsonObject like = rows(kind).values().stream().findFirst().orElse(null);
+        Map<String, String> named = new LinkedHashMap<>();
+        for (Map.Entry<String, String> f : fields.entrySet()) {
+            named.put(like == null ? f.getKey() : like.keySet().stream().filter(k -> k.equalsIgnoreCase(f.getKey())).findFirst().orElse(f.getKey()), f.getValue());
+        }
+        put(row, named);
         rows(kind).put(id, row);
         long now = System.currentTimeMillis();
         times.put(kind + ":" + id, new long[]{now, now});

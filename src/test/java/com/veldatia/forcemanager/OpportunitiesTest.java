@@ -1,0 +1,147 @@
+package com.veldatia.forcemanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.veldatia.forcemanager.model.Expediente;
+import com.veldatia.forcemanager.ui.activity.CrudValueListViewActivity;
+import com.veldatia.forcemanager.ui.activity.FolderDetailActivity2;
+import com.veldatia.forcemanager.ui.activity.OpportunityListActivity;
+import com.veldatia.forcemanager.ui.crud.activities.FolderCrudActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job J11 from the drawer's Opportunities: the list, its pipeline tab, a new opportunity, an edit and a workflow step. */
+@RunWith(RobolectricTestRunner.class)
+public class OpportunitiesTest {
+
+    @Before
+    public void start() throws Exception {
+        AppLauncher.startTest();
+    }
+
+    @After
+    public void stop() {
+        AppLauncher.endTest();
+    }
+
+    /** The opportunity of the local cache that matches, once the stand-in has taken it. */
+    static Expediente sent(Context context, Predicate<Expediente> matches) {
+        return AppLauncher.sent(context, 3, matches);
+    }
+
+    /** The dashboard with the drawer's Opportunities list open. */
+    private static Activity opportunities() throws Exception {
+        Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
+        AppLauncher.find(dash, "Opportunities").performClick();
+        AppLauncher.find(dash, "Blue Harbor Logistics");
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        return dash;
+    }
+
+    /** One edited from its detail and a new one from the list's add button (Manual creation: the folder form) are sent and listed. */
+    @Test
+    public void opportunityEditedAndCreatedFromList() throws Exception {
+        Activity dash = opportunities();
+        AppLauncher.find(dash, "Blue Harbor fleet tracking").performClick();
+        Activity detail = AppLauncher.next();
+        assertEquals(FolderDetailActivity2.class, detail.getClass());
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        shadowOf(detail).clickMenuItem(R.id.action_edit);
+        Activity edit = AppLauncher.next();
+        assertEquals(FolderCrudActivity.class, edit.getClass());
+        TextView name = edit.findViewById(R.id.referencia).findViewById(R.id.editText);
+        assertTrue(AppLauncher.idleUntil(() -> "Blue Harbor fleet tracking".contentEquals(name.getText()), 10));
+        name.setText("Blue Harbor fleet telematics");
+        shadowOf(edit).clickMenuItem(R.id.action_entity_options);
+        assertTrue(AppLauncher.idleUntil(edit::isFinishing, 10));
+        assertEquals("Entityupdatedsuccessfully", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppLauncher.idleUntil(() -> sent(dash, o -> o.getId() == 302 && "Blue Harbor fleet telematics".equals(o.getReferencia())) != null, 30));
+        detail.finish();
+        AppLauncher.resume(dash);
+
+        View add = dash.findViewById(R.id.button_action_floating_add);
+        add.findViewById(R.id.add_button).performClick();
+        add.findViewById(R.id.fab_expanded_option1).performClick();
+        Activity crud = AppLauncher.next();
+        assertEquals(FolderCrudActivity.class, crud.getClass());
+        ((TextView) crud.findViewById(R.id.referencia).findViewById(R.id.editText)).setText("Dolphin warehouse robots");
+        shadowOf(crud).clickMenuItem(R.id.action_entity_options);
+        assertTrue(AppLauncher.idleUntil(crud::isFinishing, 10));
+        assertEquals("Entitycreatedsuccessfully", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppLauncher.idleUntil(() -> sent(dash, o -> "Dolphin warehouse robots".equals(o.getReferencia())) != null, 30));
+        AppLauncher.find(dash, "Dolphin warehouse robots");
+    }
+
+    /** The Pipeline tab's row of a status, tapped: the list of that status's opportunities. */
+    private static Activity pipelineStatus(Activity dash, String status) throws Exception {
+        AppLauncher.find(dash, "Pipeline").performClick();
+        AppLauncher.find(dash, "Opp summary avg value");
+        ArrayList<View> found = new ArrayList<>();
+        dash.getWindow().getDecorView().findViewsWithText(found, status, View.FIND_VIEWS_WITH_TEXT);
+        View pipeline = found.get(found.size() - 1);
+        while (!(pipeline instanceof RecyclerView)) pipeline = (View) pipeline.getParent();
+        AppLauncher.tapRow(dash, pipeline, status);
+        return AppLauncher.next();
+    }
+
+    /** The Pipeline tab sums the stand-in's opportunities by status; a status row opens the list of that status alone. */
+    @Test
+    public void pipelineStatusOpensItsOpportunities() throws Exception {
+        Activity list = pipelineStatus(opportunities(), "Open");
+        assertEquals(OpportunityListActivity.class, list.getClass());
+        AppLauncher.find(list, "Blue Harbor Logistics");
+        assertFalse(AppLauncher.visibleTexts(list).contains("Acme plant automation"));
+    }
+
+    /**
+     * The detail's status offers the steps the stand-in's workflow allows for the user's type from the current status
+     * (Proposal: Won or Lost, not back to Open); the step picked is sent by Update data.
+     */
+    @Test
+    public void workflowMovesOpportunityToNextStep() throws Exception {
+        Activity dash = opportunities();
+        Activity list = pipelineStatus(dash, "Proposal");
+        AppLauncher.find(list, "Acme plant automation").performClick();
+        Activity detail = AppLauncher.next();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        detail.findViewById(R.id.widget_folder_top_detail_status).performClick();
+        Activity pick = AppLauncher.next();
+        assertEquals(CrudValueListViewActivity.class, pick.getClass());
+        List<String> offered = AppLauncher.visibleTexts(pick);
+        assertTrue(offered.toString(), offered.contains("Won") && offered.contains("Lost") && !offered.contains("Open"));
+        AppLauncher.tapRow(pick, pick.findViewById(R.id.crud_valuelist_fragment_recyclerView), "Won");
+        assertTrue(AppLauncher.idleUntil(pick::isFinishing, 5));
+        shadowOf(detail).receiveResult(pick.getIntent(), shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        AppLauncher.find(detail, "Won");
+        detail.finish();
+        list.finish();
+        AppLauncher.resume(dash);
+        AppLauncher.network(dash, true);
+        AppLauncher.find(dash, "Update data").performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppLauncher.idleUntil(() -> sent(dash, o -> o.getId() == 301 && o.getIdEstado() == 3) != null, 30));
+    }
+}
