@@ -10,15 +10,21 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.testing.TestDriver;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
+import com.veldatia.forcemanager.managers.ErrorSyncManager;
 import com.veldatia.forcemanager.managers.SyncManager;
+import com.veldatia.forcemanager.model.SyncError;
 import com.veldatia.forcemanager.model.Agenda;
 import com.veldatia.forcemanager.model.cache.EntitiesCache;
+import com.veldatia.forcemanager.tour.ui.NotificationPermissionActivity;
 import com.veldatia.forcemanager.workers.SyncDataWorker;
 import com.veldatia.forcemanager.workers.SyncPendingWorker;
 
@@ -30,11 +36,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.List;
 import java.util.UUID;
 
 /**
  * Job J35: a task completed on the Tasks list while offline is kept as pending and sent by the drawer's Update data;
- * the periodic workers, run through WorkManager's test driver, send what is pending and fetch the server's changes.
+ * the periodic workers, run through WorkManager's test driver, send what is pending and fetch the server's changes;
+ * a change the server refuses (the task was deleted there meanwhile) is kept in the drawer's Errors syncro list, where
+ * a tap sends it again and, once refused again, its detail drops it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest {
@@ -42,6 +56,7 @@ public class SyncTest {
     @Before
     public void start() throws Exception {
         AppLauncher.startTest();
+        System.setProperty("javax.xml.parsers.SAXParserFactory", AppLauncher.AndroidSaxParserFactory.class.getName());
     }
 
     @After
@@ -98,5 +113,70 @@ public class SyncTest {
         driver.setAllConstraintsMet(data);
         assertTrue(AppLauncher.idleUntil(() -> !before.equals(Settings.getLastSyncTime(app, SyncManager.SYNC_ALL_DELETED)), 30));
         assertEquals(WorkInfo.State.ENQUEUED, WorkManager.getInstance(app).getWorkInfoById(data).get().getState());
+    }
+
+    /** The same user, on the web app, deletes the task: a DeleteEntity call to the server with the user's key. */
+    private static void deleteTaskOnServer(Application app, String login, long id) throws Exception {
+        StringBuilder key = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA-1").digest((login + "|Demo1234").getBytes(StandardCharsets.UTF_8))) {
+            key.append(Integer.toString(b & 0xff, 16));
+        }
+        String body = "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><DeleteEntity>"
+                + "<strUserKey>" + key + "</strUserKey><entityType>AGENDA</entityType><entityId>" + id + "</entityId>"
+                + "</DeleteEntity></soap:Body></soap:Envelope>";
+        HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:"
+                + Settings.getApiConfigurationParam(app, "apiPort", "") + "/web.asmx").openConnection();
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        assertTrue(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("deleted"));
+    }
+
+    /**
+     * The pending worker (run as WorkManager would, on the app opened again) sends the task ticked offline, which the
+     * server refuses as it was deleted there meanwhile; the pending worker fetches nothing, so the refusal stays in the
+     * errors list (Update data's own fetch would bring the deletion, which drops it).
+     */
+    @Test
+    public void refusedChangeLandsInErrorsListAndIsDropped() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        completeTaskOffline();
+        deleteTaskOnServer(app, "ana.garcia@example.com", 605);
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, new Configuration.Builder().build(),
+                WorkManagerTestInitHelper.ExecutorsMode.PRESERVE_EXECUTORS);
+        shadowOf(app).clearNextStartedActivities();
+        Activity permission = AppLauncher.launch();
+        assertEquals(NotificationPermissionActivity.class, permission.getClass());
+        permission.findViewById(R.id.ask_notification_button).performClick();
+        Activity dash = AppLauncher.next();
+        AppLauncher.network(dash, true);
+        UUID pending = work(app, SyncPendingWorker.SYNC_PENDING_WORKER_NAME);
+        WorkManagerTestInitHelper.getTestDriver(app).setAllConstraintsMet(pending);
+        assertTrue(AppLauncher.idleUntil(() -> !ErrorSyncManager.getErrors(dash).isEmpty(), 30));
+        assertTrue(ErrorSyncManager.getErrors(dash).get(0).getErrorException().contains("not found-SERVER-ERROR-"));
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        AppLauncher.find(dash, "Errors syncro").performClick();
+        Activity errors = AppLauncher.next();
+        AppLauncher.find(errors, "Call Delta about partnership");
+        View list = AppLauncher.clickable(errors, "Call Delta about partnership");
+        while (!(list instanceof RecyclerView)) list = (View) list.getParent();
+        // The first tap sends the change again; the server refuses it again and the row shows the error.
+        AppLauncher.tapRow(errors, list, "Call Delta about partnership");
+        assertTrue(AppLauncher.idleUntil(() -> {
+            List<SyncError> kept = ErrorSyncManager.getErrors(dash);
+            SyncError error = kept.isEmpty() ? null : kept.get(0);
+            return error != null && error.getErrorState() == ErrorSyncManager.ErrorState.SYNC_ERROR.getValue() && error.getNumberAttempts() > 1;
+        }, 30));
+        // Once its state shows the error, the tap opens the error's detail, whose Discard drops the change.
+        AppLauncher.idleUntil(() -> false, 2);
+        AppLauncher.tapRow(errors, list, "Call Delta about partnership");
+        assertTrue(AppLauncher.idleUntil(() -> ((FragmentActivity) errors).getSupportFragmentManager().findFragmentByTag("ErrorSyncDetailFragment") != null, 10));
+        DialogFragment detail = (DialogFragment) ((FragmentActivity) errors).getSupportFragmentManager().findFragmentByTag("ErrorSyncDetailFragment");
+        AppLauncher.idleUntil(() -> detail.getDialog() != null && detail.getDialog().isShowing(), 10);
+        detail.getDialog().findViewById(R.id.discard).performClick();
+        assertTrue(AppLauncher.idleUntil(() -> ErrorSyncManager.getErrors(dash).isEmpty(), 30));
+        assertEquals(0, EntitiesCache.getById(dash, 16, 605).getCRUDStatus());
     }
 }

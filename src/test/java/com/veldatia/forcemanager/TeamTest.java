@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -19,6 +22,8 @@ import com.veldatia.forcemanager.ui.activity.LongTailUserDetailActivity;
 import com.veldatia.forcemanager.ui.widget.ButtonBillingLicenseDialog;
 
 import com.veldatia.forcemanager.ui.activity.UserDetailActivity2;
+import com.veldatia.forcemanager.ui.UserLocationActivity2;
+import com.veldatia.forcemanager.ui.fragments.users.UsersMapInterfaceFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,8 +37,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job J37: Team performance lists the users and a row opens the user's detail; a user's weekly statistics show on her
- * dashboard; the admin's "Add sales rep" adds,
+ * Job J37: Team performance lists the users and a row opens the user's detail; its Map tab holds the users' map, and
+ * a user's detail map opens the user's location; a user's weekly statistics show on her dashboard; the admin's "Add sales rep" adds,
  * changes and deactivates a user of the implementation on the server, and past the licences bought the purchase the
  * app offers is refused by the billing stand-in.
  */
@@ -58,6 +63,32 @@ public class TeamTest {
         Activity user = AppLauncher.startNext();
         assertEquals(UserDetailActivity2.class, user.getClass());
         AppLauncher.find(user, "Luis Martín");
+    }
+
+    /**
+     * Team performance's Map tab holds the users' map (the map itself is Google's, not rebuilt here); a user's detail
+     * hands the map the user's last position kept by the server, and tapping the map opens that user's location
+     * screen, whose map is given the user.
+     */
+    @Test
+    public void teamMapAndUserLocation() throws Exception {
+        Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
+        AppLauncher.find(dashboard, "Team performance").performClick();
+        AppLauncher.find(dashboard, "Map").performClick();
+        assertTrue(AppLauncher.idleUntil(() -> ((FragmentActivity) dashboard).getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof UsersMapInterfaceFragment && f.isVisible()), 10));
+        AppLauncher.find(dashboard, "List").performClick();
+        AppLauncher.find(dashboard, "Luis Martín").performClick();
+        Activity user = AppLauncher.startNext();
+        AppLauncher.find(user, "41.3874º N, 2.1686º E");
+        user.findViewById(R.id.widget_detail_user_map).findViewById(R.id.emptymap).performClick();
+        Activity location = AppLauncher.next();
+        assertEquals(UserLocationActivity2.class, location.getClass());
+        AppLauncher.find(location, "Luis Martín");
+        Fragment usersMap = ((FragmentActivity) location).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        EntityBreadCrumb filter = usersMap.requireArguments().getParcelable("Filter");
+        assertEquals(Integer.valueOf(12), filter.getCurrentEntityType());
+        assertEquals(Long.valueOf(2), filter.getCurrentEntityID());
     }
 
     /** The texts of the statistics card's row. */
