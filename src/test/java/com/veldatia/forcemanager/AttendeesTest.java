@@ -1,10 +1,20 @@
 package com.veldatia.forcemanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.veldatia.forcemanager.features.calendar_rsvp.model.Attendee;
 import com.veldatia.forcemanager.features.calendar_rsvp.view.activities.AttendeesCRUDListActivity;
+import com.veldatia.forcemanager.features.calendar_rsvp.view.activities.InviteAttendeeByEmailActivity;
+import com.veldatia.forcemanager.model.Agenda;
 import com.veldatia.forcemanager.ui.activity.UsersActivity;
 
 import org.junit.After;
@@ -12,8 +22,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job J15: a new event's attendees screen. */
+/** Job J15: a new event's attendees, their availability, and the event saved with them. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendeesTest {
 
@@ -36,5 +47,63 @@ public class AttendeesTest {
         assertEquals(AttendeesCRUDListActivity.class, attendees.getClass());
         AppLauncher.find(attendees, "Add user").performClick();
         assertEquals(UsersActivity.class, AppLauncher.next().getClass());
+    }
+
+    /** From the new event form: the attendees screen, a user picked in the users picker (shown with the stand-in's availability for the event's time). */
+    private static Activity attendeesWithUser(Activity crud, String user, String availability) throws Exception {
+        AppLauncher.find(crud, "Manage attendees").performClick();
+        Activity attendees = AppLauncher.next();
+        AppLauncher.find(attendees, "Add user").performClick();
+        Activity picker = AppLauncher.next();
+        // The row's selection area (its layout) picks the user.
+        android.view.View row = AppLauncher.find(picker, user);
+        while (row.findViewById(com.google.android.material.R.id.layout) == null) row = (android.view.View) row.getParent();
+        row.findViewById(com.google.android.material.R.id.layout).performClick();
+        shadowOf(picker).clickMenuItem(android.R.id.home);
+        assertTrue(AppLauncher.idleUntil(picker::isFinishing, 10));
+        shadowOf(attendees).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        AppLauncher.find(attendees, user);
+        AppLauncher.find(attendees, availability);
+        return attendees;
+    }
+
+    /**
+     * J15: a user and an address invited by e-mail are added on the new event's attendees screen (the user shows as busy:
+     * the stand-in's availability finds his seed event at that time); saved, the event and its attendees are taken by
+     * the stand-in.
+     */
+    @Test
+    public void attendeesAddedByPickerAndEmailAreSavedWithTheEvent() throws Exception {
+        Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
+        AppLauncher.network(dashboard, true);
+        Activity crud = TasksTest.newEventForm(dashboard);
+        ((TextView) crud.findViewById(R.id.asunto).findViewById(R.id.editText)).setText("Planning with Luis");
+        Activity attendees = attendeesWithUser(crud, "Luis Martín", "Invitee busy");
+
+        AppLauncher.find(attendees, "Invite attendee by email").performClick();
+        Activity invite = AppLauncher.next();
+        assertEquals(InviteAttendeeByEmailActivity.class, invite.getClass());
+        TextView email = invite.findViewById(R.id.fragment_invite_by_email_edittext_email);
+        email.setText("guest@partner.example");
+        email.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        AppLauncher.find(invite, "guest@partner.example");
+        shadowOf(invite).clickMenuItem(R.id.action_save);
+        assertTrue(AppLauncher.idleUntil(invite::isFinishing, 10));
+        shadowOf(attendees).receiveResult(invite.getIntent(), shadowOf(invite).getResultCode(), shadowOf(invite).getResultIntent());
+        AppLauncher.find(attendees, "guest@partner.example");
+
+        shadowOf(attendees).clickMenuItem(android.R.id.home);
+        assertTrue(AppLauncher.idleUntil(attendees::isFinishing, 10));
+        shadowOf(crud).receiveResult(attendees.getIntent(), shadowOf(attendees).getResultCode(), shadowOf(attendees).getResultIntent());
+        AppLauncher.find(crud, "Luis Martín");
+        shadowOf(crud).clickMenuItem(R.id.action_entity_options);
+        // Its owner is busy then (a seed event): the stand-in's availability makes the app ask first.
+        assertTrue(AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && "Time ocuppied".contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText()), 30));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.sent(dashboard, 16, (Agenda event) -> "Planning with Luis".equals(event.getAsunto())) != null, 30));
+        Agenda saved = AppLauncher.sent(dashboard, 16, (Agenda event) -> "Planning with Luis".equals(event.getAsunto()));
+        assertTrue(saved.getAttendes().stream().anyMatch(a -> a.getMId() == 2 && a.getMAttendeeType() == Attendee.AttendeeType.ATTENDEE_TYPE_USER));
+        assertTrue(saved.getAttendes().stream().anyMatch(a -> "guest@partner.example".equals(a.getMAddress())));
     }
 }

@@ -50,7 +50,8 @@ class AttendeesCRUDFragment(
     val filter: EntityBreadCrumb = EntityBreadCrumb().apply {
         put(EntityBreadCrumb.SELECT_ITEM, 1)
         put(1, mCompanyId)
-        setEnvironmentId(mEnvironmentId)
+        // -1 (an event without a branch) restricts the pickers to no branch at all.
+        if (mEnvironmentId > 0) setEnvironmentId(mEnvironmentId)
         put(
             "relateEntityVisibility",
             16
