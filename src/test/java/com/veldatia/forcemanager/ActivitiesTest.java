@@ -5,16 +5,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.veldatia.forcemanager.model.Activities;
+import com.veldatia.forcemanager.model.EntityDocument;
 import com.veldatia.forcemanager.ui.activity.AddCommentActivity;
 import com.veldatia.forcemanager.ui.crud.activities.ActivityCrudActivity;
 import com.veldatia.forcemanager.ui.fragments.lists.CrudValueListViewFragment;
+
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,10 +32,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job J12: activities created from the Activities list and from a company, with a comment. */
+/** Job J12: activities created from the Activities list and from a company, with a comment; an image added to an activity. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitiesTest {
 
@@ -100,4 +111,35 @@ public class ActivitiesTest {
         assertTrue(AppLauncher.idleUntil(() -> sent(company, "Visit report for Acme.") != null, 30));
         assertEquals(101L, (long) sent(company, "Visit report for Acme.").getIdEmpresa());
     }
+
+    /** An activity's detail (Activities list), its images tab's add button, its first option (the photo picker): the photo picked on the device is uploaded to the stand-in, which keeps it and gives the image its id. */
+    @Test
+    public void imageAddedToActivity() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
+        AppLauncher.openSection(dash, "Activities");
+        AppLauncher.find(dash, "Technical follow-up.");
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        AppLauncher.clickable(dash, "Technical follow-up.").performClick();
+        Activity detail = AppLauncher.next();
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        AppLauncher.openTab(detail, 48);
+        View add = detail.findViewById(R.id.button_action_floating_add);
+        AppLauncher.idleUntil(() -> add.findViewById(R.id.add_button).isShown(), 10);
+        add.findViewById(R.id.add_button).performClick();
+        add.findViewById(R.id.fab_expanded_option1).performClick();
+        AppLauncher.idleUntil(() -> shadowOf(detail).peekNextStartedActivityForResult() != null, 10);
+        ShadowActivity.IntentForResult picker = shadowOf(detail).getNextStartedActivityForResult();
+        // The photo the user picks on the device
+        Path file = app.getCacheDir().toPath().resolve("whiteboard.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (OutputStream out = Files.newOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(detail).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file.toFile())));
+        // Uploaded to the stand-in, which gives the activity's image its id
+        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.sent(detail, 28, (EntityDocument image) -> image.getIdGestion() == 504L && "whiteboard.png".equals(image.getFile())) != null, 30));
+    }
 }
+
