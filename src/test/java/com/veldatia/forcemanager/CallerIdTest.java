@@ -1,0 +1,106 @@
+package com.veldatia.forcemanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.veldatia.forcemanager.broadcastreceiver.CallerIdReceiver;
+import com.veldatia.forcemanager.model.PhoneCall;
+import com.veldatia.forcemanager.model.cache.EntitiesCache;
+import com.veldatia.forcemanager.model.cache.QueryParameters;
+import com.veldatia.forcemanager.ui.activity.CallTrackerActivity;
+import com.veldatia.forcemanager.ui.strings.StringsManager;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+/**
+ * Job J31: the call tracker. The call tracker app on the device hands each call it logged to CallerIdReceiver, which
+ * keeps it for the server (entity type 38) and tells that app the date it has reached; the drawer's call tracker row
+ * opens CallTrackerActivity.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CallerIdTest {
+
+    @Before
+    public void start() throws Exception {
+        AppLauncher.startTest();
+        deliverAsTheDevice(RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * As Android delivers broadcasts: one addressed to another app's component (the app's requests to the call tracker
+     * app) does not reach this app's receiver; Robolectric hands it to every registered receiver whose filter matches.
+     */
+    private static void deliverAsTheDevice(Application app) {
+        for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+            BroadcastReceiver receiver = wrapper.broadcastReceiver;
+            if (!(receiver instanceof CallerIdReceiver)) continue;
+            wrapper.broadcastReceiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    if (intent.getComponent() == null || intent.getComponent().getPackageName().equals(context.getPackageName())) {
+                        receiver.onReceive(context, intent);
+                    }
+                }
+            };
+        }
+    }
+
+    @After
+    public void stop() {
+        AppLauncher.endTest();
+    }
+
+    @Test
+    public void trackedCallIsKeptAndTrackerOpens() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity dash = DashboardTest.toDashboard("luis.martin@example.com");
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+
+        // the call tracker app answers the app's request for the calls it logged: an incoming call of 95 seconds
+        long started = System.currentTimeMillis() - 120_000;
+        SimpleDateFormat format = new SimpleDateFormat("dd/MM/yy HH:mm:ss", Locale.US);
+        Intent call = new Intent(CallerIdReceiver.GET_LOG_PHONE_CALL).setPackage(app.getPackageName())
+                .putExtra("EXTRA_NUMBER", "+34911111112")
+                .putExtra("DURATION_SECONDS", 95)
+                .putExtra("DATE_MILLIS", started)
+                .putExtra("START_FORMATTED", format.format(new Date(started)))
+                .putExtra("END_FORMATTED", format.format(new Date(started + 95_000)))
+                .putExtra("CALL_TYPE", 1)
+                .putExtra("TERMINAL_TYPE", 2)
+                .putExtra("ENCODE", "");
+        shadowOf(app).clearBroadcastIntents();
+        app.sendBroadcast(call);
+        AppLauncher.idleUntil(() -> false, 1);
+        // the receiver keeps the call, pending for the server, and tells the call tracker app the date it has reached
+        List<Object> kept = new java.util.ArrayList<>(EntitiesCache.getObjects(app, new QueryParameters(38)));
+        assertEquals(1, kept.size());
+        assertEquals("+34911111112", ((PhoneCall) kept.get(0)).getNumber());
+        assertEquals(1, ((PhoneCall) kept.get(0)).getCRUDStatus());
+        assertEquals(started, Settings.getCallerIdLastSync(app));
+        assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(sent -> CallerIdReceiver.SAVE_LAST_DATE_SYNC_LOG_PHONE_CALL.equals(sent.getAction())
+                && CallerIdReceiver.CALLER_PROXY_PACKAGE.equals(sent.getComponent().getPackageName())
+                && sent.getLongExtra(CallerIdReceiver.LAST_DATE_MILLIS, 0) == started));
+
+        AppLauncher.openSection(dash, StringsManager.getString(dash, R.string.key_title_sincro_call_tracker));
+        Activity tracker = AppLauncher.next();
+        assertEquals(CallTrackerActivity.class, tracker.getClass());
+    }
+}
