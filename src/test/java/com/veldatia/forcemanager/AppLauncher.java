@@ -116,6 +116,7 @@ public final class AppLauncher {
         }
         Settings.setApiConfiguration(app, API);
         Settings.setRegistrationId(app, "robolectric-push-token");
+        deliverAsTheDevice(app);
     }
 
     /** After each such test: WorkManager, the settings and Koin as a new start of the app finds them. */
@@ -490,5 +491,25 @@ public final class AppLauncher {
             if (item.getCRUDStatus() == 0 && item.getId() > 0 && matches.test((T) item)) return (T) item;
         }
         return null;
+    }
+
+    /**
+     * As Android delivers broadcasts: one addressed to another app's component (the app's requests to the call tracker
+     * app) does not reach this app's CallerIdReceiver; Robolectric hands it to every registered receiver whose filter
+     * matches.
+     */
+    static void deliverAsTheDevice(Application app) {
+        for (org.robolectric.shadows.ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+            android.content.BroadcastReceiver receiver = wrapper.broadcastReceiver;
+            if (!(receiver instanceof com.veldatia.forcemanager.broadcastreceiver.CallerIdReceiver)) continue;
+            wrapper.broadcastReceiver = new android.content.BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    if (intent.getComponent() == null || intent.getComponent().getPackageName().equals(context.getPackageName())) {
+                        receiver.onReceive(context, intent);
+                    }
+                }
+            };
+        }
     }
 }

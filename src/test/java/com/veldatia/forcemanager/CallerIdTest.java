@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 
 import com.veldatia.forcemanager.broadcastreceiver.CallerIdReceiver;
@@ -28,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 
 /**
  * Job J31: the call tracker. The call tracker app on the device hands each call it logged to CallerIdReceiver, which
@@ -41,26 +38,6 @@ public class CallerIdTest {
     @Before
     public void start() throws Exception {
         AppLauncher.startTest();
-        deliverAsTheDevice(RuntimeEnvironment.getApplication());
-    }
-
-    /**
-     * As Android delivers broadcasts: one addressed to another app's component (the app's requests to the call tracker
-     * app) does not reach this app's receiver; Robolectric hands it to every registered receiver whose filter matches.
-     */
-    private static void deliverAsTheDevice(Application app) {
-        for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
-            BroadcastReceiver receiver = wrapper.broadcastReceiver;
-            if (!(receiver instanceof CallerIdReceiver)) continue;
-            wrapper.broadcastReceiver = new BroadcastReceiver() {
-                @Override
-                public void onReceive(Context context, Intent intent) {
-                    if (intent.getComponent() == null || intent.getComponent().getPackageName().equals(context.getPackageName())) {
-                        receiver.onReceive(context, intent);
-                    }
-                }
-            };
-        }
     }
 
     @After
@@ -71,7 +48,7 @@ public class CallerIdTest {
     @Test
     public void trackedCallIsKeptAndTrackerOpens() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Activity dash = DashboardTest.toDashboard("luis.martin@example.com");
+        Activity dash = DashboardTest.toDashboard("sara.molina@example.com");
         while (shadowOf(app).getNextStartedActivity() != null) ;
 
         // the call tracker app answers the app's request for the calls it logged: an incoming call of 95 seconds

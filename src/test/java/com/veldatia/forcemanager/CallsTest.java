@@ -19,6 +19,7 @@ import com.veldatia.forcemanager.ui.activity.SendWhatsappActivity;
 import com.veldatia.forcemanager.ui.activity.SendWhatsappContactListActivity;
 
 import com.veldatia.forcemanager.managers.FormatManager;
+import com.veldatia.forcemanager.model.Activities;
 import com.veldatia.forcemanager.ui.activity.ContactDetailActivity2;
 
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** Jobs J30 and J29: a contact's phone opens the contacting sheet; its SMS and call start the device's screens; the call is logged (LogPhoneCall) and shows in Activities. */
+/** Jobs J30 and J29: a contact's phone opens the contacting sheet; its SMS and call start the device's screens; the call is logged (LogPhoneCall) and shows in Activities; a WhatsApp sent to a contact is logged on the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CallsTest {
 
@@ -130,7 +131,9 @@ public class CallsTest {
         assertEquals(Intent.ACTION_VIEW, sent.getAction());
         assertEquals("com.whatsapp", sent.getPackage());
         assertEquals("https://api.whatsapp.com/send?phone=34911111112&text=Hi+Marta%2C+the+renewal+terms+are+ready", sent.getDataString());
-        // the WhatsApp activity is logged and the screen closes
+        // the WhatsApp activity is logged and the screen closes; the activity, with its contact and message, reaches the stand-in
         assertTrue(write.isFinishing());
+        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.sent(app, 5, (Activities logged) -> logged.getTipoGestionSFM() == Activities.ACTIVITY_TYPE.WHATSAPP
+                && logged.getIdContacto() == 201 && "Hi Marta, the renewal terms are ready".equals(logged.getWhatsappMessage())) != null, 30));
     }
 }
