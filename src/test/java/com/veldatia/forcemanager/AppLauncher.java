@@ -116,6 +116,7 @@ public final class AppLauncher {
         }
         Settings.setApiConfiguration(app, API);
         Settings.setRegistrationId(app, "robolectric-push-token");
+        deliverAsTheDevice(app);
     }
 
     /** After each such test: WorkManager, the settings and Koin as a new start of the app finds them. */
@@ -519,6 +520,26 @@ public final class AppLauncher {
             return known != null && Math.abs(known.getLatitude() - lat) < 1e-6 && Math.abs(known.getLongitude() - lon) < 1e-6;
         }, 30)) {
             throw new AssertionError("the app did not read the position");
+        }
+    }
+
+    /**
+     * As Android delivers broadcasts: one addressed to another app's component (the app's requests to the call tracker
+     * app) does not reach this app's CallerIdReceiver; Robolectric hands it to every registered receiver whose filter
+     * matches.
+     */
+    static void deliverAsTheDevice(Application app) {
+        for (org.robolectric.shadows.ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+            android.content.BroadcastReceiver receiver = wrapper.broadcastReceiver;
+            if (!(receiver instanceof com.veldatia.forcemanager.broadcastreceiver.CallerIdReceiver)) continue;
+            wrapper.broadcastReceiver = new android.content.BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    if (intent.getComponent() == null || intent.getComponent().getPackageName().equals(context.getPackageName())) {
+                        receiver.onReceive(context, intent);
+                    }
+                }
+            };
         }
     }
 }
