@@ -136,7 +136,7 @@ public class DocumentsTest {
     }
 
     /** The clickable view of a list's row (a RecyclerView's) under the root that shows the text, or null. */
-    private static View inList(View root, String text) {
+    static View inList(View root, String text) {
         ArrayList<View> views = new ArrayList<>();
         if (root != null) root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
         for (View view : views) {
@@ -176,7 +176,7 @@ public class DocumentsTest {
     }
 
     /** The view of the dashboard's page (the fragment of the class) that shows now. */
-    private static View page(Activity activity, Class<? extends Fragment> type) {
+    static View page(Activity activity, Class<? extends Fragment> type) {
         ArrayList<Fragment> all = new ArrayList<>(((FragmentActivity) activity).getSupportFragmentManager().getFragments());
         for (int i = 0; i < all.size(); i++) {
             if (all.get(i).getClass() == type) return all.get(i).getView();
@@ -186,7 +186,7 @@ public class DocumentsTest {
     }
 
     /** Opens the menu of the list's row that shows the text (its three-dot button). */
-    private static void rowMenu(View list, String text) throws InterruptedException {
+    static void rowMenu(View list, String text) throws InterruptedException {
         assertTrue(AppLauncher.idleUntil(() -> inList(list, text) != null, 30));
         View row = inList(list, text);
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
@@ -194,7 +194,7 @@ public class DocumentsTest {
     }
 
     /** Taps the item of the popup menu showing now whose title is the text (its row in the popup's list). */
-    private static void tapPopupItem(String title) throws InterruptedException {
+    static void tapPopupItem(String title) throws InterruptedException {
         AppLauncher.idleUntil(() -> false, 1);
         List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
         for (int w = windows.size() - 1; w >= 0; w--) {

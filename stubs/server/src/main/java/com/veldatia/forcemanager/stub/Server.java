@@ -96,6 +96,12 @@ public final class Server {
             } else if (method.equals("PUT") && path.startsWith("/audio/")) {
                 store.putAudio(path.substring("/audio/".length()), raw);
                 send(ex, 200, "text/plain; charset=utf-8", "");
+            } else if (path.startsWith("/sign/")) {
+                Soap.HOST.set(ex.getRequestHeaders().getFirst("Host"));
+                String page = soap.signingPage(method, path.substring("/sign/".length()));
+                send(ex, page == null ? 404 : 200, "text/html; charset=utf-8", page == null ? "not found" : page);
+            } else if (path.equals("/forcemanager/signed")) {
+                send(ex, 200, "text/html; charset=utf-8", "<html><body>Signed</body></html>");
             } else {
                 send(ex, 404, "text/plain; charset=utf-8", "not served by the stand-in");
             }

@@ -232,6 +232,11 @@ final class Soap {
             String kept = Store.str(store.raw("user", r.uid()), "_syncEmailProperties");
             return info(r, "Result", kept.isEmpty() ? "not set" : kept);
         });
+        ops.put("GetSignatureProperties", this::signatureProperties);
+        ops.put("SignatureProcess", this::signatureProcess);
+        ops.put("GetSignaturePendingUsers", this::signaturePendingUsers);
+        ops.put("SendSignatureReminder", this::sendSignatureReminder);
+        ops.put("DeleteSignatureProcessAndFile", this::deleteSignatureProcess);
     }
 
     /** Handles one SOAP request body; returns the response envelope. */
@@ -1142,7 +1147,8 @@ final class Soap {
         JsonObject page = JsonParser.parseString(documents(r)).getAsJsonObject();
         String[][] names = {{"id", "id"}, {"description", "Desc"}, {"name", "Desc"}, {"is_folder", "isFolder"}, {"node_id", "IdParent"},
                 {"account_id", "idAccount"}, {"folder_id", "idFolder"}, {"gestion_id", "idGestion"}, {"product_id", "idProduct"},
-                {"salesorder_id", "idSalesOrder"}, {"size", "size"}, {"item_date", "fmodificado"}, {"following", "followingItem"}};
+                {"salesorder_id", "idSalesOrder"}, {"size", "size"}, {"item_date", "fmodificado"}, {"following", "followingItem"},
+                {"isSignable", "isSignable"}, {"signatureStatus", "signatureStatus"}, {"providerIdentifier_File", "providerIdentifier_File"}};
         JsonArray rows = new JsonArray();
         for (JsonElement e : page.getAsJsonArray("Result")) {
             JsonObject row = new JsonObject();
@@ -1406,5 +1412,146 @@ final class Soap {
             list.add(o);
         }
         return jsonPage(r, list);
+    }
+
+    // ---- signatures: processes kept per document, their signers, and the signing page that stands in for the provider's
+
+    /** The document of a signature request (idFile), or null when it is not a signable file. */
+    private JsonObject signableDocument(Req r) {
+        JsonObject doc = store.raw("document", r.num("idFile", -1));
+        return doc == null || !"1".equals(Store.str(doc, "isSignable")) ? null : doc;
+    }
+
+    /** The implementation's signature settings (seed "signature") for a signable document, its e-mail subject naming it. */
+    private String signatureProperties(Req r) {
+        JsonObject doc = signableDocument(r);
+        JsonObject o = infoObject(r);
+        if (doc == null && r.num("idFile", -1) > 0) {
+            o.addProperty("State", "0");
+            o.addProperty("ErrorMessage", "error_document_not_signable");
+            return o.toString();
+        }
+        JsonObject result = store.seed.getAsJsonObject("signature").deepCopy();
+        String name = doc != null ? Store.str(doc, "Desc") : r.get("reportName");
+        result.addProperty("emailSubject", Store.str(result, "emailSubject").replace("{name}", name));
+        o.addProperty("State", "1");
+        o.add("Result", result);
+        return o.toString();
+    }
+
+    /**
+     * Starts a document's signature process: each signer of "data" is kept with its mode and a token for its signing
+     * page; the document is SENT under the process's provider id. E-mail signers are sent ("ok"); a web view signer gets
+     * the address of its signing page.
+     */
+    private String signatureProcess(Req r) {
+        JsonObject doc = signableDocument(r);
+        JsonArray signers = r.json("data").getAsJsonArray("signers");
+        JsonObject o = infoObject(r);
+        if (doc == null || signers == null || signers.isEmpty()) {
+            o.addProperty("State", "0");
+            JsonObject detail = new JsonObject();
+            detail.addProperty("ErrorCode", "-1");
+            detail.addProperty("ErrorMessage", doc == null ? "error_document_not_signable" : "error_no_signers");
+            o.addProperty("ErrorDetail", detail.toString());
+            return o.toString();
+        }
+        String process = java.util.UUID.randomUUID().toString().replace("-", "");
+        JsonArray result = new JsonArray();
+        for (JsonElement e : signers) {
+            JsonObject signer = e.getAsJsonObject();
+            boolean web = "iframe".equalsIgnoreCase(Store.str(signer, "mode"));
+            String token = java.util.UUID.randomUUID().toString().replace("-", "");
+            Map<String, String> f = new HashMap<>();
+            f.put("process", process);
+            f.put("idFile", Store.str(doc, "id"));
+            f.put("email", Store.str(signer, "email"));
+            f.put("fullname", Store.str(signer, "fullname"));
+            f.put("mode", Store.str(signer, "mode"));
+            f.put("token", token);
+            f.put("signatureStatus", "SENT");
+            f.put("reminders", "0");
+            store.create("signer", f);
+            JsonObject item = new JsonObject();
+            item.addProperty("email", Store.str(signer, "email"));
+            item.addProperty("recipientUrl", web ? "http://" + HOST.get() + "/sign/" + token : "");
+            item.addProperty("status", web ? "pending" : "ok");
+            result.add(item);
+        }
+        store.update("document", doc.get("id").getAsLong(), Map.of("signatureStatus", "SENT", "providerIdentifier_File", process));
+        o.addProperty("State", "1");
+        o.add("Result", result);
+        return o.toString();
+    }
+
+    private List<JsonObject> signersOf(String process) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject s : store.all("signer")) if (!process.isEmpty() && Store.str(s, "process").equals(process)) out.add(s);
+        return out;
+    }
+
+    /** The signers of a process, in the order given, each with its state. */
+    private String signaturePendingUsers(Req r) {
+        JsonArray list = new JsonArray();
+        for (JsonObject s : signersOf(r.get("providerIdentifierFile"))) {
+            JsonObject u = new JsonObject();
+            u.addProperty("fCreado", Store.str(s, "fcreado"));
+            u.addProperty("userEmail", Store.str(s, "email"));
+            u.addProperty("signerName", Store.str(s, "fullname"));
+            u.addProperty("signatureStatus", Store.str(s, "signatureStatus"));
+            u.addProperty("ProviderIdentifier_File", Store.str(s, "process"));
+            list.add(u);
+        }
+        JsonObject o = infoObject(r);
+        o.add("Result", list);
+        o.addProperty("TotalRows", list.size());
+        return o.toString();
+    }
+
+    /** Sends a signer of the process, still to sign, the request again (counted); any other address is refused. */
+    private String sendSignatureReminder(Req r) {
+        for (JsonObject s : signersOf(r.get("providerIdentifierFile"))) {
+            if (Store.str(s, "email").equalsIgnoreCase(r.get("email")) && "SENT".equals(Store.str(s, "signatureStatus"))) {
+                store.update("signer", s.get("id").getAsLong(), Map.of("reminders", String.valueOf(Store.asLong(s.get("reminders"), 0) + 1)));
+                return info(r, "Result", "ok");
+            }
+        }
+        JsonObject o = infoObject(r);
+        o.addProperty("Result", "ko");
+        o.addProperty("Message", "error_signer_not_pending");
+        return o.toString();
+    }
+
+    /** Removes a process's signers and its document. */
+    private String deleteSignatureProcess(Req r) {
+        List<JsonObject> signers = signersOf(r.get("providerIdentifierFile"));
+        if (signers.isEmpty()) return info(r, "Result", "ko");
+        for (JsonObject s : signers) store.delete("signer", s.get("id").getAsLong());
+        store.delete("document", Store.asLong(signers.get(0).get("idFile"), -1));
+        return info(r, "Result", "ok");
+    }
+
+    /**
+     * The signing page of a signer's token (a plain stand-in for the signature provider's page): GET shows the document
+     * and a Sign button; POST signs, completes the document once every signer has signed, and sends the browser back to
+     * the app's return address. Null for an unknown token.
+     */
+    String signingPage(String method, String token) {
+        JsonObject signer = null;
+        for (JsonObject s : store.all("signer")) if (Store.str(s, "token").equals(token)) signer = s;
+        if (signer == null) return null;
+        JsonObject doc = store.raw("document", Store.asLong(signer.get("idFile"), -1));
+        if (method.equals("POST")) {
+            store.update("signer", signer.get("id").getAsLong(), Map.of("signatureStatus", "COMPLETED"));
+            String process = Store.str(signer, "process");
+            if (doc != null && signersOf(process).stream().allMatch(s -> "COMPLETED".equals(Store.str(s, "signatureStatus")))) {
+                store.update("document", doc.get("id").getAsLong(), Map.of("signatureStatus", "COMPLETED"));
+            }
+            String back = "http://" + HOST.get() + "/forcemanager/signed";
+            return "<html><head><meta http-equiv=\"refresh\" content=\"0; url=" + back + "\"/></head><body>Signed</body></html>";
+        }
+        return "<html><body><h1>" + esc(Store.str(doc, "Desc")) + "</h1><p>" + esc(Store.str(signer, "fullname")) + "</p>"
+                + ("COMPLETED".equals(Store.str(signer, "signatureStatus")) ? "<p>Signed</p>"
+                : "<form method=\"post\"><button type=\"submit\">Sign</button></form>") + "</body></html>";
     }
 }
