@@ -1,18 +1,28 @@
 package com.veldatia.forcemanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.OpenableColumns;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.webkit.MimeTypeMap;
 
@@ -31,12 +41,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -128,11 +141,101 @@ public class DocumentsTest {
         AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
         name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         // Listed from the server once the upload ends; opened, it gives back the bytes sent
-        assertTrue(AppLauncher.visibleTexts(company).toString(), AppLauncher.idleUntil(() -> inList(company.getWindow().getDecorView(), "Visit report.txt") != null, 30));
+        assertTrue(AppLauncher.visibleTexts(company).toString(), AppLauncher.idleUntil(() -> listedAtEnd(company.getWindow().getDecorView(), "Visit report.txt"), 30));
         while (shadowOf(app).getNextStartedActivity() != null) ;
         Dialog shown = ShadowDialog.getLatestDialog();
         inList(company.getWindow().getDecorView(), "Visit report.txt").performClick();
         assertEquals("Delta visit: two new seats", openedContent(shown, "Visit report", "text/plain"));
+    }
+
+    /**
+     * Upload photo on a company's Documents tab: the device's photo picker gives a content address of its media provider
+     * (PickerStandIn), the picked image is named, uploaded and listed from the server.
+     */
+    @Test
+    public void companyImageUploadedIsListed() throws Exception {
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg");
+        Application app = RuntimeEnvironment.getApplication();
+        Path image = app.getCacheDir().toPath().resolve("IMG_0042.jpg");
+        Files.write(image, new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 0, 0x10, 'J', 'F', 'I', 'F', 0, (byte) 0xFF, (byte) 0xD9});
+        ProviderInfo info = new ProviderInfo();
+        info.authority = PickerStandIn.AUTHORITY;
+        Robolectric.buildContentProvider(PickerStandIn.class).create(info).get().picked = image.toFile();
+        Activity dash = DashboardTest.toDashboard("luis.martin@example.com");
+        AppLauncher.find(dash, "Accounts").performClick();
+        AppLauncher.find(dash, "Blue Harbor Logistics").performClick();
+        Activity company = AppLauncher.startNext();
+        AppLauncher.openTab(company, 11);
+        AppLauncher.idleUntil(() -> company.findViewById(R.id.add_button) != null && company.findViewById(R.id.add_button).isShown(), 10);
+        company.findViewById(R.id.add_button).performClick();
+        assertTrue(AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10));
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_document_creation_options_upload_photo).performClick();
+        AppLauncher.idleUntil(() -> shadowOf(company).peekNextStartedActivityForResult() != null, 10);
+        ShadowActivity.IntentForResult picker = shadowOf(company).getNextStartedActivityForResult();
+        Dialog before = ShadowDialog.getLatestDialog();
+        shadowOf(company).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://" + PickerStandIn.AUTHORITY + "/picker/0/media/42")));
+        assertTrue(AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() != before, 10));
+        // A new image gets no suggested name: the user types one
+        AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertFalse(name.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
+        AppLauncher.first(name.getWindow().getDecorView(), EditText.class).setText("Delta dock");
+        name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppLauncher.visibleTexts(company).toString(), AppLauncher.idleUntil(() -> listedAtEnd(company.getWindow().getDecorView(), "Delta dock.jpg"), 30));
+    }
+
+    /** Stands in for the device's media provider that the photo picker's addresses belong to: the picked file's name, size and bytes. */
+    public static final class PickerStandIn extends ContentProvider {
+        static final String AUTHORITY = "media";
+        File picked;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE});
+            cursor.addRow(new Object[]{picked.getName(), picked.length()});
+            return cursor;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(picked, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    /** Whether a list under the root shows the text once each list is scrolled to its end (the newest upload comes last). */
+    private static boolean listedAtEnd(View root, String text) {
+        if (root instanceof RecyclerView list && list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        }
+        if (root instanceof ViewGroup group) {
+            for (int i = 0; i < group.getChildCount(); i++) listedAtEnd(group.getChildAt(i), text);
+        }
+        return inList(root, text) != null;
     }
 
     /** The clickable view of a list's row (a RecyclerView's) under the root that shows the text, or null. */
