@@ -118,19 +118,8 @@ public class DocumentsTest {
     @Test
     public void companyDocumentUploadedIsListed() throws Exception {
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("txt", "text/plain");
-        Activity dash = DashboardTest.toDashboard("luis.martin@example.com");
-        AppLauncher.find(dash, "Accounts").performClick();
-        AppLauncher.find(dash, "Blue Harbor Logistics").performClick();
-        Activity company = AppLauncher.startNext();
-        assertEquals(CompanyDetailActivity.class, company.getClass());
-        AppLauncher.openTab(company, 11);
-        AppLauncher.idleUntil(() -> company.findViewById(R.id.add_button) != null && company.findViewById(R.id.add_button).isShown(), 10);
-        company.findViewById(R.id.add_button).performClick();
-        assertTrue(AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10));
+        Activity company = companyDocumentsAdd(R.id.layout_document_creation_options_upload_document);
         Application app = RuntimeEnvironment.getApplication();
-        while (shadowOf(app).getNextStartedActivity() != null) ;
-        ShadowDialog.getLatestDialog().findViewById(R.id.layout_document_creation_options_upload_document).performClick();
-        AppLauncher.idleUntil(() -> shadowOf(company).peekNextStartedActivityForResult() != null, 10);
         ShadowActivity.IntentForResult picker = shadowOf(company).getNextStartedActivityForResult();
         // The file the user picks in the system's document picker
         Path file = app.getCacheDir().toPath().resolve("Visit report.txt");
@@ -161,17 +150,7 @@ public class DocumentsTest {
         ProviderInfo info = new ProviderInfo();
         info.authority = PickerStandIn.AUTHORITY;
         Robolectric.buildContentProvider(PickerStandIn.class).create(info).get().picked = image.toFile();
-        Activity dash = DashboardTest.toDashboard("luis.martin@example.com");
-        AppLauncher.find(dash, "Accounts").performClick();
-        AppLauncher.find(dash, "Blue Harbor Logistics").performClick();
-        Activity company = AppLauncher.startNext();
-        AppLauncher.openTab(company, 11);
-        AppLauncher.idleUntil(() -> company.findViewById(R.id.add_button) != null && company.findViewById(R.id.add_button).isShown(), 10);
-        company.findViewById(R.id.add_button).performClick();
-        assertTrue(AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10));
-        while (shadowOf(app).getNextStartedActivity() != null) ;
-        ShadowDialog.getLatestDialog().findViewById(R.id.layout_document_creation_options_upload_photo).performClick();
-        AppLauncher.idleUntil(() -> shadowOf(company).peekNextStartedActivityForResult() != null, 10);
+        Activity company = companyDocumentsAdd(R.id.layout_document_creation_options_upload_photo);
         ShadowActivity.IntentForResult picker = shadowOf(company).getNextStartedActivityForResult();
         Dialog before = ShadowDialog.getLatestDialog();
         shadowOf(company).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://" + PickerStandIn.AUTHORITY + "/picker/0/media/42")));
@@ -182,6 +161,23 @@ public class DocumentsTest {
         AppLauncher.first(name.getWindow().getDecorView(), EditText.class).setText("Delta dock");
         name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppLauncher.visibleTexts(company).toString(), AppLauncher.idleUntil(() -> listedAtEnd(company.getWindow().getDecorView(), "Delta dock.jpg"), 30));
+    }
+
+    /** Blue Harbor's Documents tab (Accounts, as luis): its add button's upload option, up to the picker it asks for. */
+    private static Activity companyDocumentsAdd(int option) throws Exception {
+        Activity dash = DashboardTest.toDashboard("luis.martin@example.com");
+        AppLauncher.find(dash, "Accounts").performClick();
+        AppLauncher.find(dash, "Blue Harbor Logistics").performClick();
+        Activity company = AppLauncher.startNext();
+        assertEquals(CompanyDetailActivity.class, company.getClass());
+        AppLauncher.openTab(company, 11);
+        AppLauncher.idleUntil(() -> company.findViewById(R.id.add_button) != null && company.findViewById(R.id.add_button).isShown(), 10);
+        company.findViewById(R.id.add_button).performClick();
+        assertTrue(AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        ShadowDialog.getLatestDialog().findViewById(option).performClick();
+        AppLauncher.idleUntil(() -> shadowOf(company).peekNextStartedActivityForResult() != null, 10);
+        return company;
     }
 
     /** Stands in for the device's media provider that the photo picker's addresses belong to: the picked file's name, size and bytes. */
