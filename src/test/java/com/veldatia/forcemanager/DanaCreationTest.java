@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.speech.RecognizerIntent;
 import android.view.View;
 
+import com.google.android.material.tabs.TabLayout;
 import com.veldatia.forcemanager.ui.WelcomeDanaActivity;
 import com.veldatia.forcemanager.ui.activity.CompanyDetailActivity;
 import com.veldatia.forcemanager.ui.activity.NylasSyncConfigActivity;
@@ -90,6 +91,9 @@ public class DanaCreationTest {
         AppLauncher.find(dashboard, company).performClick();
         Activity detail = AppLauncher.startNext();
         assertEquals(CompanyDetailActivity.class, detail.getClass());
+        // The company has loaded (its tabs show) before the user acts on it
+        View root = detail.getWindow().getDecorView();
+        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.first(root, TabLayout.class) != null && AppLauncher.first(root, TabLayout.class).getTabCount() > 0, 30));
         return detail;
     }
 
@@ -99,7 +103,9 @@ public class DanaCreationTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Activity company = companyFromDashboard("Acme Industrial");
         AppLauncher.find(company, "Add activity").performClick();
-        AppLauncher.idleUntil(() -> false, 1);
+        assertTrue(AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.layout_activity_creation_option_dana) != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.layout_activity_creation_option_dana).isShown(), 10));
         ShadowDialog.getLatestDialog().findViewById(R.id.layout_activity_creation_option_dana).performClick();
 
         Activity voice = nextPastDisclaimer();
