@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.veldatia.forcemanager.broadcastreceiver.CallerIdReceiver;
 import com.veldatia.forcemanager.model.PhoneCall;
@@ -16,6 +19,7 @@ import com.veldatia.forcemanager.ui.activity.CallTrackerActivity;
 import com.veldatia.forcemanager.ui.strings.StringsManager;
 
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -26,11 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job J31: the call tracker. The call tracker app on the device hands each call it logged to CallerIdReceiver, which
- * keeps it for the server (entity type 38) and tells that app the date it has reached; the drawer's call tracker row
- * opens CallTrackerActivity.
+ * keeps it for the server (entity type 38) and tells that app the date it has reached; the drawer's Update data sends
+ * it (LogPhoneCall) and it shows in Activities; the drawer's call tracker row opens CallTrackerActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallerIdTest {
@@ -46,7 +51,7 @@ public class CallerIdTest {
     }
 
     @Test
-    public void trackedCallIsKeptAndTrackerOpens() throws Exception {
+    public void trackedCallIsKeptSentAndListedAndTrackerOpens() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity dash = DashboardTest.toDashboard("sara.molina@example.com");
         while (shadowOf(app).getNextStartedActivity() != null) ;
@@ -65,16 +70,27 @@ public class CallerIdTest {
                 .putExtra("ENCODE", "");
         shadowOf(app).clearBroadcastIntents();
         app.sendBroadcast(call);
-        AppLauncher.idleUntil(() -> false, 1);
         // the receiver keeps the call, pending for the server, and tells the call tracker app the date it has reached
+        assertTrue(AppLauncher.idleUntil(() -> EntitiesCache.getObjects(app, new QueryParameters(38)).size() == 1, 10));
         List<Object> kept = new java.util.ArrayList<>(EntitiesCache.getObjects(app, new QueryParameters(38)));
-        assertEquals(1, kept.size());
         assertEquals("+34911111112", ((PhoneCall) kept.get(0)).getNumber());
         assertEquals(1, ((PhoneCall) kept.get(0)).getCRUDStatus());
         assertEquals(started, Settings.getCallerIdLastSync(app));
         assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(sent -> CallerIdReceiver.SAVE_LAST_DATE_SYNC_LOG_PHONE_CALL.equals(sent.getAction())
                 && CallerIdReceiver.CALLER_PROXY_PACKAGE.equals(sent.getComponent().getPackageName())
                 && sent.getLongExtra(CallerIdReceiver.LAST_DATE_MILLIS, 0) == started));
+
+        // Update data sends the kept call (LogPhoneCall); the stand-in keeps it as Sara's call with the contact the
+        // number belongs to, which the Activities list shows
+        AppLauncher.network(dash, true);
+        AppLauncher.find(dash, "Update data").performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppLauncher.idleUntil(() -> EntitiesCache.getObjects(app, new QueryParameters(38)).stream()
+                .noneMatch(item -> ((PhoneCall) item).getCRUDStatus() == 1), 60));
+        AppLauncher.openSection(dash, "Activities");
+        List<String> row = List.of("Acme Industrial", "Sara Molina", "Marta López");
+        assertTrue(AppLauncher.visibleTexts(dash).toString(), AppLauncher.idleUntil(
+                () -> Collections.indexOfSubList(AppLauncher.visibleTexts(dash), row) >= 0, 30));
 
         AppLauncher.openSection(dash, StringsManager.getString(dash, R.string.key_title_sincro_call_tracker));
         Activity tracker = AppLauncher.next();
