@@ -80,14 +80,20 @@ public class DanaCreationTest {
     static Activity companyFromDashboard(String company) throws Exception {
         dashboard = DashboardTest.toDashboard(USER);
         AppLauncher.find(dashboard, "Accounts").performClick();
-        return companyFromList(company);
+        return openCompany(company);
     }
 
     private static Activity dashboard;
 
-    /** The company's detail, opened again from the dashboard's Accounts list. */
+    /** The company's detail, opened again from the dashboard's Accounts list, back in front once the screens above it closed. */
     static Activity companyFromList(String company) throws Exception {
+        AppLauncher.resume(dashboard);
+        return openCompany(company);
+    }
+
+    private static Activity openCompany(String company) throws Exception {
         AppLauncher.find(dashboard, company).performClick();
+        assertTrue(AppLauncher.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 30));
         Activity detail = AppLauncher.startNext();
         assertEquals(CompanyDetailActivity.class, detail.getClass());
         return detail;
