@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.veldatia.forcemanager.model.Agenda;
 import com.veldatia.forcemanager.model.cache.EntitiesCache;
+import com.veldatia.forcemanager.ui.activity.ScheduleCompaniesActivity;
 import com.veldatia.forcemanager.ui.crud.activities.AgendaCrudActivity;
 
 import org.junit.After;
@@ -35,7 +36,7 @@ import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 
-/** Jobs J14 and J15: the Task section and its tasks, the Agenda's month view, a new event checked against its owner's availability. */
+/** Jobs J14 and J15: the Task section and its tasks, the Agenda's month view, a new event checked against its owner's availability, the bulk schedule of companies. */
 @RunWith(RobolectricTestRunner.class)
 public class TasksTest {
 
@@ -151,6 +152,66 @@ public class TasksTest {
         NotificationManager notifications = dashboard.getSystemService(NotificationManager.class);
         assertTrue(AppLauncher.idleUntil(() -> shadowOf(notifications).getAllNotifications().stream()
                 .anyMatch(n -> "Reminded review".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))), 10));
+    }
+
+    /**
+     * J15: the Accounts list's schedule action (Ana has createEventBulk) opens the schedule form; a visit for two
+     * companies picked in the companies picker, tomorrow, one after another in the calendar: the stand-in's
+     * BulkMeetingCreation stores one event per company (the duration and the slot between them from the form's
+     * defaults, 60 and 15 minutes), and the app's agenda, where it goes next on the day scheduled, lists both.
+     */
+    @Test
+    public void bulkScheduleCreatesOneEventPerCompany() throws Exception {
+        Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
+        AppLauncher.network(dashboard, true);
+        AppLauncher.find(dashboard, "Accounts").performClick();
+        AppLauncher.find(dashboard, "Blue Harbor Logistics");
+        assertTrue(AppLauncher.idleUntil(() -> dashboard.findViewById(R.id.schedule_action_provider_icon) != null, 10));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        dashboard.findViewById(R.id.schedule_action_provider_icon).performClick();
+        Activity schedule = AppLauncher.next();
+        assertEquals(ScheduleCompaniesActivity.class, schedule.getClass());
+        pickValue(schedule, R.id.activityTypeView, "Visit");
+        pickValue(schedule, R.id.scheduleTypeView, "Calendar");
+        schedule.findViewById(R.id.entityCompany).findViewById(R.id.crud_multi_entity_view_hint).performClick();
+        Activity picker = AppLauncher.next();
+        for (String company : new String[]{"Acme Industrial", "Blue Harbor Logistics"}) {
+            View row = AppLauncher.find(picker, company);
+            while (row.findViewById(com.google.android.material.R.id.layout) == null) row = (View) row.getParent();
+            row.findViewById(com.google.android.material.R.id.layout).performClick();
+        }
+        shadowOf(picker).clickMenuItem(android.R.id.home);
+        assertTrue(AppLauncher.idleUntil(picker::isFinishing, 10));
+        shadowOf(schedule).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        AppLauncher.find(schedule, "Blue Harbor Logistics");
+        AppLauncher.find(schedule, "Acme Industrial");
+        schedule.findViewById(R.id.scheduleDateView).findViewById(R.id.dateview).performClick();
+        android.app.DatePickerDialog date = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        // Tomorrow, so that today's agenda, which the other tests read, keeps its events in sight.
+        java.time.LocalDate tomorrow = java.time.LocalDate.now().plusDays(1);
+        date.updateDate(tomorrow.getYear(), tomorrow.getMonthValue() - 1, tomorrow.getDayOfMonth());
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TextView dateText = schedule.findViewById(R.id.scheduleDateView).findViewById(R.id.dateview);
+        assertTrue(AppLauncher.idleUntil(() -> dateText.getText().length() > 0, 10));
+        shadowOf(schedule).clickMenuItem(R.id.action_save);
+        assertTrue(AppLauncher.idleUntil(schedule::isFinishing, 10));
+        shadowOf(dashboard).receiveResult(schedule.getIntent(), shadowOf(schedule).getResultCode(), shadowOf(schedule).getResultIntent());
+        AppLauncher.find(dashboard, "Visit Acme Industrial");
+        AppLauncher.find(dashboard, "Visit Blue Harbor Logistics");
+        Agenda first = AppLauncher.sent(dashboard, 16, (Agenda event) -> "Visit Acme Industrial".equals(event.getAsunto()));
+        Agenda second = AppLauncher.sent(dashboard, 16, (Agenda event) -> "Visit Blue Harbor Logistics".equals(event.getAsunto()));
+        assertEquals(75 * 60 * 1000L, second.getHourOfEvent() - first.getHourOfEvent());
+    }
+
+    /** Opens the form's value list field, taps the row with the text in its list, and hands the pick back; the finished list is destroyed, as on a phone. */
+    private static void pickValue(Activity form, int field, String text) throws Exception {
+        form.findViewById(field).findViewById(R.id.editText).performClick();
+        Activity picker = AppLauncher.next();
+        AppLauncher.tapRow(picker, picker.findViewById(R.id.crud_valuelist_fragment_recyclerView), text);
+        assertTrue(AppLauncher.idleUntil(picker::isFinishing, 10));
+        shadowOf(form).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, picker, "performDestroy");
+        AppLauncher.find(form, text);
     }
 
     /** The scheduled reminder alarm of the event with that subject, or null. */

@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import androidx.activity.result.ActivityResult
 import androidx.fragment.app.Fragment
 import com.veldatia.forcemanager.exceptions.ValueCrudException
+import com.veldatia.forcemanager.ui.crud.components_widget.BaseCrudView
 import com.veldatia.forcemanager.managers.ActivityResultContractManager
 import com.veldatia.forcemanager.managers.IActivityResultHandler
 import com.veldatia.forcemanager.ui.crud.interfaces.ICrudSave
@@ -45,9 +46,20 @@ abstract class BasicCrudFragment<T> : Fragment(), IActivityResultHandler {
         }
     }
 
+    /**
+     * A form field's pick (launched under CRUD_ACTION with its "arg_request_code") goes to the fields of the form,
+     * each taking the one of its own request code, and then to the fragment's onActivityResult.
+     */
     override fun onActivityResultReceived(
         key: ActivityResultContractManager.ActivityResultKey,
         result: ActivityResult
     ) {
+        if (key != ActivityResultContractManager.ActivityResultKey.CRUD_ACTION) return
+        val requestCode = result.data?.getIntExtra("arg_request_code", -1) ?: -1
+        for (i in 0 until fieldsContainer.childCount) {
+            (fieldsContainer.getChildAt(i) as? BaseCrudView<*>)?.onActivityResult(requestCode, key.name, result.data)
+        }
+        @Suppress("DEPRECATION")
+        onActivityResult(requestCode, result.resultCode, result.data)
     }
 }

@@ -133,6 +133,7 @@ final class Soap {
         ops.put("GetReports2", r -> xmlList(r, "report", "Reports", Map.of("IdNode", "idnode")));
         ops.put("GetEvents", r -> events(r, false));
         ops.put("GetTasks", r -> events(r, true));
+        ops.put("BulkMeetingCreation", this::bulkMeetingCreation);
         ops.put("GetSalesOrders", r -> jsonList(r, "salesorder", whereFilter(r.json("whereInfo"), "idCompany", "idContact", "idOpportunity", "idResponsible")));
         ops.put("GetSalesOrdersLines", r -> jsonList(r, "salesorderline", row -> {
             JsonObject w = r.json("whereInfo");
@@ -1589,5 +1590,76 @@ final class Soap {
         return "<html><body><h1>" + esc(Store.str(doc, "Desc")) + "</h1><p>" + esc(Store.str(signer, "fullname")) + "</p>"
                 + ("COMPLETED".equals(Store.str(signer, "signatureStatus")) ? "<p>Signed</p>"
                 : "<form method=\"post\"><button type=\"submit\">Sign</button></form>") + "</body></html>";
+    }
+
+    /**
+     * One event (or task, meeting type 2) per company sent, owned by the owner sent, one after another from the start
+     * date and hour (the hour in UTC, as the app sends it): each lasts the minutes of the duration picked and the next
+     * starts the minutes of the slot picked later (the minutes read from the value lists' entries). Answers the meetings
+     * that could not be scheduled (an unknown company).
+     */
+    private String bulkMeetingCreation(Req r) {
+        JsonObject data = r.json("data");
+        JsonObject o = infoObject(r);
+        JsonArray unscheduled = new JsonArray();
+        boolean task = Store.asLong(data.get("meetingType"), 1) == 2;
+        long duration = minutes("tblScheduleDurations", Store.asLong(data.get("meetingDuration"), -1));
+        long slot = minutes("tblScheduleSlots", Store.asLong(data.get("slotBetweenMeetings"), -1));
+        String date = Store.str(data, "meetingStartDate");
+        String hour = Store.str(data, "meetingStartHour");
+        long start;
+        try {
+            start = java.time.LocalDate.parse(date.substring(0, Math.min(10, date.length())))
+                    .atTime(java.time.LocalTime.parse(hour.isEmpty() ? "09:00" : hour)).toInstant(java.time.ZoneOffset.UTC).toEpochMilli();
+        } catch (RuntimeException e) {
+            return error(r, "-1", "invalid_date");
+        }
+        String type = "";
+        for (JsonElement e : store.seed.getAsJsonObject("valueLists").getAsJsonArray("tblTiposGestion")) {
+            if (Store.asLong(e.getAsJsonObject().get("id"), -1) == Store.asLong(data.get("activityTypeId"), -2)) type = Store.str(e.getAsJsonObject(), "descripcion");
+        }
+        long owner = Store.asLong(data.get("ownerId"), r.uid());
+        JsonArray ids = data.has("entityIds") && data.get("entityIds").isJsonArray() ? data.getAsJsonArray("entityIds") : new JsonArray();
+        for (JsonElement id : ids) {
+            JsonObject company = store.get("company", id.getAsLong());
+            if (company == null) {
+                JsonObject meeting = new JsonObject();
+                meeting.addProperty("Entity", Store.str(data, "entity"));
+                meeting.addProperty("EntityId", id.getAsLong());
+                meeting.addProperty("AccountId", id.getAsLong());
+                meeting.addProperty("MeetingType", task ? 2 : 1);
+                unscheduled.add(meeting);
+                continue;
+            }
+            Map<String, String> f = new LinkedHashMap<>();
+            f.put("Asunto", (type.isEmpty() ? "" : type + " ") + Store.str(company, "nombre"));
+            f.put("startDate", Store.format(start));
+            f.put("endDate", Store.format(start + duration * 60_000));
+            f.put("startDate_timestamp", String.valueOf(start / 1000));
+            f.put("endDate_timestamp", String.valueOf((start + duration * 60_000) / 1000));
+            f.put("isTarea", task ? "1" : "0");
+            f.put("idGestion", "-1");
+            f.put("idEmpresa", String.valueOf(id.getAsLong()));
+            f.put("idUsuario", String.valueOf(owner));
+            f.put("idTipoGestion", Store.str(data, "activityTypeId"));
+            f.put("TipoGestion", type);
+            f.put("Observaciones", "");
+            f.put("finalizada", "false");
+            f.put("allDay", "false");
+            f.put("blnAvisar", "false");
+            store.create("event", f);
+            start += (duration + slot) * 60_000;
+        }
+        o.add("Result", unscheduled);
+        o.addProperty("TotalRows", unscheduled.size());
+        return o.toString();
+    }
+
+    /** The minutes an entry of a seed value list names ("30 minutes"), 0 for an unknown entry. */
+    private long minutes(String list, long id) {
+        for (JsonElement e : store.seed.getAsJsonObject("valueLists").getAsJsonArray(list)) {
+            if (Store.asLong(e.getAsJsonObject().get("id"), -1) == id) return Long.parseLong(Store.str(e.getAsJsonObject(), "descripcion").split(" ")[0]);
+        }
+        return 0;
     }
 }
