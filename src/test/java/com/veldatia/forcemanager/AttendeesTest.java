@@ -10,11 +10,15 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.veldatia.forcemanager.features.calendar_rsvp.model.Attendee;
 import com.veldatia.forcemanager.features.calendar_rsvp.view.activities.AttendeesCRUDListActivity;
 import com.veldatia.forcemanager.features.calendar_rsvp.view.activities.InviteAttendeeByEmailActivity;
 import com.veldatia.forcemanager.model.Agenda;
+import com.veldatia.forcemanager.model.users.UsersDatesAvailabilityEntity;
+import com.veldatia.forcemanager.ui.activity.FragmentHostActivity;
 import com.veldatia.forcemanager.ui.activity.UsersActivity;
 
 import org.junit.After;
@@ -23,8 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
-/** Job J15: a new event's attendees, their availability, and the event saved with them. */
+import java.util.List;
+
+/** Job J15: a new event's attendees, their availability, the free slots found for them, and the event saved with them. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendeesTest {
 
@@ -105,5 +112,49 @@ public class AttendeesTest {
         Agenda saved = AppLauncher.sent(dashboard, 16, (Agenda event) -> "Planning with Luis".equals(event.getAsunto()));
         assertTrue(saved.getAttendes().stream().anyMatch(a -> a.getMId() == 2 && a.getMAttendeeType() == Attendee.AttendeeType.ATTENDEE_TYPE_USER));
         assertTrue(saved.getAttendes().stream().anyMatch(a -> "guest@partner.example".equals(a.getMAddress())));
+    }
+
+    /**
+     * J15: with enableCheckAvailabilityInvitees (Ana has it), the attendees screen's Find a time lists the slots in
+     * which the invitee is free, which the stand-in computes from the stored events: none falls in Luis's own seed
+     * event; the slot tapped becomes the event's start, and the event is saved at that time.
+     */
+    @Test
+    public void findATimeOffersTheInviteesFreeSlots() throws Exception {
+        Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
+        AppLauncher.network(dashboard, true);
+        Activity crud = TasksTest.newEventForm(dashboard);
+        ((TextView) crud.findViewById(R.id.asunto).findViewById(R.id.editText)).setText("Slot with Luis");
+        Activity attendees = attendeesWithUser(crud, "Luis Martín", "Invitee busy");
+        shadowOf(attendees).clickMenuItem(R.id.action_find_time);
+        Activity host = AppLauncher.next();
+        assertEquals(FragmentHostActivity.class, host.getClass());
+        RecyclerView slots = host.findViewById(R.id.recycler);
+        assertTrue(AppLauncher.idleUntil(() -> slots.getChildCount() > 1, 30));
+        Object finder = ((FragmentActivity) host).getSupportFragmentManager().getFragments().get(0);
+        List<UsersDatesAvailabilityEntity> offered = ReflectionHelpers.getField(finder, "datesList");
+        long length = ReflectionHelpers.<Long>getField(finder, "duration");
+        // Luis's seed event: in three days, 13:30 to 15:00.
+        java.time.LocalDate day = java.time.LocalDate.now().plusDays(3);
+        long lunchStart = day.atTime(13, 30).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        long lunchEnd = day.atTime(15, 0).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        assertTrue(offered.size() > 1);
+        for (UsersDatesAvailabilityEntity slot : offered) {
+            long start = slot.getStartDate().getTimeStamp();
+            assertTrue(new java.util.Date(start).toString(), start + length <= lunchStart || start >= lunchEnd);
+        }
+        long picked = offered.get(1).getStartDate().getTimeStamp();
+        slots.getChildAt(1).performClick();
+        assertTrue(AppLauncher.idleUntil(host::isFinishing, 10));
+        shadowOf(attendees).receiveResult(host.getIntent(), shadowOf(host).getResultCode(), shadowOf(host).getResultIntent());
+        shadowOf(attendees).clickMenuItem(android.R.id.home);
+        assertTrue(AppLauncher.idleUntil(attendees::isFinishing, 10));
+        shadowOf(crud).receiveResult(attendees.getIntent(), shadowOf(attendees).getResultCode(), shadowOf(attendees).getResultIntent());
+        shadowOf(crud).clickMenuItem(R.id.action_entity_options);
+        // Its owner may be busy then: the app asks first.
+        AppLauncher.idleUntil(() -> crud.isFinishing() || ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 30);
+        if (!crud.isFinishing()) ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.sent(dashboard, 16, (Agenda event) -> "Slot with Luis".equals(event.getAsunto())) != null, 30));
+        assertEquals(picked, AppLauncher.sent(dashboard, 16, (Agenda event) -> "Slot with Luis".equals(event.getAsunto())).getStartDateTimestamp());
     }
 }
