@@ -5,7 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.view.menu.MenuAdapter;
 
 import com.veldatia.forcemanager.ui.activity.CrudValueListViewActivity;
 import com.veldatia.forcemanager.ui.crud.activities.AccountInfoCrudActivity;
@@ -14,12 +26,20 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
 
 /**
  * Job J38: a free-trial user's Account information, opened from the drawer for the environment picked in its picker, is
- * kept by the server (SetCompanyDataEnvironment) and shown again; another environment keeps its own.
+ * kept by the server (SetCompanyDataEnvironment) and shown again; another environment keeps its own. Edit profile saves
+ * a new name, and a photo picked on the device for the profile is sent to the server and read back from it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -90,5 +110,66 @@ public class ProfileTest {
         AppLauncher.resume(dash);
         AppLauncher.find(dash, "Team performance").performClick();
         AppLauncher.find(dash, "Luis Alberto Martín");
+    }
+
+    /**
+     * Edit profile's photo (the user has User_Upload_Picture): the placeholder's menu offers the gallery, whose photo picker
+     * hands back a content address of the device's media provider (DocumentsTest.PickerStandIn); saved, the photo is
+     * sent with the profile, the drawer shows it, and the team list's row of the user shows the image that the stand-in's
+     * GetImage.ashx serves for that user.
+     */
+    @Test
+    public void profilePhotoPickedIsSentAndReadBack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Path file = app.getCacheDir().toPath().resolve("portrait.png");
+        Bitmap portrait = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        portrait.eraseColor(Color.GREEN);
+        try (OutputStream out = Files.newOutputStream(file)) {
+            portrait.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ProviderInfo media = new ProviderInfo();
+        media.authority = DocumentsTest.PickerStandIn.AUTHORITY;
+        Robolectric.buildContentProvider(DocumentsTest.PickerStandIn.class).create(media).get().picked = file.toFile();
+        Activity dash = DashboardTest.toDashboard("luis.martin@example.com");
+        AppLauncher.network(dash, true);
+        String me = Settings.getUserFullGivenName(dash);
+        shadowOf(app).clearNextStartedActivities();
+        AppLauncher.openSection(dash, "Edit profile");
+        Activity profile = AppLauncher.next();
+        AppLauncher.find(profile, "English");
+        View placeholder = profile.findViewById(R.id.crud_profile_camera_view_user_placeholder_image);
+        assertTrue(placeholder.isShown());
+        while (shadowOf(profile).getNextStartedActivityForResult() != null) ;
+        placeholder.performClick();
+        assertTrue(AppLauncher.idleUntil(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing(), 10));
+        ListView options = AppLauncher.first(shadowOf(app).getLatestPopupWindow().getContentView(), ListView.class);
+        MenuAdapter items = (MenuAdapter) options.getAdapter();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (items.getItem(i).getItemId() == R.id.menu_profile_picture_gallery) options.performItemClick(null, i, items.getItemId(i));
+        }
+        assertTrue(AppLauncher.idleUntil(() -> shadowOf(profile).peekNextStartedActivityForResult() != null, 10));
+        ShadowActivity.IntentForResult picker = shadowOf(profile).getNextStartedActivityForResult();
+        shadowOf(profile).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://" + DocumentsTest.PickerStandIn.AUTHORITY + "/picker/0/media/7")));
+        assertTrue(AppLauncher.idleUntil(() -> profile.findViewById(R.id.crud_profile_camera_view_user_image).isShown(), 10));
+        shadowOf(profile).clickMenuItem(R.id.action_entity_options);
+        assertTrue(AppLauncher.idleUntil(profile::isFinishing, 30));
+        AppLauncher.resume(dash);
+        ImageView drawerPhoto = dash.findViewById(R.id.lateral_menu_user_photo);
+        assertEquals(View.VISIBLE, drawerPhoto.getVisibility());
+        assertEquals(64, ((BitmapDrawable) drawerPhoto.getDrawable()).getBitmap().getWidth());
+        AppLauncher.find(dash, "Team performance").performClick();
+        assertTrue(AppLauncher.idleUntil(() -> userRowIcon(dash, me) != null && userRowIcon(dash, me).getDrawable() instanceof BitmapDrawable, 30));
+    }
+
+    /** The icon of the team list's row that names the user, once the row shows. */
+    private static ImageView userRowIcon(Activity dash, String name) {
+        ArrayList<View> views = new ArrayList<>();
+        dash.getWindow().getDecorView().findViewsWithText(views, name, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : views) {
+            if (view.getId() != R.id.textview_name || !view.isShown() || !name.contentEquals(((TextView) view).getText())) continue;
+            while (view.findViewById(R.id.row_users_icon) == null) view = (View) view.getParent();
+            return view.findViewById(R.id.row_users_icon);
+        }
+        return null;
     }
 }

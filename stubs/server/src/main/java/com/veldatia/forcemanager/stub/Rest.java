@@ -203,7 +203,7 @@ final class Rest {
         api.addProperty("fm3DomainName", h);
         api.addProperty("externalDomainName", h);
         api.addProperty("apiHeaderRouting", "default");
-        api.addProperty("apiGetImagePath", "/GetImage.ashx");
+        api.addProperty("apiGetImagePath", "GetImage.ashx");
         api.addProperty("apiUploadFilePath", "/UploadFileToS3.ashx");
         out.add("apiConfiguration", api);
         out.add("externalApps", s.get("externalApps"));

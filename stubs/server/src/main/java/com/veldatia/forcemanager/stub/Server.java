@@ -84,6 +84,9 @@ public final class Server {
                 send(ex, a.status(), "application/json; charset=utf-8", a.body());
             } else if (method.equals("GET") && path.startsWith("/fmbusinessintelligence/dashboards/") && rest.dashboardPage(path) != null) {
                 send(ex, 200, "text/html; charset=utf-8", rest.dashboardPage(path));
+            } else if (method.equals("GET") && path.equalsIgnoreCase("/GetImage.ashx")) {
+                byte[] image = soap.userImage(query(ex));
+                sendBytes(ex, image.length > 0 ? 200 : 404, "application/octet-stream", image);
             } else if (method.equals("PUT") && path.startsWith("/upload/")) {
                 send(ex, rest.upload(path.substring("/upload/".length()), raw) ? 200 : 404, "text/plain; charset=utf-8", "");
             } else if (method.equals("GET") && path.equals("/1.5/api/queries/stats/reportParameters/reportParameters")) {

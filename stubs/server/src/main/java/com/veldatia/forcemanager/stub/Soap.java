@@ -1590,4 +1590,16 @@ final class Soap {
                 + ("COMPLETED".equals(Store.str(signer, "signatureStatus")) ? "<p>Signed</p>"
                 : "<form method=\"post\"><button type=\"submit\">Sign</button></form>") + "</body></html>";
     }
+
+    /**
+     * GetImage.ashx (GET): the photo that a user's profile update sent ("foto", base64), for a signed-in caller's
+     * ?idUser=; empty when the caller is unknown or the user has sent none.
+     */
+    byte[] userImage(Map<String, String> q) {
+        String key = q.getOrDefault("userKey", "");
+        JsonObject caller = key.startsWith("JWT ") ? store.userByToken(key.substring(4)) : key.isBlank() ? null : store.userByKey(key);
+        JsonObject user = store.raw("user", Store.asLong(new com.google.gson.JsonPrimitive(q.getOrDefault("idUser", "-1")), -1));
+        if (caller == null || user == null || Store.str(user, "foto").isBlank()) return new byte[0];
+        return Base64.getMimeDecoder().decode(Store.str(user, "foto"));
+    }
 }

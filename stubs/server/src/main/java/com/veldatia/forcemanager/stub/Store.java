@@ -333,6 +333,7 @@ final class Store {
         out.addProperty("Apellidos", str(user, "strApellidos"));
         out.addProperty("Email", str(user, "strEmail"));
         out.addProperty("Movil", str(user, "strCellPhone"));
+        if (!str(user, "foto").isEmpty()) out.addProperty("foto", str(user, "foto"));
         out.addProperty("Nic", str(user, "strNic"));
         out.addProperty("idTipoUsuario", str(user, "_userType"));
         out.addProperty("idEntorno", asLong(user.get("idEntorno"), -1));
