@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import androidx.work.Configuration;
 import androidx.work.testing.WorkManagerTestInitHelper;
@@ -20,6 +21,8 @@ import androidx.work.testing.WorkManagerTestInitHelper;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.tasks.Tasks;
+import com.veldatia.forcemanager.model.Agenda;
+import com.veldatia.forcemanager.ui.widget.magic_cards.ui.agenda.AgendaMagicCard;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +37,10 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Proxy;
 
-/** Job J41: the location worker reads the device's position and logs it to the server stand-in. */
+/**
+ * Job J41: the location worker reads the device's position and logs it to the server stand-in; the dashboard's agenda card
+ * shows the trip to the next event from the device's position, as the stand-in's GetGeoDistance computes it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LocationTest.ShadowLocationServices.class, instrumentedPackages = "com.google.android.gms.location")
 public class LocationTest {
@@ -112,5 +118,43 @@ public class LocationTest {
                 && Math.abs(Settings.getLastReportedLocationLon(app) - 2.1686) < 1e-4, 30));
         // The position was sent (LogDevicePosition) and the stand-in's answer was read.
         assertTrue(Settings.getTimeLogDevice(app) > 0);
+    }
+
+    /** The trip time of the agenda card that shows an event, or null while none does. */
+    private static TextView tripTime(View view) {
+        if (view instanceof AgendaMagicCard && ((AgendaMagicCard) view).getAgenda() != null) return view.findViewById(R.id.tv_magic_location_time_to_arrive);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = tripTime(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** A trip time the card has been given (not the "-" it shows when the time could not be had). */
+    private static boolean shown(TextView trip) {
+        return trip != null && trip.getText().length() > 0 && !"-".contentEquals(trip.getText());
+    }
+
+    /**
+     * Ana's next event on the dashboard's agenda card (in Madrid or Barcelona, both geocoded), with the device in
+     * Valencia: the card shows the driving time that the stand-in's GetGeoDistance computes for the two positions; a tap
+     * on it asks again for walking, which takes longer.
+     */
+    @Test
+    public void agendaCardShowsTripTimeFromDevicePosition() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, new Configuration.Builder().build(),
+                WorkManagerTestInitHelper.ExecutorsMode.PRESERVE_EXECUTORS);
+        Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
+        AppLauncher.network(dashboard, true);
+        AppLauncher.placeDevice(dashboard, 39.4699, -0.3763);
+        // The sync after login writes the events the card reads; back on the dashboard, the card reads them again.
+        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.sent(app, 16, (Agenda event) -> event.getId() == 602) != null, 60));
+        AppLauncher.resume(dashboard);
+        View decor = dashboard.getWindow().getDecorView();
+        assertTrue(AppLauncher.idleUntil(() -> shown(tripTime(decor)), 30));
+        String driving = tripTime(decor).getText().toString();
+        tripTime(decor).performClick();
+        assertTrue(AppLauncher.idleUntil(() -> shown(tripTime(decor)) && !driving.contentEquals(tripTime(decor).getText()), 30));
     }
 }
