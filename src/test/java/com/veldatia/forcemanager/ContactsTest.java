@@ -4,23 +4,45 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.veldatia.forcemanager.managers.SyncManager;
 import com.veldatia.forcemanager.model.Contacto;
 import com.veldatia.forcemanager.ui.crud.activities.ContactCrudActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job J10: a contact created from a company's Contacts tab, then edited from its detail. */
+/** Job J10: a contact created from a company's Contacts tab, then edited from its detail; a contact imported from the device's contacts. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
 
@@ -34,9 +56,9 @@ public class ContactsTest {
         AppLauncher.endTest();
     }
 
-    /** The contact of the local cache with the last name given, once the stand-in has taken it (server id, nothing pending). */
-    static Contacto sent(Context context, String lastName) {
-        return AppLauncher.sent(context, 2, (Contacto contact) -> lastName.equals(contact.getApellidos()));
+    /** The contact of the local cache with the names given, once the stand-in has taken it (server id, nothing pending). */
+    static Contacto sent(Context context, String firstName, String lastName) {
+        return AppLauncher.sent(context, 2, (Contacto contact) -> firstName.equals(contact.getNombre()) && lastName.equals(contact.getApellidos()));
     }
 
     /** A company's Contacts tab, its add button's Create Contact: the form's names saved and sent for that company; edited from its detail (Contacts list), the change sent too. */
@@ -59,8 +81,8 @@ public class ContactsTest {
         shadowOf(crud).clickMenuItem(R.id.action_entity_options);
         assertTrue(AppLauncher.idleUntil(crud::isFinishing, 10));
         assertEquals("Entitycreatedsuccessfully", ShadowToast.getTextOfLatestToast());
-        assertTrue(AppLauncher.idleUntil(() -> sent(dash, "Vidal") != null, 30));
-        assertEquals(101L, (long) sent(dash, "Vidal").getIdEmpresa());
+        assertTrue(AppLauncher.idleUntil(() -> sent(dash, "Irene", "Vidal") != null, 30));
+        assertEquals(101L, (long) sent(dash, "Irene", "Vidal").getIdEmpresa());
 
         company.finish();
         AppLauncher.resume(dash);
@@ -77,6 +99,154 @@ public class ContactsTest {
         lastName.setText("Vidal Soler");
         shadowOf(edit).clickMenuItem(R.id.action_entity_options);
         assertTrue(AppLauncher.idleUntil(edit::isFinishing, 10));
-        assertTrue(AppLauncher.idleUntil(() -> sent(dash, "Vidal Soler") != null, 30));
+        assertTrue(AppLauncher.idleUntil(() -> sent(dash, "Irene", "Vidal Soler") != null, 30));
+    }
+
+    /**
+     * A company's Contacts tab, its add button's Import contact: with the contacts permission granted, the device's
+     * contact picker gives a contact of the phone (ContactsStandIn), whose names, mobile and e-mail fill the form; saved,
+     * it is sent to the stand-in for that company, the next Update data ends with it in the local cache, and the company's Contacts
+     * tab lists it from the server.
+     */
+    @Test
+    public void contactImportedFromDevice() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ProviderInfo info = new ProviderInfo();
+        info.authority = ContactsContract.AUTHORITY;
+        Robolectric.buildContentProvider(ContactsStandIn.class).create(info);
+        Uri phoneContact = ContactsStandIn.add(app, "Pablo", "Cano", "+34 600 123 456", "pablo.cano@example.com");
+
+        Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
+        AppLauncher.find(dash, "Accounts").performClick();
+        AppLauncher.find(dash, "Acme Industrial").performClick();
+        Activity company = AppLauncher.next();
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        AppLauncher.openTab(company, 2);
+        AppLauncher.find(company, "Marta López");
+        company.findViewById(R.id.button_action_floating_add).findViewById(R.id.add_button).performClick();
+        assertTrue(AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.layout_contact_creation_options_import) != null, 10));
+        TextView importOption = ShadowDialog.getLatestDialog().findViewById(R.id.layout_contact_creation_options_import);
+        assertEquals("Import contact", importOption.getText().toString());
+        importOption.performClick();
+        Activity crud = AppLauncher.next();
+        assertEquals(ContactCrudActivity.class, crud.getClass());
+
+        // the system's permission dialog, answered Allow
+        assertTrue(AppLauncher.idleUntil(() -> shadowOf(crud).getLastRequestedPermission() != null, 10));
+        ShadowActivity.PermissionsRequest asked = shadowOf(crud).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_CONTACTS, asked.requestedPermissions[0]);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        crud.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(AppLauncher.idleUntil(() -> shadowOf(crud).peekNextStartedActivityForResult() != null, 10));
+        ShadowActivity.IntentForResult picker = shadowOf(crud).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, picker.intent.getAction());
+        assertEquals(ContactsContract.Contacts.CONTENT_URI, picker.intent.getData());
+        shadowOf(crud).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(phoneContact));
+
+        TextView lastName = crud.findViewById(R.id.apellidos).findViewById(R.id.editText);
+        assertTrue(AppLauncher.idleUntil(() -> "Cano".contentEquals(lastName.getText()), 10));
+        shadowOf(crud).clickMenuItem(R.id.action_entity_options);
+        assertTrue(AppLauncher.idleUntil(crud::isFinishing, 10));
+        assertTrue(AppLauncher.idleUntil(() -> sent(dash, "Pablo", "Cano") != null, 30));
+        Contacto imported = sent(dash, "Pablo", "Cano");
+        assertEquals("+34 600 123 456", imported.getMovil());
+        assertEquals("pablo.cano@example.com", imported.getEmail());
+        assertEquals(101L, (long) imported.getIdEmpresa());
+
+        company.finish();
+        AppLauncher.resume(dash);
+        assertTrue(AppLauncher.idleUntil(() -> !SyncManager.isSyncRunning(dash), 30));
+        String before = Settings.getLastSyncTime(dash, SyncManager.SYNC_ALL_DELETED);
+        AppLauncher.network(dash, true);
+        AppLauncher.find(dash, "Update data").performClick();
+        assertTrue(AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 10));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppLauncher.idleUntil(() -> !before.equals(Settings.getLastSyncTime(dash, SyncManager.SYNC_ALL_DELETED)) && !SyncManager.isSyncRunning(dash), 30));
+        assertEquals("+34 600 123 456", sent(dash, "Pablo", "Cano").getMovil());
+        // the company's Contacts tab lists the server's contacts, the imported one first (the newest)
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        AppLauncher.find(dash, "Acme Industrial").performClick();
+        Activity again = AppLauncher.next();
+        AppLauncher.openTab(again, 2);
+        AppLauncher.find(again, "Pablo Cano");
+    }
+
+    /**
+     * Stands in for the phone's contacts provider (com.android.contacts), which Robolectric lacks: its data rows (one
+     * kind of value each, by mimetype) in a table named and queried as the platform's, the contacts as their ids.
+     */
+    public static final class ContactsStandIn extends ContentProvider {
+        private SQLiteDatabase db;
+
+        /** Puts a contact on the phone, as its contacts app would: its name, mobile number and e-mail. */
+        static Uri add(Context context, String firstName, String lastName, String mobile, String email) {
+            long contactId = 7;
+            ContentValues name = data(contactId, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE);
+            name.put(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME, firstName + " " + lastName);
+            name.put(ContactsContract.CommonDataKinds.StructuredName.GIVEN_NAME, firstName);
+            name.put(ContactsContract.CommonDataKinds.StructuredName.FAMILY_NAME, lastName);
+            ContentValues phone = data(contactId, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
+            phone.put(ContactsContract.CommonDataKinds.Phone.NUMBER, mobile);
+            phone.put(ContactsContract.CommonDataKinds.Phone.TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE);
+            ContentValues mail = data(contactId, ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE);
+            mail.put(ContactsContract.CommonDataKinds.Email.ADDRESS, email);
+            for (ContentValues values : new ContentValues[]{name, phone, mail}) {
+                context.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
+            }
+            return ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId);
+        }
+
+        private static ContentValues data(long contactId, String mimetype) {
+            ContentValues values = new ContentValues();
+            values.put(ContactsContract.Data.CONTACT_ID, contactId);
+            values.put(ContactsContract.Data.MIMETYPE, mimetype);
+            return values;
+        }
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            StringBuilder columns = new StringBuilder("_id INTEGER PRIMARY KEY, contact_id INTEGER, mimetype TEXT");
+            for (int i = 1; i <= 15; i++) columns.append(", data").append(i).append(" TEXT");
+            db.execSQL("CREATE TABLE data (" + columns + ")");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            List<String> path = uri.getPathSegments();
+            if (path.get(0).equals("contacts")) {
+                // a contact: its id, when it has data rows
+                return db.rawQuery("SELECT DISTINCT contact_id AS _id FROM data WHERE contact_id = ?", new String[]{path.get(1)});
+            }
+            String where = selection;
+            List<String> args = selectionArgs == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(selectionArgs));
+            if (path.size() > 1 && path.get(1).equals("phones")) {
+                where = "mimetype = ?" + (selection == null ? "" : " AND (" + selection + ")");
+                args.add(0, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
+            }
+            return db.query("data", projection, where, args.toArray(new String[0]), null, null, sortOrder);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(ContactsContract.Data.CONTENT_URI, db.insert("data", null, values));
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 }

@@ -789,7 +789,7 @@ final class Soap {
 
     private String create(Req r) {
         String kind = CRUD.get(r.get("entityType").toUpperCase(Locale.ROOT));
-        Map<String, String> f = fields(r.get("entityXml"));
+        Map<String, String> f = rowNames(kind, fields(r.get("entityXml")));
         if (kind == null) return crudError("unknown entity " + r.get("entityType"));
         if (f.isEmpty()) return crudError("no fields");
         if (kind.equals("activity") && !f.containsKey("idUsuario")) f.put("idUsuario", String.valueOf(r.uid()));
@@ -802,7 +802,7 @@ final class Soap {
     private String update(Req r) {
         String kind = CRUD.get(r.get("entityType").toUpperCase(Locale.ROOT));
         if (kind == null) return crudError("unknown entity " + r.get("entityType"));
-        if (!store.update(kind, r.num("entityId", -1), kind.equals("user") ? userFields(fields(r.get("entityXml"))) : fields(r.get("entityXml")))) return crudError("not found");
+        if (!store.update(kind, r.num("entityId", -1), kind.equals("user") ? userFields(fields(r.get("entityXml"))) : rowNames(kind, fields(r.get("entityXml"))))) return crudError("not found");
         return "<result><operation status=\"ok\"><updated num=\"1\"/></operation></result>";
     }
 
@@ -1589,5 +1589,14 @@ final class Soap {
         return "<html><body><h1>" + esc(Store.str(doc, "Desc")) + "</h1><p>" + esc(Store.str(signer, "fullname")) + "</p>"
                 + ("COMPLETED".equals(Store.str(signer, "signatureStatus")) ? "<p>Signed</p>"
                 : "<form method=\"post\"><button type=\"submit\">Sign</button></form>") + "</body></html>";
+    }
+
+    /** A contact's CRUD phone and mobile, kept as the contact rows name them (tel, movil), which is how GetContactos and the sync answer them. */
+    private static Map<String, String> rowNames(String kind, Map<String, String> f) {
+        if (!"contact".equals(kind)) return f;
+        Map<String, String> named = new LinkedHashMap<>();
+        Map<String, String> rowName = Map.of("phone", "tel", "mobile", "movil");
+        f.forEach((name, value) -> named.put(rowName.getOrDefault(name, name), value));
+        return named;
     }
 }
