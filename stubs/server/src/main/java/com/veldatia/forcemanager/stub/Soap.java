@@ -790,7 +790,7 @@ final class Soap {
 
     private String create(Req r) {
         String kind = CRUD.get(r.get("entityType").toUpperCase(Locale.ROOT));
-        Map<String, String> f = fields(r.get("entityXml"));
+        Map<String, String> f = rowNames(kind, fields(r.get("entityXml")));
         if (kind == null) return crudError("unknown entity " + r.get("entityType"));
         if (f.isEmpty()) return crudError("no fields");
         if (kind.equals("activity") && !f.containsKey("idUsuario")) f.put("idUsuario", String.valueOf(r.uid()));
@@ -803,7 +803,7 @@ final class Soap {
     private String update(Req r) {
         String kind = CRUD.get(r.get("entityType").toUpperCase(Locale.ROOT));
         if (kind == null) return crudError("unknown entity " + r.get("entityType"));
-        if (!store.update(kind, r.num("entityId", -1), kind.equals("user") ? userFields(fields(r.get("entityXml"))) : fields(r.get("entityXml")))) return crudError("not found");
+        if (!store.update(kind, r.num("entityId", -1), kind.equals("user") ? userFields(fields(r.get("entityXml"))) : rowNames(kind, fields(r.get("entityXml"))))) return crudError("not found");
         return "<result><operation status=\"ok\"><updated num=\"1\"/></operation></result>";
     }
 
@@ -1673,5 +1673,14 @@ final class Soap {
         JsonObject user = store.raw("user", Store.asLong(new com.google.gson.JsonPrimitive(q.getOrDefault("idUser", "-1")), -1));
         if (caller == null || user == null || Store.str(user, "foto").isBlank()) return new byte[0];
         return Base64.getMimeDecoder().decode(Store.str(user, "foto"));
+    }
+
+    /** A contact's CRUD phone and mobile, kept as the contact rows name them (tel, movil), which is how GetContactos and the sync answer them. */
+    private static Map<String, String> rowNames(String kind, Map<String, String> f) {
+        if (!"contact".equals(kind)) return f;
+        Map<String, String> named = new LinkedHashMap<>();
+        Map<String, String> rowName = Map.of("phone", "tel", "mobile", "movil");
+        f.forEach((name, value) -> named.put(rowName.getOrDefault(name, name), value));
+        return named;
     }
 }
