@@ -161,9 +161,13 @@ public final class AppLauncher {
         return current;
     }
 
-    /** Idles the main looper, letting background threads run, until the condition holds or the seconds run out. */
+    /**
+     * Idles the main looper, letting background threads run, until the condition holds or the seconds run out: both the
+     * looper's and the wall clock's, so that background threads get them on a busy machine too.
+     */
     public static boolean idleUntil(BooleanSupplier condition, int seconds) throws InterruptedException {
-        for (int i = 0; i < seconds * 10 && !condition.getAsBoolean(); i++) {
+        long end = System.nanoTime() + seconds * 1_000_000_000L;
+        for (int i = 0; (i < seconds * 10 || System.nanoTime() < end) && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }

@@ -99,7 +99,9 @@ public class DanaCreationTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Activity company = companyFromDashboard("Acme Industrial");
         AppLauncher.find(company, "Add activity").performClick();
-        AppLauncher.idleUntil(() -> false, 1);
+        assertTrue(AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.layout_activity_creation_option_dana) != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.layout_activity_creation_option_dana).isShown(), 10));
         ShadowDialog.getLatestDialog().findViewById(R.id.layout_activity_creation_option_dana).performClick();
 
         Activity voice = nextPastDisclaimer();

@@ -29,12 +29,15 @@ import android.webkit.MimeTypeMap;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.veldatia.forcemanager.ui.activity.CompanyDetailActivity;
 import com.veldatia.forcemanager.ui.fragments.documents.DocumentsFavoriteListFragment;
 import com.veldatia.forcemanager.ui.fragments.documents.DocumentsListFragment;
 import com.veldatia.forcemanager.ui.fragments.documents.DocumentsRecentListFragment;
+import com.veldatia.forcemanager.ui.presenter.BaseListEntitiesCursorPresenter;
 import com.veldatia.forcemanager.ui.widget.menu.MenuDashBoard;
 
 import org.junit.After;
@@ -172,6 +175,12 @@ public class DocumentsTest {
         assertEquals(CompanyDetailActivity.class, company.getClass());
         AppLauncher.openTab(company, 11);
         AppLauncher.idleUntil(() -> company.findViewById(R.id.add_button) != null && company.findViewById(R.id.add_button).isShown(), 10);
+        // The tab's list has loaded (its server answer is in and it is not refreshing) before the user adds to it: a refresh
+        // asked while a fetch of the list is still on its way joins that fetch, so an upload that ends then would not be listed
+        ViewPager pager = AppLauncher.first(company.getWindow().getDecorView(), ViewPager.class);
+        Fragment tab = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        assertTrue(AppLauncher.idleUntil(() -> ReflectionHelpers.getField(tab, "entitiesListPresenter") instanceof BaseListEntitiesCursorPresenter<?> list
+                && list.getEntitiesTask().isFinish() && !list.isRefreshing, 30));
         company.findViewById(R.id.add_button).performClick();
         assertTrue(AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10));
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.veldatia.forcemanager.managers.SyncManager;
 import com.veldatia.forcemanager.model.Agenda;
 import com.veldatia.forcemanager.model.cache.EntitiesCache;
 import com.veldatia.forcemanager.ui.crud.activities.AgendaCrudActivity;
@@ -57,6 +58,8 @@ public class TasksTest {
         AppLauncher.find(dashboard, "Task").performClick();
         View name = AppLauncher.find(dashboard, "Send Acme quote");
         AppLauncher.find(dashboard, "Call Delta about partnership");
+        // The tasks' own sync that opening the section started ends before the tick, or its download would undo it
+        assertTrue(AppLauncher.idleUntil(() -> !SyncManager.isSyncRunning(dashboard), 60));
         View row = name;
         while (row.findViewById(R.id.checkbox_row_calenar_completed) == null) row = (View) row.getParent();
         row.findViewById(R.id.checkbox_row_calenar_completed).performClick();
