@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 
+import com.veldatia.forcemanager.ui.activity.CrudValueListViewActivity;
 import com.veldatia.forcemanager.ui.activity.ProductDetailActivity;
 import com.veldatia.forcemanager.ui.widget.menu.MenuDashBoard;
+import com.veldatia.forcemanager2.ui.views.activities.filters.FiltersProductActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job J18: the drawer's products list, a folder, and the product detail its row opens. */
+/** Job J18: the drawer's products list, a folder, and the product detail its row opens; the product filter. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductsTest {
 
@@ -49,5 +51,28 @@ public class ProductsTest {
         Activity product = AppLauncher.startNext();
         assertEquals(ProductDetailActivity.class, product.getClass());
         AppLauncher.find(product, "Gateway GW-100");
+    }
+
+    @Test
+    public void productFilterShowsOnlyUnavailableProducts() throws Exception {
+        Activity dash = DashboardTest.toDashboard("nora.blanco@example.com");
+        ((MenuDashBoard) dash.findViewById(R.id.menu_dashboard_list_view)).getSection(4).getView().performClick();
+        AppLauncher.find(dash, "Yearly support");
+        dash.findViewById(R.id.sync_button).performClick();
+        Activity filters = AppLauncher.next();
+        assertEquals(FiltersProductActivity.class, filters.getClass());
+        assertTrue(AppLauncher.idleUntil(() -> filters.findViewById(R.id.stockFilter) != null && filters.findViewById(R.id.stockFilter).isShown(), 10));
+        filters.findViewById(R.id.stockFilter).findViewById(R.id.editText_selector).performClick();
+        Activity picker = AppLauncher.next();
+        assertEquals(CrudValueListViewActivity.class, picker.getClass());
+        AppLauncher.tapRow(picker, picker.findViewById(R.id.crud_valuelist_fragment_recyclerView), "Product filter no available products");
+        assertTrue(AppLauncher.idleUntil(picker::isFinishing, 5));
+        shadowOf(filters).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        AppLauncher.find(filters, "Product filter no available products");
+        shadowOf(filters).clickMenuItem(R.id.action_save);
+        assertTrue(filters.isFinishing());
+        shadowOf(dash).receiveResult(filters.getIntent(), shadowOf(filters).getResultCode(), shadowOf(filters).getResultIntent());
+        assertTrue(AppLauncher.visibleTexts(dash).toString(), AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(dash).contains("Legacy router LR-1")
+                && !AppLauncher.visibleTexts(dash).contains("Yearly support") && !AppLauncher.visibleTexts(dash).contains("Hardware"), 30));
     }
 }
