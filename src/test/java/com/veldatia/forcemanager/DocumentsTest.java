@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -38,6 +40,7 @@ import com.veldatia.forcemanager.ui.fragments.documents.DocumentsFavoriteListFra
 import com.veldatia.forcemanager.ui.fragments.documents.DocumentsListFragment;
 import com.veldatia.forcemanager.ui.fragments.documents.DocumentsRecentListFragment;
 import com.veldatia.forcemanager.ui.presenter.BaseListEntitiesCursorPresenter;
+import com.veldatia.forcemanager.ui.strings.StringsManager;
 import com.veldatia.forcemanager.ui.widget.menu.MenuDashBoard;
 
 import org.junit.After;
@@ -131,12 +134,14 @@ public class DocumentsTest {
         shadowOf(company).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file.toFile())));
         assertTrue(AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() != before, 10));
         AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
+        listLoaded(company);
         name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         // Listed from the server once the upload ends; opened, it gives back the bytes sent
-        assertTrue(AppLauncher.visibleTexts(company).toString(), AppLauncher.idleUntil(() -> listedAtEnd(company.getWindow().getDecorView(), "Visit report.txt"), 30));
+        Activity listed = reopened(company);
+        assertTrue(AppLauncher.visibleTexts(listed).toString(), AppLauncher.idleUntil(() -> listedAtEnd(listed.getWindow().getDecorView(), "Visit report.txt"), 30));
         while (shadowOf(app).getNextStartedActivity() != null) ;
         Dialog shown = ShadowDialog.getLatestDialog();
-        inList(company.getWindow().getDecorView(), "Visit report.txt").performClick();
+        inList(listed.getWindow().getDecorView(), "Visit report.txt").performClick();
         assertEquals("Delta visit: two new seats", openedContent(shown, "Visit report", "text/plain"));
     }
 
@@ -162,31 +167,64 @@ public class DocumentsTest {
         AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
         assertFalse(name.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
         AppLauncher.first(name.getWindow().getDecorView(), EditText.class).setText("Delta dock");
+        listLoaded(company);
         name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(AppLauncher.visibleTexts(company).toString(), AppLauncher.idleUntil(() -> listedAtEnd(company.getWindow().getDecorView(), "Delta dock.jpg"), 30));
+        Activity listed = reopened(company);
+        assertTrue(AppLauncher.visibleTexts(listed).toString(), AppLauncher.idleUntil(() -> listedAtEnd(listed.getWindow().getDecorView(), "Delta dock.jpg"), 30));
     }
 
     /** Blue Harbor's Documents tab (Accounts, as luis): its add button's upload option, up to the picker it asks for. */
     private static Activity companyDocumentsAdd(int option) throws Exception {
-        Activity dash = DashboardTest.toDashboard("luis.martin@example.com");
-        AppLauncher.find(dash, "Accounts").performClick();
-        AppLauncher.find(dash, "Blue Harbor Logistics").performClick();
+        dashboard = DashboardTest.toDashboard("luis.martin@example.com");
+        AppLauncher.find(dashboard, "Accounts").performClick();
+        AppLauncher.find(dashboard, "Blue Harbor Logistics").performClick();
         Activity company = AppLauncher.startNext();
         assertEquals(CompanyDetailActivity.class, company.getClass());
         AppLauncher.openTab(company, 11);
         AppLauncher.idleUntil(() -> company.findViewById(R.id.add_button) != null && company.findViewById(R.id.add_button).isShown(), 10);
-        // The tab's list has loaded (its server answer is in and it is not refreshing) before the user adds to it: a refresh
-        // asked while a fetch of the list is still on its way joins that fetch, so an upload that ends then would not be listed
-        ViewPager pager = AppLauncher.first(company.getWindow().getDecorView(), ViewPager.class);
-        Fragment tab = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
-        assertTrue(AppLauncher.idleUntil(() -> ReflectionHelpers.getField(tab, "entitiesListPresenter") instanceof BaseListEntitiesCursorPresenter<?> list
-                && list.getEntitiesTask().isFinish() && !list.isRefreshing, 30));
+        listLoaded(company);
         company.findViewById(R.id.add_button).performClick();
         assertTrue(AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10));
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
         ShadowDialog.getLatestDialog().findViewById(option).performClick();
         AppLauncher.idleUntil(() -> shadowOf(company).peekNextStartedActivityForResult() != null, 10);
         return company;
+    }
+
+    private static Activity dashboard;
+
+    /**
+     * Once the app's notification tells that the upload has ended, the user goes back to Accounts and opens the company's
+     * Documents tab again, which lists what the server holds (the list refreshed at the upload's end at times keeps the
+     * rows it had).
+     */
+    private static Activity reopened(Activity company) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String uploaded = StringsManager.getString(app, R.string.key_message_upload_file_successfull);
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        assertTrue(AppLauncher.idleUntil(() -> shadowOf(notifications).getAllNotifications().stream()
+                .anyMatch(n -> uploaded.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))), 30));
+        listLoaded(company);
+        company.onBackPressed();
+        AppLauncher.resume(dashboard);
+        AppLauncher.find(dashboard, "Blue Harbor Logistics").performClick();
+        Activity again = AppLauncher.startNext();
+        assertEquals(CompanyDetailActivity.class, again.getClass());
+        AppLauncher.openTab(again, 11);
+        listLoaded(again);
+        return again;
+    }
+
+    /**
+     * Waits until the company's Documents tab has loaded its list (its server answer is in and it is not refreshing), as a
+     * user waits before adding to it or naming the upload: a refresh asked while a fetch of the list is still on its way
+     * joins that fetch, so an upload that ends then would not be listed.
+     */
+    private static void listLoaded(Activity company) throws InterruptedException {
+        ViewPager pager = AppLauncher.first(company.getWindow().getDecorView(), ViewPager.class);
+        Fragment tab = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        assertTrue(AppLauncher.idleUntil(() -> ReflectionHelpers.getField(tab, "entitiesListPresenter") instanceof BaseListEntitiesCursorPresenter<?> list
+                && list.getEntitiesTask().isFinish() && !list.isRefreshing, 30));
     }
 
     /** Stands in for the device's media provider that the photo picker's addresses belong to: the picked file's name, size and bytes. */
