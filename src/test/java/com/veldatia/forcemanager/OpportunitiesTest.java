@@ -19,6 +19,7 @@ import com.veldatia.forcemanager.ui.activity.CrudValueListViewActivity;
 import com.veldatia.forcemanager.ui.activity.FolderDetailActivity2;
 import com.veldatia.forcemanager.ui.activity.OpportunityListActivity;
 import com.veldatia.forcemanager.ui.crud.activities.FolderCrudActivity;
+import com.veldatia.forcemanager.utils.ModelUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +41,7 @@ public class OpportunitiesTest {
     @Before
     public void start() throws Exception {
         AppLauncher.startTest();
+        System.setProperty("javax.xml.parsers.SAXParserFactory", AppLauncher.AndroidSaxParserFactory.class.getName());
     }
 
     @After
@@ -61,7 +63,11 @@ public class OpportunitiesTest {
         return dash;
     }
 
-    /** One edited from its detail and a new one from the list's add button (Manual creation: the folder form) are sent and listed. */
+    /**
+     * One edited from its detail and a new one from the list's add button (Manual creation: the folder form) are sent and
+     * listed; the new one, opened from the list and edited, is sent as an update of the record the stand-in created (its
+     * server id kept), not as a second record.
+     */
     @Test
     public void opportunityEditedAndCreatedFromList() throws Exception {
         Activity dash = opportunities();
@@ -92,7 +98,23 @@ public class OpportunitiesTest {
         assertTrue(AppLauncher.idleUntil(crud::isFinishing, 10));
         assertEquals("Entitycreatedsuccessfully", ShadowToast.getTextOfLatestToast());
         assertTrue(AppLauncher.idleUntil(() -> sent(dash, o -> "Dolphin warehouse robots".equals(o.getReferencia())) != null, 30));
-        AppLauncher.find(dash, "Dolphin warehouse robots");
+        long created = sent(dash, o -> "Dolphin warehouse robots".equals(o.getReferencia())).getId();
+        assertTrue(String.valueOf(created), ModelUtils.isValidId(created));
+        AppLauncher.find(dash, "Dolphin warehouse robots").performClick();
+        Activity createdDetail = AppLauncher.next();
+        assertEquals(FolderDetailActivity2.class, createdDetail.getClass());
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        shadowOf(createdDetail).clickMenuItem(R.id.action_edit);
+        Activity createdEdit = AppLauncher.next();
+        assertEquals(FolderCrudActivity.class, createdEdit.getClass());
+        TextView createdName = createdEdit.findViewById(R.id.referencia).findViewById(R.id.editText);
+        assertTrue(AppLauncher.idleUntil(() -> "Dolphin warehouse robots".contentEquals(createdName.getText()), 10));
+        createdName.setText("Dolphin warehouse cobots");
+        shadowOf(createdEdit).clickMenuItem(R.id.action_entity_options);
+        assertTrue(AppLauncher.idleUntil(createdEdit::isFinishing, 10));
+        assertEquals("Entityupdatedsuccessfully", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppLauncher.idleUntil(() -> sent(dash, o -> o.getId() == created && "Dolphin warehouse cobots".equals(o.getReferencia())) != null, 30));
+        assertEquals(null, sent(dash, o -> "Dolphin warehouse robots".equals(o.getReferencia())));
     }
 
     /** The Pipeline tab's row of a status, tapped: the list of that status's opportunities. */
