@@ -126,6 +126,10 @@ public class OpportunitiesTest {
         View pipeline = found.get(found.size() - 1);
         while (!(pipeline instanceof RecyclerView)) pipeline = (View) pipeline.getParent();
         AppLauncher.tapRow(dash, pipeline, status);
+        // A tap while the list is being redrawn with the server's answer may open nothing: the user taps again
+        if (!AppLauncher.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10)) {
+            AppLauncher.tapRow(dash, pipeline, status);
+        }
         return AppLauncher.next();
     }
 
