@@ -225,6 +225,7 @@ final class Soap {
         ops.put("DeleteLongtailUser", r -> licence(r, false));
         ops.put("ActivateLongtailUser", r -> licence(r, true));
         ops.put("FuzzySearch", this::fuzzySearch);
+        ops.put("GetScanCardBusinessCardInfo", this::scanCard);
         ops.put("SetSyncEmailAdvanced", r -> {
             store.update("user", r.uid(), Map.of("_syncEmailProperties", r.get("data")));
             return info(r, "Result", "true");
@@ -1159,6 +1160,24 @@ final class Soap {
         }
         page.add("Result", rows);
         return page.toString();
+    }
+
+    /** The contact fields of the seed's business card whose photo is the image sent (its SHA-256). */
+    private String scanCard(Req r) {
+        try {
+            byte[] image = Base64.getMimeDecoder().decode(r.get("file"));
+            String sha = java.util.HexFormat.of().formatHex(java.security.MessageDigest.getInstance("SHA-256").digest(image));
+            for (JsonElement card : store.seed.getAsJsonArray("cards")) {
+                if (Store.str(card.getAsJsonObject(), "image").equals(sha)) {
+                    JsonObject o = infoObject(r);
+                    o.add("Result", card.getAsJsonObject().get("fields"));
+                    return o.toString();
+                }
+            }
+        } catch (Exception e) {
+            return error(r, "-1", "error_image");
+        }
+        return error(r, "-1", "error_card_not_recognized");
     }
 
     /** Users, companies or contacts whose name or e-mail holds each word of the text, as MatchingInfo rows (at most maxRowCount). */
