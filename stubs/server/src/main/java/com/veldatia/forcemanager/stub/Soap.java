@@ -225,6 +225,7 @@ final class Soap {
         ops.put("DeleteLongtailUser", r -> licence(r, false));
         ops.put("ActivateLongtailUser", r -> licence(r, true));
         ops.put("FuzzySearch", this::fuzzySearch);
+        ops.put("CheckDuplicateFields", this::duplicateFields);
         ops.put("SetSyncEmailAdvanced", r -> {
             store.update("user", r.uid(), Map.of("_syncEmailProperties", r.get("data")));
             return info(r, "Result", "true");
@@ -1189,6 +1190,35 @@ final class Soap {
             out.add(o);
         }
         return out.toString();
+    }
+
+    /** Stored companies or contacts, other than the one edited, whose value of a sent field is like the one sent (its letters and digits, case and accents aside, equal or one holding the other). */
+    private String duplicateFields(Req r) {
+        String kind = Map.of("accounts", "company", "contacts", "contact").get(r.get("entityName").toLowerCase(Locale.ROOT));
+        JsonObject sent = r.json("fieldValues");
+        JsonArray out = new JsonArray();
+        for (JsonObject row : kind == null ? List.<JsonObject>of() : store.all(kind)) {
+            if (Store.asLong(row.get("id"), -1) == r.num("entityId", -1)) continue;
+            for (String field : sent.keySet()) {
+                String a = plain(Store.str(sent, field)), b = plain(Store.str(row, field));
+                if (a.isEmpty() || b.isEmpty() || !(a.contains(b) || b.contains(a))) continue;
+                JsonObject o = new JsonObject();
+                o.add("id", row.get("id"));
+                o.addProperty("name", (Store.str(row, "nombre") + (kind.equals("contact") ? " " + Store.str(row, "apellidos") : "")).trim());
+                o.addProperty("entityType", r.get("entityName"));
+                o.addProperty("isVisible", true);
+                o.addProperty("fieldName", field);
+                out.add(o);
+            }
+        }
+        JsonObject o = infoObject(r);
+        o.add("Result", out);
+        o.addProperty("TotalRows", out.size());
+        return o.toString();
+    }
+
+    private static String plain(String text) {
+        return java.text.Normalizer.normalize(text, java.text.Normalizer.Form.NFD).replaceAll("[^\\p{Alnum}]", "").toLowerCase(Locale.ROOT);
     }
 
     /** The digits of a phone number, without a leading international prefix's "00". */
