@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.TextView;
 
+import com.veldatia.forcemanager.model.Address;
+import com.veldatia.forcemanager.model.Company;
+import com.veldatia.forcemanager.ui.CrudLocationActivity;
 import com.veldatia.forcemanager.ui.activity.CompanyDetailActivity;
 import com.veldatia.forcemanager.ui.crud.activities.CompanyCrudActivity;
 
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job J09 from the Accounts list: a company edited from its detail shows its new name in the list. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +54,54 @@ public class CompaniesTest {
         shadowOf(company).receiveResult(crud.getIntent(), shadowOf(crud).getResultCode(), shadowOf(crud).getResultIntent());
         company.finish();
         AppLauncher.find(dashboard, "Blue Harbor Shipping");
+    }
+
+    /**
+     * J09: a company's addresses and location. A new order's address field lists Acme's addresses from the stand-in; one
+     * added there is stored by the stand-in under Acme and listed. The Accounts list's new account, by map search, opens
+     * the location screen, whose address the saved company keeps.
+     */
+    @Test
+    public void companyLocationAndAddressesReachStandIn() throws Exception {
+        Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
+        AppLauncher.find(dash, "Orders").performClick();
+        AppLauncher.find(dash, "SO-2024-0001");
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        dash.findViewById(R.id.button_action_floating_add).findViewById(R.id.add_button).performClick();
+        Activity order = AppLauncher.next();
+        order.findViewById(R.id.entityCompany).performClick();
+        Activity companies = AppLauncher.next();
+        AppLauncher.find(companies, "Acme Industrial");
+        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.clickable(companies, "Acme Industrial").performClick() && companies.isFinishing(), 30));
+        shadowOf(order).receiveResult(companies.getIntent(), shadowOf(companies).getResultCode(), shadowOf(companies).getResultIntent());
+        AppLauncher.find(order, "Acme Industrial");
+        order.findViewById(R.id.entityAddress).performClick();
+        Activity addresses = AppLauncher.next();
+        AppLauncher.find(addresses, "Warehouse");
+        addresses.findViewById(R.id.add_button).performClick();
+        Activity form = AppLauncher.next();
+        ((TextView) form.findViewById(R.id.name).findViewById(R.id.editText)).setText("Dock 7");
+        ((TextView) form.findViewById(R.id.address).findViewById(R.id.editText)).setText("Muelle Sur 7");
+        shadowOf(form).clickMenuItem(R.id.action_entity_options);
+        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.sent(dash, 39, (Address a) -> "Dock 7".equals(a.getDescription()) && a.getIdCompany() == 101) != null, 30));
+        AppLauncher.find(addresses, "Dock 7");
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        AppLauncher.find(dash, "Accounts").performClick();
+        AppLauncher.find(dash, "Acme Industrial");
+        dash.findViewById(R.id.button_action_floating_add).findViewById(R.id.add_button).performClick();
+        AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 5);
+        ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_search_button).performClick();
+        Activity crud = AppLauncher.next();
+        Activity location = AppLauncher.next();
+        assertEquals(CrudLocationActivity.class, location.getClass());
+        ((TextView) location.findViewById(R.id.direccion).findViewById(R.id.editText)).setText("Avenida del Puerto 12");
+        ((TextView) location.findViewById(R.id.poblacion).findViewById(R.id.editText)).setText("Valencia");
+        shadowOf(location).clickMenuItem(R.id.action_save);
+        shadowOf(crud).receiveResult(location.getIntent(), shadowOf(location).getResultCode(), shadowOf(location).getResultIntent());
+        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(crud).stream().anyMatch(t -> t.startsWith("Avenida del Puerto 12")), 10));
+        ((TextView) crud.findViewById(R.id.name).findViewById(R.id.editText)).setText("Puerto Nuevo SL");
+        shadowOf(crud).clickMenuItem(R.id.action_entity_options);
+        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.sent(dash, 1, (Company c) -> "Puerto Nuevo SL".equals(c.getNombre())) != null, 30));
+        assertEquals("Valencia", AppLauncher.sent(dash, 1, (Company c) -> "Puerto Nuevo SL".equals(c.getNombre())).getPoblacion());
     }
 }

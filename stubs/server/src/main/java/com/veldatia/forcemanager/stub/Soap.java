@@ -141,10 +141,10 @@ final class Soap {
             return !w.has("IdSalesOrder") || Store.str(row, "idSalesOrder").equals(Store.str(w, "IdSalesOrder"));
         }));
         ops.put("GetCompanyAddressList", r -> jsonList(r, "address", row -> {
-            JsonObject w = r.json("whereInfo");
-            String account = w.has("accountId") ? Store.str(w, "accountId") : Store.str(w, "AccountId");
-            return account.isEmpty() || Store.str(row, "accountId").equals(account);
+            String account = Store.str(r.json("whereInfo"), "IdCompany");
+            return account.isEmpty() || Store.str(row, "idCompany").equals(account);
         }));
+        ops.put("CreateCompanyAddressList", r -> info(r, "Id", String.valueOf(store.create("address", address(r.json("data"))))));
         ops.put("GetDocuments", this::documents);
         ops.put("GetDocumentsWithSignatureProperties", this::documentsWithSignatureProperties);
         ops.put("GetDocumentPublicToken", this::documentPublicToken);
@@ -786,6 +786,13 @@ final class Soap {
 
     private static String crudError(String message) {
         return "<result><operation status=\"error\"><error><message>" + esc(message) + "</message></error></operation></result>";
+    }
+
+    /** The address the app sends (its JSON), without the app's own bookkeeping fields. */
+    private static Map<String, String> address(JsonObject data) {
+        Map<String, String> f = new HashMap<>();
+        for (String k : new String[]{"idCompany", "description", "address", "address2", "city", "postCode", "province", "country", "idCountry"}) f.put(k, Store.str(data, k));
+        return f;
     }
 
     private String create(Req r) {
