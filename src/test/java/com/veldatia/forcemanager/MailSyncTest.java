@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.ListView;
 
@@ -182,5 +183,59 @@ public class MailSyncTest {
         TextView to = empty.findViewById(R.id.fragment_email_send_to).findViewById(R.id.title);
         assertEquals(empty.getColor(R.color.negative_500), to.getCurrentTextColor());
         assertTrue(ShadowDialog.getLatestDialog() == last && !empty.isFinishing());
+    }
+
+    /** J28: an e-mail sent without attachments opens from Activities and shows its body. */
+    @Test
+    public void emailWithoutAttachmentsShowsItsBody() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity dash = DashboardTest.toDashboard("luis.martin@example.com");
+        AppLauncher.network(dash, true);
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        AppLauncher.find(dash, "Nylas sync").performClick();
+        // the address is connected unless the class's other e-mail test has already connected it
+        if (AppLauncher.next() instanceof NylasGetStartedActivity) {
+            assertEquals(200, signIn(startSync(dash), "luis.martin@example.com", "provider-password"));
+            AppLauncher.find(dash, "Nylas sync").performClick();
+            assertEquals(NylasSyncConfigActivity.class, AppLauncher.next().getClass());
+        }
+        AppLauncher.find(dash, "Contacts").performClick();
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        AppLauncher.find(dash, "Marta López");
+        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.clickable(dash, "Marta López").performClick() && shadowOf(app).peekNextStartedActivity() != null, 30));
+        Activity contact = AppLauncher.startNext();
+        AppLauncher.find(contact, "Marta.lopez@acme.example");
+        shadowOf(contact).clickMenuItem(R.id.action_email);
+        Activity compose = AppLauncher.next();
+        shadowOf(compose).clickMenuItem(R.id.action_template);
+        AppLauncher.idleUntil(() -> false, 1);
+        ArrayList<View> rows = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(rows, "Renewal follow-up", View.FIND_VIEWS_WITH_TEXT);
+        rows.get(0).performClick();
+        ((TextView) compose.findViewById(R.id.fragment_email_send_subject).findViewById(R.id.editText)).setText("Terms, no files");
+        shadowOf(compose).clickMenuItem(R.id.action_send);
+        AppLauncher.idleUntil(() -> false, 1);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        if (confirm instanceof AlertDialog && confirm.isShowing()) ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        String sent = StringsManager.getString(compose, R.string.key_label_email_sent_success_desc);
+        assertTrue(AppLauncher.idleUntil(() -> {
+            TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+            return message != null && message.getText().toString().equals(sent);
+        }, 20));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppLauncher.idleUntil(compose::isFinishing, 5));
+
+        contact.finish();
+        AppLauncher.resume(dash);
+        AppLauncher.openSection(dash, "Activities");
+        AppLauncher.find(dash, "Terms, no files");
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        AppLauncher.clickable(dash, "Terms, no files").performClick();
+        Activity detail = AppLauncher.next();
+        assertTrue(AppLauncher.idleUntil(() -> {
+            WebView body = detail.findViewById(R.id.ui_widget_activity_message_html);
+            return body != null && body.isShown() && shadowOf(body).getLastLoadDataWithBaseURL() != null
+                    && shadowOf(body).getLastLoadDataWithBaseURL().data.contains("following our call");
+        }, 30));
     }
 }

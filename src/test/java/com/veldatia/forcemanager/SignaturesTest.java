@@ -136,6 +136,28 @@ public class SignaturesTest {
         assertNull(DocumentsTest.inList(documents, "Service contract.pdf"));
     }
 
+    /** A company's report sent for signature from its row's sheet: the stand-in starts the process for the report. */
+    @Test
+    public void reportSentForSignature() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity dash = DashboardTest.toDashboard("luis.martin@example.com");
+        AppLauncher.find(dash, "Accounts").performClick();
+        AppLauncher.find(dash, "Acme Industrial").performClick();
+        Activity company = AppLauncher.startNext();
+        AppLauncher.openTab(company, 9);
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        Dialog before = ShadowDialog.getLatestDialog();
+        AppLauncher.find(company, "Sales pipeline").performClick();
+        assertTrue(AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing(), 10));
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_row_report_options_sign).performClick();
+        Activity sign = started(SignatureEntitiesListActivity.class);
+        addSigner(sign, "Marta Ruiz", "marta.ruiz@acme.example", "Email signature");
+        AppLauncher.find(sign, "Marta Ruiz");
+        menuItem(sign, R.id.menu_save);
+        Activity confirm = started(ConfirmSignatureEntitiesListActivity.class);
+        AppLauncher.find(confirm, "SENT MALE");
+    }
+
     /** The row of the company's documents list that shows the text, the list's last row scrolled to. */
     private static View lastRow(Activity company, String text) throws InterruptedException {
         View root = company.getWindow().getDecorView();

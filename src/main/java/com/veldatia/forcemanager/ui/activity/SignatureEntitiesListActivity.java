@@ -150,12 +150,12 @@ public class SignatureEntitiesListActivity extends BaseActivity<ActivitySignatur
             signEntitiesPresenter = new SignEntitiesPresenter(this, this);
 
             name = "";
-            // Starts with the model id. A Report replaces it with the id parsed from its node
-            // mask.
+            // Starts with the model id. A Report replaces it with the id parsed from its masked
+            // id.
             id = iModel.getId();
             if (iModel instanceof Report) {
                 isShared = ((Report) iModel).isShared();
-                id = FormatsUtils.parseLong(Report.getIdReportFromTheMask(((Report) iModel).getIdNode()));
+                id = FormatsUtils.parseLong(Report.getIdReportFromTheMask(iModel.getId()));
                 name = ((Report) iModel).getNombre();
             } else if (iModel instanceof DocumentEntry) {
                 name = ((DocumentEntry) iModel).getFilename();

@@ -968,12 +968,19 @@ final class Rest {
         to.removeIf(String::isBlank);
         if (to.isEmpty()) return new Answer(400, "{\"error\":\"no_recipients\"}");
         List<String> names = new ArrayList<>(), sizes = new ArrayList<>(), ids = new ArrayList<>();
+        JsonArray attached = new JsonArray();
         for (JsonElement e : mail.has("attachments") ? mail.getAsJsonArray("attachments") : new JsonArray()) {
             JsonObject file = store.raw("attachment", Store.asLong(e, -1));
             if (file == null) return new Answer(400, "{\"error\":\"attachment " + e.getAsString() + " not uploaded\"}");
             names.add(Store.str(file, "name"));
             sizes.add(Store.str(file, "size"));
             ids.add(e.getAsString());
+            JsonObject a = new JsonObject();
+            a.addProperty("Id", e.getAsString());
+            a.addProperty("Filename", Store.str(file, "name"));
+            a.addProperty("Size", Store.str(file, "size"));
+            a.addProperty("ExtId", e.getAsString());
+            attached.add(a);
         }
         Map<String, String> f = new java.util.HashMap<>();
         long now = System.currentTimeMillis();
@@ -1005,6 +1012,7 @@ final class Rest {
         }
         long id = store.create("activity", f);
         for (Map.Entry<String, JsonElement> e : emailEntities(mail).entrySet()) store.raw("activity", id).add(e.getKey(), e.getValue());
+        store.raw("activity", id).add("Attachments", attached);
         JsonObject out = new JsonObject();
         out.addProperty("id", String.valueOf(id));
         return ok(out);

@@ -412,7 +412,7 @@ final class Soap {
         for (JsonObject row : rows) {
             sb.append('<').append(element).append(" id=\"").append(esc(Store.str(row, "id"))).append("\">");
             for (Map.Entry<String, JsonElement> e : row.entrySet()) {
-                if (e.getValue().isJsonArray() && !e.getValue().getAsJsonArray().isEmpty() && e.getValue().getAsJsonArray().get(0).isJsonObject()) {
+                if (e.getValue().isJsonArray() && (e.getValue().getAsJsonArray().isEmpty() || e.getValue().getAsJsonArray().get(0).isJsonObject())) {
                     nested(sb, e.getKey(), e.getValue().getAsJsonArray());
                     continue;
                 }
@@ -1293,7 +1293,7 @@ final class Soap {
         return "FileID: " + token;
     }
 
-    /** A list of records inside a row, as the app's parsers read it: <campaigns><campaign><id>..</id>..</campaign></campaigns>. */
+    /** A list of records inside a row (an empty list gives the empty element), as the app's parsers read it: <campaigns><campaign><id>..</id>..</campaign></campaigns>. */
     private static void nested(StringBuilder sb, String list, JsonArray items) {
         String item = list.endsWith("s") ? list.substring(0, list.length() - 1) : list;
         sb.append('<').append(list).append('>');
@@ -1479,11 +1479,18 @@ final class Soap {
     /**
      * Starts a document's signature process: each signer of "data" is kept with its mode and a token for its signing
      * page; the document is SENT under the process's provider id. E-mail signers are sent ("ok"); a web view signer gets
-     * the address of its signing page.
+     * the address of its signing page. A signable report ("data" reportId, no idFile) becomes a signable document of the
+     * entity it is signed for (idEntity), named after the report.
      */
     private String signatureProcess(Req r) {
         JsonObject doc = signableDocument(r);
         JsonArray signers = r.json("data").getAsJsonArray("signers");
+        JsonObject report = store.raw("report", Store.asLong(r.json("data").get("reportId"), -1));
+        if (doc == null && r.num("idFile", -1) <= 0 && report != null && "1".equals(Store.str(report, "issignable")) && signers != null && !signers.isEmpty()) {
+            Map<String, String> f = new HashMap<>(Map.of("Desc", Store.str(report, "nombre") + ".pdf", "Extension", "pdf", "IdParent", "-1", "isSignable", "1"));
+            f.put(r.get("entity").equalsIgnoreCase("EMPRESA") ? "idAccount" : "idEntity", r.get("idEntity"));
+            doc = store.raw("document", store.create("document", f));
+        }
         JsonObject o = infoObject(r);
         if (doc == null || signers == null || signers.isEmpty()) {
             o.addProperty("State", "0");
