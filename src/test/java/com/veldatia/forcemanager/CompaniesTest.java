@@ -41,6 +41,8 @@ public class CompaniesTest {
     public void companyEditedFromDetailShowsInList() throws Exception {
         Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
         AppLauncher.find(dashboard, "Accounts").performClick();
+        // the list is shown once another company is: the agenda card names Blue Harbor Logistics too
+        AppLauncher.find(dashboard, "Acme Industrial");
         AppLauncher.find(dashboard, "Blue Harbor Logistics").performClick();
         Activity company = AppLauncher.next();
         assertEquals(CompanyDetailActivity.class, company.getClass());
@@ -80,6 +82,8 @@ public class CompaniesTest {
         Activity company = AppLauncher.next();
         assertEquals(CompanyDetailActivity.class, company.getClass());
         AppLauncher.find(company, "Acme Industrial");
+    }
+
     /**
      * J09: a company's addresses and location. A new order's address field lists Acme's addresses from the stand-in; one
      * added there is stored by the stand-in under Acme and listed. The Accounts list's new account, by map search, opens
