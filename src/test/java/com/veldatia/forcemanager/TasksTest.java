@@ -233,4 +233,36 @@ public class TasksTest {
         com.veldatia.forcemanager.EntityBreadCrumb crumb = filter.getParcelable("filter");
         return (Agenda) EntitiesCache.getById(RuntimeEnvironment.getApplication(), 16, crumb.getCurrentSqlId());
     }
+
+    /**
+     * J15: for Ana (enableVideoCalls) a new event of the video call type offers the stand-in's provider; picked, it asks
+     * the stand-in for a room, which it stores and links to its page here. The event is saved with the room; its detail
+     * shows the link, and Join meeting opens it.
+     */
+    @Test
+    public void eventWithOnlineMeetingShowsItsRoom() throws Exception {
+        Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
+        AppLauncher.network(dashboard, true);
+        Activity crud = newEventForm(dashboard);
+        ((TextView) crud.findViewById(R.id.asunto).findViewById(R.id.editText)).setText("Online review");
+        pickValue(crud, R.id.tipo_gestion, "Video call");
+        pickValue(crud, R.id.widget_crud_calendar_providers, "Stand-in meeting");
+        TextView link = crud.findViewById(R.id.widget_meeting_room_url);
+        assertTrue(AppLauncher.idleUntil(() -> link.isShown() && link.getText().toString().contains("/meeting/"), 20));
+        String url = link.getText().toString();
+        assertTrue(AppLauncher.fetch(url, null).contains("Meeting room"));
+        shadowOf(crud).clickMenuItem(R.id.action_entity_options);
+        // Ana is busy then (a seed event): the app asks first.
+        assertTrue(AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && "Time ocuppied".contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText()), 30));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.sent(dashboard, 16, (Agenda event) -> "Online review".equals(event.getAsunto())) != null, 30));
+        assertEquals(url, AppLauncher.sent(dashboard, 16, (Agenda event) -> "Online review".equals(event.getAsunto())).getMeetingRoom().getJoinUrl());
+        AppLauncher.find(dashboard, "Online review").performClick();
+        Activity detail = AppLauncher.next();
+        AppLauncher.find(detail, url);
+        detail.findViewById(R.id.widget_detail_meeting_room_join_button).performClick();
+        assertTrue(AppLauncher.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 20));
+        assertEquals(url, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+    }
 }

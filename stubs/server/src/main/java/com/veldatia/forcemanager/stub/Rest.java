@@ -95,6 +95,7 @@ final class Rest {
         if (method.equals("POST") && path.equals("/api/users/v1/areavailable")) return ok(areAvailable(JsonParser.parseString(body).getAsJsonObject()));
         if (method.equals("POST") && path.equals("/api/users/v1/availability")) return ok(availableDates(JsonParser.parseString(body).getAsJsonObject(), offset, (int) num(query.get("limit"), 50)));
         if (path.startsWith("/api/messages/v2")) return messages(method, seg, query, body, user);
+        if (path.startsWith("/api/videocalls/v1/room/") && seg.length == 6) return room(method, num(seg[5], -1), query, host, user);
         if (method.equals("POST") && path.equals("/api/mailing/v1/send")) return sendMail(user, JsonParser.parseString(body).getAsJsonObject());
         if (method.equals("POST") && path.equals("/api/mailing/v1/attachment")) return ok(mailAttachment(JsonParser.parseString(body).getAsJsonObject(), host));
         if (method.equals("POST") && path.equals("/api/synchronize/v1/auth")) return syncAuth(user, JsonParser.parseString(body).getAsJsonObject(), host);
@@ -445,6 +446,40 @@ final class Rest {
             return ok(out);
         }
         return new Answer(404, "{\"error\":\"unknown dashboard\"}");
+    }
+
+    /**
+     * An online meeting room of an active provider of the seed. POST: a new room for the start date asked, stored with a
+     * password and a link to its page here; GET (joining, "meetingId"): the stored room's link, for its creator as owner.
+     */
+    private Answer room(String method, long provider, Map<String, String> q, String host, JsonObject user) {
+        boolean active = false;
+        for (JsonElement e : store.seed.getAsJsonArray("videoCallProviders")) {
+            active |= Store.asLong(e.getAsJsonObject().get("id"), -2) == provider && e.getAsJsonObject().get("isActive").getAsBoolean();
+        }
+        JsonObject out = new JsonObject();
+        if (active && method.equals("POST")) {
+            String pwd = String.format("%06d", new java.util.Random().nextInt(1000000));
+            long id = store.create("meetingroom", Map.of("providerId", String.valueOf(provider), "startDate", q.getOrDefault("startDate", ""),
+                    "pwd", pwd, "idUsuario", user.get("id").getAsString()));
+            out.addProperty("roomId", String.valueOf(id));
+            out.addProperty("joinUrl", "http://" + host + "/meeting/" + id);
+            out.addProperty("pwd", pwd);
+            return ok(out);
+        }
+        JsonObject room = store.raw("meetingroom", num(q.get("meetingId"), -1));
+        if (!active || room == null || Store.asLong(room.get("providerId"), -2) != provider) return new Answer(404, "{\"error\":\"no such room\"}");
+        out.addProperty("startUrl", "http://" + host + "/meeting/" + room.get("id").getAsString());
+        out.addProperty("idGestion", -1);
+        out.addProperty("isOwner", room.get("idUsuario").getAsString().equals(user.get("id").getAsString()));
+        return ok(out);
+    }
+
+    /** The page of a stored meeting room: its start date and password. */
+    String meetingPage(String path) {
+        JsonObject room = store.raw("meetingroom", num(path.substring(path.lastIndexOf('/') + 1), -1));
+        return room == null ? null : "<html><body><h1>Meeting room " + room.get("id").getAsString() + "</h1><p>"
+                + Soap.esc(Store.str(room, "startDate")) + "</p><p>Password " + Store.str(room, "pwd") + "</p></body></html>";
     }
 
     /** The viewer's page of a dashboard: its title and description (the charts come from a BI service that is not rebuilt here). */

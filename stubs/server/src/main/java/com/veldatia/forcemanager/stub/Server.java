@@ -84,6 +84,8 @@ public final class Server {
                 send(ex, a.status(), "application/json; charset=utf-8", a.body());
             } else if (method.equals("GET") && path.startsWith("/fmbusinessintelligence/dashboards/") && rest.dashboardPage(path) != null) {
                 send(ex, 200, "text/html; charset=utf-8", rest.dashboardPage(path));
+            } else if (method.equals("GET") && path.startsWith("/meeting/") && rest.meetingPage(path) != null) {
+                send(ex, 200, "text/html; charset=utf-8", rest.meetingPage(path));
             } else if (method.equals("GET") && path.equalsIgnoreCase("/GetImage.ashx")) {
                 byte[] image = soap.userImage(query(ex));
                 sendBytes(ex, image.length > 0 ? 200 : 404, "application/octet-stream", image);
