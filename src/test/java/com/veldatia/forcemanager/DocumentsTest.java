@@ -1,6 +1,7 @@
 package com.veldatia.forcemanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -22,6 +24,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.webkit.MimeTypeMap;
 
@@ -44,6 +47,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -139,6 +143,34 @@ public class DocumentsTest {
         Dialog shown = ShadowDialog.getLatestDialog();
         inList(listed.getWindow().getDecorView(), "Visit report.txt").performClick();
         assertEquals("Delta visit: two new seats", openedContent(shown, "Visit report", "text/plain"));
+    }
+
+    /**
+     * Upload photo on a company's Documents tab: the device's photo picker gives a content address of its media provider
+     * (PickerStandIn), the picked image is named, uploaded and listed from the server.
+     */
+    @Test
+    public void companyImageUploadedIsListed() throws Exception {
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg");
+        Application app = RuntimeEnvironment.getApplication();
+        Path image = app.getCacheDir().toPath().resolve("IMG_0042.jpg");
+        Files.write(image, new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 0, 0x10, 'J', 'F', 'I', 'F', 0, (byte) 0xFF, (byte) 0xD9});
+        ProviderInfo info = new ProviderInfo();
+        info.authority = PickerStandIn.AUTHORITY;
+        Robolectric.buildContentProvider(PickerStandIn.class).create(info).get().picked = image.toFile();
+        Activity company = companyDocumentsAdd(R.id.layout_document_creation_options_upload_photo);
+        ShadowActivity.IntentForResult picker = shadowOf(company).getNextStartedActivityForResult();
+        Dialog before = ShadowDialog.getLatestDialog();
+        shadowOf(company).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://" + PickerStandIn.AUTHORITY + "/picker/0/media/42")));
+        assertTrue(AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() != before, 10));
+        // A new image gets no suggested name: the user types one
+        AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertFalse(name.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
+        AppLauncher.first(name.getWindow().getDecorView(), EditText.class).setText("Delta dock");
+        listLoaded(company);
+        name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity listed = reopened(company);
+        assertTrue(AppLauncher.visibleTexts(listed).toString(), AppLauncher.idleUntil(() -> listedAtEnd(listed.getWindow().getDecorView(), "Delta dock.jpg"), 30));
     }
 
     /** Blue Harbor's Documents tab (Accounts, as luis): its add button's upload option, up to the picker it asks for. */

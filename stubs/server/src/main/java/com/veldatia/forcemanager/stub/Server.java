@@ -36,6 +36,9 @@ public final class Server {
 
     /** Starts on the loopback interface; port 0 picks a free port. */
     public static Server start(int port) throws IOException {
+        // Idle connections are kept (the JDK server keeps 200 and past them closes each connection once it has answered,
+        // unannounced): the app leaves one open per string it fetches, and an upload's PUT sent on one so closed was lost
+        System.setProperty("sun.net.httpserver.maxIdleConnections", String.valueOf(Integer.MAX_VALUE));
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         Server server = new Server(http, Store.fromResource());
         http.start();
