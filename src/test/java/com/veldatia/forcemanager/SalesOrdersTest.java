@@ -10,8 +10,11 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 
+import com.veldatia.forcemanager.model.Company;
+import com.veldatia.forcemanager.model.SalesOrder;
 import com.veldatia.forcemanager.ui.activity.ProductsListSalesOrdersActivity;
 import com.veldatia.forcemanager.ui.activity.SalesOrderDetailSingleActivity;
 import com.veldatia.forcemanager.ui.crud.activities.SalesOrderCrudActivity;
@@ -27,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -59,6 +63,8 @@ public class SalesOrdersTest {
     @Before
     public void start() throws Exception {
         AppLauncher.startTest();
+        // as Android's parser: without local names the stand-in's insert id of a created record is never read
+        System.setProperty("javax.xml.parsers.SAXParserFactory", AppLauncher.AndroidSaxParserFactory.class.getName());
     }
 
     @After
@@ -149,5 +155,40 @@ public class SalesOrdersTest {
         AppLauncher.find(dashboard, "€ 1.2K");
         Activity detail = open(dashboard, "SO-NEW-1");
         assertTrue(AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(detail).containsAll(List.of("Yearly support", "Total € 1,200")), 30));
+    }
+
+    /** J09 + J16: a company created from the Accounts list, once the stand-in gives it its id, is picked for a new order, which is saved with that id. */
+    @Test
+    public void newOrderTakesCompanyJustCreated() throws Exception {
+        Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
+        AppLauncher.find(dash, "Accounts").performClick();
+        AppLauncher.find(dash, "Acme Industrial");
+        dash.findViewById(R.id.button_action_floating_add).findViewById(R.id.add_button).performClick();
+        AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 5);
+        ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_later_button).performClick();
+        Activity company = AppLauncher.next();
+        ((TextView) company.findViewById(R.id.name).findViewById(R.id.editText)).setText("Nueva Cuenta SL");
+        shadowOf(company).clickMenuItem(R.id.action_entity_options);
+        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.sent(dash, 1, (Company c) -> "Nueva Cuenta SL".equals(c.getNombre())) != null, 30));
+        long id = AppLauncher.sent(dash, 1, (Company c) -> "Nueva Cuenta SL".equals(c.getNombre())).getId();
+        assertTrue(id < 1000000000L);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        AppLauncher.find(dash, "Orders").performClick();
+        AppLauncher.find(dash, "SO-2024-0001");
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        dash.findViewById(R.id.button_action_floating_add).findViewById(R.id.add_button).performClick();
+        Activity crud = AppLauncher.next();
+        crud.findViewById(R.id.entityCompany).performClick();
+        Activity picker = AppLauncher.next();
+        AppLauncher.find(picker, "Acme Industrial");
+        AppLauncher.first(picker.getWindow().getDecorView(), SearchView.class).setQuery("Nueva", true);
+        AppLauncher.find(picker, "Nueva Cuenta SL");
+        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.clickable(picker, "Nueva Cuenta SL").performClick() && picker.isFinishing(), 30));
+        shadowOf(crud).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        AppLauncher.find(crud, "Nueva Cuenta SL");
+        ((TextView) crud.findViewById(R.id.reference).findViewById(R.id.editText)).setText("SO-NEW-2");
+        shadowOf(crud).clickMenuItem(R.id.action_entity_options);
+        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.sent(dash, 31, (SalesOrder o) -> "SO-NEW-2".equals(o.getReference())) != null, 30));
+        assertEquals(id, AppLauncher.sent(dash, 31, (SalesOrder o) -> "SO-NEW-2".equals(o.getReference())).getIdCompany());
     }
 }

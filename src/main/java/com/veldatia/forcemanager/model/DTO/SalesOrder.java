@@ -183,8 +183,10 @@ public class SalesOrder extends Entity2 {
             sO.setAddress(getFormattedAddress(pSalesOrder));
             sO.setIdAddress(pSalesOrder.optString("idAddress"));
             Pair<Integer, String> idRateRate = Entity.parseIdDescription(pSalesOrder, "rateId", "idRate", "rate");
-            sO.setIdRate(idRateRate.getFirst());
-            sO.setRate(idRateRate.getSecond());
+            if (idRateRate != null) {
+                sO.setIdRate(idRateRate.getFirst());
+                sO.setRate(idRateRate.getSecond());
+            }
             sO.setDiscount1(pSalesOrder.optString("discount1"));
             sO.setDiscount2(pSalesOrder.optString("discount2"));
             sO.setDiscount3(pSalesOrder.optString("discount3"));
