@@ -57,7 +57,9 @@ public class OpportunitiesTest {
     /** The dashboard with the drawer's Opportunities list open. */
     private static Activity opportunities() throws Exception {
         Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
-        AppLauncher.find(dash, "Opportunities").performClick();
+        // the drawer's row: the dashboard's goals card names Opportunities too, and its agenda card Blue Harbor Logistics
+        AppLauncher.openSection(dash, "Opportunities");
+        AppLauncher.find(dash, "Pipeline");
         AppLauncher.find(dash, "Blue Harbor Logistics");
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
         return dash;
