@@ -145,19 +145,7 @@ public class MailSyncTest {
         shadowOf(compose).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(terms)));
         AppLauncher.find(compose, "Terms.pdf");
         assertTrue(AppLauncher.visibleTexts(compose).contains("24 B"));
-        shadowOf(compose).clickMenuItem(R.id.action_send);
-        AppLauncher.idleUntil(() -> false, 1);
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        if (confirm instanceof AlertDialog && confirm.isShowing()) ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-
-        // the stand-in took the e-mail: the composer says it was sent
-        String sent = StringsManager.getString(compose, R.string.key_label_email_sent_success_desc);
-        assertTrue(AppLauncher.idleUntil(() -> {
-            TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-            return message != null && message.getText().toString().equals(sent);
-        }, 20));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(AppLauncher.idleUntil(compose::isFinishing, 5));
+        sendConfirmed(compose);
 
         // after Update data the sent e-mail is an activity in the Activities list: to its contact, with its subject
         contact.finish();
@@ -213,17 +201,7 @@ public class MailSyncTest {
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(rows, "Renewal follow-up", View.FIND_VIEWS_WITH_TEXT);
         rows.get(0).performClick();
         ((TextView) compose.findViewById(R.id.fragment_email_send_subject).findViewById(R.id.editText)).setText("Terms, no files");
-        shadowOf(compose).clickMenuItem(R.id.action_send);
-        AppLauncher.idleUntil(() -> false, 1);
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        if (confirm instanceof AlertDialog && confirm.isShowing()) ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        String sent = StringsManager.getString(compose, R.string.key_label_email_sent_success_desc);
-        assertTrue(AppLauncher.idleUntil(() -> {
-            TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-            return message != null && message.getText().toString().equals(sent);
-        }, 20));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(AppLauncher.idleUntil(compose::isFinishing, 5));
+        sendConfirmed(compose);
 
         contact.finish();
         AppLauncher.resume(dash);
@@ -237,5 +215,21 @@ public class MailSyncTest {
             return body != null && body.isShown() && shadowOf(body).getLastLoadDataWithBaseURL() != null
                     && shadowOf(body).getLastLoadDataWithBaseURL().data.contains("following our call");
         }, 30));
+    }
+
+    /** Send, past the question the composer may ask, until the composer says the stand-in took the e-mail. */
+    private static void sendConfirmed(Activity compose) throws InterruptedException {
+        shadowOf(compose).clickMenuItem(R.id.action_send);
+        AppLauncher.idleUntil(() -> false, 1);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        if (confirm instanceof AlertDialog && confirm.isShowing()) ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        // the stand-in took the e-mail: the composer says it was sent
+        String sent = StringsManager.getString(compose, R.string.key_label_email_sent_success_desc);
+        assertTrue(AppLauncher.idleUntil(() -> {
+            TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+            return message != null && message.getText().toString().equals(sent);
+        }, 20));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppLauncher.idleUntil(compose::isFinishing, 5));
     }
 }
