@@ -61,6 +61,8 @@ public class SignaturesTest {
         Application app = RuntimeEnvironment.getApplication();
         Activity dash = DashboardTest.toDashboard("luis.martin@example.com");
         AppLauncher.find(dash, "Accounts").performClick();
+        // the list is shown once another company is: the agenda card names Acme Industrial too
+        AppLauncher.find(dash, "Blue Harbor Logistics");
         AppLauncher.find(dash, "Acme Industrial").performClick();
         Activity company = AppLauncher.startNext();
         assertEquals(CompanyDetailActivity.class, company.getClass());
@@ -142,6 +144,8 @@ public class SignaturesTest {
         Application app = RuntimeEnvironment.getApplication();
         Activity dash = DashboardTest.toDashboard("luis.martin@example.com");
         AppLauncher.find(dash, "Accounts").performClick();
+        // the list is shown once another company is: the agenda card names Acme Industrial too
+        AppLauncher.find(dash, "Blue Harbor Logistics");
         AppLauncher.find(dash, "Acme Industrial").performClick();
         Activity company = AppLauncher.startNext();
         AppLauncher.openTab(company, 9);
