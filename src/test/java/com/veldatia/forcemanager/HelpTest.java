@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.veldatia.forcemanager.ui.activity.HelpActivity;
+import com.veldatia.forcemanager.ui.widget.ForceManagerToolBar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job J42: the drawer's help screen opens the support page, and the drawer's terms open the terms page. */
+/** Job J42: the drawer's help screen opens the support page, the drawer's terms the terms page, a section's help icon its training. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
 
@@ -52,5 +53,18 @@ public class HelpTest {
         help.finish();
         AppLauncher.find(dashboard, "Terms conditions").performClick();
         assertEquals("https://legal.example/terms", browsed(app));
+    }
+
+    @Test
+    public void sectionHelpIconOpensTraining() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
+        AppLauncher.openSection(dashboard, "Accounts");
+        AppLauncher.find(dashboard, "Acme Industrial");
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        ForceManagerToolBar bar = dashboard.findViewById(R.id.toolbarFM);
+        bar.getToolbar().getMenu().findItem(R.id.action_help).getActionView().performClick();
+        DocumentsTest.tapPopupItem("label_training_accounts_title");
+        assertEquals("https://example.com/training/EN/accounts", browsed(app));
     }
 }
