@@ -64,7 +64,7 @@ public class HelpTest {
         while (shadowOf(app).getNextStartedActivity() != null) ;
         ForceManagerToolBar bar = dashboard.findViewById(R.id.toolbarFM);
         bar.getToolbar().getMenu().findItem(R.id.action_help).getActionView().performClick();
-        DocumentsTest.tapPopupItem("label_training_accounts_title");
+        DocumentsTest.tapPopupItem("Accounts training");
         assertEquals("https://example.com/training/EN/accounts", browsed(app));
     }
 }
