@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.veldatia.forcemanager.model.Address;
 import com.veldatia.forcemanager.model.Company;
+import com.veldatia.forcemanager.model.DTO.Geolocalizedentities;
 import com.veldatia.forcemanager.ui.CrudLocationActivity;
 import com.veldatia.forcemanager.ui.activity.CompanyDetailActivity;
 import com.veldatia.forcemanager.ui.crud.activities.CompanyCrudActivity;
@@ -20,8 +21,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+
+import androidx.work.Configuration;
+import androidx.work.testing.WorkManagerTestInitHelper;
+
+import java.util.List;
+import java.util.stream.Collectors;
 
 /** Job J09: a company edited from its detail shows its new name in the list; a new company named like a stored one is offered it as a duplicate. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,5 +139,30 @@ public class CompaniesTest {
         shadowOf(crud).clickMenuItem(R.id.action_entity_options);
         assertTrue(AppLauncher.idleUntil(() -> AppLauncher.sent(dash, 1, (Company c) -> "Puerto Nuevo SL".equals(c.getNombre())) != null, 30));
         assertEquals("Valencia", AppLauncher.sent(dash, 1, (Company c) -> "Puerto Nuevo SL".equals(c.getNombre())).getPoblacion());
+    }
+
+    /**
+     * The Accounts list's Map tab, MapStandIn standing in for Google's map: centred on the device's position, it is handed the companies
+     * the stand-in finds within its visible region (Acme, 65 m away), not those far away.
+     */
+    @Test
+    @Config(shadows = {LocationTest.ShadowLocationServices.class, MapStandIn.class}, instrumentedPackages = {"com.google.android.gms.location", "com.androidmapsextensions"})
+    public void mapTabShowsCompaniesNearDevice() throws Exception {
+        WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication(), new Configuration.Builder().build(),
+                WorkManagerTestInitHelper.ExecutorsMode.PRESERVE_EXECUTORS);
+        Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
+        AppLauncher.network(dash, true);
+        AppLauncher.placeDevice(dash, 40.4160, -3.7070);
+        AppLauncher.find(dash, "Accounts").performClick();
+        AppLauncher.find(dash, "Delta Software");
+        AppLauncher.find(dash, "Map").performClick();
+        assertTrue(AppLauncher.idleUntil(() -> !onMap().isEmpty(), 30));
+        assertEquals(List.of("Acme Industrial"), onMap());
+    }
+
+    /** The entities of the markers on the map. */
+    private static List<String> onMap() {
+        return MapStandIn.markers.stream().map(m -> m.<Object>getData()).filter(d -> d instanceof Geolocalizedentities)
+                .map(d -> ((Geolocalizedentities) d).getDescription()).collect(Collectors.toList());
     }
 }

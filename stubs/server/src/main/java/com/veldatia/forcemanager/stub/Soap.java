@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -194,6 +195,7 @@ final class Soap {
             return "<data><dblGeoLat>" + esc(r.get("lat")) + "</dblGeoLat><dblGeoLon>" + esc(r.get("lon")) + "</dblGeoLon></data>";
         });
         ops.put("GetGeoDistance", this::geoDistance);
+        ops.put("GetGeolocalizedEntities", this::geolocalizedEntities);
         ops.put("GetFreeTrialDays", r -> info(r, "Result", Store.str(store.userData(r.user), "trialPeriodDaysRemaining")));
         ops.put("CheckExistingEmail", r -> info(r, "Result", String.valueOf(store.userByLogin(r.get("data")) != null)));
         ops.put("RecoverySecurePassword_New", this::recoverPassword);
@@ -836,6 +838,47 @@ final class Soap {
         return store.update(kind, r.num("id", -1), f) ? "ok" : "Error: not found";
     }
 
+    /**
+     * The entities of the services asked (account, opportunity, user) whose stored position lies in the box from
+     * geoLat/geoLon to geoLatTo/geoLonTo, their names matching whereInfoJson's MatchingName, paged.
+     */
+    private String geolocalizedEntities(Req r) {
+        double[] box = new double[4];
+        String[] names = {"geoLat", "geoLatTo", "geoLon", "geoLonTo"};
+        for (int i = 0; i < 4; i++) box[i] = Store.asDouble(new JsonPrimitive(r.get(names[i])));
+        String match = Store.str(r.json("whereInfoJson"), "MatchingName").toLowerCase(Locale.ROOT);
+        String[][] services = {{"account", "company", "ACCOUNT", "geocodelat", "geocodelon"},
+                {"opportunity", "opportunity", "OPPORTUNITY", "geocodelat", "geocodelon"}, {"user", "user", "USER", "dblLastPositionLat", "dblLastPositionLon"}};
+        JsonArray found = new JsonArray();
+        for (String[] s : services) {
+            if (!r.get("services").contains(s[0])) continue;
+            for (JsonObject row : store.all(s[1])) {
+                double lat = Store.asDouble(Store.field(row, s[3])), lon = Store.asDouble(Store.field(row, s[4]));
+                if (!(lat >= box[0] && lat <= box[1] && lon >= box[2] && lon <= box[3])) continue;
+                if (!name(row).toLowerCase(Locale.ROOT).contains(match)) continue;
+                JsonObject e = new JsonObject(), item = new JsonObject();
+                e.addProperty("id", Store.str(row, "id"));
+                e.addProperty("entitytype", s[2]);
+                e.addProperty("description", name(row));
+                e.addProperty("geocodelat", String.valueOf(lat));
+                e.addProperty("geocodelon", String.valueOf(lon));
+                e.addProperty("idtipoempresa", Store.str(row, "idTipoEmpresa"));
+                item.add("geolocalizedentities", e);
+                found.add(item);
+            }
+        }
+        int from = (int) Math.min(found.size(), Math.max(0, r.num("firstRecordPosition", 0))), max = (int) r.num("intMaxResults", 0);
+        JsonArray page = new JsonArray();
+        for (int i = from; i < found.size() && (max <= 0 || i < from + max); i++) page.add(found.get(i));
+        JsonObject o = new JsonObject(), info = new JsonObject();
+        info.addProperty("EOF_Reached", max <= 0 || from + max >= found.size() ? "1" : "0");
+        JsonArray infos = new JsonArray();
+        infos.add(info);
+        o.add("geolocalizedentities", page);
+        o.add("Requestinfo", infos);
+        return o.toString();
+    }
+
     private String log(Req r, String what) {
         Map<String, String> entry = new HashMap<>(r.p);
         entry.keySet().removeIf(k -> k.equalsIgnoreCase("Key") || k.toLowerCase(Locale.ROOT).contains("userkey"));
@@ -918,7 +961,7 @@ final class Soap {
             if (l.getOrDefault("idSalesOrder", "").startsWith("@")) l.put("idSalesOrder", String.valueOf(id));
             // The lines' reader takes the line total as "finalprice" and the product's model as "model".
             if (l.containsKey("finalPrice")) l.put("finalprice", l.remove("finalPrice"));
-            l.put("model", Store.str(store.get("product", Store.asLong(new com.google.gson.JsonPrimitive(l.getOrDefault("idProduct", "-1")), -1)), "modelo"));
+            l.put("model", Store.str(store.get("product", Store.asLong(new JsonPrimitive(l.getOrDefault("idProduct", "-1")), -1)), "modelo"));
             out.append("<insert num=\"1\" id=\"").append(store.create("salesorderline", l)).append("\"/>");
         }
         return out.append("</operation></result>").toString();
@@ -1733,7 +1776,7 @@ final class Soap {
     byte[] userImage(Map<String, String> q) {
         String key = q.getOrDefault("userKey", "");
         JsonObject caller = key.startsWith("JWT ") ? store.userByToken(key.substring(4)) : key.isBlank() ? null : store.userByKey(key);
-        JsonObject user = store.raw("user", Store.asLong(new com.google.gson.JsonPrimitive(q.getOrDefault("idUser", "-1")), -1));
+        JsonObject user = store.raw("user", Store.asLong(new JsonPrimitive(q.getOrDefault("idUser", "-1")), -1));
         if (caller == null || user == null || Store.str(user, "foto").isBlank()) return new byte[0];
         return Base64.getMimeDecoder().decode(Store.str(user, "foto"));
     }
