@@ -76,8 +76,8 @@ public class GetGeolocalizedEntitiesClient extends BaseClient {
         request.setFirstRecord(firstRecord);
         request.setMaxResults(maxResults);
         request.setServices(services);
-        request.setGeoLat(geoLat);
-        request.setGeoLatTo(geoLatTo);
+        request.setGeoLat(geoLatTo);
+        request.setGeoLatTo(geoLat);
         request.setGeoLon(geoLon);
         request.setGeoLonTo(geoLonTo);
         request.setFilter(filter);

@@ -839,8 +839,8 @@ final class Soap {
     }
 
     /**
-     * The entities of the services asked (account, opportunity, user) whose stored position lies in the box from
-     * geoLat/geoLon to geoLatTo/geoLonTo, their names matching whereInfoJson's MatchingName, paged.
+     * The entities of the services asked (account, opportunity, user) whose stored position lies in the box between
+     * geoLat/geoLon and geoLatTo/geoLonTo, their names matching whereInfoJson's MatchingName, paged.
      */
     private String geolocalizedEntities(Req r) {
         double[] box = new double[4];
@@ -854,7 +854,8 @@ final class Soap {
             if (!r.get("services").contains(s[0])) continue;
             for (JsonObject row : store.all(s[1])) {
                 double lat = Store.asDouble(Store.field(row, s[3])), lon = Store.asDouble(Store.field(row, s[4]));
-                if (!(lat >= box[0] && lat <= box[1] && lon >= box[2] && lon <= box[3])) continue;
+                // the app sends the box's corners top-left to bottom-right, latitudes falling
+                if (!(lat >= Math.min(box[0], box[1]) && lat <= Math.max(box[0], box[1]) && lon >= Math.min(box[2], box[3]) && lon <= Math.max(box[2], box[3]))) continue;
                 if (!name(row).toLowerCase(Locale.ROOT).contains(match)) continue;
                 JsonObject e = new JsonObject(), item = new JsonObject();
                 e.addProperty("id", Store.str(row, "id"));
