@@ -21,6 +21,7 @@ import com.veldatia.forcemanager.model.Agenda;
 import com.veldatia.forcemanager.model.cache.EntitiesCache;
 import com.veldatia.forcemanager.ui.activity.ScheduleCompaniesActivity;
 import com.veldatia.forcemanager.ui.crud.activities.AgendaCrudActivity;
+import com.veldatia.forcemanager.ui.crud.activities.TaskCrudActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,11 +40,15 @@ import java.util.Locale;
 
 /** Jobs J14 and J15: the Task section and its tasks, the Agenda's month view, a new event checked against its owner's availability, the bulk schedule of companies. */
 @RunWith(RobolectricTestRunner.class)
+// a taller phone: the events the tests create, which the stand-in keeps, and the seed's all show in the day's list
+@org.robolectric.annotation.Config(qualifiers = "h900dp")
 public class TasksTest {
 
     @Before
     public void start() throws Exception {
         AppLauncher.startTest();
+        // as Android's parser: a created record takes the stand-in's insert id
+        System.setProperty("javax.xml.parsers.SAXParserFactory", AppLauncher.AndroidSaxParserFactory.class.getName());
     }
 
     @After
@@ -67,6 +72,36 @@ public class TasksTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppLauncher.idleUntil(() -> EntitiesCache.getById(dashboard, 16, 604) != null && ((Agenda) EntitiesCache.getById(dashboard, 16, 604)).isCompletado()
                 && EntitiesCache.getById(dashboard, 16, 604).getCRUDStatus() == 0, 30));
+    }
+
+    /**
+     * J14: the Task section's add button opens the task form (TaskCrudActivity); the task saved there is taken by the
+     * stand-in and listed, and keeps its date when the section, opened again, downloads the tasks anew (GetTasks).
+     */
+    @Test
+    public void taskCreatedFromTaskSectionIsListed() throws Exception {
+        Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
+        AppLauncher.network(dashboard, true);
+        AppLauncher.openSection(dashboard, "Task");
+        AppLauncher.find(dashboard, "Send Acme quote");
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        dashboard.findViewById(R.id.button_action_floating_add).findViewById(R.id.add_button).performClick();
+        Activity crud = AppLauncher.next();
+        assertEquals(TaskCrudActivity.class, crud.getClass());
+        assertTrue(AppLauncher.idleUntil(() -> crud.findViewById(R.id.asunto) != null, 10));
+        ((TextView) crud.findViewById(R.id.asunto).findViewById(R.id.editText)).setText("Book Delta visit");
+        shadowOf(crud).clickMenuItem(R.id.action_entity_options);
+        java.util.function.Predicate<Agenda> mine = t -> "Book Delta visit".equals(t.getAsunto());
+        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.sent(dashboard, 160, mine) != null, 30));
+        long start = AppLauncher.sent(dashboard, 160, mine).getStartDateTimestamp();
+        AppLauncher.find(dashboard, "Book Delta visit");
+        AppLauncher.openSection(dashboard, "Agenda");
+        AppLauncher.find(dashboard, "Demo at Acme");
+        AppLauncher.openSection(dashboard, "Task");
+        AppLauncher.find(dashboard, "Tasks not completed");
+        assertTrue(AppLauncher.idleUntil(() -> !SyncManager.isSyncRunning(dashboard), 60));
+        AppLauncher.find(dashboard, "Book Delta visit");
+        assertEquals(start, AppLauncher.sent(dashboard, 160, mine).getStartDateTimestamp());
     }
 
     /** J14: the Agenda's month view shows the month and the events of its selected day. */

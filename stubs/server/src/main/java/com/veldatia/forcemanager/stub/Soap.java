@@ -1738,8 +1738,15 @@ final class Soap {
         return Base64.getMimeDecoder().decode(Store.str(user, "foto"));
     }
 
-    /** A contact's CRUD phone and mobile, kept as the contact rows name them (tel, movil), which is how GetContactos and the sync answer them. */
+    /**
+     * A contact's CRUD phone and mobile, kept as the contact rows name them (tel, movil), which is how GetContactos and the sync answer them;
+     * an event's StartDateUTC and EndDateUTC also as its startDate and endDate in local time, as the seed's, which GetEvents and GetTasks read.
+     */
     private static Map<String, String> rowNames(String kind, Map<String, String> f) {
+        for (String d : "event".equals(kind) ? new String[]{"Start", "End"} : new String[0]) {
+            String utc = f.getOrDefault(d + "DateUTC", "");
+            if (!utc.isEmpty()) f.put(d.toLowerCase(Locale.ROOT) + "Date", Store.format(java.time.LocalDateTime.parse(utc).toInstant(java.time.ZoneOffset.UTC).toEpochMilli()));
+        }
         if (!"contact".equals(kind)) return f;
         Map<String, String> named = new LinkedHashMap<>();
         Map<String, String> rowName = Map.of("phone", "tel", "mobile", "movil");
