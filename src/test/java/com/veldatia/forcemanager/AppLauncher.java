@@ -528,9 +528,9 @@ public final class AppLauncher {
     }
 
     /**
-     * As Android delivers broadcasts: one addressed to another app's component (the app's requests to the call tracker
-     * app) does not reach this app's CallerIdReceiver; Robolectric hands it to every registered receiver whose filter
-     * matches.
+     * As Android delivers broadcasts: only one addressed to this app (its package or component) reaches this app's
+     * CallerIdReceiver, declared in the manifest; one to another app's component (the app's requests to the call tracker
+     * app) or an implicit one does not. Robolectric hands it to every registered receiver whose filter matches.
      */
     static void deliverAsTheDevice(Application app) {
         for (org.robolectric.shadows.ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
@@ -539,7 +539,7 @@ public final class AppLauncher {
             wrapper.broadcastReceiver = new android.content.BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
-                    if (intent.getComponent() == null || intent.getComponent().getPackageName().equals(context.getPackageName())) {
+                    if (context.getPackageName().equals(intent.getComponent() == null ? intent.getPackage() : intent.getComponent().getPackageName())) {
                         receiver.onReceive(context, intent);
                     }
                 }

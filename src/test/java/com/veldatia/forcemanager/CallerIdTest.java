@@ -1,6 +1,7 @@
 package com.veldatia.forcemanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -35,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Job J31: the call tracker. The call tracker app on the device hands each call it logged to CallerIdReceiver, which
  * keeps it for the server (entity type 38) and tells that app the date it has reached; the drawer's Update data sends
- * it (LogPhoneCall) and it shows in Activities; the drawer's call tracker row opens CallTrackerActivity.
+ * it (LogPhoneCall) and it shows in Activities; the drawer's call tracker row opens CallTrackerActivity, which shows the status the call tracker app reports.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallerIdTest {
@@ -95,5 +97,29 @@ public class CallerIdTest {
         AppLauncher.openSection(dash, StringsManager.getString(dash, R.string.key_title_sincro_call_tracker));
         Activity tracker = AppLauncher.next();
         assertEquals(CallTrackerActivity.class, tracker.getClass());
+    }
+
+    /** The call tracker app, installed, reports to CallerIdReceiver a permission still off: the open call tracker screen shows it. */
+    @Test
+    public void trackerScreenShowsCompanionStatus() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo companion = new PackageInfo();
+        companion.packageName = CallerIdReceiver.CALLER_PROXY_PACKAGE;
+        companion.versionCode = 40;
+        shadowOf(app.getPackageManager()).installPackage(companion);
+        Activity dash = DashboardTest.toDashboard("sara.molina@example.com");
+        // once the server lists the call tracker app, the dashboard opens it, installed
+        List<String> started = new java.util.ArrayList<>();
+        assertTrue(AppLauncher.idleUntil(() -> {
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) started.add(String.valueOf(next.getAction()));
+            return started.stream().anyMatch(action -> action.endsWith(".InvisibleActivity"));
+        }, 30));
+        AppLauncher.openSection(dash, StringsManager.getString(dash, R.string.key_title_sincro_call_tracker));
+        Activity tracker = AppLauncher.next();
+        String missing = StringsManager.getString(tracker, R.string.key_label_call_tracker_nok_error_permission);
+        assertFalse(AppLauncher.visibleTexts(tracker).contains(missing));
+        app.sendBroadcast(new Intent(CallerIdReceiver.FM_ACTION_SEND_PERMISSION_INFO).setPackage(app.getPackageName())
+                .putExtra("package", CallerIdReceiver.CALLER_PROXY_PACKAGE).putExtra("keys", new String[]{"READ_CALL_LOG"}));
+        assertTrue(AppLauncher.visibleTexts(tracker).toString(), AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(tracker).contains(missing), 10));
     }
 }

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** Jobs J30 and J29: a contact's phone opens the contacting sheet; its SMS and call start the device's screens; the call is logged (LogPhoneCall) and shows in Activities; a WhatsApp sent to a contact is logged on the stand-in. */
+/** Jobs J30 and J29: a contact's phone opens the contacting sheet; its SMS and call start the device's screens; the call is logged (LogPhoneCall), shows in Activities and its detail shows the number; a WhatsApp sent to a contact is logged on the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CallsTest {
 
@@ -88,6 +88,10 @@ public class CallsTest {
             int at = Collections.indexOfSubList(texts, row);
             return at >= 0 && texts.get(at + 3).startsWith(today);
         }, 20));
+        // the call's detail, opened from its row, shows the number called
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        AppLauncher.clickable(dash, "Marta López").performClick();
+        AppLauncher.find(AppLauncher.next(), "+34 911 111 112");
     }
 
     /**

@@ -100,7 +100,7 @@ public class CallerIdReceiver extends BroadcastReceiver {
         intentCallerId.setAction(intent.getAction());
         intentCallerId.putExtra("keys", intent.getStringArrayExtra("keys"));
         intentCallerId.putExtra("needUpdate", intent.getBooleanExtra("needUpdate", false));
-        intentCallerId.putExtra("package", intent.getPackage());
+        intentCallerId.putExtra("package", intent.getStringExtra("package"));
         context.sendBroadcast(intentCallerId);
 
         // log y esas cosas para que veas

@@ -1,12 +1,15 @@
 package com.veldatia.forcemanager.ui.fragments
 
+import android.content.IntentFilter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import com.veldatia.forcemanager.R
 import com.veldatia.forcemanager.Settings
+import com.veldatia.forcemanager.broadcastreceiver.CallerIdReceiver
 import com.veldatia.forcemanager.databinding.FragmentCallTrackerBinding
 import com.veldatia.forcemanager.managers.CallerIdManager
 import com.veldatia.forcemanager.managers.IntentManager
@@ -46,7 +49,13 @@ class CallTrackerFragment: BaseFragment() {
 
     override fun onResume() {
         super.onResume()
+        ContextCompat.registerReceiver(requireContext(), CallerIdManager.permissionReceiver, IntentFilter(CallerIdReceiver.FM_ACTION_SEND_PERMISSION_INFO), ContextCompat.RECEIVER_NOT_EXPORTED)
         CallerIdManager.checkCallTrackerStatus(context)
+    }
+
+    override fun onPause() {
+        requireContext().unregisterReceiver(CallerIdManager.permissionReceiver)
+        super.onPause()
     }
 
     override fun configViews() {

@@ -25,7 +25,7 @@ class UIActivityPhoneCall : UIActivityBase<UiWidgetActivityPhonecallBinding> {
             entityType = activity.entityType
             entityId = activity.id
             setData(StringMediator(activity.phoneCall_Numero))
-            if (activity.phoneCall_Numero.isNotBlank()) visibility = GONE
+            if (activity.phoneCall_Numero.isBlank()) visibility = GONE
         }
         uiWidgetActivityDuration.setData(StringMediator(activity.callDuration))
 
