@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** Jobs J30 and J29: a contact's phone opens the contacting sheet; its SMS and call start the device's screens; the call is logged (LogPhoneCall), shows in Activities and its detail shows the number; a WhatsApp sent to a contact is logged on the stand-in. */
+/** Jobs J30 and J29: a contact's phone opens the contacting sheet; its SMS and call start the device's screens; the call is logged (LogPhoneCall), shows in Activities and its detail shows the number and that it was made; a WhatsApp sent to a contact is logged on the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CallsTest {
 
@@ -91,7 +91,9 @@ public class CallsTest {
         // the call's detail, opened from its row, shows the number called
         while (shadowOf(app).getNextStartedActivity() != null) ;
         AppLauncher.clickable(dash, "Marta López").performClick();
-        AppLauncher.find(AppLauncher.next(), "+34 911 111 112");
+        Activity call = AppLauncher.next();
+        AppLauncher.find(call, "+34 911 111 112");
+        assertTrue(AppLauncher.visibleTexts(call).stream().anyMatch(t -> t.endsWith(" Made a call")));
     }
 
     /**

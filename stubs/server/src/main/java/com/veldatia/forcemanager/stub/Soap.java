@@ -1317,6 +1317,7 @@ final class Soap {
         f.put("PhoneCall_NumeroDesc", desc);
         f.put("PhoneCall_DuracionSeg", r.get("durationSeconds"));
         f.put("PhoneCall_CallType", r.get("callType"));
+        f.put("PhoneCall_Tipo", r.get("callType")); // the activities' XML reader takes the call's direction by this name
         f.put("PhoneCall_TipoTerminal", r.get("deviceType"));
         return "ok " + store.create("activity", f);
     }
