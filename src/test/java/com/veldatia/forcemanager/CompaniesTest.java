@@ -161,7 +161,7 @@ public class CompaniesTest {
     }
 
     /** The entities of the markers on the map. */
-    private static List<String> onMap() {
+    static List<String> onMap() {
         return MapStandIn.markers.stream().map(m -> m.<Object>getData()).filter(d -> d instanceof Geolocalizedentities)
                 .map(d -> ((Geolocalizedentities) d).getDescription()).collect(Collectors.toList());
     }

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Configuration;
+import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.veldatia.forcemanager.model.Expediente;
 import com.veldatia.forcemanager.ui.activity.CrudValueListViewActivity;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -171,5 +174,20 @@ public class OpportunitiesTest {
         AppLauncher.find(dash, "Update data").performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppLauncher.idleUntil(() -> sent(dash, o -> o.getId() == 301 && o.getIdEstado() == 3) != null, 30));
+    }
+
+    /** The Map tab (Sara may geolocate opportunities), centred on the device: it is handed the opportunity nearby, not the far ones. */
+    @Test
+    @Config(shadows = {LocationTest.ShadowLocationServices.class, MapStandIn.class}, instrumentedPackages = {"com.google.android.gms.location", "com.androidmapsextensions"})
+    public void mapTabShowsOpportunitiesNearDevice() throws Exception {
+        WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication(), new Configuration.Builder().build(),
+                WorkManagerTestInitHelper.ExecutorsMode.PRESERVE_EXECUTORS);
+        Activity dash = DashboardTest.toDashboard("sara.molina@example.com");
+        AppLauncher.network(dash, true);
+        AppLauncher.placeDevice(dash, 40.4160, -3.7070);
+        AppLauncher.openSection(dash, "Opportunities");
+        AppLauncher.find(dash, "Map").performClick();
+        assertTrue(AppLauncher.idleUntil(() -> !CompaniesTest.onMap().isEmpty(), 30));
+        assertEquals(List.of("Acme plant automation"), CompaniesTest.onMap());
     }
 }
