@@ -1785,9 +1785,14 @@ final class Soap {
 
     /**
      * A contact's CRUD phone and mobile, kept as the contact rows name them (tel, movil), which is how GetContactos and the sync answer them;
-     * an event's StartDateUTC and EndDateUTC also as its startDate and endDate in local time, as the seed's, which GetEvents and GetTasks read.
+     * an event's StartDateUTC and EndDateUTC also as its startDate and endDate in local time, as the seed's, which GetEvents and GetTasks read;
+     * a company's or opportunity's lat and lon also as its geocodelat and geocodelon, which the lists and the map read.
      */
     private static Map<String, String> rowNames(String kind, Map<String, String> f) {
+        if (("company".equals(kind) || "opportunity".equals(kind)) && f.containsKey("lat")) {
+            f.put("geocodelat", f.get("lat"));
+            f.put("geocodelon", f.getOrDefault("lon", ""));
+        }
         for (String d : "event".equals(kind) ? new String[]{"Start", "End"} : new String[0]) {
             String utc = f.getOrDefault(d + "DateUTC", "");
             if (!utc.isEmpty()) f.put(d.toLowerCase(Locale.ROOT) + "Date", Store.format(java.time.LocalDateTime.parse(utc).toInstant(java.time.ZoneOffset.UTC).toEpochMilli()));
