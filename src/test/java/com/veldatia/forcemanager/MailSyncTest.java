@@ -117,13 +117,7 @@ public class MailSyncTest {
         AppLauncher.find(dash, "Nylas sync").performClick();
         assertEquals(NylasSyncConfigActivity.class, AppLauncher.next().getClass());
 
-        AppLauncher.find(dash, "Contacts").performClick();
-        while (shadowOf(app).getNextStartedActivity() != null) ;
-        AppLauncher.find(dash, "Marta López");
-        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.clickable(dash, "Marta López").performClick() && shadowOf(app).peekNextStartedActivity() != null, 30));
-        Activity contact = AppLauncher.startNext();
-        AppLauncher.find(contact, "Marta.lopez@acme.example");
-        shadowOf(contact).clickMenuItem(R.id.action_email);
+        Activity contact = emailMarta(dash);
         Activity compose = AppLauncher.next();
         assertEquals(SendEmailActivity.class, compose.getClass());
         AppLauncher.find(compose, "Marta López");
@@ -187,13 +181,7 @@ public class MailSyncTest {
             AppLauncher.find(dash, "Nylas sync").performClick();
             assertEquals(NylasSyncConfigActivity.class, AppLauncher.next().getClass());
         }
-        AppLauncher.find(dash, "Contacts").performClick();
-        while (shadowOf(app).getNextStartedActivity() != null) ;
-        AppLauncher.find(dash, "Marta López");
-        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.clickable(dash, "Marta López").performClick() && shadowOf(app).peekNextStartedActivity() != null, 30));
-        Activity contact = AppLauncher.startNext();
-        AppLauncher.find(contact, "Marta.lopez@acme.example");
-        shadowOf(contact).clickMenuItem(R.id.action_email);
+        Activity contact = emailMarta(dash);
         Activity compose = AppLauncher.next();
         shadowOf(compose).clickMenuItem(R.id.action_template);
         AppLauncher.idleUntil(() -> false, 1);
@@ -215,6 +203,19 @@ public class MailSyncTest {
             return body != null && body.isShown() && shadowOf(body).getLastLoadDataWithBaseURL() != null
                     && shadowOf(body).getLastLoadDataWithBaseURL().data.contains("following our call");
         }, 30));
+    }
+
+    /** Marta López's detail, opened from Contacts, its e-mail action tapped (the composer starts next). */
+    private static Activity emailMarta(Activity dash) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppLauncher.find(dash, "Contacts").performClick();
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        AppLauncher.find(dash, "Marta López");
+        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.clickable(dash, "Marta López").performClick() && shadowOf(app).peekNextStartedActivity() != null, 30));
+        Activity contact = AppLauncher.startNext();
+        AppLauncher.find(contact, "Marta.lopez@acme.example");
+        shadowOf(contact).clickMenuItem(R.id.action_email);
+        return contact;
     }
 
     /** Send, past the question the composer may ask, until the composer says the stand-in took the e-mail. */

@@ -60,14 +60,7 @@ public class SignaturesTest {
     public void documentSignedRemindedAndDeleted() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity dash = DashboardTest.toDashboard("luis.martin@example.com");
-        AppLauncher.find(dash, "Accounts").performClick();
-        // the list is shown once another company is: the agenda card names Acme Industrial too
-        AppLauncher.find(dash, "Blue Harbor Logistics");
-        AppLauncher.find(dash, "Acme Industrial").performClick();
-        Activity company = AppLauncher.startNext();
-        assertEquals(CompanyDetailActivity.class, company.getClass());
-        AppLauncher.openTab(company, 11);
-        while (shadowOf(app).getNextStartedActivity() != null) ;
+        Activity company = acmeTab(dash, 11);
         lastRow(company, "Service contract.pdf");
         DocumentsTest.rowMenu(company.getWindow().getDecorView(), "Service contract.pdf");
         DocumentsTest.tapPopupItem("Sign");
@@ -141,15 +134,8 @@ public class SignaturesTest {
     /** A company's report sent for signature from its row's sheet: the stand-in starts the process for the report. */
     @Test
     public void reportSentForSignature() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         Activity dash = DashboardTest.toDashboard("luis.martin@example.com");
-        AppLauncher.find(dash, "Accounts").performClick();
-        // the list is shown once another company is: the agenda card names Acme Industrial too
-        AppLauncher.find(dash, "Blue Harbor Logistics");
-        AppLauncher.find(dash, "Acme Industrial").performClick();
-        Activity company = AppLauncher.startNext();
-        AppLauncher.openTab(company, 9);
-        while (shadowOf(app).getNextStartedActivity() != null) ;
+        Activity company = acmeTab(dash, 9);
         Dialog before = ShadowDialog.getLatestDialog();
         AppLauncher.find(company, "Sales pipeline").performClick();
         assertTrue(AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing(), 10));
@@ -160,6 +146,19 @@ public class SignaturesTest {
         menuItem(sign, R.id.menu_save);
         Activity confirm = started(ConfirmSignatureEntitiesListActivity.class);
         AppLauncher.find(confirm, "SENT MALE");
+    }
+
+    /** Acme Industrial's detail, opened from the Accounts list, on the tab of the type given. */
+    private static Activity acmeTab(Activity dash, int tab) throws Exception {
+        AppLauncher.find(dash, "Accounts").performClick();
+        // the list is shown once another company is: the agenda card names Acme Industrial too
+        AppLauncher.find(dash, "Blue Harbor Logistics");
+        AppLauncher.find(dash, "Acme Industrial").performClick();
+        Activity company = AppLauncher.startNext();
+        assertEquals(CompanyDetailActivity.class, company.getClass());
+        AppLauncher.openTab(company, tab);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        return company;
     }
 
     /** The row of the company's documents list that shows the text, the list's last row scrolled to. */

@@ -1793,8 +1793,8 @@ final class Soap {
             f.put("geocodelat", f.get("lat"));
             f.put("geocodelon", f.getOrDefault("lon", ""));
         }
-        for (String d : "event".equals(kind) ? new String[]{"Start", "End"} : new String[0]) {
-            String utc = f.getOrDefault(d + "DateUTC", "");
+        for (String d : new String[]{"Start", "End"}) {
+            String utc = "event".equals(kind) ? f.getOrDefault(d + "DateUTC", "") : "";
             if (!utc.isEmpty()) f.put(d.toLowerCase(Locale.ROOT) + "Date", Store.format(java.time.LocalDateTime.parse(utc).toInstant(java.time.ZoneOffset.UTC).toEpochMilli()));
         }
         if (!"contact".equals(kind)) return f;
