@@ -143,7 +143,8 @@ public class CompaniesTest {
 
     /**
      * The Accounts list's Map tab, MapStandIn standing in for Google's map: centred on the device's position, it is handed the companies
-     * the stand-in finds within its visible region (Acme, 65 m away), not those far away.
+     * the stand-in finds within its visible region (Acme, 65 m away), not those far away; the device moved to Barcelona, the map's
+     * centre-on-me button recentres it there and asks again, which brings Blue Harbor.
      */
     @Test
     @Config(shadows = {LocationTest.ShadowLocationServices.class, MapStandIn.class}, instrumentedPackages = {"com.google.android.gms.location", "com.androidmapsextensions"})
@@ -158,6 +159,12 @@ public class CompaniesTest {
         AppLauncher.find(dash, "Map").performClick();
         assertTrue(AppLauncher.idleUntil(() -> !onMap().isEmpty(), 30));
         assertEquals(List.of("Acme Industrial"), onMap());
+        AppLauncher.placeDevice(dash, 41.3920, 2.1650);
+        View centre = dash.findViewById(R.id.currentLocationButton);
+        assertTrue(centre.isShown());
+        centre.performClick();
+        // Acme's marker, fetched before, stays (off screen)
+        assertTrue(AppLauncher.idleUntil(() -> onMap().contains("Blue Harbor Logistics"), 30));
     }
 
     /** The entities of the markers on the map. */
