@@ -56,6 +56,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -171,6 +172,28 @@ public class DocumentsTest {
         name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Activity listed = reopened(company);
         assertTrue(AppLauncher.visibleTexts(listed).toString(), AppLauncher.idleUntil(() -> listedAtEnd(listed.getWindow().getDecorView(), "Delta dock.jpg"), 30));
+    }
+
+    /** A 50 MB file, whose PUT the stand-in refuses, ends in the app's upload error notification, not its success. */
+    @Test
+    public void refusedUploadTellsError() throws Exception {
+        Activity company = companyDocumentsAdd(R.id.layout_document_creation_options_upload_document);
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowActivity.IntentForResult picker = shadowOf(company).getNextStartedActivityForResult();
+        File file = app.getCacheDir().toPath().resolve("Site video.txt").toFile();
+        try (RandomAccessFile f = new RandomAccessFile(file, "rw")) {
+            f.setLength(50 << 20);
+        }
+        Dialog before = ShadowDialog.getLatestDialog();
+        shadowOf(company).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        assertTrue(AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() != before, 10));
+        listLoaded(company);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String error = StringsManager.getString(app, R.string.key_error_uploading_files), ended = StringsManager.getString(app, R.string.key_message_upload_file_successfull);
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        assertTrue(AppLauncher.idleUntil(() -> shadowOf(notifications).getAllNotifications().stream().anyMatch(n -> error.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))
+                || ended.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))), 60));
+        assertTrue(shadowOf(notifications).getAllNotifications().stream().anyMatch(n -> error.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))));
     }
 
     /** Blue Harbor's Documents tab (Accounts, as luis): its add button's upload option, up to the picker it asks for. */

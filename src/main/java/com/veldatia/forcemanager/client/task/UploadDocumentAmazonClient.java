@@ -96,9 +96,8 @@ public class UploadDocumentAmazonClient extends BaseClient {
 
         @Override
         public void completion(boolean success, Exception exception) {
-            // Only a failure carrying a SocketException becomes an error. Any other completion,
-            // including a reply other than "ok", is reported as finished.
-            if(!success && exception instanceof SocketException){
+            // A reply other than "ok" (the PUT refused, its message in the exception) is an error.
+            if(!success){
                 notifyError(exception);
             }else {
                 notifyFinish();

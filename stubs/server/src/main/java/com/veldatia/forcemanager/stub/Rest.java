@@ -413,6 +413,7 @@ final class Rest {
 
     /** The PUT of an announced document's file: the document is stored with its bytes and listed from then on. */
     synchronized boolean upload(String id, byte[] bytes) {
+        if (bytes.length >= 50 << 20) return false; // over the 50 MB a document may have (as the app's forms tell)
         Map<String, String> f = uploads.remove(id);
         if (f == null) return false;
         f.put("size", String.valueOf(bytes.length));
