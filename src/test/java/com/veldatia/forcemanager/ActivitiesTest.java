@@ -12,8 +12,10 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import com.veldatia.forcemanager.model.Activities;
@@ -140,6 +142,42 @@ public class ActivitiesTest {
         shadowOf(detail).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file.toFile())));
         // Uploaded to the stand-in, which gives the activity's image its id
         assertTrue(AppLauncher.idleUntil(() -> AppLauncher.sent(detail, 28, (EntityDocument image) -> image.getIdGestion() == 504L && "whiteboard.png".equals(image.getFile())) != null, 30));
+    }
+
+    /** An activity's detail (Activities list), its toolbar's Share: a user picked in the users picker is listed, and Share e-mails him the activity's link, a token made and kept by the stand-in. */
+    @Test
+    public void activityShared() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
+        AppLauncher.openSection(dash, "Activities");
+        AppLauncher.find(dash, "Technical follow-up.");
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        AppLauncher.clickable(dash, "Technical follow-up.").performClick();
+        Activity detail = AppLauncher.next();
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        assertTrue(AppLauncher.idleUntil(() -> shadowOf(detail).getOptionsMenu() != null && shadowOf(detail).getOptionsMenu().findItem(R.id.action_share).isVisible(), 10));
+        shadowOf(detail).clickMenuItem(R.id.action_share);
+        Activity share = AppLauncher.next();
+        // Nobody listed yet, the screen asks whom to add: Users opens the users picker
+        assertTrue(AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 10));
+        ListView options = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        int users = 0;
+        while (!"Users".equals(String.valueOf(options.getAdapter().getItem(users)))) users++;
+        options.performItemClick(options.getChildAt(users), users, options.getItemIdAtPosition(users));
+        Activity picker = AppLauncher.next();
+        View row = AppLauncher.find(picker, "Luis Martín");
+        while (row.findViewById(com.google.android.material.R.id.layout) == null) row = (View) row.getParent();
+        row.findViewById(com.google.android.material.R.id.layout).performClick();
+        shadowOf(picker).clickMenuItem(android.R.id.home);
+        assertTrue(AppLauncher.idleUntil(picker::isFinishing, 10));
+        shadowOf(share).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        AppLauncher.find(share, "luis.martin@example.com");
+        shadowOf(share).clickMenuItem(R.id.action_entity_options);
+        assertTrue(AppLauncher.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 30));
+        Intent email = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("luis.martin@example.com", email.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertTrue(email.getStringExtra(Intent.EXTRA_TEXT), email.getStringExtra(Intent.EXTRA_TEXT).matches("(?s).*Common email token url[0-9a-f]{32} .*"));
+        AppLauncher.find(share, "luis.martin@example.com");
     }
 }
 

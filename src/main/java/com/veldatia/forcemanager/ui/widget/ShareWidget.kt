@@ -37,6 +37,7 @@ class ShareWidget @JvmOverloads constructor(
         sharedLayout.addView(ShareAllRowWidget.getView(layoutInflater, sharedLayout))
 
         val selectShareWidget = SelectShareWidget.getView(layoutInflater, sharedLayout, mModel)
+        mSelectShareWidget = selectShareWidget
         selectShareWidget?.let {
             it.setActivity(it.context as FragmentActivity)
             sharedLayout.addView(it)
@@ -45,7 +46,6 @@ class ShareWidget @JvmOverloads constructor(
                 openDialog()
             }
         }
-        mSelectShareWidget = selectShareWidget
     }
 
     fun setIShareWidget(iShareWidget: IShareWidget?) {

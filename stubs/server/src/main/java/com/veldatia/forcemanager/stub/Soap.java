@@ -149,6 +149,7 @@ final class Soap {
         ops.put("GetDocuments", this::documents);
         ops.put("GetDocumentsWithSignatureProperties", this::documentsWithSignatureProperties);
         ops.put("GetDocumentPublicToken", this::documentPublicToken);
+        ops.put("GetReportDataCrystal2", this::sharingReportToken);
         ops.put("GetEntityDocuments", this::entityDocuments);
         ops.put("GetBillboardList", r -> jsonList(r, "billboard", row -> true));
         ops.put("GetBillboardDetailedList", r -> jsonList(r, "billboard", row -> true));
@@ -1389,6 +1390,32 @@ final class Soap {
         f.put("token", token);
         f.put("expiresAt", String.valueOf(System.currentTimeMillis() / 1000 + expiration));
         f.put("downloadsLeft", String.valueOf(downloads));
+        f.put("idUser", String.valueOf(r.uid()));
+        store.create("publictoken", f);
+        return "FileID: " + token;
+    }
+
+    /**
+     * GetReportDataCrystal2: a public token for a sharing report (FM_Activity, FM_Expediente, FM_SalesOrders) of the
+     * stored record its parameter (IdGestion, IdExpediente, IdSalesOrder) names, kept with the report, the record, the
+     * time it lasts (intExpirationMinutes) and the downloads it allows (intMaxDownloads, -1 for any).
+     */
+    private String sharingReportToken(Req r) {
+        String[] kind = Map.of("FM_Activity", new String[]{"activity", "IdGestion"}, "FM_Expediente", new String[]{"opportunity", "IdExpediente"},
+                "FM_SalesOrders", new String[]{"salesorder", "IdSalesOrder"}).get(r.get("strReportName"));
+        if (kind == null) return "Error: report_not_found";
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("Name=\"" + kind[1] + "\" value=\"(\\d+)\"").matcher(r.get("strParametersValues"));
+        JsonObject row = m.find() ? store.raw(kind[0], Long.parseLong(m.group(1))) : null;
+        long minutes = r.num("intExpirationMinutes", -1);
+        if (row == null) return "Error: entity_not_found";
+        if (minutes <= 0 || r.num("intMaxDownloads", 0) == 0) return "Error: invalid_token_limits";
+        String token = java.util.UUID.randomUUID().toString().replace("-", "");
+        Map<String, String> f = new HashMap<>();
+        f.put("report", r.get("strReportName"));
+        f.put(kind[0] + "Id", Store.str(row, "id"));
+        f.put("token", token);
+        f.put("expiresAt", String.valueOf(System.currentTimeMillis() / 1000 + minutes * 60));
+        f.put("downloadsLeft", String.valueOf(r.num("intMaxDownloads", -1)));
         f.put("idUser", String.valueOf(r.uid()));
         store.create("publictoken", f);
         return "FileID: " + token;
