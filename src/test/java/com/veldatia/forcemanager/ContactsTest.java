@@ -17,8 +17,11 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.hardware.camera2.CameraManager;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.view.SurfaceView;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -38,11 +41,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job J10: a contact created from a company's Contacts tab, then edited from its detail; a contact imported from the device's contacts. */
+/** Job J10: a contact created from a company's Contacts tab, then edited from its detail; a contact imported from the device's contacts; one from a scanned business card. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
 
@@ -170,6 +174,52 @@ public class ContactsTest {
         Activity again = AppLauncher.next();
         AppLauncher.openTab(again, 2);
         AppLauncher.find(again, "Pablo Cano");
+    }
+
+    /**
+     * A company's Contacts tab, its add button's Scan business card: the camera screen's shutter takes the photo of the
+     * seed's card (the phone's camera: CameraStandIn), the crop screen saves it, and the card's fields read by the
+     * stand-in's GetScanCardBusinessCardInfo fill the new contact's form; saved, it is sent for that company.
+     */
+    @Test
+    @Config(shadows = {CameraStandIn.class, CameraStandIn.PhotoReader.class, CameraStandIn.Screen.class})
+    public void contactFromScannedCard() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (java.io.InputStream card = ContactsTest.class.getResourceAsStream("/card.jpg")) {
+            CameraStandIn.sees = card.readAllBytes();
+        }
+        shadowOf(app.getSystemService(CameraManager.class)).addCamera("0", CameraStandIn.back());
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
+        AppLauncher.find(dash, "Accounts").performClick();
+        AppLauncher.find(dash, "Acme Industrial").performClick();
+        Activity company = AppLauncher.next();
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        AppLauncher.openTab(company, 2);
+        AppLauncher.find(company, "Marta López");
+        company.findViewById(R.id.button_action_floating_add).findViewById(R.id.add_button).performClick();
+        assertTrue(AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10));
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_contact_creation_options_scan).performClick();
+        Activity camera = AppLauncher.next();
+        // the shutter, once the preview shows
+        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.first(camera.getWindow().getDecorView(), SurfaceView.class) != null, 10));
+        camera.findViewById(R.id.button_take_picture).performClick();
+        Activity crop = AppLauncher.next();
+        AppLauncher.first(crop.getWindow().getDecorView(), ImageButton.class).performClick();
+        shadowOf(camera).receiveResult(crop.getIntent(), shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        assertTrue(AppLauncher.idleUntil(camera::isFinishing, 10));
+        shadowOf(company).receiveResult(camera.getIntent(), shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+
+        Activity form = AppLauncher.next();
+        assertEquals(ContactCrudActivity.class, form.getClass());
+        TextView email = form.findViewById(R.id.email).findViewById(R.id.editText);
+        assertTrue(AppLauncher.idleUntil(() -> "laura.serrano@acme.example".contentEquals(email.getText()), 10));
+        assertEquals("Laura", ((TextView) form.findViewById(R.id.nombre).findViewById(R.id.editText)).getText().toString());
+        assertEquals("Serrano", ((TextView) form.findViewById(R.id.apellidos).findViewById(R.id.editText)).getText().toString());
+        assertEquals("+34 611 222 333", ((TextView) form.findViewById(R.id.movil).findViewById(R.id.editText)).getText().toString());
+        shadowOf(form).clickMenuItem(R.id.action_entity_options);
+        assertTrue(AppLauncher.idleUntil(() -> sent(dash, "Laura", "Serrano") != null, 30));
+        assertEquals(101L, (long) sent(dash, "Laura", "Serrano").getIdEmpresa());
     }
 
     /**
