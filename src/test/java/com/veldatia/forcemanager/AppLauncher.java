@@ -90,6 +90,7 @@ public final class AppLauncher {
         api.put("stringsDomainName", host + ":" + server.getPort());
         api.put("fm3DomainName", host + ":" + server.getPort());
         api.put("externalDomainName", host + ":" + server.getPort());
+        api.put("jalvizoDomainName", host + ":" + server.getPort());
         Settings.setApiConfiguration(RuntimeEnvironment.getApplication(), api);
         return server;
     }
@@ -110,7 +111,7 @@ public final class AppLauncher {
         Application app = RuntimeEnvironment.getApplication();
         if (shared == null) {
             shared = startServer();
-            for (String key : new String[]{"apiDomainName", "apiPort", "handlerDomainName", "restDomainName", "stringsDomainName", "fm3DomainName", "externalDomainName"}) {
+            for (String key : new String[]{"apiDomainName", "apiPort", "handlerDomainName", "restDomainName", "stringsDomainName", "fm3DomainName", "externalDomainName", "jalvizoDomainName"}) {
                 API.put(key, Settings.getApiConfigurationParam(app, key, ""));
             }
         }

@@ -4,6 +4,8 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
+import com.veldatia.forcemanager.App;
+import com.veldatia.forcemanager.Settings;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -71,7 +73,11 @@ class AsyncRequestTask extends AsyncTask<Void, Void, String> {
      */
     private String executeRequest() {
         try {
-            URLConnection connection = FirebasePerfUrlConnection.instrument(new URL(request.getRoute()).openConnection());
+            // The API configuration setting jalvizoDomainName points the survey's calls elsewhere, as the other hosts
+            // are; unset, they go to the library's own host
+            String host = Settings.getApiConfigurationParam(App.getAppContext(), "jalvizoDomainName", "");
+            String route = host.isEmpty() ? request.getRoute() : request.getRoute().replaceFirst("^https://[^/]+", Settings.protocolHttps + "://" + host);
+            URLConnection connection = FirebasePerfUrlConnection.instrument(new URL(route).openConnection());
             HttpURLConnection httpConnect = (HttpURLConnection) connection;
 
             Map headers = request.postHeaders();

@@ -28,6 +28,8 @@ final class Rest {
         if (method.equals("POST") && path.equals("/api/authenticate/v1/login")) return login(body);
         if (method.equals("POST") && path.equals("/api/authentication/external/v2/login")) return externalLogin(body);
         if (path.startsWith("/api/v1/implementation")) return implementation(method, path, body, authorization, host);
+        if (method.equals("POST") && path.equals("/api/widget")) return ok(store.surveyWidget(JsonParser.parseString(body).getAsJsonObject()));
+        if (method.equals("POST") && path.equals("/api/responses")) return ok(store.surveyResponse(JsonParser.parseString(body).getAsJsonObject()));
         JsonObject user = store.userByToken(token(authorization));
         if (user == null) return new Answer(401, "{\"error\":\"unauthorized\"}");
         long since = num(query.get("lastSyncTime"), -1);
@@ -73,6 +75,8 @@ final class Rest {
                     return syncAuth(user, null, host);
                 case "/api/mailing/v1/signature":
                     return ok(signature(user));
+                case "/api/providers/v1/info":
+                    return ok(providersInfo(user));
                 default:
             }
             if (path.equals("/api/analytics/v1/configuration")) return ok(analytics(query.get("folderId"), query.get("title")));
@@ -115,6 +119,17 @@ final class Rest {
         out.addProperty("entity", "event");
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\b(\\d{1,2}):(\\d{2})\\b").matcher(text);
         if (m.find()) out.addProperty("hour", String.format("%02d:%s:00", Integer.parseInt(m.group(1)), m.group(2)));
+        return out;
+    }
+
+    /** ProvidersInfo: the user's survey traits (its "_jalvizoTraits"), and empty Intercom maps. */
+    private static JsonObject providersInfo(JsonObject user) {
+        JsonObject out = new JsonObject(), jalvizo = new JsonObject(), intercom = new JsonObject();
+        jalvizo.add("traits", user.has("_jalvizoTraits") ? user.get("_jalvizoTraits") : new JsonObject());
+        intercom.add("company", new JsonObject());
+        intercom.add("people", new JsonObject());
+        out.add("jalvizo", jalvizo);
+        out.add("intercom", intercom);
         return out;
     }
 
@@ -203,6 +218,7 @@ final class Rest {
         api.addProperty("stringsDomainName", h);
         api.addProperty("fm3DomainName", h);
         api.addProperty("externalDomainName", h);
+        api.addProperty("jalvizoDomainName", h);
         api.addProperty("apiHeaderRouting", "default");
         api.addProperty("apiGetImagePath", "GetImage.ashx");
         api.addProperty("apiUploadFilePath", "/UploadFileToS3.ashx");

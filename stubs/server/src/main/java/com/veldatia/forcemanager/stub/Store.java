@@ -495,6 +495,26 @@ final class Store {
         return null;
     }
 
+    // ---- the NPS survey service (a third-party service): its widget per write key (seed "surveys"), the answers sent
+
+    private final List<JsonObject> surveyResponses = new ArrayList<>();
+
+    /** WidgetInfoResponse: the write key's widget, visible unless this user already answered it (or the survey is forced). */
+    synchronized JsonObject surveyWidget(JsonObject request) {
+        JsonObject widget = seed.getAsJsonObject("surveys").getAsJsonObject(str(request, "writeKey"));
+        JsonObject out = widget == null ? new JsonObject() : widget.deepCopy();
+        boolean answered = surveyResponses.stream().anyMatch(r -> str(r, "writeKey").equals(str(request, "writeKey"))
+                && str(r, "userId").equals(str(request, "userId")) && str(r, "state").equals("success"));
+        out.addProperty("visible", widget != null && (!answered || str(request, "forceSurvey").equals("true")));
+        return out;
+    }
+
+    /** A response (FeedbackRequest's body) kept as sent. */
+    synchronized JsonObject surveyResponse(JsonObject response) {
+        surveyResponses.add(response);
+        return response;
+    }
+
     private final Set<String> externalTokens = new HashSet<>();
     private final Map<String, Long> signUps = new HashMap<>();
     private final Map<String, List<String>> sampleData = new HashMap<>();
