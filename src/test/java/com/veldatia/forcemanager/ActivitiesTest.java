@@ -97,6 +97,7 @@ public class ActivitiesTest {
     @Test
     public void activityCreatedFromCompany() throws Exception {
         Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
+        AppLauncher.openDrawer(dash);
         AppLauncher.find(dash, "Accounts").performClick();
         AppLauncher.find(dash, "Acme Industrial").performClick();
         Activity company = AppLauncher.next();

@@ -40,6 +40,7 @@ public class AnalyticsTest {
     @Test
     public void dashboardOpensInWebView() throws Exception {
         Activity dash = DashboardTest.toDashboard("luis.martin@example.com");
+        AppLauncher.openDrawer(dash);
         ((MenuDashBoard) dash.findViewById(R.id.menu_dashboard_list_view)).getSection(46).getView().performClick();
         AppLauncher.idleUntil(() -> dash.findViewById(R.id.layout_analytics) != null, 5);
         dash.findViewById(R.id.layout_analytics).performClick();

@@ -116,6 +116,7 @@ public final class AppLauncher {
             }
         }
         Settings.setApiConfiguration(app, API);
+        frames = () -> { };
         Settings.setRegistrationId(app, "robolectric-push-token");
         deliverAsTheDevice(app);
     }
@@ -164,16 +165,20 @@ public final class AppLauncher {
 
     /**
      * Idles the main looper, letting background threads run, until the condition holds or the seconds run out: both the
-     * looper's and the wall clock's, so that background threads get them on a busy machine too.
+     * looper's and the wall clock's, so that background threads get them on a busy machine too; draws the frames (see drawer).
      */
     public static boolean idleUntil(BooleanSupplier condition, int seconds) throws InterruptedException {
         long end = System.nanoTime() + seconds * 1_000_000_000L;
         for (int i = 0; (i < seconds * 10 || System.nanoTime() < end) && !condition.getAsBoolean(); i++) {
+            frames.run();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
         return condition.getAsBoolean();
     }
+
+    /** Draws a frame of the dashboard whose drawer a test opened (see drawer). */
+    private static Runnable frames = () -> { };
 
     /** Waits for the activity that the app starts next, then creates and shows it and lets it settle. */
     public static Activity next() throws Exception {
@@ -463,8 +468,32 @@ public final class AppLauncher {
         }
     }
 
+    /** Taps the toolbar's menu icon, as a user opens the dashboard's drawer, and waits until it is open (no tap if it is). */
+    public static void openDrawer(Activity dashboard) throws InterruptedException {
+        drawer(dashboard, true);
+    }
+
+    /**
+     * Taps the toolbar's menu icon to open or close the dashboard's drawer and waits until it is so, drawing the window's
+     * frames from then on in idleUntil, as the display does (the drawer slides in its draws; Robolectric's window draws none).
+     */
+    public static void drawer(Activity dashboard, boolean open) throws InterruptedException {
+        androidx.drawerlayout.widget.DrawerLayout drawer = dashboard.findViewById(R.id.drawer_layout);
+        if (drawer.isDrawerOpen(androidx.core.view.GravityCompat.START) == open) return;
+        ArrayList<View> icon = new ArrayList<>();
+        dashboard.findViewById(R.id.toolbarFM).findViewsWithText(icon, dashboard.getString(open ? R.string.key_action_open : R.string.action_close), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        icon.get(0).performClick();
+        View root = dashboard.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        frames = () -> root.draw(frame);
+        if (!idleUntil(() -> drawer.isDrawerOpen(androidx.core.view.GravityCompat.START) == open, 10)) {
+            throw new AssertionError("drawer not " + (open ? "open" : "closed"));
+        }
+    }
+
     /** Clicks the drawer's section row whose text is the name (the row: the text's nearest clickable parent). */
     public static void openSection(Activity dashboard, String name) throws InterruptedException {
+        openDrawer(dashboard);
         find(dashboard, name);
         ArrayList<View> views = new ArrayList<>();
         dashboard.findViewById(R.id.menu_dashboard_list_view).findViewsWithText(views, name, View.FIND_VIEWS_WITH_TEXT);
@@ -514,6 +543,7 @@ public final class AppLauncher {
         here.setTime(System.currentTimeMillis());
         shadowOf(platform).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
         shadowOf(platform).simulateLocation(here);
+        openDrawer(dashboard);
         View view = find(dashboard, "Battery save mode");
         android.widget.CompoundButton toggle = null;
         for (; toggle == null && view.getParent() instanceof View; view = (View) view.getParent()) {

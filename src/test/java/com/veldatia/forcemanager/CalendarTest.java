@@ -79,6 +79,7 @@ public class CalendarTest {
     @Test
     public void calendarShowsEventDetailAndRoute() throws Exception {
         Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
+        AppLauncher.openDrawer(dashboard);
         AppLauncher.find(dashboard, "Agenda").performClick();
         AppLauncher.find(dashboard, "Demo at Acme").performClick();
         next(CalendarDetailActivity.class, "Demo at Acme");
@@ -92,6 +93,7 @@ public class CalendarTest {
     @Config(instrumentedPackages = "own.sandbox.j15")
     public void eventDetailOpensAttendees() throws Exception {
         Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
+        AppLauncher.openDrawer(dashboard);
         AppLauncher.find(dashboard, "Agenda").performClick();
         AppLauncher.find(dashboard, "Demo at Acme").performClick();
         Activity detail = next(CalendarDetailActivity.class, "Demo at Acme");

@@ -85,6 +85,7 @@ public class CallerIdTest {
         // Update data sends the kept call (LogPhoneCall); the stand-in keeps it as Sara's call with the contact the
         // number belongs to, which the Activities list shows
         AppLauncher.network(dash, true);
+        AppLauncher.openDrawer(dash);
         AppLauncher.find(dash, "Update data").performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppLauncher.idleUntil(() -> EntitiesCache.getObjects(app, new QueryParameters(38)).stream()

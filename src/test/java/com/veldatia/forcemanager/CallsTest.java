@@ -53,6 +53,7 @@ public class CallsTest {
     public void phoneSheetOpensSmsAndDial() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity dash = DashboardTest.toDashboard("luis.martin@example.com");
+        AppLauncher.openDrawer(dash);
         AppLauncher.find(dash, "Contacts").performClick();
         while (shadowOf(app).getNextStartedActivity() != null) ;
         AppLauncher.find(dash, "Marta López");
@@ -77,6 +78,7 @@ public class CallsTest {
         // the call was logged at dial time: after Update data it is an activity of today in the Activities list
         contact.finish();
         AppLauncher.resume(dash);
+        AppLauncher.openDrawer(dash);
         AppLauncher.find(dash, "Update data").performClick();
         AppLauncher.idleUntil(() -> false, 3);
         AppLauncher.openSection(dash, "Activities");
@@ -119,6 +121,7 @@ public class CallsTest {
 
         Activity dash = DashboardTest.toDashboard("luis.martin@example.com");
         while (shadowOf(app).getNextStartedActivity() != null) ;
+        AppLauncher.openDrawer(dash);
         AppLauncher.find(dash, "Send whatsapp").performClick();
         Activity list = AppLauncher.next();
         assertEquals(SendWhatsappContactListActivity.class, list.getClass());

@@ -38,6 +38,7 @@ public class CampaignsTest {
     @Test
     public void ongoingCampaignsListOpensDetail() throws Exception {
         Activity dash = DashboardTest.toDashboard("luis.martin@example.com");
+        AppLauncher.openDrawer(dash);
         AppLauncher.find(dash, "Campaigns").performClick();
         AppLauncher.find(dash, "Renewal survey").performClick();
         assertFalse(AppLauncher.visibleTexts(dash).contains("Winter fair"));

@@ -48,6 +48,7 @@ public class CompaniesTest {
     @Test
     public void companyEditedFromDetailShowsInList() throws Exception {
         Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
+        AppLauncher.openDrawer(dashboard);
         AppLauncher.find(dashboard, "Accounts").performClick();
         // the list is shown once another company is: the agenda card names Blue Harbor Logistics too
         AppLauncher.find(dashboard, "Acme Industrial");
@@ -100,6 +101,7 @@ public class CompaniesTest {
     @Test
     public void companyLocationAndAddressesReachStandIn() throws Exception {
         Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
+        AppLauncher.openDrawer(dash);
         AppLauncher.find(dash, "Orders").performClick();
         AppLauncher.find(dash, "SO-2024-0001");
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
@@ -122,6 +124,7 @@ public class CompaniesTest {
         assertTrue(AppLauncher.idleUntil(() -> AppLauncher.sent(dash, 39, (Address a) -> "Dock 7".equals(a.getDescription()) && a.getIdCompany() == 101) != null, 30));
         AppLauncher.find(addresses, "Dock 7");
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        AppLauncher.openDrawer(dash);
         AppLauncher.find(dash, "Accounts").performClick();
         AppLauncher.find(dash, "Acme Industrial");
         dash.findViewById(R.id.button_action_floating_add).findViewById(R.id.add_button).performClick();
@@ -153,6 +156,7 @@ public class CompaniesTest {
         Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
         AppLauncher.network(dash, true);
         AppLauncher.placeDevice(dash, 40.4160, -3.7070);
+        AppLauncher.openDrawer(dash);
         AppLauncher.find(dash, "Accounts").performClick();
         AppLauncher.find(dash, "Delta Software");
         AppLauncher.find(dash, "Map").performClick();

@@ -65,6 +65,7 @@ public class ContactsTest {
     @Test
     public void contactCreatedForCompanyAndEdited() throws Exception {
         Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
+        AppLauncher.openDrawer(dash);
         AppLauncher.find(dash, "Accounts").performClick();
         AppLauncher.find(dash, "Acme Industrial").performClick();
         Activity company = AppLauncher.next();
@@ -117,6 +118,7 @@ public class ContactsTest {
         Uri phoneContact = ContactsStandIn.add(app, "Pablo", "Cano", "+34 600 123 456", "pablo.cano@example.com");
 
         Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
+        AppLauncher.openDrawer(dash);
         AppLauncher.find(dash, "Accounts").performClick();
         AppLauncher.find(dash, "Acme Industrial").performClick();
         Activity company = AppLauncher.next();
@@ -159,6 +161,7 @@ public class ContactsTest {
         assertTrue(AppLauncher.idleUntil(() -> !SyncManager.isSyncRunning(dash), 30));
         String before = Settings.getLastSyncTime(dash, SyncManager.SYNC_ALL_DELETED);
         AppLauncher.network(dash, true);
+        AppLauncher.openDrawer(dash);
         AppLauncher.find(dash, "Update data").performClick();
         assertTrue(AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 10));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

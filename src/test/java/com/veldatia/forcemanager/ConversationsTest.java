@@ -68,6 +68,7 @@ public class ConversationsTest {
     @Test
     public void activitiesConversationsTabListsConversation() throws Exception {
         Activity dash = DashboardTest.toDashboard("luis.martin@example.com");
+        AppLauncher.openDrawer(dash);
         assertTrue(shows(dash, "Activities"));
         find(dash.findViewById(R.id.menu_dashboard_list_view), "Activities").performClick();
         assertTrue(shows(dash, "My conversations"));

@@ -80,6 +80,7 @@ public class DanaCreationTest {
     /** The company's detail, opened from the dashboard's Accounts list. */
     static Activity companyFromDashboard(String company) throws Exception {
         dashboard = DashboardTest.toDashboard(USER);
+        AppLauncher.openDrawer(dashboard);
         AppLauncher.find(dashboard, "Accounts").performClick();
         return openCompany(company);
     }
@@ -134,6 +135,7 @@ public class DanaCreationTest {
     @Test
     public void quickCreationFromAgendaSendsTheSpokenTextAndOpensTheEventFormFilled() throws Exception {
         Activity dash = DashboardTest.toDashboard(USER);
+        AppLauncher.openDrawer(dash);
         AppLauncher.find(dash, "Agenda").performClick();
         View button = dash.findViewById(R.id.button_action_floating_add);
         View add = button.findViewById(R.id.add_button);
@@ -169,6 +171,7 @@ public class DanaCreationTest {
         Application app = RuntimeEnvironment.getApplication();
         Activity dash = DashboardTest.toDashboard(USER);
         assertEquals(200, MailSyncTest.signIn(MailSyncTest.startSync(dash), USER, "provider-password"));
+        AppLauncher.openDrawer(dash);
         AppLauncher.find(dash, "Nylas sync").performClick();
         assertEquals(NylasSyncConfigActivity.class, AppLauncher.next().getClass());
         AppLauncher.resume(dash);

@@ -79,6 +79,7 @@ public class DocumentsTest {
 
     private static Activity documents() throws Exception {
         Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
+        AppLauncher.openDrawer(dash);
         ((MenuDashBoard) dash.findViewById(R.id.menu_dashboard_list_view)).getSection(11).getView().performClick();
         return dash;
     }
@@ -176,6 +177,7 @@ public class DocumentsTest {
     /** Blue Harbor's Documents tab (Accounts, as luis): its add button's upload option, up to the picker it asks for. */
     private static Activity companyDocumentsAdd(int option) throws Exception {
         dashboard = DashboardTest.toDashboard("luis.martin@example.com");
+        AppLauncher.openDrawer(dashboard);
         AppLauncher.find(dashboard, "Accounts").performClick();
         AppLauncher.find(dashboard, "Blue Harbor Logistics").performClick();
         Activity company = AppLauncher.startNext();

@@ -33,6 +33,7 @@ public class EntitiesTest {
     @Test
     public void listsOpenDetailsAndQuickEdit() throws Exception {
         Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
+        AppLauncher.openDrawer(dashboard);
         AppLauncher.find(dashboard, "Accounts").performClick();
         AppLauncher.find(dashboard, "Acme Industrial");
         AppLauncher.find(dashboard, "Blue Harbor Logistics").performClick();
@@ -40,6 +41,7 @@ public class EntitiesTest {
         assertEquals(CompanyDetailActivity.class, company.getClass());
         AppLauncher.find(company, "Blue Harbor Logistics");
         company.finish();
+        AppLauncher.openDrawer(dashboard);
         AppLauncher.find(dashboard, "Opportunities").performClick();
         AppLauncher.find(dashboard, "Acme plant automation").performClick();
         Activity opportunity = AppLauncher.startNext();

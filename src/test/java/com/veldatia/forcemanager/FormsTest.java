@@ -44,6 +44,7 @@ public class FormsTest {
     @Test
     public void companyFormsTabOpensFormDetail() throws Exception {
         Activity dash = DashboardTest.toDashboard("luis.martin@example.com");
+        AppLauncher.openDrawer(dash);
         AppLauncher.find(dash, "Accounts").performClick();
         AppLauncher.find(dash, "Blue Harbor Logistics").performClick();
         Activity company = AppLauncher.startNext();
@@ -67,6 +68,7 @@ public class FormsTest {
     @Test
     public void newFormFilledIsStoredAndListed() throws Exception {
         Activity dash = DashboardTest.toDashboard("luis.martin@example.com");
+        AppLauncher.openDrawer(dash);
         AppLauncher.find(dash, "Accounts").performClick();
         AppLauncher.find(dash, "Blue Harbor Logistics").performClick();
         Activity company = AppLauncher.startNext();

@@ -1,15 +1,19 @@
 package com.veldatia.forcemanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.veldatia.forcemanager.ui.activity.HelpActivity;
 import com.veldatia.forcemanager.ui.widget.ForceManagerToolBar;
+
+import io.github.jalvizo.JalviZoActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,7 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job J42: the drawer's help screen opens the support page, the drawer's terms the terms page, a section's help icon its training. */
+/**
+ * Job J42: the drawer's help screen opens the support page, the drawer's terms the terms page, a section's help icon its
+ * training; the drawer, opened from the toolbar's menu icon, offers the NPS survey until it is answered.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
 
@@ -45,12 +52,14 @@ public class HelpTest {
         Application app = RuntimeEnvironment.getApplication();
         Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
         while (shadowOf(app).getNextStartedActivity() != null) ;
+        AppLauncher.openDrawer(dashboard);
         AppLauncher.find(dashboard, "Need help").performClick();
         Activity help = AppLauncher.startNext();
         assertEquals(HelpActivity.class, help.getClass());
         AppLauncher.find(help, "Contact support").performClick();
         assertEquals("https://support.example/help", browsed(app));
         help.finish();
+        AppLauncher.openDrawer(dashboard);
         AppLauncher.find(dashboard, "Terms conditions").performClick();
         assertEquals("https://legal.example/terms", browsed(app));
     }
@@ -66,5 +75,24 @@ public class HelpTest {
         bar.getToolbar().getMenu().findItem(R.id.action_help).getActionView().performClick();
         DocumentsTest.tapPopupItem("Accounts training");
         assertEquals("https://example.com/training/EN/accounts", browsed(app));
+    }
+
+    @Test
+    public void drawerOffersNpsSurveyUntilAnswered() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity dashboard = DashboardTest.toDashboard("nora.blanco@example.com");
+        assertTrue(AppLauncher.idleUntil(() -> Settings.getProvidersInfo(app) != null, 30));
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        AppLauncher.openDrawer(dashboard);
+        Activity survey = AppLauncher.next();
+        assertEquals(JalviZoActivity.class, survey.getClass());
+        AppLauncher.find(survey, "5").performClick();
+        AppLauncher.first(survey.getWindow().getDecorView(), EditText.class).setText("Quick to use");
+        AppLauncher.find(survey, "Send").performClick();
+        assertTrue(AppLauncher.idleUntil(survey::isFinishing, 10));
+        AppLauncher.resume(dashboard);
+        AppLauncher.drawer(dashboard, false);
+        AppLauncher.openDrawer(dashboard);
+        assertFalse(AppLauncher.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 5));
     }
 }

@@ -54,6 +54,7 @@ public class LocalCacheTest {
     public void deleteCacheEmptiesAndRefillsFromServer() throws Exception {
         Activity dash = online(DashboardTest.toDashboard("ana.garcia@example.com"));
         assertTrue(AppLauncher.idleUntil(() -> EntitiesCache.getById(dash, 16, 605) != null, 60));
+        AppLauncher.openDrawer(dash);
         AppLauncher.find(dash, "Delete cache").performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

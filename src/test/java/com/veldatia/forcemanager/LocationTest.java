@@ -113,6 +113,7 @@ public class LocationTest {
         shadowOf(platform).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
         shadowOf(platform).simulateLocation(here);
 
+        AppLauncher.openDrawer(dashboard);
         drawerSwitch(dashboard, "Battery save mode").performClick();
         assertTrue(AppLauncher.idleUntil(() -> Math.abs(Settings.getLastReportedLocationLat(app) - 41.3874) < 1e-4
                 && Math.abs(Settings.getLastReportedLocationLon(app) - 2.1686) < 1e-4, 30));

@@ -36,6 +36,7 @@ public class LogoutTest {
     public void disconnectLogsOutToLogin() throws Exception {
         Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
         dash.findViewById(R.id.lateral_menu_header_settings_button).performClick();
+        AppLauncher.openDrawer(dash);
         AppLauncher.find(dash, "Disconnect").performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppLauncher.idleUntil(dash::isFinishing, 30));

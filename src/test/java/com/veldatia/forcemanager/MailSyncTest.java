@@ -73,6 +73,7 @@ public class MailSyncTest {
         // the sync entry works online only
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         while (shadowOf(app).getNextStartedActivity() != null) ;
+        AppLauncher.openDrawer(dash);
         AppLauncher.find(dash, "Nylas sync").performClick();
         Activity start = AppLauncher.next();
         assertEquals(NylasGetStartedActivity.class, start.getClass());
@@ -94,10 +95,12 @@ public class MailSyncTest {
 
         // a wrong sign-in connects nothing
         assertEquals(401, signIn(page, "ana.garcia@example.com", ""));
+        AppLauncher.openDrawer(dash);
         AppLauncher.find(dash, "Nylas sync").performClick();
         assertEquals(NylasGetStartedActivity.class, AppLauncher.next().getClass());
 
         assertEquals(200, signIn(page, "ana.garcia@example.com", "provider-password"));
+        AppLauncher.openDrawer(dash);
         AppLauncher.find(dash, "Nylas sync").performClick();
         Activity config = AppLauncher.next();
         assertEquals(NylasSyncConfigActivity.class, config.getClass());
@@ -114,6 +117,7 @@ public class MailSyncTest {
         Application app = RuntimeEnvironment.getApplication();
         Activity dash = DashboardTest.toDashboard("luis.martin@example.com");
         assertEquals(200, signIn(startSync(dash), "luis.martin@example.com", "provider-password"));
+        AppLauncher.openDrawer(dash);
         AppLauncher.find(dash, "Nylas sync").performClick();
         assertEquals(NylasSyncConfigActivity.class, AppLauncher.next().getClass());
 
@@ -144,6 +148,7 @@ public class MailSyncTest {
         // after Update data the sent e-mail is an activity in the Activities list: to its contact, with its subject
         contact.finish();
         AppLauncher.resume(dash);
+        AppLauncher.openDrawer(dash);
         AppLauncher.find(dash, "Update data").performClick();
         AppLauncher.idleUntil(() -> false, 3);
         AppLauncher.openSection(dash, "Activities");
@@ -174,10 +179,12 @@ public class MailSyncTest {
         Activity dash = DashboardTest.toDashboard("luis.martin@example.com");
         AppLauncher.network(dash, true);
         while (shadowOf(app).getNextStartedActivity() != null) ;
+        AppLauncher.openDrawer(dash);
         AppLauncher.find(dash, "Nylas sync").performClick();
         // the address is connected unless the class's other e-mail test has already connected it
         if (AppLauncher.next() instanceof NylasGetStartedActivity) {
             assertEquals(200, signIn(startSync(dash), "luis.martin@example.com", "provider-password"));
+            AppLauncher.openDrawer(dash);
             AppLauncher.find(dash, "Nylas sync").performClick();
             assertEquals(NylasSyncConfigActivity.class, AppLauncher.next().getClass());
         }
@@ -208,6 +215,7 @@ public class MailSyncTest {
     /** Marta López's detail, opened from Contacts, its e-mail action tapped (the composer starts next). */
     private static Activity emailMarta(Activity dash) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        AppLauncher.openDrawer(dash);
         AppLauncher.find(dash, "Contacts").performClick();
         while (shadowOf(app).getNextStartedActivity() != null) ;
         AppLauncher.find(dash, "Marta López");

@@ -52,6 +52,7 @@ public class MenuReportsTest {
     private static Activity reports() throws Exception {
         Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
         MenuDashBoard menu = dash.findViewById(R.id.menu_dashboard_list_view);
+        AppLauncher.openDrawer(dash);
         menu.getSection(46).getView().performClick();
         AppLauncher.idleUntil(() -> dash.findViewById(R.id.layout_reports) != null, 5);
         dash.findViewById(R.id.layout_reports).performClick();

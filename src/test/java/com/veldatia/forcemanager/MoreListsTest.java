@@ -34,6 +34,7 @@ public class MoreListsTest {
     /** From the drawer's entry, clicks the list row showing the text; the screen it opens shows the text. */
     private static void open(String entry, String row, Class<?> screen) throws Exception {
         Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
+        AppLauncher.openDrawer(dashboard);
         AppLauncher.find(dashboard, entry).performClick();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
         AppLauncher.find(dashboard, row);

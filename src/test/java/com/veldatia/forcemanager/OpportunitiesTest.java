@@ -171,6 +171,7 @@ public class OpportunitiesTest {
         list.finish();
         AppLauncher.resume(dash);
         AppLauncher.network(dash, true);
+        AppLauncher.openDrawer(dash);
         AppLauncher.find(dash, "Update data").performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppLauncher.idleUntil(() -> sent(dash, o -> o.getId() == 301 && o.getIdEstado() == 3) != null, 30));

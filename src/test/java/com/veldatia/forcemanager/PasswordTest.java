@@ -96,6 +96,7 @@ public class PasswordTest {
     @Test
     public void changePasswordFromProfileFollowsPolicyAndNextLoginNeedsNewOne() throws Exception {
         Activity dash = DashboardTest.toDashboard("luis.martin@example.com");
+        AppLauncher.openDrawer(dash);
         AppLauncher.find(dash, StringsManager.getString(dash, R.string.key_title_edit_profile)).performClick();
         Activity profile = AppLauncher.next();
         AppLauncher.find(profile, StringsManager.getString(profile, R.string.key_title_change_password)).performClick();
@@ -114,6 +115,7 @@ public class PasswordTest {
         }
         assertTrue(AppLauncher.idleUntil(change::isFinishing, 30));
         dash.findViewById(R.id.lateral_menu_header_settings_button).performClick();
+        AppLauncher.openDrawer(dash);
         AppLauncher.find(dash, "Disconnect").performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppLauncher.idleUntil(dash::isFinishing, 30));

@@ -35,6 +35,7 @@ public class ProductsTest {
 
     private static Activity section(int id) throws Exception {
         Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
+        AppLauncher.openDrawer(dash);
         ((MenuDashBoard) dash.findViewById(R.id.menu_dashboard_list_view)).getSection(id).getView().performClick();
         return dash;
     }
@@ -56,6 +57,7 @@ public class ProductsTest {
     @Test
     public void productFilterShowsOnlyUnavailableProducts() throws Exception {
         Activity dash = DashboardTest.toDashboard("nora.blanco@example.com");
+        AppLauncher.openDrawer(dash);
         ((MenuDashBoard) dash.findViewById(R.id.menu_dashboard_list_view)).getSection(4).getView().performClick();
         AppLauncher.find(dash, "Yearly support");
         dash.findViewById(R.id.sync_button).performClick();

@@ -61,6 +61,7 @@ public class ProfileTest {
     /** Opens Account information for the environment tapped in the picker. */
     private static Activity accountInfo(Activity dash, String environment) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        AppLauncher.openDrawer(dash);
         AppLauncher.find(dash, "Account information").performClick();
         Activity picker = AppLauncher.next();
         assertEquals(CrudValueListViewActivity.class, picker.getClass());
@@ -108,6 +109,7 @@ public class ProfileTest {
         assertTrue(Settings.getLogged(dash));
         assertEquals("Luis Alberto", Settings.getUserDataString(dash, "Nombre"));
         AppLauncher.resume(dash);
+        AppLauncher.openDrawer(dash);
         AppLauncher.find(dash, "Team performance").performClick();
         AppLauncher.find(dash, "Luis Alberto Martín");
     }
@@ -157,6 +159,7 @@ public class ProfileTest {
         ImageView drawerPhoto = dash.findViewById(R.id.lateral_menu_user_photo);
         assertEquals(View.VISIBLE, drawerPhoto.getVisibility());
         assertEquals(64, ((BitmapDrawable) drawerPhoto.getDrawable()).getBitmap().getWidth());
+        AppLauncher.openDrawer(dash);
         AppLauncher.find(dash, "Team performance").performClick();
         assertTrue(AppLauncher.idleUntil(() -> userRowIcon(dash, me) != null && userRowIcon(dash, me).getDrawable() instanceof BitmapDrawable, 30));
     }

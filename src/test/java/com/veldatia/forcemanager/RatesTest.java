@@ -32,6 +32,7 @@ public class RatesTest {
     @Test
     public void salesOrderFormOffersTheDownloadedRate() throws Exception {
         Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
+        AppLauncher.openDrawer(dashboard);
         AppLauncher.find(dashboard, "Orders").performClick();
         AppLauncher.find(dashboard, "SO-2024-0001");
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;

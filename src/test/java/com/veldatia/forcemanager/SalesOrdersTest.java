@@ -75,6 +75,7 @@ public class SalesOrdersTest {
     /** Opens the drawer's Orders list on the dashboard. */
     private static Activity ordersList() throws Exception {
         Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
+        AppLauncher.openDrawer(dashboard);
         AppLauncher.find(dashboard, "Orders").performClick();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
         return dashboard;
@@ -161,6 +162,7 @@ public class SalesOrdersTest {
     @Test
     public void newOrderTakesCompanyJustCreated() throws Exception {
         Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
+        AppLauncher.openDrawer(dash);
         AppLauncher.find(dash, "Accounts").performClick();
         AppLauncher.find(dash, "Acme Industrial");
         dash.findViewById(R.id.button_action_floating_add).findViewById(R.id.add_button).performClick();
@@ -173,6 +175,7 @@ public class SalesOrdersTest {
         long id = AppLauncher.sent(dash, 1, (Company c) -> "Nueva Cuenta SL".equals(c.getNombre())).getId();
         assertTrue(id < 1000000000L);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        AppLauncher.openDrawer(dash);
         AppLauncher.find(dash, "Orders").performClick();
         AppLauncher.find(dash, "SO-2024-0001");
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;

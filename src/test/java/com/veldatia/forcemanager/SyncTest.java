@@ -70,6 +70,7 @@ public class SyncTest {
         AppLauncher.network(dash, true);
         assertTrue(AppLauncher.idleUntil(() -> EntitiesCache.getById(dash, 16, 605) != null, 30));
         AppLauncher.network(dash, false);
+        AppLauncher.openDrawer(dash);
         AppLauncher.find(dash, "Task").performClick();
         View row = AppLauncher.find(dash, "Call Delta about partnership");
         while (row.findViewById(R.id.checkbox_row_calenar_completed) == null) row = (View) row.getParent();
@@ -84,6 +85,7 @@ public class SyncTest {
     public void taskCompletedOfflineIsSentByUpdateData() throws Exception {
         Activity dash = completeTaskOffline();
         AppLauncher.network(dash, true);
+        AppLauncher.openDrawer(dash);
         AppLauncher.find(dash, "Update data").performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppLauncher.idleUntil(() -> EntitiesCache.getById(dash, 16, 605).getCRUDStatus() == 0, 30));
@@ -157,6 +159,7 @@ public class SyncTest {
         assertTrue(AppLauncher.idleUntil(() -> !ErrorSyncManager.getErrors(dash).isEmpty(), 30));
         assertTrue(ErrorSyncManager.getErrors(dash).get(0).getErrorException().contains("not found-SERVER-ERROR-"));
         while (shadowOf(app).getNextStartedActivity() != null) ;
+        AppLauncher.openDrawer(dash);
         AppLauncher.find(dash, "Errors syncro").performClick();
         Activity errors = AppLauncher.next();
         AppLauncher.find(errors, "Call Delta about partnership");

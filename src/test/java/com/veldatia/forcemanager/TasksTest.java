@@ -61,6 +61,7 @@ public class TasksTest {
     public void taskSectionListsTasksAndMarksOneDone() throws Exception {
         Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
         shadowOf(dashboard.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        AppLauncher.openDrawer(dashboard);
         AppLauncher.find(dashboard, "Task").performClick();
         View name = AppLauncher.find(dashboard, "Send Acme quote");
         AppLauncher.find(dashboard, "Call Delta about partnership");
@@ -108,6 +109,7 @@ public class TasksTest {
     @Test
     public void monthViewShowsTheMonthsEvents() throws Exception {
         Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
+        AppLauncher.openDrawer(dashboard);
         AppLauncher.find(dashboard, "Agenda").performClick();
         AppLauncher.find(dashboard, "Demo at Acme");
         AppLauncher.find(dashboard, "Common month").performClick();
@@ -117,6 +119,7 @@ public class TasksTest {
 
     /** From the dashboard, the Agenda's add button (its event option, where it offers more) opens the new event form. */
     static Activity newEventForm(Activity dashboard) throws Exception {
+        AppLauncher.openDrawer(dashboard);
         AppLauncher.find(dashboard, "Agenda").performClick();
         AppLauncher.find(dashboard, "Demo at Acme");
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
@@ -202,6 +205,7 @@ public class TasksTest {
     public void bulkScheduleCreatesOneEventPerCompany() throws Exception {
         Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
         AppLauncher.network(dashboard, true);
+        AppLauncher.openDrawer(dashboard);
         AppLauncher.find(dashboard, "Accounts").performClick();
         AppLauncher.find(dashboard, "Blue Harbor Logistics");
         assertTrue(AppLauncher.idleUntil(() -> dashboard.findViewById(R.id.schedule_action_provider_icon) != null, 10));

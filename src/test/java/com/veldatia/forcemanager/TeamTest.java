@@ -58,6 +58,7 @@ public class TeamTest {
     @Test
     public void teamListOpensUser() throws Exception {
         Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
+        AppLauncher.openDrawer(dashboard);
         AppLauncher.find(dashboard, "Team performance").performClick();
         AppLauncher.find(dashboard, "Luis Martín").performClick();
         Activity user = AppLauncher.startNext();
@@ -73,6 +74,7 @@ public class TeamTest {
     @Test
     public void teamMapAndUserLocation() throws Exception {
         Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
+        AppLauncher.openDrawer(dashboard);
         AppLauncher.find(dashboard, "Team performance").performClick();
         AppLauncher.find(dashboard, "Map").performClick();
         assertTrue(AppLauncher.idleUntil(() -> ((FragmentActivity) dashboard).getSupportFragmentManager().getFragments().stream()
@@ -132,6 +134,7 @@ public class TeamTest {
     @Test
     public void adminAddsChangesAndDeactivatesUser() throws Exception {
         Activity dashboard = DashboardTest.toDashboard("luis.martin@example.com");
+        AppLauncher.openDrawer(dashboard);
         AppLauncher.find(dashboard, "Add sales rep").performClick();
         Activity host = AppLauncher.next();
         assertEquals(FragmentHostActivity.class, host.getClass());
@@ -166,6 +169,7 @@ public class TeamTest {
     @Test
     public void userPastLicencesBoughtIsRefusedAndPurchaseToo() throws Exception {
         Activity dashboard = DashboardTest.toDashboard("luis.martin@example.com");
+        AppLauncher.openDrawer(dashboard);
         AppLauncher.find(dashboard, "Add sales rep").performClick();
         Activity host = AppLauncher.next();
         AppLauncher.find(host, "Add user add new").performClick();
