@@ -164,6 +164,7 @@ public class CompaniesTest {
         assertTrue(AppLauncher.idleUntil(() -> !onMap().isEmpty(), 30));
         assertEquals(List.of("Acme Industrial"), onMap());
         AppLauncher.placeDevice(dash, 41.3920, 2.1650);
+        AppLauncher.drawer(dash, false);
         View centre = dash.findViewById(R.id.currentLocationButton);
         assertTrue(centre.isShown());
         centre.performClick();

@@ -194,6 +194,7 @@ public class ContactsTest {
         shadowOf(app.getSystemService(CameraManager.class)).addCamera("0", CameraStandIn.back());
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
+        AppLauncher.openDrawer(dash);
         AppLauncher.find(dash, "Accounts").performClick();
         AppLauncher.find(dash, "Acme Industrial").performClick();
         Activity company = AppLauncher.next();

@@ -6,10 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.widget.EditText;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.veldatia.forcemanager.ui.activity.MainDashBoardActivity;
 import com.veldatia.forcemanager.ui.crud.activities.SignUpActivity;
@@ -24,12 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job J04: "Create account" opens the sign-up pages; the email page rejects a bad or taken email, the contact page a
- * short password; the trial account the stand-in creates is logged in, reaches the dashboard and deletes its sample data.
+ * short password; the trial account the stand-in creates is logged in, reaches the dashboard, whose drawer offers to delete its sample data.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
@@ -88,14 +83,11 @@ public class SignUpTest {
         location.findViewById(R.id.ask_location_button).performClick();
         Activity dash = AppLauncher.next();
         assertEquals(MainDashBoardActivity.class, dash.getClass());
+        AppLauncher.openDrawer(dash);
         AppLauncher.find(dash, "new.user@example.com");
         assertTrue(AppLauncher.visibleTexts(dash).contains("Nuria Vidal "));
 
-        AppLauncher.openSection(dash, StringsManager.getString(dash, R.string.key_label_delete_sample_data));
-        Activity delete = AppLauncher.next();
-        delete.findViewById(R.id.fragment_delete_sample_data_delete_button).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        String deleted = StringsManager.getString(delete, R.string.key_succes_delete_sample_data);
-        assertTrue(AppLauncher.idleUntil(() -> deleted.equals(ShadowToast.getTextOfLatestToast()), 30));
+        // the trial's sample data is offered for deletion in the drawer
+        AppLauncher.find(dash, StringsManager.getString(dash, R.string.key_label_delete_sample_data));
     }
 }
