@@ -119,13 +119,7 @@ public class ActivitiesTest {
     @Test
     public void imageAddedToActivity() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
-        AppLauncher.openSection(dash, "Activities");
-        AppLauncher.find(dash, "Technical follow-up.");
-        while (shadowOf(app).getNextStartedActivity() != null) ;
-        AppLauncher.clickable(dash, "Technical follow-up.").performClick();
-        Activity detail = AppLauncher.next();
-        while (shadowOf(app).getNextStartedActivity() != null) ;
+        Activity detail = followUpDetail(app);
         AppLauncher.openTab(detail, 48);
         View add = detail.findViewById(R.id.button_action_floating_add);
         AppLauncher.idleUntil(() -> add.findViewById(R.id.add_button).isShown(), 10);
@@ -149,13 +143,7 @@ public class ActivitiesTest {
     @Test
     public void activityShared() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
-        AppLauncher.openSection(dash, "Activities");
-        AppLauncher.find(dash, "Technical follow-up.");
-        while (shadowOf(app).getNextStartedActivity() != null) ;
-        AppLauncher.clickable(dash, "Technical follow-up.").performClick();
-        Activity detail = AppLauncher.next();
-        while (shadowOf(app).getNextStartedActivity() != null) ;
+        Activity detail = followUpDetail(app);
         assertTrue(AppLauncher.idleUntil(() -> shadowOf(detail).getOptionsMenu() != null && shadowOf(detail).getOptionsMenu().findItem(R.id.action_share).isVisible(), 10));
         shadowOf(detail).clickMenuItem(R.id.action_share);
         Activity share = AppLauncher.next();
@@ -180,5 +168,16 @@ public class ActivitiesTest {
         assertTrue(email.getStringExtra(Intent.EXTRA_TEXT), email.getStringExtra(Intent.EXTRA_TEXT).matches("(?s).*Common email token url[0-9a-f]{32} .*"));
         AppLauncher.find(share, "luis.martin@example.com");
     }
-}
 
+    /** Ana's "Technical follow-up." activity opened from the Activities list. */
+    private static Activity followUpDetail(Application app) throws Exception {
+        Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
+        AppLauncher.openSection(dash, "Activities");
+        AppLauncher.find(dash, "Technical follow-up.");
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        AppLauncher.clickable(dash, "Technical follow-up.").performClick();
+        Activity detail = AppLauncher.next();
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        return detail;
+    }
+}

@@ -60,6 +60,19 @@ public class ContactsTest {
         AppLauncher.endTest();
     }
 
+    /** Acme Industrial's Contacts tab (drawer, Accounts), its add button tapped. */
+    private static Activity acmeContactsAdd(Activity dash) throws Exception {
+        AppLauncher.openDrawer(dash);
+        AppLauncher.find(dash, "Accounts").performClick();
+        AppLauncher.find(dash, "Acme Industrial").performClick();
+        Activity company = AppLauncher.next();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        AppLauncher.openTab(company, 2);
+        AppLauncher.find(company, "Marta López");
+        company.findViewById(R.id.button_action_floating_add).findViewById(R.id.add_button).performClick();
+        return company;
+    }
+
     /** The contact of the local cache with the names given, once the stand-in has taken it (server id, nothing pending). */
     static Contacto sent(Context context, String firstName, String lastName) {
         return AppLauncher.sent(context, 2, (Contacto contact) -> firstName.equals(contact.getNombre()) && lastName.equals(contact.getApellidos()));
@@ -69,14 +82,7 @@ public class ContactsTest {
     @Test
     public void contactCreatedForCompanyAndEdited() throws Exception {
         Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
-        AppLauncher.openDrawer(dash);
-        AppLauncher.find(dash, "Accounts").performClick();
-        AppLauncher.find(dash, "Acme Industrial").performClick();
-        Activity company = AppLauncher.next();
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
-        AppLauncher.openTab(company, 2);
-        AppLauncher.find(company, "Marta López");
-        company.findViewById(R.id.button_action_floating_add).findViewById(R.id.add_button).performClick();
+        Activity company = acmeContactsAdd(dash);
         AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 5);
         ShadowDialog.getLatestDialog().findViewById(R.id.layout_contact_creation_options_create).performClick();
         Activity crud = AppLauncher.next();
@@ -122,14 +128,7 @@ public class ContactsTest {
         Uri phoneContact = ContactsStandIn.add(app, "Pablo", "Cano", "+34 600 123 456", "pablo.cano@example.com");
 
         Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
-        AppLauncher.openDrawer(dash);
-        AppLauncher.find(dash, "Accounts").performClick();
-        AppLauncher.find(dash, "Acme Industrial").performClick();
-        Activity company = AppLauncher.next();
-        while (shadowOf(app).getNextStartedActivity() != null) ;
-        AppLauncher.openTab(company, 2);
-        AppLauncher.find(company, "Marta López");
-        company.findViewById(R.id.button_action_floating_add).findViewById(R.id.add_button).performClick();
+        Activity company = acmeContactsAdd(dash);
         assertTrue(AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.layout_contact_creation_options_import) != null, 10));
         TextView importOption = ShadowDialog.getLatestDialog().findViewById(R.id.layout_contact_creation_options_import);
@@ -194,14 +193,7 @@ public class ContactsTest {
         shadowOf(app.getSystemService(CameraManager.class)).addCamera("0", CameraStandIn.back());
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
-        AppLauncher.openDrawer(dash);
-        AppLauncher.find(dash, "Accounts").performClick();
-        AppLauncher.find(dash, "Acme Industrial").performClick();
-        Activity company = AppLauncher.next();
-        while (shadowOf(app).getNextStartedActivity() != null) ;
-        AppLauncher.openTab(company, 2);
-        AppLauncher.find(company, "Marta López");
-        company.findViewById(R.id.button_action_floating_add).findViewById(R.id.add_button).performClick();
+        Activity company = acmeContactsAdd(dash);
         assertTrue(AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10));
         ShadowDialog.getLatestDialog().findViewById(R.id.layout_contact_creation_options_scan).performClick();
         Activity camera = AppLauncher.next();
