@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.veldatia.forcemanager.ui.activity.MainDashBoardActivity;
 import com.veldatia.forcemanager.ui.crud.activities.SignUpActivity;
@@ -21,10 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job J04: "Create account" opens the sign-up pages; the email page rejects a bad or taken email, the contact page a
- * short password; the trial account the stand-in creates is logged in, reaches the dashboard, whose drawer offers to delete its sample data.
+ * short password; the trial account the stand-in creates is logged in, reaches the dashboard and deletes its sample data.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
@@ -87,7 +93,17 @@ public class SignUpTest {
         AppLauncher.find(dash, "new.user@example.com");
         assertTrue(AppLauncher.visibleTexts(dash).contains("Nuria Vidal "));
 
-        // the trial's sample data is offered for deletion in the drawer
-        AppLauncher.find(dash, StringsManager.getString(dash, R.string.key_label_delete_sample_data));
+        // Delete sample data: confirmed, deleted on the stand-in, the app logs in again and reopens the dashboard
+        AppLauncher.openSection(dash, StringsManager.getString(dash, R.string.key_label_delete_sample_data));
+        Activity delete = AppLauncher.next();
+        delete.findViewById(R.id.fragment_delete_sample_data_delete_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String deleted = StringsManager.getString(delete, R.string.key_succes_delete_sample_data);
+        assertTrue(AppLauncher.idleUntil(() -> deleted.equals(ShadowToast.getTextOfLatestToast()), 30));
+        Intent next; // the dashboard's system permission request is no activity of the app
+        do assertTrue(AppLauncher.idleUntil(() -> app.peekNextStartedActivity() != null, 30));
+        while ((next = app.getNextStartedActivity()).getComponent() == null);
+        assertEquals(MainDashBoardActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(delete.isFinishing());
     }
 }
