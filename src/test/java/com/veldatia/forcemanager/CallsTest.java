@@ -53,12 +53,7 @@ public class CallsTest {
     public void phoneSheetOpensSmsAndDial() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity dash = DashboardTest.toDashboard("luis.martin@example.com");
-        AppLauncher.openDrawer(dash);
-        AppLauncher.find(dash, "Contacts").performClick();
-        while (shadowOf(app).getNextStartedActivity() != null) ;
-        AppLauncher.find(dash, "Marta López");
-        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.clickable(dash, "Marta López").performClick() && shadowOf(app).peekNextStartedActivity() != null, 30));
-        Activity contact = AppLauncher.startNext();
+        Activity contact = MailSyncTest.martaDetail(dash);
         assertEquals(ContactDetailActivity2.class, contact.getClass());
 
         AppLauncher.find(contact, "+34 911 111 112");

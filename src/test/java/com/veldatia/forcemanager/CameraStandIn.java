@@ -70,38 +70,8 @@ public class CameraStandIn extends ShadowCameraCaptureSessionImpl {
     }
 
     @Implementation
-    protected int setRepeatingBurstRequests(List<CaptureRequest> requests, Executor executor, CameraCaptureSession.CaptureCallback callback) {
-        return repeat(requests, executor, callback);
-    }
-
-    @Implementation
-    protected int captureSingleRequest(CaptureRequest request, Executor executor, CameraCaptureSession.CaptureCallback callback) {
-        return answer(List.of(request), executor, callback);
-    }
-
-    @Implementation
     protected int captureBurstRequests(List<CaptureRequest> requests, Executor executor, CameraCaptureSession.CaptureCallback callback) {
         return answer(requests, executor, callback);
-    }
-
-    @Implementation
-    protected int setRepeatingRequest(CaptureRequest request, CameraCaptureSession.CaptureCallback callback, Handler handler) {
-        return repeat(List.of(request), on(handler), callback);
-    }
-
-    @Implementation
-    protected int capture(CaptureRequest request, CameraCaptureSession.CaptureCallback callback, Handler handler) {
-        return answer(List.of(request), on(handler), callback);
-    }
-
-    @Implementation
-    protected int captureBurst(List<CaptureRequest> requests, CameraCaptureSession.CaptureCallback callback, Handler handler) {
-        return answer(requests, on(handler), callback);
-    }
-
-    @Implementation
-    protected void stopRepeating() {
-        repeating = null;
     }
 
     @Implementation
@@ -124,10 +94,6 @@ public class CameraStandIn extends ShadowCameraCaptureSessionImpl {
             }
         });
         return frame.get();
-    }
-
-    private static Executor on(Handler handler) {
-        return (handler != null ? handler : new Handler(Looper.getMainLooper()))::post;
     }
 
     /** Each request's frame: started, its JPEG readers given the photo taken then, and completed with the frame's time. */
@@ -178,13 +144,6 @@ public class CameraStandIn extends ShadowCameraCaptureSessionImpl {
         @Implementation
         protected Image acquireNextImage() {
             return frames.poll();
-        }
-
-        @Implementation
-        protected Image acquireLatestImage() {
-            Image last = null;
-            for (Image next; (next = frames.poll()) != null; ) last = next;
-            return last;
         }
 
         void take(byte[] jpeg, long time) {

@@ -212,15 +212,20 @@ public class MailSyncTest {
         }, 30));
     }
 
-    /** Marta López's detail, opened from Contacts, its e-mail action tapped (the composer starts next). */
-    private static Activity emailMarta(Activity dash) throws Exception {
+    /** Marta López's detail, opened from the drawer's Contacts list. */
+    static Activity martaDetail(Activity dash) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppLauncher.openDrawer(dash);
         AppLauncher.find(dash, "Contacts").performClick();
         while (shadowOf(app).getNextStartedActivity() != null) ;
         AppLauncher.find(dash, "Marta López");
         assertTrue(AppLauncher.idleUntil(() -> AppLauncher.clickable(dash, "Marta López").performClick() && shadowOf(app).peekNextStartedActivity() != null, 30));
-        Activity contact = AppLauncher.startNext();
+        return AppLauncher.startNext();
+    }
+
+    /** Marta López's detail, opened from Contacts, its e-mail action tapped (the composer starts next). */
+    private static Activity emailMarta(Activity dash) throws Exception {
+        Activity contact = martaDetail(dash);
         AppLauncher.find(contact, "Marta.lopez@acme.example");
         shadowOf(contact).clickMenuItem(R.id.action_email);
         return contact;

@@ -1384,11 +1384,16 @@ final class Soap {
         if (doc == null || "1".equals(Store.str(doc, "isFolder"))) return "Error: document_not_found";
         long expiration = r.num("expiration", -1), downloads = r.num("downloads", -1);
         if (expiration <= 0 || expiration > 129600 || downloads <= 0 || downloads > 3) return "Error: invalid_token_limits";
-        String token = java.util.UUID.randomUUID().toString().replace("-", "");
         Map<String, String> f = new HashMap<>();
         f.put("fileId", Store.str(doc, "id"));
+        return publicToken(r, f, expiration, downloads);
+    }
+
+    /** A new public token kept with what it opens (f), the seconds it lasts and the downloads it allows; answered as the app reads it. */
+    private String publicToken(Req r, Map<String, String> f, long seconds, long downloads) {
+        String token = java.util.UUID.randomUUID().toString().replace("-", "");
         f.put("token", token);
-        f.put("expiresAt", String.valueOf(System.currentTimeMillis() / 1000 + expiration));
+        f.put("expiresAt", String.valueOf(System.currentTimeMillis() / 1000 + seconds));
         f.put("downloadsLeft", String.valueOf(downloads));
         f.put("idUser", String.valueOf(r.uid()));
         store.create("publictoken", f);
@@ -1409,16 +1414,10 @@ final class Soap {
         long minutes = r.num("intExpirationMinutes", -1);
         if (row == null) return "Error: entity_not_found";
         if (minutes <= 0 || r.num("intMaxDownloads", 0) == 0) return "Error: invalid_token_limits";
-        String token = java.util.UUID.randomUUID().toString().replace("-", "");
         Map<String, String> f = new HashMap<>();
         f.put("report", r.get("strReportName"));
         f.put(kind[0] + "Id", Store.str(row, "id"));
-        f.put("token", token);
-        f.put("expiresAt", String.valueOf(System.currentTimeMillis() / 1000 + minutes * 60));
-        f.put("downloadsLeft", String.valueOf(r.num("intMaxDownloads", -1)));
-        f.put("idUser", String.valueOf(r.uid()));
-        store.create("publictoken", f);
-        return "FileID: " + token;
+        return publicToken(r, f, minutes * 60, r.num("intMaxDownloads", -1));
     }
 
     /** A list of records inside a row (an empty list gives the empty element), as the app's parsers read it: <campaigns><campaign><id>..</id>..</campaign></campaigns>. */
