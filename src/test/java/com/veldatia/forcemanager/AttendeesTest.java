@@ -105,8 +105,7 @@ public class AttendeesTest {
         AppLauncher.find(crud, "Luis Martín");
         shadowOf(crud).clickMenuItem(R.id.action_entity_options);
         // Its owner is busy then (a seed event): the stand-in's availability makes the app ask first.
-        assertTrue(AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
-                && "Time ocuppied".contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText()), 30));
+        assertTrue(AppLauncher.idleUntil(() -> TasksTest.occupiedAsked(), 30));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppLauncher.idleUntil(() -> AppLauncher.sent(dashboard, 16, (Agenda event) -> "Planning with Luis".equals(event.getAsunto())) != null, 30));
         Agenda saved = AppLauncher.sent(dashboard, 16, (Agenda event) -> "Planning with Luis".equals(event.getAsunto()));
@@ -152,7 +151,7 @@ public class AttendeesTest {
         shadowOf(crud).receiveResult(attendees.getIntent(), shadowOf(attendees).getResultCode(), shadowOf(attendees).getResultIntent());
         shadowOf(crud).clickMenuItem(R.id.action_entity_options);
         // Its owner may be busy then: the app asks first.
-        AppLauncher.idleUntil(() -> crud.isFinishing() || ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 30);
+        AppLauncher.idleUntil(() -> crud.isFinishing() || TasksTest.occupiedAsked(), 30);
         if (!crud.isFinishing()) ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppLauncher.idleUntil(() -> AppLauncher.sent(dashboard, 16, (Agenda event) -> "Slot with Luis".equals(event.getAsunto())) != null, 30));
         assertEquals(picked, AppLauncher.sent(dashboard, 16, (Agenda event) -> "Slot with Luis".equals(event.getAsunto())).getStartDateTimestamp());

@@ -22,6 +22,7 @@ import com.veldatia.forcemanager.model.cache.EntitiesCache;
 import com.veldatia.forcemanager.ui.activity.ScheduleCompaniesActivity;
 import com.veldatia.forcemanager.ui.crud.activities.AgendaCrudActivity;
 import com.veldatia.forcemanager.ui.crud.activities.TaskCrudActivity;
+import com.veldatia.forcemanager.ui.fragments.calendar.CalendarMonthListFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,7 +98,7 @@ public class TasksTest {
         long start = AppLauncher.sent(dashboard, 160, mine).getStartDateTimestamp();
         AppLauncher.find(dashboard, "Book Delta visit");
         AppLauncher.openSection(dashboard, "Agenda");
-        AppLauncher.find(dashboard, "Demo at Acme");
+        AppLauncher.find(dashboard, "Common month");
         AppLauncher.openSection(dashboard, "Task");
         AppLauncher.find(dashboard, "Tasks not completed");
         assertTrue(AppLauncher.idleUntil(() -> !SyncManager.isSyncRunning(dashboard), 60));
@@ -105,23 +106,29 @@ public class TasksTest {
         assertEquals(start, AppLauncher.sent(dashboard, 160, mine).getStartDateTimestamp());
     }
 
-    /** J14: the Agenda's month view shows the month and the events of its selected day. */
+    /** J14: the Agenda's month view shows the month and, in its own list (the Day tab's stays beside it), the events of its selected day, today. */
     @Test
     public void monthViewShowsTheMonthsEvents() throws Exception {
         Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
         AppLauncher.openDrawer(dashboard);
         AppLauncher.find(dashboard, "Agenda").performClick();
-        AppLauncher.find(dashboard, "Demo at Acme");
         AppLauncher.find(dashboard, "Common month").performClick();
         AppLauncher.find(dashboard, YearMonth.now().format(DateTimeFormatter.ofPattern("MMMM yyyy", Locale.ENGLISH)));
-        AppLauncher.find(dashboard, "Blue Harbor proposal review");
+        assertTrue(AppLauncher.idleUntil(() -> ((androidx.fragment.app.FragmentActivity) dashboard).getSupportFragmentManager().getFragments().stream().anyMatch(f -> {
+            java.util.ArrayList<View> rows = new java.util.ArrayList<>();
+            // Ana's seed events today; once the day turns after the stand-in's start, Blue Harbor's (half an hour after it) is the new day's
+            for (String event : new String[]{"Demo at Acme", "Blue Harbor proposal review"}) {
+                if (f instanceof CalendarMonthListFragment && f.getView() != null) f.getView().findViewsWithText(rows, event, View.FIND_VIEWS_WITH_TEXT);
+            }
+            return !rows.isEmpty();
+        }), 30));
     }
 
     /** From the dashboard, the Agenda's add button (its event option, where it offers more) opens the new event form. */
     static Activity newEventForm(Activity dashboard) throws Exception {
         AppLauncher.openDrawer(dashboard);
         AppLauncher.find(dashboard, "Agenda").performClick();
-        AppLauncher.find(dashboard, "Demo at Acme");
+        AppLauncher.find(dashboard, "Common month");
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
         View add = dashboard.findViewById(R.id.button_action_floating_add);
         add.findViewById(R.id.add_button).performClick();
@@ -146,8 +153,7 @@ public class TasksTest {
         assertTrue(AppLauncher.idleUntil(() -> crud.findViewById(R.id.asunto) != null, 10));
         ((TextView) crud.findViewById(R.id.asunto).findViewById(R.id.editText)).setText("Review with Acme");
         shadowOf(crud).clickMenuItem(R.id.action_entity_options);
-        assertTrue(AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
-                && "Time ocuppied".contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText()), 30));
+        assertTrue(AppLauncher.idleUntil(() -> occupiedAsked(), 30));
         AlertDialog occupied = (AlertDialog) ShadowDialog.getLatestDialog();
         occupied.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppLauncher.idleUntil(crud::isFinishing, 20));
@@ -182,7 +188,7 @@ public class TasksTest {
         AppLauncher.idleUntil(() -> false, 1);
         ShadowAlarmManager alarms = shadowOf(crud.getSystemService(AlarmManager.class));
         shadowOf(crud).clickMenuItem(R.id.action_entity_options);
-        AppLauncher.idleUntil(() -> crud.isFinishing() || ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 30);
+        AppLauncher.idleUntil(() -> crud.isFinishing() || occupiedAsked(), 30);
         if (!crud.isFinishing()) ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(crud.isFinishing() + " " + ShadowToast.getTextOfLatestToast() + " " + AppLauncher.visibleTexts(crud),
                 AppLauncher.idleUntil(() -> crud.isFinishing() && reminderOf(alarms, "Reminded review") != null, 20));
@@ -256,6 +262,12 @@ public class TasksTest {
         AppLauncher.find(form, text);
     }
 
+    /** The app asks "Time ocuppied" (not only shows its progress dialog while it asks the stand-in's availability). */
+    static boolean occupiedAsked() {
+        return ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && "Time ocuppied".contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText());
+    }
+
     /** The scheduled reminder alarm of the event with that subject, or null. */
     private static ShadowAlarmManager.ScheduledAlarm reminderOf(ShadowAlarmManager alarms, String subject) {
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
@@ -292,8 +304,7 @@ public class TasksTest {
         assertTrue(AppLauncher.fetch(url, null).contains("Meeting room"));
         shadowOf(crud).clickMenuItem(R.id.action_entity_options);
         // Ana is busy then (a seed event): the app asks first.
-        assertTrue(AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
-                && "Time ocuppied".contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText()), 30));
+        assertTrue(AppLauncher.idleUntil(() -> occupiedAsked(), 30));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppLauncher.idleUntil(() -> AppLauncher.sent(dashboard, 16, (Agenda event) -> "Online review".equals(event.getAsunto())) != null, 30));
         assertEquals(url, AppLauncher.sent(dashboard, 16, (Agenda event) -> "Online review".equals(event.getAsunto())).getMeetingRoom().getJoinUrl());

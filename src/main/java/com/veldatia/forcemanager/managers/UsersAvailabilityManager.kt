@@ -22,8 +22,7 @@ class UsersAvailabilityManager {
         val users = RestGetUserAvailability(EntityBreadCrumb())
         val start = startDate.toStringFormat(UtilsFunctions.yyyy_MM_ddTHH_mm_ss_Z, true)
         val end = endDate.toStringFormat(UtilsFunctions.yyyy_MM_ddTHH_mm_ss_Z, true)
-        // The duration is fixed at 60 minutes. Dates are formatted with `true` here, while
-        // getUserAvailabilityEvents passes `false`.
+        // The duration is fixed at 60 minutes. Dates are sent in UTC, as their 'Z' says.
         users.setRequestBody(UserAvailabilityDatesBody(ids, start, end, 60, null))
         // An exception thrown while starting the request is only logged, and the callback is not
         // called from this catch.
@@ -38,8 +37,8 @@ class UsersAvailabilityManager {
         callback: Observer<List<UserAvailabilityEntity>>
     ) {
         val users = RestGetUserAvailability(EntityBreadCrumb())
-        val start = startDate.toStringFormat(UtilsFunctions.yyyy_MM_ddTHH_mm_ss_Z, false)
-        val end = endDate.toStringFormat(UtilsFunctions.yyyy_MM_ddTHH_mm_ss_Z, false)
+        val start = startDate.toStringFormat(UtilsFunctions.yyyy_MM_ddTHH_mm_ss_Z, true)
+        val end = endDate.toStringFormat(UtilsFunctions.yyyy_MM_ddTHH_mm_ss_Z, true)
         // eventId is sent only when it is between 1 and 999,999,999. Any other value, or null, is
         // sent as null.
         val requestBody = UserAvailabilityDatesBody(ids, start, end, duration, eventId?.takeIf { it < 1000000000L && it > 0L })
@@ -53,9 +52,9 @@ class UsersAvailabilityManager {
 
     fun getUsersAvailableDates(context: Context?, ids: Array<Int?>?, hourIni: Long, duration: Long, callback: Observer<List<UsersDatesAvailabilityEntity>>) {
         val availabilityRequest = RestGetUsersAvailableDates(EntityBreadCrumb())
-        val start = DateTime(hourIni).toString(UtilsFunctions.yyyy_MM_ddTHH_mm_ss_Z)
+        val start = hourIni.toStringFormat(UtilsFunctions.yyyy_MM_ddTHH_mm_ss_Z, true)
         // The end is always exactly one week after hourIni.
-        val end = DateTime(hourIni + WEEK).toString(UtilsFunctions.yyyy_MM_ddTHH_mm_ss_Z)
+        val end = (hourIni + WEEK).toStringFormat(UtilsFunctions.yyyy_MM_ddTHH_mm_ss_Z, true)
         // duration is in milliseconds and is truncated to whole minutes. For example, 5,400,000 →
         // 90 and 90,000 → 1.
         val durationMinutes = FormatsUtils.parseInt((duration / 1000 / 60).toString())

@@ -409,9 +409,9 @@ public class CalendarCrudEntityWidget extends BaseCrudEntityWidget2<Agenda> impl
                 String hourEndStr = hourEnd.getData(validateData).getText();
                 // Takes the day from dateIni and the time of day from the hour field. Both texts
                 // must contain a 'T'; for example, "<day>T00:00:00" and "<other>T09:30:00" give
-                // "<day>T09:30:00".
+                // "<day>T09:30:00". The end keeps its days after the start (see getCorrectDateFromHour).
                 dateIniToParse = dateIniStr.split("T")[0] + "T" + hourIniStr.split("T")[1];
-                dateEndToParse = dateIniStr.split("T")[0] + "T" + hourEndStr.split("T")[1];
+                dateEndToParse = FMExtensionsKt.toStringFormat(getCorrectDateFromHour(hourEnd.getDataLong()), UtilsFunctions.yyyy_MM_ddTHH_mm_ss, false);
                 long startTimeMillis = FMExtensionsKt.toMillis(dateIniToParse, UtilsFunctions.yyyy_MM_ddTHH_mm_ss, -1L, false);
                 long endTimeMillis = FMExtensionsKt.toMillis(dateEndToParse, UtilsFunctions.yyyy_MM_ddTHH_mm_ss, -1L, false);
                 // An end earlier than the start is rejected with a toast, except for models loaded
@@ -814,8 +814,9 @@ public class CalendarCrudEntityWidget extends BaseCrudEntityWidget2<Agenda> impl
 
     /**
      * Combines the day of dateIni with the time of day of the given timestamp; for example, day D
-     * and an hour of 14:15:00 give D at 14:15:00 in millis. It returns -1 when dateIni cannot be
-     * read. The argument must be a Long.
+     * and an hour of 14:15:00 give D at 14:15:00 in millis, moved by the days the timestamp lies
+     * after hourIni's (an end an hour after a 23:30 start is on D + 1). It returns -1 when dateIni
+     * cannot be read. The argument must be a Long.
      */
     private Long getCorrectDateFromHour(Object hour) {
         try {
@@ -823,7 +824,7 @@ public class CalendarCrudEntityWidget extends BaseCrudEntityWidget2<Agenda> impl
             DateTime startDate = new DateTime(UtilsFunctions.getDate(dateIni.getData().getText(),
                     UtilsFunctions.yyyy_MM_ddTHH_mm_ss));
             DateTime startTimeHelp = new DateTime(hourTime);
-            return startDate
+            return startDate.plusDays(org.joda.time.Days.daysBetween(new DateTime(hourIni.getDataLong()).toLocalDate(), startTimeHelp.toLocalDate()).getDays())
                     .withHourOfDay(startTimeHelp.getHourOfDay())
                     .withMinuteOfHour(startTimeHelp.getMinuteOfHour())
                     .withSecondOfMinute(startTimeHelp.getSecondOfMinute())

@@ -1745,6 +1745,8 @@ final class Soap {
         try {
             start = java.time.LocalDate.parse(date.substring(0, Math.min(10, date.length())))
                     .atTime(java.time.LocalTime.parse(hour.isEmpty() ? "09:00" : hour)).toInstant(java.time.ZoneOffset.UTC).toEpochMilli();
+            // the meeting is on the date sent in local time, which the UTC hour may put a day before or after
+            start += java.time.temporal.ChronoUnit.DAYS.between(java.time.Instant.ofEpochMilli(start).atZone(java.time.ZoneId.systemDefault()).toLocalDate(), java.time.LocalDate.parse(date.substring(0, 10))) * 86_400_000L;
         } catch (RuntimeException e) {
             return error(r, "-1", "invalid_date");
         }

@@ -86,6 +86,11 @@ final class Store {
 
     static long parseDate(String text) {
         if (text == null || text.isEmpty()) return 0;
+        try {
+            if (text.endsWith("Z")) return java.time.Instant.parse(text).toEpochMilli(); // ISO in UTC, as the availability requests send it
+        } catch (RuntimeException notIso) {
+            // read below as local time
+        }
         for (String f : new String[]{DATE, "dd/MM/yy HH:mm:ss", "dd/MM/yy HH:mm", "yyyy-MM-dd'T'HH:mm:ss"}) {
             try {
                 return new SimpleDateFormat(f).parse(text).getTime();
