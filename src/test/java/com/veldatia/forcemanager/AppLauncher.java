@@ -95,7 +95,7 @@ public final class AppLauncher {
         return server;
     }
 
-    private static Server shared;
+    static Server shared;
     private static final HashMap<String, String> API = new HashMap<>();
 
     /**

@@ -12,6 +12,8 @@ import com.veldatia.forcemanager.tour.ui.LocationPermissionActivity;
 import com.veldatia.forcemanager.tour.ui.NotificationPermissionActivity;
 import com.veldatia.forcemanager.ui.ContractWebActivity;
 import com.veldatia.forcemanager.ui.activity.MainDashBoardActivity;
+import com.veldatia.forcemanager.ui.widget.menu.MenuDashBoard;
+import com.veldatia.forcemanager.stub.Server;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs J02 and J05: after logging in, the user accepts the pending agreement and reaches the dashboard. */
+/** Jobs J02 and J05: after logging in, the user accepts the pending agreement and reaches the dashboard; a session the server forgot is renewed. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
 
@@ -60,5 +62,19 @@ public class DashboardTest {
         Activity current = toDashboard("ana.garcia@example.com");
         assertEquals(MainDashBoardActivity.class, current.getClass());
         assertTrue(Settings.getLogged(current));
+    }
+
+    /** The stand-in restarts, forgetting its sessions: the Analytics list's call, refused (401), logs in again and the list shows. */
+    @Test
+    public void sessionForgottenByRestartedServerIsRenewed() throws Exception {
+        Activity dash = toDashboard("luis.martin@example.com");
+        AppLauncher.openDrawer(dash);
+        int port = AppLauncher.shared.getPort();
+        AppLauncher.shared.stop();
+        AppLauncher.shared = Server.start(port);
+        ((MenuDashBoard) dash.findViewById(R.id.menu_dashboard_list_view)).getSection(46).getView().performClick();
+        AppLauncher.idleUntil(() -> dash.findViewById(R.id.layout_analytics) != null, 5);
+        dash.findViewById(R.id.layout_analytics).performClick();
+        AppLauncher.find(AppLauncher.startNext(), "Sales");
     }
 }

@@ -28,6 +28,8 @@ class TokenAuthenticator : Authenticator, KoinComponent {
 
     @Throws(IOException::class)
     override fun authenticate(route: Route?, response: Response): Request? {
+        // The login's own refusal goes back to its caller (getToken's 401 below), not into another login.
+        if (response.request.url.encodedPath == "/api/authenticate/v1/login") return null
         val context: Context = App.getAppContext()
         val crashlytics = FirebaseCrashlytics.getInstance()
         var newToken = ""
