@@ -99,8 +99,7 @@ public class ActivitiesTest {
     @Test
     public void activityCreatedFromCompany() throws Exception {
         Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
-        AppLauncher.openDrawer(dash);
-        AppLauncher.find(dash, "Accounts").performClick();
+        AppLauncher.openSection(dash, "Accounts");
         AppLauncher.find(dash, "Acme Industrial").performClick();
         Activity company = AppLauncher.next();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;

@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 
 import com.veldatia.forcemanager.features.calendar_rsvp.view.activities.AttendeesDetailListActivity;
 import com.veldatia.forcemanager.features.calendar_rsvp.view.widgets.AttendeeWidgetDetail;
+import com.veldatia.forcemanager.model.Agenda;
+import com.veldatia.forcemanager.model.cache.EntitiesCache;
 import com.veldatia.forcemanager.ui.activity.CalendarDetailActivity;
 import com.veldatia.forcemanager.ui.activity.CalendarShowRouteActivity;
 import com.veldatia.forcemanager.ui.activity.EventContactsActivity;
@@ -25,6 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -79,10 +84,18 @@ public class CalendarTest {
     @Test
     public void calendarShowsEventDetailAndRoute() throws Exception {
         Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
-        AppLauncher.openDrawer(dashboard);
-        AppLauncher.find(dashboard, "Agenda").performClick();
+        AppLauncher.openSection(dashboard, "Agenda");
         AppLauncher.find(dashboard, "Demo at Acme").performClick();
         next(CalendarDetailActivity.class, "Demo at Acme");
+        // The route leaves out the events already begun: it is of the day of Ana's next event, 602 (half an hour ahead, so
+        // tomorrow late in the evening), picked in the week's strip.
+        assertTrue(AppLauncher.idleUntil(() -> EntitiesCache.getById(dashboard, 16, 602) != null, 30));
+        LocalDate day = Instant.ofEpochMilli(((Agenda) EntitiesCache.getById(dashboard, 16, 602)).getStartDateTimestamp()).atZone(ZoneId.systemDefault()).toLocalDate();
+        ArrayList<View> cells = new ArrayList<>();
+        dashboard.findViewById(R.id.week_calendar_view).findViewsWithText(cells, String.format("%02d", day.getDayOfMonth()), View.FIND_VIEWS_WITH_TEXT);
+        View cell = cells.get(0);
+        while (!cell.isClickable()) cell = (View) cell.getParent();
+        cell.performClick();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         all(dashboard.getWindow().getDecorView(), DayRouteButton.class, new ArrayList<>()).get(0).findViewById(R.id.day_route).performClick();
         next(CalendarShowRouteActivity.class, "Day route");
@@ -93,8 +106,7 @@ public class CalendarTest {
     @Config(instrumentedPackages = "own.sandbox.j15")
     public void eventDetailOpensAttendees() throws Exception {
         Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
-        AppLauncher.openDrawer(dashboard);
-        AppLauncher.find(dashboard, "Agenda").performClick();
+        AppLauncher.openSection(dashboard, "Agenda");
         AppLauncher.find(dashboard, "Demo at Acme").performClick();
         Activity detail = next(CalendarDetailActivity.class, "Demo at Acme");
         AttendeeWidgetDetail attendees = all(detail.getWindow().getDecorView(), AttendeeWidgetDetail.class, new ArrayList<>()).get(0);

@@ -57,8 +57,7 @@ public class CheckInTest {
 
     /** Acme Industrial's detail (Accounts list), its check-in button showing. */
     private static Activity acme(Activity dash) throws Exception {
-        AppLauncher.openDrawer(dash);
-        AppLauncher.find(dash, "Accounts").performClick();
+        AppLauncher.openSection(dash, "Accounts");
         AppLauncher.find(dash, "Delta Software");
         AppLauncher.find(dash, "Acme Industrial").performClick();
         Activity company = AppLauncher.next();

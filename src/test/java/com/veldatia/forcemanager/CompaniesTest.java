@@ -48,8 +48,7 @@ public class CompaniesTest {
     @Test
     public void companyEditedFromDetailShowsInList() throws Exception {
         Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
-        AppLauncher.openDrawer(dashboard);
-        AppLauncher.find(dashboard, "Accounts").performClick();
+        AppLauncher.openSection(dashboard, "Accounts");
         // the list is shown once another company is: the agenda card names Blue Harbor Logistics too
         AppLauncher.find(dashboard, "Acme Industrial");
         AppLauncher.find(dashboard, "Blue Harbor Logistics").performClick();
@@ -124,8 +123,7 @@ public class CompaniesTest {
         assertTrue(AppLauncher.idleUntil(() -> AppLauncher.sent(dash, 39, (Address a) -> "Dock 7".equals(a.getDescription()) && a.getIdCompany() == 101) != null, 30));
         AppLauncher.find(addresses, "Dock 7");
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
-        AppLauncher.openDrawer(dash);
-        AppLauncher.find(dash, "Accounts").performClick();
+        AppLauncher.openSection(dash, "Accounts");
         AppLauncher.find(dash, "Acme Industrial");
         dash.findViewById(R.id.button_action_floating_add).findViewById(R.id.add_button).performClick();
         AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 5);
@@ -157,8 +155,7 @@ public class CompaniesTest {
         Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
         AppLauncher.network(dash, true);
         AppLauncher.placeDevice(dash, 40.4160, -3.7070);
-        AppLauncher.openDrawer(dash);
-        AppLauncher.find(dash, "Accounts").performClick();
+        AppLauncher.openSection(dash, "Accounts");
         AppLauncher.find(dash, "Delta Software");
         AppLauncher.find(dash, "Map").performClick();
         assertTrue(AppLauncher.idleUntil(() -> !onMap().isEmpty(), 30));

@@ -62,8 +62,7 @@ public class ContactsTest {
 
     /** Acme Industrial's Contacts tab (drawer, Accounts), its add button tapped. */
     private static Activity acmeContactsAdd(Activity dash) throws Exception {
-        AppLauncher.openDrawer(dash);
-        AppLauncher.find(dash, "Accounts").performClick();
+        AppLauncher.openSection(dash, "Accounts");
         AppLauncher.find(dash, "Acme Industrial").performClick();
         Activity company = AppLauncher.next();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;

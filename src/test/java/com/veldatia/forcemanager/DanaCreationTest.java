@@ -80,8 +80,7 @@ public class DanaCreationTest {
     /** The company's detail, opened from the dashboard's Accounts list. */
     static Activity companyFromDashboard(String company) throws Exception {
         dashboard = DashboardTest.toDashboard(USER);
-        AppLauncher.openDrawer(dashboard);
-        AppLauncher.find(dashboard, "Accounts").performClick();
+        AppLauncher.openSection(dashboard, "Accounts");
         return openCompany(company);
     }
 
@@ -135,8 +134,7 @@ public class DanaCreationTest {
     @Test
     public void quickCreationFromAgendaSendsTheSpokenTextAndOpensTheEventFormFilled() throws Exception {
         Activity dash = DashboardTest.toDashboard(USER);
-        AppLauncher.openDrawer(dash);
-        AppLauncher.find(dash, "Agenda").performClick();
+        AppLauncher.openSection(dash, "Agenda");
         View button = dash.findViewById(R.id.button_action_floating_add);
         View add = button.findViewById(R.id.add_button);
         assertTrue(AppLauncher.idleUntil(add::isShown, 10));

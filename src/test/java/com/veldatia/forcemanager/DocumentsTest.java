@@ -200,8 +200,7 @@ public class DocumentsTest {
     /** Blue Harbor's Documents tab (Accounts, as luis): its add button's upload option, up to the picker it asks for. */
     private static Activity companyDocumentsAdd(int option) throws Exception {
         dashboard = DashboardTest.toDashboard("luis.martin@example.com");
-        AppLauncher.openDrawer(dashboard);
-        AppLauncher.find(dashboard, "Accounts").performClick();
+        AppLauncher.openSection(dashboard, "Accounts");
         AppLauncher.find(dashboard, "Blue Harbor Logistics").performClick();
         Activity company = AppLauncher.startNext();
         assertEquals(CompanyDetailActivity.class, company.getClass());

@@ -33,16 +33,14 @@ public class EntitiesTest {
     @Test
     public void listsOpenDetailsAndQuickEdit() throws Exception {
         Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
-        AppLauncher.openDrawer(dashboard);
-        AppLauncher.find(dashboard, "Accounts").performClick();
+        AppLauncher.openSection(dashboard, "Accounts");
         AppLauncher.find(dashboard, "Acme Industrial");
         AppLauncher.find(dashboard, "Blue Harbor Logistics").performClick();
         Activity company = AppLauncher.startNext();
         assertEquals(CompanyDetailActivity.class, company.getClass());
         AppLauncher.find(company, "Blue Harbor Logistics");
         company.finish();
-        AppLauncher.openDrawer(dashboard);
-        AppLauncher.find(dashboard, "Opportunities").performClick();
+        AppLauncher.openSection(dashboard, "Opportunities");
         AppLauncher.find(dashboard, "Acme plant automation").performClick();
         Activity opportunity = AppLauncher.startNext();
         assertEquals(FolderDetailActivity2.class, opportunity.getClass());

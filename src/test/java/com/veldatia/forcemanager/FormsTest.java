@@ -44,8 +44,7 @@ public class FormsTest {
     @Test
     public void companyFormsTabOpensFormDetail() throws Exception {
         Activity dash = DashboardTest.toDashboard("luis.martin@example.com");
-        AppLauncher.openDrawer(dash);
-        AppLauncher.find(dash, "Accounts").performClick();
+        AppLauncher.openSection(dash, "Accounts");
         AppLauncher.find(dash, "Blue Harbor Logistics").performClick();
         Activity company = AppLauncher.startNext();
         assertEquals(CompanyDetailActivity.class, company.getClass());
@@ -68,8 +67,7 @@ public class FormsTest {
     @Test
     public void newFormFilledIsStoredAndListed() throws Exception {
         Activity dash = DashboardTest.toDashboard("luis.martin@example.com");
-        AppLauncher.openDrawer(dash);
-        AppLauncher.find(dash, "Accounts").performClick();
+        AppLauncher.openSection(dash, "Accounts");
         AppLauncher.find(dash, "Blue Harbor Logistics").performClick();
         Activity company = AppLauncher.startNext();
         AppLauncher.openTab(company, 35);

@@ -215,8 +215,7 @@ public class MailSyncTest {
     /** Marta López's detail, opened from the drawer's Contacts list. */
     static Activity martaDetail(Activity dash) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppLauncher.openDrawer(dash);
-        AppLauncher.find(dash, "Contacts").performClick();
+        AppLauncher.openSection(dash, "Contacts");
         while (shadowOf(app).getNextStartedActivity() != null) ;
         AppLauncher.find(dash, "Marta López");
         assertTrue(AppLauncher.idleUntil(() -> AppLauncher.clickable(dash, "Marta López").performClick() && shadowOf(app).peekNextStartedActivity() != null, 30));

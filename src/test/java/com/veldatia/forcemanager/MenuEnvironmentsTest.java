@@ -44,8 +44,7 @@ public class MenuEnvironmentsTest {
         View row = menu.mSectionList.stream().filter(s -> s instanceof MultiEnvironmentSection).findFirst().get().getView();
         Supplier<String> shown = () -> ((TextView) row.findViewById(R.id.section_multi_environment_text)).getText().toString();
         assertEquals("ALL", shown.get());
-        AppLauncher.openDrawer(dash);
-        AppLauncher.find(dash, "Accounts").performClick();
+        AppLauncher.openSection(dash, "Accounts");
         // the Accounts list shows once the drawer has slid away (the dashboard shows Acme too)
         assertTrue(AppLauncher.idleUntil(() -> !((androidx.drawerlayout.widget.DrawerLayout) dash.findViewById(R.id.drawer_layout)).isDrawerVisible(androidx.core.view.GravityCompat.START), 10));
         AppLauncher.find(dash, "Acme Industrial");

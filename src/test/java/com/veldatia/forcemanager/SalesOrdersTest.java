@@ -162,8 +162,7 @@ public class SalesOrdersTest {
     @Test
     public void newOrderTakesCompanyJustCreated() throws Exception {
         Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
-        AppLauncher.openDrawer(dash);
-        AppLauncher.find(dash, "Accounts").performClick();
+        AppLauncher.openSection(dash, "Accounts");
         AppLauncher.find(dash, "Acme Industrial");
         dash.findViewById(R.id.button_action_floating_add).findViewById(R.id.add_button).performClick();
         AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 5);

@@ -48,20 +48,17 @@ public class SearchTest {
     @Test
     public void typedTextNarrowsEachList() throws Exception {
         Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
-        AppLauncher.openDrawer(dashboard);
-        AppLauncher.find(dashboard, "Accounts").performClick();
+        AppLauncher.openSection(dashboard, "Accounts");
         AppLauncher.find(dashboard, "Acme Industrial");
         type(dashboard, "cedar");
         assertTrue(shows(dashboard, List.of("Cedar Foods"), List.of("Acme Industrial", "Blue Harbor Logistics")));
 
-        AppLauncher.openDrawer(dashboard);
-        AppLauncher.find(dashboard, "Contacts").performClick();
+        AppLauncher.openSection(dashboard, "Contacts");
         AppLauncher.find(dashboard, "Marta López");
         type(dashboard, "Vidal");
         assertTrue(shows(dashboard, List.of("Clara Vidal"), List.of("Marta López", "Jorge Ruiz")));
 
-        AppLauncher.openDrawer(dashboard);
-        AppLauncher.find(dashboard, "Opportunities").performClick();
+        AppLauncher.openSection(dashboard, "Opportunities");
         AppLauncher.find(dashboard, "Acme plant automation");
         type(dashboard, "fleet");
         assertTrue(shows(dashboard, List.of("Blue Harbor fleet tracking"), List.of("Acme plant automation", "Cedar Foods renewal")));

@@ -39,8 +39,7 @@ public class ShareTest {
     /** From the dashboard's Accounts list, the detail of the company the row shows. */
     private static Activity openCompany(String name) throws Exception {
         Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
-        AppLauncher.openDrawer(dashboard);
-        AppLauncher.find(dashboard, "Accounts").performClick();
+        AppLauncher.openSection(dashboard, "Accounts");
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
         AppLauncher.find(dashboard, name);
         assertTrue(AppLauncher.idleUntil(() -> AppLauncher.clickable(dashboard, name).performClick() && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 30));

@@ -150,8 +150,7 @@ public class SignaturesTest {
 
     /** Acme Industrial's detail, opened from the Accounts list, on the tab of the type given. */
     private static Activity acmeTab(Activity dash, int tab) throws Exception {
-        AppLauncher.openDrawer(dash);
-        AppLauncher.find(dash, "Accounts").performClick();
+        AppLauncher.openSection(dash, "Accounts");
         // the list is shown once another company is: the agenda card names Acme Industrial too
         AppLauncher.find(dash, "Blue Harbor Logistics");
         AppLauncher.find(dash, "Acme Industrial").performClick();

@@ -70,8 +70,7 @@ public class SyncTest {
         AppLauncher.network(dash, true);
         assertTrue(AppLauncher.idleUntil(() -> EntitiesCache.getById(dash, 16, 605) != null, 30));
         AppLauncher.network(dash, false);
-        AppLauncher.openDrawer(dash);
-        AppLauncher.find(dash, "Task").performClick();
+        AppLauncher.openSection(dash, "Task");
         View row = AppLauncher.find(dash, "Call Delta about partnership");
         while (row.findViewById(R.id.checkbox_row_calenar_completed) == null) row = (View) row.getParent();
         row.findViewById(R.id.checkbox_row_calenar_completed).performClick();
