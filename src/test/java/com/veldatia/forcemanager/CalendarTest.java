@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -91,8 +93,19 @@ public class CalendarTest {
         // tomorrow late in the evening), picked in the week's strip.
         assertTrue(AppLauncher.idleUntil(() -> EntitiesCache.getById(dashboard, 16, 602) != null, 30));
         LocalDate day = Instant.ofEpochMilli(((Agenda) EntitiesCache.getById(dashboard, 16, 602)).getStartDateTimestamp()).atZone(ZoneId.systemDefault()).toLocalDate();
+        View strip = dashboard.findViewById(R.id.week_calendar_view);
+        String date = String.format("%02d", day.getDayOfMonth());
         ArrayList<View> cells = new ArrayList<>();
-        dashboard.findViewById(R.id.week_calendar_view).findViewsWithText(cells, String.format("%02d", day.getDayOfMonth()), View.FIND_VIEWS_WITH_TEXT);
+        strip.findViewsWithText(cells, date, View.FIND_VIEWS_WITH_TEXT);
+        if (cells.isEmpty()) {
+            // the next week's day: the strip swiped to the left
+            long t = SystemClock.uptimeMillis();
+            float y = strip.getHeight() / 2f, w = strip.getWidth();
+            strip.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.9f, y, 0));
+            for (int i = 1; i <= 8; i++) strip.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, w * (0.9f - 0.1f * i), y, 0));
+            strip.dispatchTouchEvent(MotionEvent.obtain(t, t + 180, MotionEvent.ACTION_UP, w * 0.1f, y, 0));
+            assertTrue(AppLauncher.idleUntil(() -> { strip.findViewsWithText(cells, date, View.FIND_VIEWS_WITH_TEXT); return !cells.isEmpty(); }, 10));
+        }
         View cell = cells.get(0);
         while (!cell.isClickable()) cell = (View) cell.getParent();
         cell.performClick();
