@@ -493,8 +493,8 @@ public final class AppLauncher {
 
     /**
      * Clicks the drawer's section row whose text is the name (the row: the text's nearest clickable parent) and waits (up to
-     * 10 seconds, for a row that opens a dialog) until the drawer has closed and the section, titled so, has replaced the
-     * dashboard (whose next events, before their hour, may show the same names), or the row's screen has started.
+     * 10 seconds: a row may open a screen or a dialog instead) until the drawer has closed and the section, titled so, has
+     * replaced the dashboard, whose next events, before their hour, may show the same names.
      */
     public static void openSection(Activity dashboard, String name) throws InterruptedException {
         openDrawer(dashboard);
@@ -506,8 +506,7 @@ public final class AppLauncher {
         row.performClick();
         androidx.drawerlayout.widget.DrawerLayout drawer = dashboard.findViewById(R.id.drawer_layout);
         androidx.appcompat.widget.Toolbar bar = ((com.veldatia.forcemanager.ui.widget.ForceManagerToolBar) dashboard.findViewById(R.id.toolbarFM)).getToolbar();
-        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
-                || !drawer.isDrawerOpen(androidx.core.view.GravityCompat.START) && name.contentEquals(String.valueOf(bar.getTitle())), 10);
+        idleUntil(() -> !drawer.isDrawerOpen(androidx.core.view.GravityCompat.START) && name.contentEquals(String.valueOf(bar.getTitle())), 10);
     }
 
     /** GET (form null) or POST (form-encoded) of a page, as a WebView or its page script would load it. */
