@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -203,16 +201,6 @@ public class MailSyncTest {
         contact.finish();
         AppLauncher.resume(dash);
         AppLauncher.openSection(dash, "Activities");
-        // before 09:45 the seed's Technical follow-up, of today at 09:45, heads the list: the list is swiped up to the e-mail
-        if (!AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(dash).contains("Terms, no files"), 15)) {
-            View list = AppLauncher.find(dash, "Renewal terms for Acme");
-            while (!list.canScrollVertically(1)) list = (View) list.getParent();
-            long t = SystemClock.uptimeMillis();
-            float x = list.getWidth() / 2f, h = list.getHeight();
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, h * 0.9f, 0));
-            for (int i = 1; i <= 8; i++) list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, h * (0.9f - 0.1f * i), 0));
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 180, MotionEvent.ACTION_UP, x, h * 0.1f, 0));
-        }
         AppLauncher.find(dash, "Terms, no files");
         while (shadowOf(app).getNextStartedActivity() != null) ;
         AppLauncher.clickable(dash, "Terms, no files").performClick();
