@@ -5,11 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.veldatia.forcemanager.features.calendar_rsvp.view.activities.AttendeesDetailListActivity;
 import com.veldatia.forcemanager.features.calendar_rsvp.view.widgets.AttendeeWidgetDetail;
+import com.veldatia.forcemanager.model.Agenda;
+import com.veldatia.forcemanager.model.cache.EntitiesCache;
 import com.veldatia.forcemanager.ui.activity.CalendarDetailActivity;
 import com.veldatia.forcemanager.ui.activity.CalendarShowRouteActivity;
 import com.veldatia.forcemanager.ui.activity.EventContactsActivity;
@@ -25,6 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -79,10 +86,29 @@ public class CalendarTest {
     @Test
     public void calendarShowsEventDetailAndRoute() throws Exception {
         Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
-        AppLauncher.openDrawer(dashboard);
-        AppLauncher.find(dashboard, "Agenda").performClick();
+        AppLauncher.openSection(dashboard, "Agenda");
         AppLauncher.find(dashboard, "Demo at Acme").performClick();
         next(CalendarDetailActivity.class, "Demo at Acme");
+        // The route leaves out the events already begun: it is of the day of Ana's next event, 602 (half an hour ahead, so
+        // tomorrow late in the evening), picked in the week's strip.
+        assertTrue(AppLauncher.idleUntil(() -> EntitiesCache.getById(dashboard, 16, 602) != null, 30));
+        LocalDate day = Instant.ofEpochMilli(((Agenda) EntitiesCache.getById(dashboard, 16, 602)).getStartDateTimestamp()).atZone(ZoneId.systemDefault()).toLocalDate();
+        View strip = dashboard.findViewById(R.id.week_calendar_view);
+        String date = String.format("%02d", day.getDayOfMonth());
+        ArrayList<View> cells = new ArrayList<>();
+        strip.findViewsWithText(cells, date, View.FIND_VIEWS_WITH_TEXT);
+        if (cells.isEmpty()) {
+            // the next week's day: the strip swiped to the left
+            long t = SystemClock.uptimeMillis();
+            float y = strip.getHeight() / 2f, w = strip.getWidth();
+            strip.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.9f, y, 0));
+            for (int i = 1; i <= 8; i++) strip.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, w * (0.9f - 0.1f * i), y, 0));
+            strip.dispatchTouchEvent(MotionEvent.obtain(t, t + 180, MotionEvent.ACTION_UP, w * 0.1f, y, 0));
+            assertTrue(AppLauncher.idleUntil(() -> { strip.findViewsWithText(cells, date, View.FIND_VIEWS_WITH_TEXT); return !cells.isEmpty(); }, 10));
+        }
+        View cell = cells.get(0);
+        while (!cell.isClickable()) cell = (View) cell.getParent();
+        cell.performClick();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         all(dashboard.getWindow().getDecorView(), DayRouteButton.class, new ArrayList<>()).get(0).findViewById(R.id.day_route).performClick();
         next(CalendarShowRouteActivity.class, "Day route");
@@ -93,8 +119,7 @@ public class CalendarTest {
     @Config(instrumentedPackages = "own.sandbox.j15")
     public void eventDetailOpensAttendees() throws Exception {
         Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
-        AppLauncher.openDrawer(dashboard);
-        AppLauncher.find(dashboard, "Agenda").performClick();
+        AppLauncher.openSection(dashboard, "Agenda");
         AppLauncher.find(dashboard, "Demo at Acme").performClick();
         Activity detail = next(CalendarDetailActivity.class, "Demo at Acme");
         AttendeeWidgetDetail attendees = all(detail.getWindow().getDecorView(), AttendeeWidgetDetail.class, new ArrayList<>()).get(0);
