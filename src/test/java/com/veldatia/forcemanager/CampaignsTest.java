@@ -38,8 +38,7 @@ public class CampaignsTest {
     @Test
     public void ongoingCampaignsListOpensDetail() throws Exception {
         Activity dash = DashboardTest.toDashboard("luis.martin@example.com");
-        AppLauncher.openDrawer(dash);
-        AppLauncher.find(dash, "Campaigns").performClick();
+        AppLauncher.openSection(dash, "Campaigns");
         AppLauncher.find(dash, "Renewal survey").performClick();
         assertFalse(AppLauncher.visibleTexts(dash).contains("Winter fair"));
         assertTrue(AppLauncher.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 30));
