@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.veldatia.forcemanager.ui.activity.NylasGetStartedActivity;
 import com.veldatia.forcemanager.ui.activity.NylasSyncConfigActivity;
@@ -201,7 +202,14 @@ public class MailSyncTest {
         contact.finish();
         AppLauncher.resume(dash);
         AppLauncher.openSection(dash, "Activities");
-        AppLauncher.find(dash, "Terms, no files");
+        // before the hour of a later activity of today, that one heads the list and the e-mail may be below the screen: the list is scrolled to it
+        RecyclerView list = dash.findViewById(R.id.widget_list_animate_recycler_view);
+        int[] at = {0};
+        assertTrue(AppLauncher.visibleTexts(dash).toString(), AppLauncher.idleUntil(() -> {
+            if (AppLauncher.visibleTexts(dash).contains("Terms, no files")) return true;
+            if (list.getAdapter() != null && list.getAdapter().getItemCount() > 0) list.scrollToPosition(at[0]++ % list.getAdapter().getItemCount());
+            return false;
+        }, 30));
         while (shadowOf(app).getNextStartedActivity() != null) ;
         AppLauncher.clickable(dash, "Terms, no files").performClick();
         Activity detail = AppLauncher.next();
