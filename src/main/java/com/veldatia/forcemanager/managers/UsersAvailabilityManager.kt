@@ -14,7 +14,6 @@ import com.veldatia.forcemanager.utils.UtilsFunctions
 import com.veldatia.forcemanager.utils.kotlin_extensions.toStringFormat
 import com.veldatia.forcemanager2.rest.request.UserAvailabilityDatesBody
 import io.reactivex.rxjava3.core.Observer
-import org.joda.time.DateTime
 
 class UsersAvailabilityManager {
 
