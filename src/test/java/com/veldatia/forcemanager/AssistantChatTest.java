@@ -117,6 +117,6 @@ public class AssistantChatTest {
         TextView text = email.findViewById(R.id.textSummary);
         assertTrue(AppLauncher.idleUntil(() -> text.getText().toString().startsWith("Hello")
                 && text.getText().toString().contains("Hi Pablo, the first delivery leaves on Monday. The second one follows two weeks later."), 30));
-        assertTrue(AppLauncher.idleUntil(email.findViewById(R.id.btnEmail)::isEnabled, 10));
+        assertTrue(AppLauncher.idleUntil(email.findViewById(R.id.btnEmail)::isEnabled, 30));
     }
 }

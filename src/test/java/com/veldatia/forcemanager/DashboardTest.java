@@ -39,7 +39,11 @@ public class DashboardTest {
     /** Logs the seed user in and follows the screens after login (agreement, permissions) to the dashboard. */
     static Activity toDashboard(String email) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        Object permissions = Settings.getPermissions(app), userData = Settings.getUserData(app);
         Activity current = LoginTest.logIn(email, "Demo1234");
+        // The login's config sync saves the user's permissions and data after the login has answered, while the user reads
+        // the pages that follow; the dashboard builds its drawer from them
+        assertTrue(AppLauncher.idleUntil(() -> Settings.getPermissions(app) != permissions && Settings.getUserData(app) != userData, 60));
         for (int step = 0; step < 10 && !(current instanceof MainDashBoardActivity); step++) {
             String from = current.getClass().getName();
             assertTrue(from, AppLauncher.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 60));
