@@ -85,6 +85,8 @@ public class TasksTest {
         Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
         AppLauncher.network(dashboard, true);
         AppLauncher.openSection(dashboard, "Task");
+        // the list shows the tasks that the section's own sync downloads
+        assertTrue(AppLauncher.idleUntil(() -> !SyncManager.isSyncRunning(dashboard), 60));
         AppLauncher.find(dashboard, "Send Acme quote");
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
         dashboard.findViewById(R.id.button_action_floating_add).findViewById(R.id.add_button).performClick();
