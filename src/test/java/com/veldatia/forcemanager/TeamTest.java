@@ -78,7 +78,8 @@ public class TeamTest {
         AppLauncher.find(dashboard, "Team performance").performClick();
         AppLauncher.find(dashboard, "Map").performClick();
         assertTrue(AppLauncher.idleUntil(() -> ((FragmentActivity) dashboard).getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof UsersMapInterfaceFragment && f.isVisible()), 10));
+                .anyMatch(f -> f instanceof UsersMapInterfaceFragment && f.isVisible())
+                && ((androidx.viewpager2.widget.ViewPager2) dashboard.findViewById(R.id.frame_viewpager)).getScrollState() == 0, 10));
         AppLauncher.find(dashboard, "List").performClick();
         AppLauncher.find(dashboard, "Luis Martín").performClick();
         Activity user = AppLauncher.startNext();
