@@ -28,7 +28,6 @@ import androidx.work.impl.WorkManagerImpl;
 
 import com.google.android.material.tabs.TabLayout;
 
-import com.veldatia.forcemanager.managers.SyncManager;
 import com.veldatia.forcemanager.model.cache.EntitiesCache;
 import com.veldatia.forcemanager.model.interfaces.IModel;
 import com.veldatia.forcemanager.stub.Server;
@@ -122,14 +121,8 @@ public final class AppLauncher {
         deliverAsTheDevice(app);
     }
 
-    /**
-     * After each such test: WorkManager, the settings and Koin as a new start of the app finds them; a sync still running
-     * (no process ends here) is let finish first, or it would write its times into the next test's settings.
-     */
+    /** After each such test: WorkManager, the settings and Koin as a new start of the app finds them. */
     public static void endTest() {
-        for (int i = 0; i < 600 && SyncManager.isSyncRunning(RuntimeEnvironment.getApplication()); i++) {
-            try { Thread.sleep(100); } catch (InterruptedException e) { break; }
-        }
         WorkManagerImpl.setDelegate(null);
         Settings.deleteAllPreferences(RuntimeEnvironment.getApplication());
         GlobalContext.INSTANCE.stopKoin();

@@ -158,7 +158,8 @@ public class MailSyncTest {
             List<String> texts = AppLauncher.visibleTexts(dash);
             return texts.contains(title) && texts.contains("Renewal terms for Acme");
         }, 20));
-        assertTrue(!AppLauncher.clickable(dash, "Renewal terms for Acme").findViewById(R.id.row_separator).isShown() || ((TextView) AppLauncher.clickable(dash, "Renewal terms for Acme").findViewById(R.id.separatorText)).getText().toString().equals(StringsManager.getString(dash, R.string.key_common_today).toUpperCase()));
+        View sent = AppLauncher.clickable(dash, "Renewal terms for Acme");
+        assertTrue(!sent.findViewById(R.id.row_separator).isShown() || ((TextView) sent.findViewById(R.id.separatorText)).getText().toString().equals(StringsManager.getString(dash, R.string.key_common_today).toUpperCase()));
 
         // a new e-mail from the Activities' Send email, its address left empty, is refused by the form: nothing is sent
         while (shadowOf(app).getNextStartedActivity() != null) ;
