@@ -100,7 +100,7 @@ public class CallerIdTest {
         assertEquals(CallTrackerActivity.class, tracker.getClass());
     }
 
-    /** The call tracker app, installed, reports to CallerIdReceiver a permission still off: the open call tracker screen shows it. */
+    /** The call tracker app, installed, reports to CallerIdReceiver a permission still off, then all on: the open call tracker screen shows each. */
     @Test
     public void trackerScreenShowsCompanionStatus() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -121,6 +121,15 @@ public class CallerIdTest {
         assertFalse(AppLauncher.visibleTexts(tracker).contains(missing));
         app.sendBroadcast(new Intent(CallerIdReceiver.FM_ACTION_SEND_PERMISSION_INFO).setPackage(app.getPackageName())
                 .putExtra("package", CallerIdReceiver.CALLER_PROXY_PACKAGE).putExtra("keys", new String[]{"READ_CALL_LOG"}));
-        assertTrue(AppLauncher.visibleTexts(tracker).toString(), AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(tracker).contains(missing), 10));
+        // the screen's title, the last sync, the banner telling the permission is off and the button opening the app
+        String title = StringsManager.getString(tracker, R.string.key_title_sincro_call);
+        String noSync = StringsManager.getString(tracker, R.string.key_label_no_sync_yet);
+        List<String> off = List.of(title, noSync, StringsManager.getString(tracker, R.string.key_label_call_tracker_nok_title), missing,
+                StringsManager.getString(tracker, R.string.key_action_open_call_tracker));
+        assertTrue(AppLauncher.visibleTexts(tracker).toString(), AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(tracker).equals(off), 10));
+        // every permission on: the banner and its button go, the last sync stays
+        app.sendBroadcast(new Intent(CallerIdReceiver.FM_ACTION_SEND_PERMISSION_INFO).setPackage(app.getPackageName())
+                .putExtra("package", CallerIdReceiver.CALLER_PROXY_PACKAGE).putExtra("keys", new String[0]));
+        assertTrue(AppLauncher.visibleTexts(tracker).toString(), AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(tracker).equals(List.of(title, noSync)), 10));
     }
 }

@@ -185,6 +185,7 @@ class CallTrackerFragment: BaseFragment() {
             this.callTrackerBannerSubtitle.setTextKey(R.string.key_label_call_tracker_nok_error_permission)
             this.warningBannerWidget.setConfig(3)
             this.callTrackerText.visibility = View.GONE
+            this.btnCallTracker.visibility = View.VISIBLE
             this.btnCallTracker.setTextKey(R.string.key_action_open_call_tracker)
             this.btnCallTracker.setOnClickListener {
                 TrackerGlobalManager.trackEvent(context,
