@@ -56,15 +56,14 @@ public class CallsTest {
         Activity contact = MailSyncTest.martaDetail(dash);
         assertEquals(ContactDetailActivity2.class, contact.getClass());
 
-        AppLauncher.find(contact, "+34 911 111 112");
-        contact.findViewById(R.id.widget_detail_contact_phone).findViewById(R.id.valueLayout).performClick();
+        AppLauncher.find(contact, "+34 911 111 112").performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.layout_contacting_options_sms).performClick();
         Intent sms = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertTrue(sms.getDataString(), sms.getDataString().startsWith("smsto:") && sms.getDataString().replace("%20", " ").contains("911 111 112"));
 
-        contact.findViewById(R.id.widget_detail_contact_phone).findViewById(R.id.valueLayout).performClick();
+        AppLauncher.clickable(contact, "+34 911 111 112").performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.layout_contacting_options_call).performClick();
         assertTrue(AppLauncher.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 10));
         Intent dial = shadowOf(app).getNextStartedActivity();

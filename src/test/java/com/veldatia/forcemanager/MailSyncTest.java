@@ -235,7 +235,7 @@ public class MailSyncTest {
     /** Marta López's detail, opened from Contacts, its e-mail action tapped (the composer starts next). */
     private static Activity emailMarta(Activity dash) throws Exception {
         Activity contact = martaDetail(dash);
-        AppLauncher.find(contact, "Marta.lopez@acme.example");
+        AppLauncher.find(contact, "marta.lopez@acme.example");
         shadowOf(contact).clickMenuItem(R.id.action_email);
         return contact;
     }
