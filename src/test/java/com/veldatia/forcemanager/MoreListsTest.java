@@ -1,10 +1,13 @@
 package com.veldatia.forcemanager;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
 
 import com.veldatia.forcemanager.ui.activity.BillboardDetailActivity;
 import com.veldatia.forcemanager.ui.activity.ContactDetailActivity2;
@@ -17,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs J10, J16, J25: the drawer's contacts, sales orders and billboard lists open their detail screens. */
+/** Jobs J10, J16, J25: the drawer's contacts, sales orders and billboard lists open their detail screens; a contact's e-mail offers the e-mail action; a post's subject and text are drawn. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreListsTest {
 
@@ -32,7 +35,7 @@ public class MoreListsTest {
     }
 
     /** From the drawer's entry, clicks the list row showing the text; the screen it opens shows the text. */
-    private static void open(String entry, String row, Class<?> screen) throws Exception {
+    private static Activity open(String entry, String row, Class<?> screen) throws Exception {
         Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
         AppLauncher.openDrawer(dashboard);
         AppLauncher.find(dashboard, entry).performClick();
@@ -43,11 +46,17 @@ public class MoreListsTest {
         Activity detail = AppLauncher.startNext();
         assertEquals(screen, detail.getClass());
         AppLauncher.find(detail, row);
+        return detail;
     }
 
     @Test
     public void contactsListOpensContactDetail() throws Exception {
-        open("Contacts", "Marta López", ContactDetailActivity2.class);
+        Activity contact = open("Contacts", "Marta López", ContactDetailActivity2.class);
+        // her e-mail, shown as written, is tapped: Ana, without the in-app mail, gets the device's mail app for the address
+        AppLauncher.find(contact, "marta.lopez@acme.example").performClick();
+        Intent mail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertArrayEquals(new String[]{"marta.lopez@acme.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
     }
 
     @Test
@@ -57,6 +66,9 @@ public class MoreListsTest {
 
     @Test
     public void billboardListOpensBillboardDetail() throws Exception {
-        open("Billboard billboards", "Quarterly kickoff", BillboardDetailActivity.class);
+        Activity post = open("Billboard billboards", "Quarterly kickoff", BillboardDetailActivity.class);
+        // its subject and text are drawn on the screen
+        assertTrue(post.findViewById(R.id.widget_detail_billboard_subject).getGlobalVisibleRect(new Rect()));
+        assertTrue(post.findViewById(R.id.widget_detail_billboard_description).getGlobalVisibleRect(new Rect()));
     }
 }
