@@ -19,6 +19,8 @@ import com.veldatia.forcemanager.ui.fragments.lists.CrudValueListViewFragment;
 import com.veldatia.forcemanager2.ui.views.activities.filters.BaseTabFilterActivity;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -140,5 +142,33 @@ public class CrudScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(filters).getResultCode());
         shadowOf(dash).receiveResult(filters.getIntent(), Activity.RESULT_OK, shadowOf(filters).getResultIntent());
         AppLauncher.idleUntil(() -> false, 2);
+    }
+
+    @Test
+    public void contactTypeFilterNarrowsContactsList() throws Exception {
+        Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
+        for (String section : new String[]{"Accounts", "Opportunities"}) {
+            AppLauncher.openSection(dash, section);
+            AppLauncher.idleUntil(() -> false, 2);
+            dash.findViewById(R.id.sync_button).performClick();
+            Activity filters = AppLauncher.next();
+            assertTrue(section, AppLauncher.visibleTexts(filters).contains("Responsible"));
+            filters.finish();
+        }
+        AppLauncher.openSection(dash, "Contacts");
+        AppLauncher.find(dash, "Marta López");
+        dash.findViewById(R.id.sync_button).performClick();
+        Activity filters = AppLauncher.next();
+        AppLauncher.find(filters, "Type");
+        filters.findViewById(R.id.contact_type).findViewById(R.id.editText).performClick();
+        Activity picker = AppLauncher.next();
+        AppLauncher.tapRow(picker, picker.findViewById(R.id.crud_valuelist_fragment_recyclerView), "Technical");
+        shadowOf(picker).clickMenuItem(android.R.id.home);
+        shadowOf(filters).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(filters).clickMenuItem(R.id.action_save);
+        shadowOf(dash).receiveResult(filters.getIntent(), shadowOf(filters).getResultCode(), shadowOf(filters).getResultIntent());
+        List<String> contacts = List.of("Marta López", "Jorge Ruiz", "Clara Vidal", "Pablo Serrano", "Irene Navarro");
+        assertTrue(AppLauncher.idleUntil(() -> !AppLauncher.visibleTexts(dash).contains("Marta López"), 20));
+        assertEquals(List.of("Jorge Ruiz", "Irene Navarro"), AppLauncher.visibleTexts(dash).stream().filter(contacts::contains).collect(Collectors.toList()));
     }
 }
