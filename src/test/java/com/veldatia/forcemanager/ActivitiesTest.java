@@ -164,7 +164,7 @@ public class ActivitiesTest {
         assertTrue(AppLauncher.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 30));
         Intent email = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("luis.martin@example.com", email.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
-        assertTrue(email.getStringExtra(Intent.EXTRA_TEXT), email.getStringExtra(Intent.EXTRA_TEXT).matches("(?s).*Common email token url[0-9a-f]{32} .*"));
+        assertTrue(email.getStringExtra(Intent.EXTRA_TEXT), email.getStringExtra(Intent.EXTRA_TEXT).matches("(?s).*http://[^/ ]+/share/[0-9a-f]{32} .*"));
         AppLauncher.find(share, "luis.martin@example.com");
     }
 

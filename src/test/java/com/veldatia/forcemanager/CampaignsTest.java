@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job J23: for a user with the Campaigns permission, the drawer's Campaigns lists the ongoing campaigns; a row opens its welcome page (owner) and then its detail. */
+/** Job J23: for a user with the Campaigns permission, the drawer's Campaigns lists the ongoing campaigns; a row opens its welcome page (owner) and then its detail, whose pending tab lists the campaign's accounts. */
 @RunWith(RobolectricTestRunner.class)
 public class CampaignsTest {
 
@@ -49,6 +49,10 @@ public class CampaignsTest {
         Activity detail = AppLauncher.startNext();
         assertEquals(CampaignDetailActivity.class, detail.getClass());
         AppLauncher.find(detail, "Renewal survey");
+        // the pending tab lists the campaign's accounts
+        AppLauncher.find(detail, "(2) Campaigns campaign detail pending").performClick();
+        AppLauncher.find(detail, "Cedar Foods");
+        AppLauncher.find(detail, "Delta Software");
     }
 
     /**

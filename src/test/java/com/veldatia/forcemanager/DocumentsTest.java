@@ -342,7 +342,10 @@ public class DocumentsTest {
         Intent chooser = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         String text = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(text, text.strip().matches("Common email token url[0-9a-f]{32}"));
+        assertTrue(text, text.strip().matches("http://[^/]+/share/[0-9a-f]{32}"));
+        // the link opens the document
+        String file = AppLauncher.fetch(text.strip(), null);
+        assertTrue(file, file.startsWith("%PDF-") && file.contains("(Price list 2025) Tj"));
     }
 
     /** The view of the dashboard's page (the fragment of the class) that shows now. */

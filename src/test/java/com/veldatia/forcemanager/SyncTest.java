@@ -64,30 +64,36 @@ public class SyncTest {
         AppLauncher.endTest();
     }
 
-    /** Logs in, goes offline and ticks the task "Call Delta about partnership" on the Tasks list, accepting the question. */
-    private static Activity completeTaskOffline() throws Exception {
+    /**
+     * Logs in, goes offline and ticks the task (its subject and id) on the Tasks list, accepting the question. Each test
+     * ticks a task of its own: the class's stand-in keeps a task done once it is sent.
+     */
+    private static Activity completeTaskOffline(String subject, long id) throws Exception {
         Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
         AppLauncher.network(dash, true);
-        assertTrue(AppLauncher.idleUntil(() -> EntitiesCache.getById(dash, 16, 605) != null, 30));
+        assertTrue(AppLauncher.idleUntil(() -> EntitiesCache.getById(dash, 16, id) != null, 30));
         AppLauncher.network(dash, false);
         AppLauncher.openSection(dash, "Task");
-        View row = AppLauncher.find(dash, "Call Delta about partnership");
+        View row = AppLauncher.find(dash, subject);
         while (row.findViewById(R.id.checkbox_row_calenar_completed) == null) row = (View) row.getParent();
         row.findViewById(R.id.checkbox_row_calenar_completed).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(AppLauncher.idleUntil(() -> ((Agenda) EntitiesCache.getById(dash, 16, 605)).isCompletado(), 30));
-        assertEquals(1, EntitiesCache.getById(dash, 16, 605).getCRUDStatus());
+        assertTrue(AppLauncher.idleUntil(() -> ((Agenda) EntitiesCache.getById(dash, 16, id)).isCompletado(), 30));
+        assertEquals(1, EntitiesCache.getById(dash, 16, id).getCRUDStatus());
         return dash;
     }
 
+    /** The task ticked offline is sent by Update data, whose download, after the send, brings it back still done. */
     @Test
     public void taskCompletedOfflineIsSentByUpdateData() throws Exception {
-        Activity dash = completeTaskOffline();
+        Activity dash = completeTaskOffline("Call Delta about partnership", 605);
+        String before = Settings.getLastSyncTime(dash, SyncManager.SYNC_ALL_DELETED);
         AppLauncher.network(dash, true);
         AppLauncher.openDrawer(dash);
         AppLauncher.find(dash, "Update data").performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppLauncher.idleUntil(() -> EntitiesCache.getById(dash, 16, 605).getCRUDStatus() == 0, 30));
+        assertTrue(AppLauncher.idleUntil(() -> !before.equals(Settings.getLastSyncTime(dash, SyncManager.SYNC_ALL_DELETED)), 30));
         assertTrue(((Agenda) EntitiesCache.getById(dash, 16, 605)).isCompletado());
     }
 
@@ -98,7 +104,7 @@ public class SyncTest {
     @Test
     public void periodicWorkersSendPendingAndFetch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        completeTaskOffline();
+        completeTaskOffline("Send Acme quote", 604);
         // The app is opened again from the launcher with WorkManager's test driver in place; the dashboard schedules the workers.
         WorkManagerTestInitHelper.initializeTestWorkManager(app, new Configuration.Builder().build(),
                 WorkManagerTestInitHelper.ExecutorsMode.PRESERVE_EXECUTORS);
@@ -108,7 +114,7 @@ public class SyncTest {
         TestDriver driver = WorkManagerTestInitHelper.getTestDriver(app);
         UUID pending = work(app, SyncPendingWorker.SYNC_PENDING_WORKER_NAME);
         driver.setAllConstraintsMet(pending);
-        assertTrue(AppLauncher.idleUntil(() -> EntitiesCache.getById(dash, 16, 605).getCRUDStatus() == 0, 30));
+        assertTrue(AppLauncher.idleUntil(() -> EntitiesCache.getById(dash, 16, 604).getCRUDStatus() == 0, 30));
         String before = Settings.getLastSyncTime(app, SyncManager.SYNC_ALL_DELETED);
         UUID data = work(app, SyncDataWorker.SYNC_DATA_WORKER_NAME);
         driver.setAllConstraintsMet(data);
@@ -143,8 +149,8 @@ public class SyncTest {
     @Test
     public void refusedChangeLandsInErrorsListAndIsDropped() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        completeTaskOffline();
-        deleteTaskOnServer(app, "ana.garcia@example.com", 605);
+        completeTaskOffline("Renew Blue Harbor support", 607);
+        deleteTaskOnServer(app, "ana.garcia@example.com", 607);
         WorkManagerTestInitHelper.initializeTestWorkManager(app, new Configuration.Builder().build(),
                 WorkManagerTestInitHelper.ExecutorsMode.PRESERVE_EXECUTORS);
         shadowOf(app).clearNextStartedActivities();
@@ -161,11 +167,11 @@ public class SyncTest {
         AppLauncher.openDrawer(dash);
         AppLauncher.find(dash, "Errors syncro").performClick();
         Activity errors = AppLauncher.next();
-        AppLauncher.find(errors, "Call Delta about partnership");
-        View list = AppLauncher.clickable(errors, "Call Delta about partnership");
+        AppLauncher.find(errors, "Renew Blue Harbor support");
+        View list = AppLauncher.clickable(errors, "Renew Blue Harbor support");
         while (!(list instanceof RecyclerView)) list = (View) list.getParent();
         // The first tap sends the change again; the server refuses it again and the row shows the error.
-        AppLauncher.tapRow(errors, list, "Call Delta about partnership");
+        AppLauncher.tapRow(errors, list, "Renew Blue Harbor support");
         assertTrue(AppLauncher.idleUntil(() -> {
             List<SyncError> kept = ErrorSyncManager.getErrors(dash);
             SyncError error = kept.isEmpty() ? null : kept.get(0);
@@ -173,12 +179,12 @@ public class SyncTest {
         }, 30));
         // Once its state shows the error, the tap opens the error's detail, whose Discard drops the change.
         AppLauncher.idleUntil(() -> false, 2);
-        AppLauncher.tapRow(errors, list, "Call Delta about partnership");
+        AppLauncher.tapRow(errors, list, "Renew Blue Harbor support");
         assertTrue(AppLauncher.idleUntil(() -> ((FragmentActivity) errors).getSupportFragmentManager().findFragmentByTag("ErrorSyncDetailFragment") != null, 10));
         DialogFragment detail = (DialogFragment) ((FragmentActivity) errors).getSupportFragmentManager().findFragmentByTag("ErrorSyncDetailFragment");
         AppLauncher.idleUntil(() -> detail.getDialog() != null && detail.getDialog().isShowing(), 10);
         detail.getDialog().findViewById(R.id.discard).performClick();
         assertTrue(AppLauncher.idleUntil(() -> ErrorSyncManager.getErrors(dash).isEmpty(), 30));
-        assertEquals(0, EntitiesCache.getById(dash, 16, 605).getCRUDStatus());
+        assertEquals(0, EntitiesCache.getById(dash, 16, 607).getCRUDStatus());
     }
 }

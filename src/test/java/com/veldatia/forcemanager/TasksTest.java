@@ -87,7 +87,8 @@ public class TasksTest {
         AppLauncher.openSection(dashboard, "Task");
         // the list shows the tasks that the section's own sync downloads
         assertTrue(AppLauncher.idleUntil(() -> !SyncManager.isSyncRunning(dashboard), 60));
-        AppLauncher.find(dashboard, "Send Acme quote");
+        // a task that no test ticks (the class's stand-in keeps the one ticked done, which the list of tasks not completed leaves out)
+        AppLauncher.find(dashboard, "Call Delta about partnership");
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
         dashboard.findViewById(R.id.button_action_floating_add).findViewById(R.id.add_button).performClick();
         Activity crud = AppLauncher.next();

@@ -75,7 +75,7 @@ public final class Server {
                 Soap.HOST.set(ex.getRequestHeaders().getFirst("Host"));
                 send(ex, 200, "text/xml; charset=utf-8", soap.handle(body, action));
             } else if (path.endsWith("/literalValues/literalValueObject")) {
-                send(ex, 200, "application/json; charset=utf-8", strings(query(ex)));
+                send(ex, 200, "application/json; charset=utf-8", strings(query(ex)).replace("{host}", ex.getRequestHeaders().getFirst("Host")));
             } else if (path.equals("/snapshot/rates")) {
                 sendBytes(ex, 200, "application/zip", soap.ratesSnapshot(query(ex).getOrDefault("since", "")));
             } else if (path.equals("/provider/signin")) {
@@ -108,6 +108,11 @@ public final class Server {
                 Soap.HOST.set(ex.getRequestHeaders().getFirst("Host"));
                 String page = soap.signingPage(method, path.substring("/sign/".length()));
                 send(ex, page == null ? 404 : 200, "text/html; charset=utf-8", page == null ? "not found" : page);
+            } else if (method.equals("GET") && path.startsWith("/agreements/") && soap.agreementPage(path.substring("/agreements/".length())) != null) {
+                send(ex, 200, "text/html; charset=utf-8", soap.agreementPage(path.substring("/agreements/".length())));
+            } else if (method.equals("GET") && path.startsWith("/share/")) {
+                Soap.Shared shared = soap.shared(path.substring("/share/".length()));
+                sendBytes(ex, shared == null ? 404 : 200, shared == null ? "text/plain; charset=utf-8" : shared.type(), shared == null ? new byte[0] : shared.bytes());
             } else if (path.equals("/forcemanager/signed")) {
                 send(ex, 200, "text/html; charset=utf-8", "<html><body>Signed</body></html>");
             } else {
@@ -118,7 +123,7 @@ public final class Server {
         }
     }
 
-    /** The UI texts of the query's language (falling back to "en"); only the asked key when "key" is given. */
+    /** The UI texts of the query's language (falling back to "en"); only the asked key when "key" is given; {host} is the stand-in's address. */
     private String strings(Map<String, String> q) {
         JsonObject all = store.seed.getAsJsonObject("strings");
         String lang = q.getOrDefault("language", "en");

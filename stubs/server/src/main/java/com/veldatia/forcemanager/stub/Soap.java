@@ -98,7 +98,8 @@ final class Soap {
         ops.put("DeviceCreateRegister", r -> info(r, "Id", store.registerDevice(r.user, r.p)));
         ops.put("UpdatePushToken", r -> info(r, "Id", store.registerDevice(r.user, r.p)));
         ops.put("GetPendingAgreements", r -> {
-            JsonArray list = store.pendingAgreements(r.user);
+            // an agreement's page is the stand-in's own
+            JsonArray list = JsonParser.parseString(store.pendingAgreements(r.user).toString().replace("{host}", HOST.get())).getAsJsonArray();
             JsonObject o = infoObject(r);
             o.add("Result", list);
             o.addProperty("EOF", 1);
@@ -112,14 +113,14 @@ final class Soap {
         ops.put("GetValuesList", this::valuesList);
         ops.put("GetExtraFieldsValuesList", this::valueListsConfig);
         ops.put("GetSyncData", this::syncData);
-        ops.put("GetEmpresas", r -> xmlList(r, "company", "empresa", Map.of("IdEmpresa", "id", "idUser", "idresponsable")));
+        ops.put("GetEmpresas", this::companies);
         ops.put("GetContactos", r -> xmlList(r, "contact", "contactos",
                 Map.of("IdContacto", "id", "IdEmpresa", "idempresa", "idUser", "idResponsableEmpresa")));
         ops.put("GetExpedientes", r -> xmlList(r, "opportunity", "expediente", Map.of("IdExpediente", "id")));
         ops.put("GetActivities", r -> activitiesWithCampaigns(r, Map.of("Id", "id", "IdEmpresa", "idEmpresa",
                 "IdContacto", "idContacto", "IdExpediente", "idExpediente", "idUser", "idUsuario")));
-        ops.put("GetProductos", r -> xmlList(r, "product", "productos", Map.of("idProducto", "id")));
-        ops.put("GetProductList", r -> xmlList(r, "product", "productos", Map.of("idProducto", "id", "idFolder", "idParentFolder")));
+        ops.put("GetProductos", r -> products(r, Map.of("idProducto", "id")));
+        ops.put("GetProductList", r -> products(r, Map.of("idProducto", "id", "idFolder", "idParentFolder")));
         ops.put("GetUsers", r -> "Sync".equals(r.get("relatedEntity")) ? userSync(r) : xmlList(r, "user", "usuario", Map.of()));
         ops.put("GetNotifications", r -> {
             r.p.put("idUser", String.valueOf(r.uid()));
@@ -437,6 +438,8 @@ final class Soap {
         double lon = lat != lat ? Double.NaN : Double.parseDouble(r.get("dblGeoLon").replace(',', '.'));
         rows:
         for (JsonObject row : store.all(kind)) {
+            // a user sees only the users of his implementation
+            if (kind.equals("user") && !sameImplementation(store.raw("user", row.get("id").getAsLong()), r.user)) continue;
             for (Map.Entry<String, String> f : params.entrySet()) {
                 long want = r.num(f.getKey(), -1);
                 if (want > 0 && Store.asLong(Store.field(row, f.getValue()), -2) != want) continue rows;
@@ -503,6 +506,24 @@ final class Soap {
         List<JsonObject> list = select(r, kind, params);
         int[] pg = page(r, list.size());
         return xml(element, list.subList(pg[0], pg[1]), pg[1] >= list.size());
+    }
+
+    /** Products as xmlList's, each folder with the number of products and of folders right inside it (total_products, total_folders). */
+    private String products(Req r, Map<String, String> params) {
+        List<JsonObject> list = select(r, "product", params);
+        for (JsonObject folder : list) {
+            if (!"1".equals(Store.str(folder, "isProductFolder"))) continue;
+            int products = 0, folders = 0;
+            for (JsonObject p : store.all("product")) {
+                if (Store.asLong(p.get("idParentFolder"), -2) != folder.get("id").getAsLong()) continue;
+                if ("1".equals(Store.str(p, "isProductFolder"))) folders++;
+                else products++;
+            }
+            folder.addProperty("total_products", products);
+            folder.addProperty("total_folders", folders);
+        }
+        int[] pg = page(r, list.size());
+        return xml("productos", list.subList(pg[0], pg[1]), pg[1] >= list.size());
     }
 
     private String jsonList(Req r, String kind, Predicate<JsonObject> keep) {
@@ -733,6 +754,7 @@ final class Soap {
                     for (JsonObject row : rows) {
                         boolean task = "1".equals(Store.str(row, "isTarea"));
                         if (svc[1].equals("event") && task != svc[0].equals("tareasutc")) continue;
+                        if (svc[1].equals("user") && !sameImplementation(store.raw("user", row.get("id").getAsLong()), r.user)) continue;
                         entries.add(new Object[]{sections[s], svc[2], svc[3], row});
                     }
                 } else {
@@ -1420,6 +1442,44 @@ final class Soap {
         return publicToken(r, f, minutes * 60, r.num("intMaxDownloads", -1));
     }
 
+    /** The page of a seed agreement (/agreements/{id}, its agreementUrl): its name, version and text; null for another id. */
+    String agreementPage(String id) {
+        for (JsonElement e : store.seed.getAsJsonArray("agreements")) {
+            JsonObject a = e.getAsJsonObject();
+            if (Store.str(a, "id").equals(id)) return "<html><body><h1>" + esc(Store.str(a, "agreementName")) + "</h1><p>Version "
+                    + esc(Store.str(a, "version")) + "</p><p>" + esc(Store.str(a, "_text")) + "</p></body></html>";
+        }
+        return null;
+    }
+
+    /** What a shared link gives: its content type and bytes. */
+    record Shared(String type, byte[] bytes) {
+    }
+
+    /**
+     * The shared link /share/{token} (the strings' common_email_token_url before the token): while the token lasts and
+     * has downloads left (each answer takes one; -1 for any), the document's file it was made for, or a page with the
+     * fields of the sharing report's record; null for another token.
+     */
+    Shared shared(String token) {
+        for (JsonObject t : store.all("publictoken")) {
+            long left = Store.asLong(t.get("downloadsLeft"), 0);
+            if (!Store.str(t, "token").equals(token) || left == 0 || Store.asLong(t.get("expiresAt"), 0) < System.currentTimeMillis() / 1000) continue;
+            store.update("publictoken", t.get("id").getAsLong(), Map.of("downloadsLeft", String.valueOf(left > 0 ? left - 1 : left)));
+            if (t.has("fileId")) return new Shared("application/octet-stream", Base64.getDecoder().decode(Store.str(store.raw("document", Store.asLong(t.get("fileId"), -1)), "_content")));
+            StringBuilder page = new StringBuilder("<html><body><h1>" + esc(Store.str(t, "report")) + "</h1>");
+            for (String kind : new String[]{"activity", "opportunity", "salesorder"}) {
+                JsonObject row = t.has(kind + "Id") ? store.get(kind, Store.asLong(t.get(kind + "Id"), -1)) : null;
+                if (row == null) continue;
+                for (Map.Entry<String, JsonElement> e : row.entrySet()) {
+                    if (e.getValue().isJsonPrimitive()) page.append("<p>").append(esc(e.getKey())).append(": ").append(esc(e.getValue().getAsString())).append("</p>");
+                }
+            }
+            return new Shared("text/html; charset=utf-8", page.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return null;
+    }
+
     /** A list of records inside a row (an empty list gives the empty element), as the app's parsers read it: <campaigns><campaign><id>..</id>..</campaign></campaigns>. */
     private static void nested(StringBuilder sb, String list, JsonArray items) {
         String item = list.endsWith("s") ? list.substring(0, list.length() - 1) : list;
@@ -1459,29 +1519,51 @@ final class Soap {
             for (long id : ids) {
                 JsonObject c = store.raw("campaign", id);
                 if (c == null) continue;
-                int questions = 0, answered = 0;
-                for (JsonElement q : c.getAsJsonArray("campaignQuestions")) {
-                    questions++;
-                    for (JsonObject a : store.all("campaignanswer")) {
-                        if (Store.asLong(a.get("campaignId"), -1) == id && Store.asLong(a.get("activityId"), -1) == row.get("id").getAsLong()
-                                && Store.asLong(a.get("questionId"), -1) == Store.asLong(q.getAsJsonObject().get("questionId"), -2)
-                                && !JsonParser.parseString(Store.str(a, "answers")).getAsJsonArray().isEmpty()) answered++;
-                    }
-                }
-                JsonObject campaign = new JsonObject();
-                campaign.addProperty("id", id);
-                campaign.addProperty("name", Store.str(c, "title"));
-                campaign.add("typeId", c.get("typeId"));
-                campaign.add("statusId", c.get("statusId"));
-                campaign.addProperty("completed", c.get("active").getAsBoolean() ? 0 : 1);
-                campaign.addProperty("totalQuestions", questions);
-                campaign.addProperty("totalAnswers", answered);
-                campaigns.add(campaign);
+                campaigns.add(campaignItem(c, "activityId", row.get("id").getAsLong()));
             }
             if (!campaigns.isEmpty()) out.add("campaigns", campaigns);
             rows.add(out);
         }
         return xml("Activities", rows, pg[1] >= list.size());
+    }
+
+    /** GetEmpresas: the companies, each with the campaigns whose accounts hold it and the questions answered for it. */
+    private String companies(Req r) {
+        List<JsonObject> list = select(r, "company", Map.of("IdEmpresa", "id", "idUser", "idresponsable"));
+        int[] pg = page(r, list.size());
+        for (JsonObject row : list.subList(pg[0], pg[1])) {
+            JsonArray campaigns = new JsonArray();
+            for (JsonObject c : store.all("campaign")) {
+                if (c.getAsJsonArray("accounts").contains(row.get("id"))) campaigns.add(campaignItem(c, "accountId", row.get("id").getAsLong()));
+            }
+            if (!campaigns.isEmpty()) row.add("campaigns", campaigns);
+        }
+        return xml("empresa", list.subList(pg[0], pg[1]), pg[1] >= list.size());
+    }
+
+    /** A campaign as the app's campaigns element reads it: title, type, status, its questions and how many hold an answer kept under field (activityId, accountId) = id. */
+    private JsonObject campaignItem(JsonObject c, String field, long id) {
+        int questions = 0, answered = 0;
+        for (JsonElement q : c.getAsJsonArray("campaignQuestions")) {
+            questions++;
+            for (JsonObject a : store.all("campaignanswer")) {
+                if (Store.asLong(a.get("campaignId"), -1) == c.get("id").getAsLong() && Store.asLong(a.get(field), -1) == id
+                        && Store.asLong(a.get("questionId"), -1) == Store.asLong(q.getAsJsonObject().get("questionId"), -2)
+                        && !JsonParser.parseString(Store.str(a, "answers")).getAsJsonArray().isEmpty()) {
+                    answered++;
+                    break;
+                }
+            }
+        }
+        JsonObject campaign = new JsonObject();
+        campaign.add("id", c.get("id"));
+        campaign.addProperty("name", Store.str(c, "title"));
+        campaign.add("typeId", c.get("typeId"));
+        campaign.add("statusId", c.get("statusId"));
+        campaign.addProperty("completed", c.get("active").getAsBoolean() ? 0 : 1);
+        campaign.addProperty("totalQuestions", questions);
+        campaign.addProperty("totalAnswers", answered);
+        return campaign;
     }
 
     /**
@@ -1813,7 +1895,8 @@ final class Soap {
 
     /**
      * A contact's CRUD phone and mobile, kept as the contact rows name them (tel, movil), which is how GetContactos and the sync answer them;
-     * an event's StartDateUTC and EndDateUTC also as its startDate and endDate in local time, as the seed's, which GetEvents and GetTasks read;
+     * an event's StartDateUTC and EndDateUTC also as its startDate and endDate in local time, as the seed's, which GetEvents and GetTasks read,
+     * and its isCompletado (1 or 0) also as its finalizada (true or false), which they and the app read;
      * a company's or opportunity's lat and lon also as its geocodelat and geocodelon, which the lists and the map read.
      */
     private static Map<String, String> rowNames(String kind, Map<String, String> f) {
@@ -1825,6 +1908,7 @@ final class Soap {
             String utc = "event".equals(kind) ? f.getOrDefault(d + "DateUTC", "") : "";
             if (!utc.isEmpty()) f.put(d.toLowerCase(Locale.ROOT) + "Date", Store.format(java.time.LocalDateTime.parse(utc).toInstant(java.time.ZoneOffset.UTC).toEpochMilli()));
         }
+        if ("event".equals(kind) && f.containsKey("isCompletado")) f.put("finalizada", String.valueOf("1".equals(f.get("isCompletado"))));
         if (!"contact".equals(kind)) return f;
         Map<String, String> named = new LinkedHashMap<>();
         Map<String, String> rowName = Map.of("phone", "tel", "mobile", "movil");
