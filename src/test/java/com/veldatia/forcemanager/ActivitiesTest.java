@@ -103,6 +103,7 @@ public class ActivitiesTest {
         AppLauncher.find(dash, "Acme Industrial").performClick();
         Activity company = AppLauncher.next();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        company.findViewById(R.id.extended_checkin_button).performClick();
         AppLauncher.find(company, "Add activity").performClick();
         Activity crud = AppLauncher.next();
         assertEquals(ActivityCrudActivity.class, crud.getClass());

@@ -108,6 +108,7 @@ public class DanaCreationTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Activity company = companyFromDashboard("Acme Industrial");
+        company.findViewById(R.id.extended_checkin_button).performClick();
         AppLauncher.find(company, "Add activity").performClick();
         assertTrue(AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.layout_activity_creation_option_dana) != null
@@ -173,8 +174,8 @@ public class DanaCreationTest {
         AppLauncher.find(dash, "Nylas sync").performClick();
         assertEquals(NylasSyncConfigActivity.class, AppLauncher.next().getClass());
         AppLauncher.resume(dash);
-        AppLauncher.openSection(dash, "Activities");
         while (shadowOf(app).getNextStartedActivity() != null) ;
+        dash.findViewById(R.id.dashboard_add_button).performClick();
         AppLauncher.find(dash, "Send email").performClick();
         Activity compose = AppLauncher.next();
         assertEquals(SendEmailActivity.class, compose.getClass());

@@ -161,8 +161,10 @@ public class MailSyncTest {
         View sent = AppLauncher.clickable(dash, "Renewal terms for Acme");
         assertTrue(!sent.findViewById(R.id.row_separator).isShown() || ((TextView) sent.findViewById(R.id.separatorText)).getText().toString().equals(StringsManager.getString(dash, R.string.key_common_today).toUpperCase()));
 
-        // a new e-mail from the Activities' Send email, its address left empty, is refused by the form: nothing is sent
+        // a new e-mail from the dashboard add button's Send email, its address left empty, is refused by the form: nothing is sent
+        AppLauncher.openSection(dash, "Dashboard");
         while (shadowOf(app).getNextStartedActivity() != null) ;
+        dash.findViewById(R.id.dashboard_add_button).performClick();
         AppLauncher.find(dash, "Send email").performClick();
         Activity empty = AppLauncher.next();
         assertEquals(SendEmailActivity.class, empty.getClass());

@@ -121,6 +121,27 @@ public class SalesOrdersTest {
         assertEquals(ProductsListSalesOrdersActivity.class, AppLauncher.next().getClass());
     }
 
+    /** J16: the address picked in a new order's address picker (Acme's Warehouse, not its main address) is saved with the order. */
+    @Test
+    public void newSalesOrderKeepsThePickedAddress() throws Exception {
+        Activity dashboard = ordersList();
+        AppLauncher.find(dashboard, "SO-2024-0001");
+        dashboard.findViewById(R.id.button_action_floating_add).findViewById(R.id.add_button).performClick();
+        Activity crud = AppLauncher.next();
+        pick(crud, R.id.entityCompany, "Acme Industrial");
+        crud.findViewById(R.id.entityAddress).performClick();
+        Activity addresses = AppLauncher.next();
+        AppLauncher.find(addresses, "Warehouse").performClick();
+        shadowOf(addresses).clickMenuItem(R.id.action_entity_options);
+        assertTrue(addresses.isFinishing());
+        shadowOf(crud).receiveResult(addresses.getIntent(), shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
+        AppLauncher.find(crud, "Warehouse");
+        ((TextView) crud.findViewById(R.id.reference).findViewById(R.id.editText)).setText("SO-NEW-3");
+        shadowOf(crud).clickMenuItem(R.id.action_entity_options);
+        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.sent(dashboard, 31, (SalesOrder o) -> "SO-NEW-3".equals(o.getReference())) != null, 30));
+        assertEquals("1401", AppLauncher.sent(dashboard, 31, (SalesOrder o) -> "SO-NEW-3".equals(o.getReference())).getIdAddress());
+    }
+
     /**
      * J16: a new order for Acme takes a line from the product picker (the rate's product list, filled from the stand-in), the
      * line form's accept adds it to the picker's cart and Done hands it to the order, whose total follows; saved, the order
