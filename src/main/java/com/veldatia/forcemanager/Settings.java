@@ -3687,6 +3687,9 @@ public class Settings {
 		String deviceIdToken = getDeviceIdToken(context);
 		String registrationIdOld = getRegistrationIdOld(context);
 		String oemMode = getOEMMode(context);
+		// The hosts the app talks to, kept so that a login refused after the wipe (an expired
+		// password) still reaches the same servers for its policy and password change.
+		String apiConfiguration = getStringConfig(context, PREF_API_CONFIGURATION, "");
 		List<CustomValidation> customValidations = getCustomValidations(context);
 		HashMap<Long, CheckinInfo> accountsCheckinInfo = getCheckinInfo(context, 1);
 		HashMap<Long, CheckinInfo> opportunitiesCheckinInfo = getCheckinInfo(context, 3);
@@ -3747,6 +3750,7 @@ public class Settings {
 		setRegistrationId(context, deviceIdToken);
 		setRegistrationIdOld(context, registrationIdOld);
 		setOEMMode(context, oemMode);
+		setSettingsConfig(context, PREF_API_CONFIGURATION, apiConfiguration);
 		saveCustomValidations(context, customValidations);
 		setShowWelcomeGoalsActivity(context, showWelcomeGoals);
 		setShowNewFeaturesReleaseActivity(context, showNewFeatures);

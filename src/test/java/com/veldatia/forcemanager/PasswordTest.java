@@ -7,12 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
 
 /**
  * Job J03: forgot password from the login page (the stand-in keeps the request; an unknown address gets the app's
- * error); a login whose password has expired ends on the change-password screen.
+ * error); a login whose password has expired ends on the change-password screen, where a new one is changed and logs in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
@@ -49,15 +49,28 @@ public class PasswordTest {
         AppLauncher.endTest();
     }
 
-    /** The stand-in answers 402 for a user whose password has run out: the login ends on the change-password screen. */
+    /**
+     * The stand-in answers 402 for a user whose password has run out: the login ends on the change-password screen, where
+     * a password meeting the implementation's policy is changed; the new one then logs in.
+     */
     @Test
     public void expiredPasswordLoginOpensChangePassword() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity login = LoginTest.logIn("expired.password@example.com", "Demo1234");
         assertTrue(AppLauncher.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 60));
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(UserCrudActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(UserCrudActivity.class.getName(), shadowOf(app).peekNextStartedActivity().getComponent().getClassName());
         assertFalse(Settings.getLogged(login));
+        Activity change = AppLauncher.next();
+        // the implementation's policies, got from the stand-in, are listed before the user types
+        RecyclerView policies = change.findViewById(R.id.policiesWidget).findViewById(R.id.recycler_view);
+        assertTrue(AppLauncher.idleUntil(() -> policies.getAdapter() != null && policies.getAdapter().getItemCount() > 0, 30));
+        for (int id : new int[]{R.id.passwordold, R.id.passwordnew, R.id.passwordconfirm}) {
+            AppLauncher.first(change.findViewById(id), EditText.class).setText(id == R.id.passwordold ? "Demo1234" : "Renewed2026");
+        }
+        shadowOf(change).clickMenuItem(R.id.action_entity_options);
+        assertTrue(AppLauncher.visibleTexts(change).toString(), AppLauncher.idleUntil(change::isFinishing, 30));
+        // changed on the stand-in, the app has logged in with the new password
+        assertTrue(Settings.getLogged(change));
     }
 
     /** The login page's link opens the forgot-password screen: an unknown address is refused, a user's is sent. */

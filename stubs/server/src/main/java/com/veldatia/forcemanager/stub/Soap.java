@@ -204,7 +204,7 @@ final class Soap {
         ops.put("HowManyDaysAreLeftForUserPasswordValidation", r -> info(r, "Result", Store.str(r.user, "_passwordDaysLeft")));
         ops.put("ChangeUserPassword", r -> {
             if (!r.get("currentValue").equals(Store.str(store.raw("user", r.uid()), "_password"))) return error(r, "-1", "error_password");
-            store.update("user", r.uid(), Map.of("_password", r.get("newValue")));
+            store.update("user", r.uid(), Map.of("_password", r.get("newValue"), "_passwordDaysLeft", "90"));
             return info(r, "Result", "true");
         });
         ops.put("GetEntityCounts", this::entityCounts);
