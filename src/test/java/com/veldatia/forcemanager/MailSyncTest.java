@@ -20,6 +20,7 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.veldatia.forcemanager.managers.FormatManager;
 import com.veldatia.forcemanager.ui.activity.NylasGetStartedActivity;
 import com.veldatia.forcemanager.ui.activity.NylasSyncConfigActivity;
 import com.veldatia.forcemanager.ui.crud.activities.SendEmailActivity;
@@ -40,6 +41,8 @@ import java.nio.file.Files;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -220,6 +223,26 @@ public class MailSyncTest {
             return body != null && body.isShown() && shadowOf(body).getLastLoadDataWithBaseURL() != null
                     && shadowOf(body).getLastLoadDataWithBaseURL().data.contains("following our call");
         }, 30));
+    }
+
+    /** J36: an e-mail synced from the mail account ("Delivery schedule", sent 12 days ago at 17:00) shows its sent date in its row and detail. */
+    @Test
+    public void syncedEmailShowsItsSentDate() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity dash = DashboardTest.toDashboard("sara.molina@example.com");
+        AppLauncher.openSection(dash, "Activities");
+        assertTrue(AppLauncher.idleUntil(() -> {
+            RecyclerView list = dash.findViewById(R.id.widget_list_animate_recycler_view);
+            if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0) list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return AppLauncher.visibleTexts(dash).contains("Delivery schedule");
+        }, 30));
+        String sentDate = FormatManager.getDateFormatted(dash, LocalDate.now().minusDays(12).atTime(17, 0)
+                .atZone(ZoneId.systemDefault()).toInstant().toEpochMilli(), 2, 3);
+        assertTrue(AppLauncher.visibleTexts(dash).toString(), AppLauncher.visibleTexts(dash).contains(sentDate));
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        AppLauncher.clickable(dash, "Delivery schedule").performClick();
+        Activity detail = AppLauncher.next();
+        assertTrue(AppLauncher.visibleTexts(detail).toString(), AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(detail).contains(sentDate), 30));
     }
 
     /** Marta López's detail, opened from the drawer's Contacts list. */

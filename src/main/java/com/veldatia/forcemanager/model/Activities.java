@@ -1434,8 +1434,12 @@ public class Activities extends BaseLocationModel implements ITimelineMessages, 
         this.email_actionDate_timestamp = email_actionDate_timestamp;
     }
 
+    /**
+     * Falls back to the sent date when no action date came, as for an e-mail synced from a mail
+     * account.
+     */
     public long getEmail_actionDate_timestamp() {
-        return email_actionDate_timestamp;
+        return email_actionDate_timestamp > 0 ? email_actionDate_timestamp : email_sendDate_timestamp;
     }
 
     public long getGestiones_FechaFestion_timestamp() {
