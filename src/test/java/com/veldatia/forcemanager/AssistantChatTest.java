@@ -1,6 +1,7 @@
 package com.veldatia.forcemanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -28,12 +29,15 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.function.Predicate;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 /**
  * Job J32, for a user with the assistant: the copilot card of a company opens the chat behind the disclaimer, whose
- * summary and answers stream from the copilot service with the company's own data; once the summary is kept, the card's
- * summary chips ask the chat for theirs. Job J33: the copilot card of an
- * e-mail activity opens the activity e-mail screen, whose text streams from the copilot service, built from the e-mail.
+ * summary and answers stream from the copilot service with the company's own data, each shown whole and once; once the
+ * summary is kept, the card's summary chips ask the chat for theirs. Job J33: the copilot card of an
+ * e-mail activity opens the activity e-mail screen, whose text streams from the copilot service, built from the e-mail;
+ * a chat opened after that screen starts with its own summary alone and answers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AssistantChatTest {
@@ -52,29 +56,53 @@ public class AssistantChatTest {
         return AppLauncher.visibleTexts(activity).stream().anyMatch(text);
     }
 
-    @Test
-    public void copilotCardOpensTheChatWhichAnswersFromTheCompanyDataAndItsChipsAsk() throws Exception {
-        Activity company = DanaCreationTest.companyFromDashboard("Acme Industrial");
+    /** The streamed text the chat shows, whole, its lines as drawn: the question asked, if any, the company, its last activities, each once. */
+    private static String answer(String question, String company, String... activities) {
+        return (question.isEmpty() ? "" : "You asked: " + question + "\n") + company + "\nLast activities:\n" + String.join("\n", activities);
+    }
+
+    /** An activity's line: its date, days from today, at the time, its type and text. */
+    private static String line(int days, String time, String type, String text) {
+        return LocalDate.now().plusDays(days).format(DateTimeFormatter.ofPattern("dd/MM/yyyy")) + " " + time + ":00 " + type + ": " + text;
+    }
+
+    private static String shown(Activity activity, String part) {
+        return AppLauncher.visibleTexts(activity).stream().filter(t -> t.contains(part)).findFirst().orElse("").replaceAll("\\s*\\n\\s*", "\n").trim();
+    }
+
+    /** The company's copilot card tapped: the chat, past the disclaimer. */
+    private static Activity chatFromCard(Activity company) throws Exception {
         AppLauncher.find(company, "Info danaai summary");
         ArrayList<View> subtitles = new ArrayList<>();
         company.getWindow().getDecorView().findViewsWithText(subtitles, "Info danaai summary", View.FIND_VIEWS_WITH_TEXT);
         View card = subtitles.get(0);
         while (!(card instanceof CopilotGoldenMinuteCardWidget)) card = (View) card.getParent();
         card.findViewById(R.id.widget_dana_card_button).performClick();
-        Activity chat = DanaCreationTest.nextPastDisclaimer();
+        return DanaCreationTest.nextPastDisclaimer();
+    }
+
+    @Test
+    public void copilotCardOpensTheChatWhichAnswersFromTheCompanyDataAndItsChipsAsk() throws Exception {
+        Activity company = DanaCreationTest.companyFromDashboard("Acme Industrial");
+        Activity chat = chatFromCard(company);
         assertEquals(DanaChatActivity.class, chat.getClass());
         assertTrue(AppLauncher.idleUntil(() -> shows(chat, t -> t.contains("Acme Industrial") && t.contains("Technical follow-up.")
                 && t.contains("Plant tour and requirements review.")), 30));
 
         TextView question = chat.findViewById(R.id.widget_dana_edit_text);
         assertTrue(AppLauncher.idleUntil(question::isEnabled, 10));
+        String[] acme = {line(0, "09:45", "Phone call", "Technical follow-up."),
+                line(-3, "10:30", "Visit", "Plant tour and requirements review."),
+                line(-9, "10:00", "Visit", "Showroom visit.")};
+        assertEquals(answer("", "Acme Industrial", acme), shown(chat, "Technical follow-up."));
         question.setText("Who did I last call there?");
         chat.findViewById(R.id.widget_send_container).performClick();
         assertTrue(AppLauncher.idleUntil(() -> shows(chat, t -> t.contains("Who did I last call there?") && t.contains("You asked")), 30));
+        assertTrue(AppLauncher.idleUntil(question::isEnabled, 10));
+        assertEquals(answer("Who did I last call there?", "Acme Industrial", acme), shown(chat, "You asked"));
 
         // the chat closed (and left, as a phone pauses it) keeps the summary; the company's card then offers the
         // summary chips: Activities summary asks the chat for it
-        assertTrue(AppLauncher.idleUntil(question::isEnabled, 10));
         chat.findViewById(R.id.fragment_chat_dana_close).performClick();
         assertTrue(chat.isFinishing());
         ReflectionHelpers.callInstanceMethod(Activity.class, chat, "performPause");
@@ -86,12 +114,16 @@ public class AssistantChatTest {
         assertEquals(DanaChatActivity.class, asked.getClass());
         String prompt = StringsManager.getString(asked, R.string.key_label_copilot_cta_activities_summary_internal_prompt);
         assertTrue(AppLauncher.idleUntil(() -> shows(asked, t -> t.contains("You asked: " + prompt) && t.contains("Acme Industrial")), 30));
+        // its answer ends before the test does: the assistant's manager, shared by the class's tests, keeps its observers
+        TextView askedQuestion = asked.findViewById(R.id.widget_dana_edit_text);
+        assertTrue(AppLauncher.idleUntil(askedQuestion::isEnabled, 30));
     }
 
     /**
      * J33: an e-mail of the user's in Activities (the oldest, at the list's end) opens its detail, whose copilot card opens
      * the activity e-mail screen; its first option, a reply draft, streams from the copilot service, written from the
-     * e-mail's body, and the e-mail button is then offered.
+     * e-mail's body, and the e-mail button is then offered. Back from that screen, a company's chat starts with that
+     * company's summary, not the draft, and answers the question asked.
      */
     @Test
     public void emailActivityCardWritesAReplyFromTheEmail() throws Exception {
@@ -118,5 +150,28 @@ public class AssistantChatTest {
         assertTrue(AppLauncher.idleUntil(() -> text.getText().toString().startsWith("Hello")
                 && text.getText().toString().contains("Hi Pablo, the first delivery leaves on Monday. The second one follows two weeks later."), 30));
         assertTrue(AppLauncher.idleUntil(email.findViewById(R.id.btnEmail)::isEnabled, 30));
+        assertEquals("Hello,\nHi Pablo, the first delivery leaves on Monday. The second one follows two weeks later.\nBest regards\n",
+                text.getText().toString());
+
+        // back from the screen, as the phone ends it, then a company's chat: it starts with that company's summary alone
+        // and answers the question asked
+        email.onBackPressed();
+        ReflectionHelpers.callInstanceMethod(Activity.class, email, "performPause");
+        ReflectionHelpers.callInstanceMethod(Activity.class, email, "performDestroy");
+        detail.finish();
+        AppLauncher.resume(dash);
+        AppLauncher.openSection(dash, "Accounts");
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        AppLauncher.find(dash, "Blue Harbor Logistics").performClick();
+        Activity chat = chatFromCard(AppLauncher.next());
+        TextView question = chat.findViewById(R.id.widget_dana_edit_text);
+        assertTrue(AppLauncher.idleUntil(() -> shows(chat, t -> t.contains("Intro call, sent brochure.")) && question.isEnabled(), 30));
+        String[] blueHarbor = {line(-2, "16:00", "Phone call", "Intro call, sent brochure."), line(-4, "11:00", "Visit", "Quarterly stock review.")};
+        assertEquals(answer("", "Blue Harbor Logistics", blueHarbor), shown(chat, "Intro call, sent brochure."));
+        assertFalse(shows(chat, t -> t.contains("Hi Pablo")));
+        question.setText("Who is my contact there?");
+        chat.findViewById(R.id.widget_send_container).performClick();
+        assertTrue(AppLauncher.idleUntil(() -> shows(chat, t -> t.contains("You asked")) && question.isEnabled(), 30));
+        assertEquals(answer("Who is my contact there?", "Blue Harbor Logistics", blueHarbor), shown(chat, "You asked"));
     }
 }

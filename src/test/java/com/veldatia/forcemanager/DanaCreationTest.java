@@ -162,7 +162,8 @@ public class DanaCreationTest {
 
     /**
      * J33's e-mail enhance: from the e-mail composer (the mail account connected), the assistant rewrites the template's
-     * text in a professional tone, the stand-in's answer built from the text sent; Replace puts it in the e-mail.
+     * text in a professional tone, the stand-in's answer built from the text sent; Replace puts it, whole and each piece
+     * streamed once, in the e-mail.
      */
     @Test
     public void emailEnhanceFromComposerRewritesTheBodyAndReplacesIt() throws Exception {
@@ -207,7 +208,6 @@ public class DanaCreationTest {
         assertTrue(enhancer.isFinishing());
         shadowOf(compose).receiveResult(enhancer.getIntent(), shadowOf(enhancer).getResultCode(), shadowOf(enhancer).getResultIntent());
         String body = ((RichTextEditor) compose.findViewById(R.id.fragment_email_send_body)).getData();
-        assertTrue(body, body.contains("Hello, following our call, here are the renewal terms we discussed.")
-                && body.contains("Best regards"));
+        assertEquals("<p>Hello,</p>\n<p>Hello, following our call, here are the renewal terms we discussed.</p>\n<p>Best regards</p>\n", body);
     }
 }

@@ -153,6 +153,7 @@ class DanaActivityEmailFragment(
     override fun onDestroyView() {
         super.onDestroyView()
         resetSession()
+        DanaManager.resetData()
         _binding = null
     }
 }

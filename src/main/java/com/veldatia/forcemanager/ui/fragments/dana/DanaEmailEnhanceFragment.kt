@@ -306,8 +306,10 @@ class DanaEmailEnhanceFragment(
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Clears the session flags so a later view does not act on this stream's leftover values.
+        // Clears the session flags so a later view does not act on this stream's leftover values,
+        // and the shared manager so the next assistant screen does not start with them.
         resetSession()
+        DanaManager.resetData()
         _binding = null
     }
 

@@ -233,8 +233,10 @@ open class WidgetStandardDanaChat @JvmOverloads constructor(
                     // observers from a finished reply.
                     cleanupObservers()
 
-                    // LiveData hands its last value to each new observer, so resetting finish and
-                    // error stops the next stream from ending or failing as soon as it subscribes.
+                    // LiveData hands its last value to each new observer, so resetting text, finish
+                    // and error stops the next stream from starting with this one's last chunk, or
+                    // ending or failing as soon as it subscribes.
+                    DanaManager.responseText.value = null
                     DanaManager.responseFinish.value = false
                     DanaManager.responseError.value = null
                 }

@@ -158,19 +158,18 @@ object DanaManager : KoinComponent {
                     // For chat events, payloads that are not JSON objects are skipped.
                     if (nextToSend.startsWith("{")) {
                         try {
-                            // Both the read and the write of responseText run on the main thread,
-                            // so each chunk is appended to the text the previous chunk left. A
-                            // postValue from the IO thread would not be visible to the next append
-                            // yet.
+                            // Each chunk is set alone on the main thread, and every observer
+                            // appends it to the text it keeps. A postValue from the IO thread
+                            // could drop a chunk when the next one came before it was delivered.
                             withContext(Dispatchers.Main) {
                                 val chunkObject = JSONObject(nextToSend)
                                 // New-format chunks carry their text under "delta" and old-format
-                                // ones under "content". A missing key appends an empty string.
+                                // ones under "content". A missing key sets an empty string.
                                 val chunk = if (event == DanaEvents.CHATGPT_NEW.eventName)
                                     chunkObject.optString("delta")
                                 else
                                     chunkObject.optString("content")
-                                responseText.value = (responseText.value ?: "") + chunk
+                                responseText.value = chunk
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -209,8 +208,8 @@ object DanaManager : KoinComponent {
                         val jsonObjectProgress = JSONObject(nextToSend)
                         val progressContent = jsonObjectProgress.getString("content")
                         withContext(Dispatchers.Main) {
-                            // Progress text replaces the accumulated response instead of being
-                            // appended to it.
+                            // Progress text is set whole, like a chunk; observers tell it by the
+                            // current event and show it in place of their text.
                             responseText.value = progressContent
                         }
                     }
