@@ -1,6 +1,7 @@
 package com.veldatia.forcemanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +94,23 @@ public class ActivitiesTest {
         assertTrue(AppLauncher.idleUntil(() -> sent(dash, "Agreed the next steps.") != null, 30));
         AppLauncher.resume(dash);
         AppLauncher.find(dash, "Agreed the next steps.");
+    }
+
+    /** The form's Type, mandatory in the stand-in's field settings, is labelled so; left empty, the save is refused and the form stays open. */
+    @Test
+    public void activityWithoutTypeIsRefused() throws Exception {
+        Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
+        AppLauncher.openSection(dash, "Activities");
+        AppLauncher.find(dash, "Technical follow-up.");
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        dash.findViewById(R.id.button_action_floating_add).findViewById(R.id.add_button).performClick();
+        assertTrue(AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10));
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_activity_creation_option_generic).performClick();
+        Activity crud = AppLauncher.next();
+        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(crud).contains("Type * "), 10));
+        shadowOf(crud).clickMenuItem(R.id.action_entity_options);
+        AppLauncher.idleUntil(() -> false, 2);
+        assertFalse(crud.isFinishing());
     }
 
     /** A company's Add activity: the form comes with the company; saved, sent to the stand-in with it, and shown on the company's detail. */
