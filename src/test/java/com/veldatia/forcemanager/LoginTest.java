@@ -55,7 +55,7 @@ public class LoginTest {
         Activity login = logIn("ana.garcia@example.com", "Wrong1234");
         TextView error = login.findViewById(R.id.error_field);
         assertTrue(AppLauncher.idleUntil(() -> error.getVisibility() == View.VISIBLE, 30));
-        assertFalse(error.getText().toString().isEmpty());
+        assertEquals("Error: login", error.getText().toString());
         assertFalse(Settings.getLogged(login));
         assertFalse(login.isFinishing());
     }

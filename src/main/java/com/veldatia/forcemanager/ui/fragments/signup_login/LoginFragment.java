@@ -224,7 +224,9 @@ public class LoginFragment extends Fragment implements LoginViewPresenter, Login
             if (ex instanceof PasswordExpiredException || (ex.getMessage() != null && ex.getMessage().contains("error_password_has_expired"))) {
                 IntentManager.startActivityPasswordExpired(activity, getString(R.string.error_password_has_expired));
             }
-            showErrorText(ex.getMessage());
+            // A refused login (401, or 402 for an expired password) shows the app's login error, not the status.
+            showErrorText(ex instanceof PasswordExpiredException || "401".equals(ex.getMessage())
+                    ? StringsManager.getString(activity, R.string.key_error_login) : ex.getMessage());
         });
     }
 
