@@ -55,9 +55,9 @@ public class AssistantChatTest {
     @Test
     public void copilotCardOpensTheChatWhichAnswersFromTheCompanyDataAndItsChipsAsk() throws Exception {
         Activity company = DanaCreationTest.companyFromDashboard("Acme Industrial");
-        AppLauncher.find(company, "Info danaai summary");
+        AppLauncher.find(company, "Summary by the assistant");
         ArrayList<View> subtitles = new ArrayList<>();
-        company.getWindow().getDecorView().findViewsWithText(subtitles, "Info danaai summary", View.FIND_VIEWS_WITH_TEXT);
+        company.getWindow().getDecorView().findViewsWithText(subtitles, "Summary by the assistant", View.FIND_VIEWS_WITH_TEXT);
         View card = subtitles.get(0);
         while (!(card instanceof CopilotGoldenMinuteCardWidget)) card = (View) card.getParent();
         card.findViewById(R.id.widget_dana_card_button).performClick();

@@ -90,7 +90,7 @@ public class ContactsTest {
         ((TextView) crud.findViewById(R.id.apellidos).findViewById(R.id.editText)).setText("Vidal");
         shadowOf(crud).clickMenuItem(R.id.action_entity_options);
         assertTrue(AppLauncher.idleUntil(crud::isFinishing, 10));
-        assertEquals("Entitycreatedsuccessfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("Created successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(AppLauncher.idleUntil(() -> sent(dash, "Irene", "Vidal") != null, 30));
         assertEquals(101L, (long) sent(dash, "Irene", "Vidal").getIdEmpresa());
 

@@ -71,7 +71,7 @@ public class CrudScreensTest {
         shadowOf(crud).clickMenuItem(R.id.action_entity_options);
         assertTrue(AppLauncher.idleUntil(crud::isFinishing, 10));
         assertEquals(Activity.RESULT_OK, shadowOf(crud).getResultCode());
-        assertEquals("Entitycreatedsuccessfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("Created successfully", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

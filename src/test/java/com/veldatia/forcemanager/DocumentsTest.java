@@ -330,7 +330,7 @@ public class DocumentsTest {
         // A document marked as favourite from its row's menu is listed in Favourites
         rowMenu(page(dash, DocumentsListFragment.class), "Price list 2025.pdf");
         tapPopupItem("Mark as favourite");
-        AppLauncher.find(dash, "Favourite male pl").performClick();
+        AppLauncher.find(dash, "Favourites").performClick();
         assertTrue(AppLauncher.idleUntil(() -> inList(page(dash, DocumentsFavoriteListFragment.class), "Price list 2025.pdf") != null, 30));
         assertEquals(null, inList(page(dash, DocumentsFavoriteListFragment.class), "Company brochure.pdf"));
         // Its link is shared with the public token that the server gives

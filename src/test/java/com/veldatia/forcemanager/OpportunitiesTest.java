@@ -88,7 +88,7 @@ public class OpportunitiesTest {
         name.setText("Blue Harbor fleet telematics");
         shadowOf(edit).clickMenuItem(R.id.action_entity_options);
         assertTrue(AppLauncher.idleUntil(edit::isFinishing, 10));
-        assertEquals("Entityupdatedsuccessfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("Updated successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(AppLauncher.idleUntil(() -> sent(dash, o -> o.getId() == 302 && "Blue Harbor fleet telematics".equals(o.getReferencia())) != null, 30));
         detail.finish();
         AppLauncher.resume(dash);
@@ -101,7 +101,7 @@ public class OpportunitiesTest {
         ((TextView) crud.findViewById(R.id.referencia).findViewById(R.id.editText)).setText("Dolphin warehouse robots");
         shadowOf(crud).clickMenuItem(R.id.action_entity_options);
         assertTrue(AppLauncher.idleUntil(crud::isFinishing, 10));
-        assertEquals("Entitycreatedsuccessfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("Created successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(AppLauncher.idleUntil(() -> sent(dash, o -> "Dolphin warehouse robots".equals(o.getReferencia())) != null, 30));
         long created = sent(dash, o -> "Dolphin warehouse robots".equals(o.getReferencia())).getId();
         assertTrue(String.valueOf(created), ModelUtils.isValidId(created));
@@ -117,7 +117,7 @@ public class OpportunitiesTest {
         createdName.setText("Dolphin warehouse cobots");
         shadowOf(createdEdit).clickMenuItem(R.id.action_entity_options);
         assertTrue(AppLauncher.idleUntil(createdEdit::isFinishing, 10));
-        assertEquals("Entityupdatedsuccessfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("Updated successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(AppLauncher.idleUntil(() -> sent(dash, o -> o.getId() == created && "Dolphin warehouse cobots".equals(o.getReferencia())) != null, 30));
         assertEquals(null, sent(dash, o -> "Dolphin warehouse robots".equals(o.getReferencia())));
     }

@@ -151,7 +151,7 @@ public class SalesOrdersTest {
         ((TextView) crud.findViewById(R.id.reference).findViewById(R.id.editText)).setText("SO-NEW-1");
         shadowOf(crud).clickMenuItem(R.id.action_entity_options);
         assertTrue(AppLauncher.idleUntil(crud::isFinishing, 20));
-        assertEquals("Entitycreatedsuccessfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("Created successfully", ShadowToast.getTextOfLatestToast());
         AppLauncher.find(dashboard, "SO-NEW-1");
         AppLauncher.find(dashboard, "€ 1.2K");
         Activity detail = open(dashboard, "SO-NEW-1");

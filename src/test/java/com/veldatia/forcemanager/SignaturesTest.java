@@ -78,7 +78,7 @@ public class SignaturesTest {
         AppLauncher.find(sign, "Pablo Gil");
         menuItem(sign, R.id.menu_save);
         Activity confirm = started(ConfirmSignatureEntitiesListActivity.class);
-        AppLauncher.find(confirm, "SENT MALE");
+        AppLauncher.find(confirm, "SENT");
 
         // The web view signer signs on the signing page, which sends the browser back to the app
         AppLauncher.find(confirm, "Pablo Gil").performClick();
@@ -106,7 +106,7 @@ public class SignaturesTest {
         AppLauncher.find(signers, "SIGNED");
         AppLauncher.find(signers, "Marta Ruiz");
         AppLauncher.find(signers, "DOCUMENT SIGNATURE RESEND").performClick();
-        AppLauncher.find(signers, "Document signature toast resend body");
+        AppLauncher.find(signers, "The signature request was sent again");
         signers.finish();
 
         // Deleted, the process goes with its file
@@ -145,7 +145,7 @@ public class SignaturesTest {
         AppLauncher.find(sign, "Marta Ruiz");
         menuItem(sign, R.id.menu_save);
         Activity confirm = started(ConfirmSignatureEntitiesListActivity.class);
-        AppLauncher.find(confirm, "SENT MALE");
+        AppLauncher.find(confirm, "SENT");
     }
 
     /** Acme Industrial's detail, opened from the Accounts list, on the tab of the type given. */

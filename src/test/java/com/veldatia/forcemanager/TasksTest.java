@@ -159,7 +159,7 @@ public class TasksTest {
         AlertDialog occupied = (AlertDialog) ShadowDialog.getLatestDialog();
         occupied.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppLauncher.idleUntil(crud::isFinishing, 20));
-        assertEquals("Entitycreatedsuccessfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("Created successfully", ShadowToast.getTextOfLatestToast());
         AppLauncher.find(dashboard, "Review with Acme");
     }
 
