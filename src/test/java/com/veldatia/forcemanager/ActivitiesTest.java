@@ -76,17 +76,22 @@ public class ActivitiesTest {
         AppLauncher.find(crud, comment);
     }
 
-    /** The Activities list's add button, its generic option, the form's type and comment: saved, sent and listed. */
-    @Test
-    public void activityCreatedFromActivitiesList() throws Exception {
-        Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
+    /** The Activities list's add button and its generic option: the activity form. */
+    private static Activity formFromActivitiesList(Activity dash) throws Exception {
         AppLauncher.openSection(dash, "Activities");
         AppLauncher.find(dash, "Technical follow-up.");
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
         dash.findViewById(R.id.button_action_floating_add).findViewById(R.id.add_button).performClick();
         assertTrue(AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10));
         ShadowDialog.getLatestDialog().findViewById(R.id.layout_activity_creation_option_generic).performClick();
-        Activity crud = AppLauncher.next();
+        return AppLauncher.next();
+    }
+
+    /** The Activities list's add button, its generic option, the form's type and comment: saved, sent and listed. */
+    @Test
+    public void activityCreatedFromActivitiesList() throws Exception {
+        Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
+        Activity crud = formFromActivitiesList(dash);
         assertEquals(ActivityCrudActivity.class, crud.getClass());
         fillTypeAndComment(crud, "Agreed the next steps.");
         shadowOf(crud).clickMenuItem(R.id.action_entity_options);
@@ -100,13 +105,7 @@ public class ActivitiesTest {
     @Test
     public void activityWithoutTypeIsRefused() throws Exception {
         Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
-        AppLauncher.openSection(dash, "Activities");
-        AppLauncher.find(dash, "Technical follow-up.");
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
-        dash.findViewById(R.id.button_action_floating_add).findViewById(R.id.add_button).performClick();
-        assertTrue(AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10));
-        ShadowDialog.getLatestDialog().findViewById(R.id.layout_activity_creation_option_generic).performClick();
-        Activity crud = AppLauncher.next();
+        Activity crud = formFromActivitiesList(dash);
         assertTrue(AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(crud).contains("Type * "), 10));
         shadowOf(crud).clickMenuItem(R.id.action_entity_options);
         AppLauncher.idleUntil(() -> false, 2);

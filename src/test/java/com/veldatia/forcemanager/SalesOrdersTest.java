@@ -81,6 +81,13 @@ public class SalesOrdersTest {
         return dashboard;
     }
 
+    /** The Orders list's add button, once the list shows: the new order's form. */
+    private static Activity newOrderForm(Activity dashboard) throws Exception {
+        AppLauncher.find(dashboard, "SO-2024-0001");
+        dashboard.findViewById(R.id.button_action_floating_add).findViewById(R.id.add_button).performClick();
+        return AppLauncher.next();
+    }
+
     /** Clicks the list row showing the text until it opens a screen, and shows that screen. */
     private static Activity open(Activity list, String row) throws Exception {
         AppLauncher.find(list, row);
@@ -111,9 +118,7 @@ public class SalesOrdersTest {
     @Test
     public void newSalesOrderTakesCompanyAndAddressAndOpensProductPicker() throws Exception {
         Activity dashboard = ordersList();
-        AppLauncher.find(dashboard, "SO-2024-0001");
-        dashboard.findViewById(R.id.button_action_floating_add).findViewById(R.id.add_button).performClick();
-        Activity crud = AppLauncher.next();
+        Activity crud = newOrderForm(dashboard);
         assertEquals(SalesOrderCrudActivity.class, crud.getClass());
         pick(crud, R.id.entityCompany, "Acme Industrial");
         assertTrue(AppLauncher.visibleTexts(crud).containsAll(List.of("Acme Industrial", "Calle Mayor 10, Madrid, 28013, Madrid, Spain")));
@@ -125,9 +130,7 @@ public class SalesOrdersTest {
     @Test
     public void newSalesOrderKeepsThePickedAddress() throws Exception {
         Activity dashboard = ordersList();
-        AppLauncher.find(dashboard, "SO-2024-0001");
-        dashboard.findViewById(R.id.button_action_floating_add).findViewById(R.id.add_button).performClick();
-        Activity crud = AppLauncher.next();
+        Activity crud = newOrderForm(dashboard);
         pick(crud, R.id.entityCompany, "Acme Industrial");
         crud.findViewById(R.id.entityAddress).performClick();
         Activity addresses = AppLauncher.next();
@@ -150,9 +153,7 @@ public class SalesOrdersTest {
     @Test
     public void newSalesOrderWithProductLineIsSavedWithItsTotal() throws Exception {
         Activity dashboard = ordersList();
-        AppLauncher.find(dashboard, "SO-2024-0001");
-        dashboard.findViewById(R.id.button_action_floating_add).findViewById(R.id.add_button).performClick();
-        Activity crud = AppLauncher.next();
+        Activity crud = newOrderForm(dashboard);
         pick(crud, R.id.entityCompany, "Acme Industrial");
         AppLauncher.find(crud, "Add product").performClick();
         Activity picker = AppLauncher.next();
