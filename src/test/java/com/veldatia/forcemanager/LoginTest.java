@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -56,6 +57,9 @@ public class LoginTest {
         TextView error = login.findViewById(R.id.error_field);
         assertTrue(AppLauncher.idleUntil(() -> error.getVisibility() == View.VISIBLE, 30));
         assertEquals("Error: login", error.getText().toString());
+        // the error is drawn under the password field, not over it
+        Rect field = new Rect(), shown = new Rect();
+        assertTrue(login.findViewById(R.id.edittext_password).getGlobalVisibleRect(field) && error.getGlobalVisibleRect(shown) && shown.top >= field.bottom);
         assertFalse(Settings.getLogged(login));
         assertFalse(login.isFinishing());
     }

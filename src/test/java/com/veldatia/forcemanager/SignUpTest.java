@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -68,6 +69,8 @@ public class SignUpTest {
         password.setText("Secret123!");
         signUp.findViewById(R.id.fragment_second_page_signup_next_button).performClick();
         assertTrue(AppLauncher.idleUntil(() -> signUp.findViewById(R.id.fragment_third_page_signup_company) != null, 10));
+        assertEquals(StringsManager.getString(signUp, "title_create_account_signup"),
+                ((TextView) signUp.findViewById(R.id.fragment_third_page_signup_button)).getText().toString());
         ((EditText) signUp.findViewById(R.id.fragment_third_page_signup_company).findViewById(R.id.editText)).setText("Vidal Consulting");
         signUp.findViewById(R.id.fragment_third_page_signup_team_terms_and_conditions).performClick();
         signUp.findViewById(R.id.fragment_third_page_signup_button).performClick();
