@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -164,6 +165,7 @@ public class CompaniesTest {
         AppLauncher.drawer(dash, false);
         View centre = dash.findViewById(R.id.currentLocationButton);
         assertTrue(centre.isShown());
+        assertTrue(centre.getGlobalVisibleRect(new Rect()));
         centre.performClick();
         // Acme's marker, fetched before, stays (off screen)
         assertTrue(AppLauncher.idleUntil(() -> onMap().contains("Blue Harbor Logistics"), 30));
