@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -109,6 +110,8 @@ public class MailSyncTest {
         Activity config = AppLauncher.next();
         assertEquals(NylasSyncConfigActivity.class, config.getClass());
         assertTrue(AppLauncher.idleUntil(() -> Settings.getNylasLastStatus(config) == 4, 20));
+        // the synced address can be stopped: the button shows its word on screen, below the sync rows
+        assertTrue(AppLauncher.find(config, "Stop sync process").getGlobalVisibleRect(new Rect()));
     }
 
     /**

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -79,6 +80,8 @@ public class SignaturesTest {
         menuItem(sign, R.id.menu_save);
         Activity confirm = started(ConfirmSignatureEntitiesListActivity.class);
         AppLauncher.find(confirm, "SENT");
+        // both signers' rows get room on screen, one under the other
+        assertTrue(AppLauncher.find(confirm, "Pablo Gil").getGlobalVisibleRect(new Rect()));
 
         // The web view signer signs on the signing page, which sends the browser back to the app
         AppLauncher.find(confirm, "Pablo Gil").performClick();

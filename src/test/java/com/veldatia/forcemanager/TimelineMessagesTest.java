@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 
@@ -70,6 +71,8 @@ public class TimelineMessagesTest {
         assertEquals(TimelineMessagesActivity.class, timeline.getClass());
         RecyclerView messages = timeline.findViewById(R.id.recyclerview);
         assertTrue(shows(timeline, messages, "Can you share the renewal terms?"));
+        // the message input gets room on screen, below the conversation
+        assertTrue(timeline.findViewById(R.id.widget_activity_timeline_send_message_edittext).getGlobalVisibleRect(new Rect()));
 
         // an empty message is not sent
         int before = messages.getAdapter().getItemCount();
