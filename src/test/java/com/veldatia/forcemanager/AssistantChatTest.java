@@ -152,6 +152,8 @@ public class AssistantChatTest {
         assertTrue(AppLauncher.idleUntil(email.findViewById(R.id.btnEmail)::isEnabled, 30));
         assertEquals("Hello,\nHi Pablo, the first delivery leaves on Monday. The second one follows two weeks later.\nBest regards\n",
                 text.getText().toString());
+        // the draft has the screen below the options, the error view (its texts and retry button) hidden with it
+        assertTrue(text.getGlobalVisibleRect(new android.graphics.Rect()) && !email.findViewById(R.id.emptyErrorTitle).isShown());
 
         // back from the screen, as the phone ends it, then a company's chat: it starts with that company's summary alone
         // and answers the question asked
