@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -15,11 +16,11 @@ import com.veldatia.forcemanager.R;
 import com.veldatia.forcemanager.ui.widget.custom.CustomTextView;
 
 /**
- * Binds chip_close, a FrameLayout root with platform-id children.
+ * Binds chip_close, a LinearLayout root with platform-id children.
  */
 public final class ChipCloseBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final ImageView closeButton;
@@ -30,7 +31,7 @@ public final class ChipCloseBinding implements ViewBinding {
   @NonNull
   public final CustomTextView text1;
 
-  private ChipCloseBinding(@NonNull FrameLayout rootView, @NonNull ImageView closeButton,
+  private ChipCloseBinding(@NonNull LinearLayout rootView, @NonNull ImageView closeButton,
       @NonNull FrameLayout content, @NonNull CustomTextView text1) {
     this.rootView = rootView;
     this.closeButton = closeButton;
@@ -40,7 +41,7 @@ public final class ChipCloseBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -88,7 +89,7 @@ public final class ChipCloseBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ChipCloseBinding((FrameLayout) rootView, closeButton, content, text1);
+      return new ChipCloseBinding((LinearLayout) rootView, closeButton, content, text1);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -20,7 +21,7 @@ import com.veldatia.forcemanager.ui.widget.custom.CustomTextView;
  */
 public final class DialogBillingBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final CustomButton btnNo;
@@ -37,7 +38,7 @@ public final class DialogBillingBinding implements ViewBinding {
   @NonNull
   public final CustomTextView text1;
 
-  private DialogBillingBinding(@NonNull FrameLayout rootView, @NonNull CustomButton btnNo,
+  private DialogBillingBinding(@NonNull LinearLayout rootView, @NonNull CustomButton btnNo,
       @NonNull CustomButton btnYes, @NonNull CustomTextView errorText,
       @NonNull FrameLayout layoutLoading, @NonNull CustomTextView text1) {
     this.rootView = rootView;
@@ -50,7 +51,7 @@ public final class DialogBillingBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -114,8 +115,8 @@ public final class DialogBillingBinding implements ViewBinding {
         break missingId;
       }
 
-      // Throws ClassCastException if the layout root is not a FrameLayout.
-      return new DialogBillingBinding((FrameLayout) rootView, btnNo, btnYes, errorText,
+      // Throws ClassCastException if the layout root is not a LinearLayout.
+      return new DialogBillingBinding((LinearLayout) rootView, btnNo, btnYes, errorText,
           layoutLoading, text1);
     }
     String missingId = rootView.getResources().getResourceName(id);

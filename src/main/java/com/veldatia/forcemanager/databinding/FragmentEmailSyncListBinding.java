@@ -3,7 +3,6 @@ package com.veldatia.forcemanager.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -15,12 +14,12 @@ import com.veldatia.forcemanager.R;
 import com.veldatia.forcemanager.ui.widget.custom.CustomTextView;
 
 /**
- * Holds the nine required views of fragment_email_sync_list under a FrameLayout root. An instance
+ * Holds the nine required views of fragment_email_sync_list under a LinearLayout root. An instance
  * exists only when all of them were found.
  */
 public final class FragmentEmailSyncListBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final LinearLayout llGmail;
@@ -49,7 +48,7 @@ public final class FragmentEmailSyncListBinding implements ViewBinding {
   @NonNull
   public final CustomTextView textviewOffices;
 
-  private FragmentEmailSyncListBinding(@NonNull FrameLayout rootView,
+  private FragmentEmailSyncListBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout llGmail, @NonNull LinearLayout llImap, @NonNull LinearLayout llNoAccess,
       @NonNull LinearLayout llOffice, @NonNull LinearLayout llSyncEmailParent,
       @NonNull CustomTextView textviewGmail, @NonNull CustomTextView textviewImap,
@@ -68,7 +67,7 @@ public final class FragmentEmailSyncListBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -155,8 +154,8 @@ public final class FragmentEmailSyncListBinding implements ViewBinding {
       }
 
       // Nothing is built until all nine lookups pass, so a binding never holds a partial set of
-      // views. The FrameLayout cast of the root comes last.
-      return new FragmentEmailSyncListBinding((FrameLayout) rootView, llGmail, llImap, llNoAccess,
+      // views. The LinearLayout cast of the root comes last.
+      return new FragmentEmailSyncListBinding((LinearLayout) rootView, llGmail, llImap, llNoAccess,
           llOffice, llSyncEmailParent, textviewGmail, textviewImap, textviewNoAccess,
           textviewOffices);
     }
