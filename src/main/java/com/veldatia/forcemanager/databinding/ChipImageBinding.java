@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -19,7 +20,7 @@ import com.veldatia.forcemanager.ui.widget.CustomImageView;
  */
 public final class ChipImageBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final FrameLayout content;
@@ -30,7 +31,7 @@ public final class ChipImageBinding implements ViewBinding {
   @NonNull
   public final TextView text1;
 
-  private ChipImageBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout content,
+  private ChipImageBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout content,
       @NonNull CustomImageView image, @NonNull TextView text1) {
     this.rootView = rootView;
     this.content = content;
@@ -40,7 +41,7 @@ public final class ChipImageBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -52,7 +53,7 @@ public final class ChipImageBinding implements ViewBinding {
   @NonNull
   public static ChipImageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflating detached keeps root as the chip itself, which bind casts to FrameLayout.
+    // Inflating detached keeps root as the chip itself, which bind casts to LinearLayout.
     View root = inflater.inflate(R.layout.chip_image, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -87,7 +88,7 @@ public final class ChipImageBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ChipImageBinding((FrameLayout) rootView, content, image, text1);
+      return new ChipImageBinding((LinearLayout) rootView, content, image, text1);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

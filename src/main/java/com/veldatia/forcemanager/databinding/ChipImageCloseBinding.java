@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,7 +22,7 @@ import com.veldatia.forcemanager.ui.widget.CustomImageView;
  */
 public final class ChipImageCloseBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final ImageView closeButton;
@@ -35,7 +36,7 @@ public final class ChipImageCloseBinding implements ViewBinding {
   @NonNull
   public final TextView text1;
 
-  private ChipImageCloseBinding(@NonNull FrameLayout rootView, @NonNull ImageView closeButton,
+  private ChipImageCloseBinding(@NonNull LinearLayout rootView, @NonNull ImageView closeButton,
       @NonNull FrameLayout content, @NonNull CustomImageView image, @NonNull TextView text1) {
     this.rootView = rootView;
     this.closeButton = closeButton;
@@ -46,7 +47,7 @@ public final class ChipImageCloseBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -100,8 +101,8 @@ public final class ChipImageCloseBinding implements ViewBinding {
         break missingId;
       }
 
-      // The root must be a FrameLayout, or this cast throws ClassCastException.
-      return new ChipImageCloseBinding((FrameLayout) rootView, closeButton, content, image, text1);
+      // The root must be a LinearLayout, or this cast throws ClassCastException.
+      return new ChipImageCloseBinding((LinearLayout) rootView, closeButton, content, image, text1);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
