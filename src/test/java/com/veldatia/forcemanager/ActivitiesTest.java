@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
@@ -107,6 +108,8 @@ public class ActivitiesTest {
         Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
         Activity crud = formFromActivitiesList(dash);
         assertTrue(AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(crud).contains("Type * "), 10));
+        // the form's fields are drawn on its first screen, under the toolbar
+        assertTrue(crud.findViewById(R.id.comentarios).getGlobalVisibleRect(new Rect()));
         shadowOf(crud).clickMenuItem(R.id.action_entity_options);
         AppLauncher.idleUntil(() -> false, 2);
         assertFalse(crud.isFinishing());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -106,6 +107,9 @@ public class CrudScreensTest {
     public void companyNameIsLabelledAndRequired() throws Exception {
         Activity crud = companyForm("ana.garcia@example.com");
         assertTrue(AppLauncher.visibleTexts(crud).contains("Name * "));
+        // the toolbar is on top and the form's first field is drawn right under it (the toolbar sat mid-screen, under the copilot views)
+        Rect firstField = new Rect();
+        assertTrue(crud.findViewById(R.id.comentarios).getGlobalVisibleRect(firstField) && firstField.top == crud.findViewById(R.id.toolbar).getHeight());
         shadowOf(crud).clickMenuItem(R.id.action_entity_options);
         AppLauncher.idleUntil(() -> false, 2);
         assertTrue(!crud.isFinishing());
