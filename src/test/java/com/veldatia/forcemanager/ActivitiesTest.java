@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
@@ -161,6 +162,8 @@ public class ActivitiesTest {
     public void activityShared() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity detail = followUpDetail(app);
+        // the detail tab's fields (type, date, comment) get room on screen below the header and tabs
+        assertTrue(AppLauncher.idleUntil(() -> detail.findViewById(R.id.ui_widget_activity_date) != null && detail.findViewById(R.id.ui_widget_activity_date).getGlobalVisibleRect(new Rect()), 10));
         assertTrue(AppLauncher.idleUntil(() -> shadowOf(detail).getOptionsMenu() != null && shadowOf(detail).getOptionsMenu().findItem(R.id.action_share).isVisible(), 10));
         shadowOf(detail).clickMenuItem(R.id.action_share);
         Activity share = AppLauncher.next();

@@ -1,9 +1,11 @@
 package com.veldatia.forcemanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 
 import com.veldatia.forcemanager.ui.activity.CompanyDetailActivity;
 import com.veldatia.forcemanager.ui.activity.FolderDetailActivity2;
@@ -39,12 +41,18 @@ public class EntitiesTest {
         Activity company = AppLauncher.startNext();
         assertEquals(CompanyDetailActivity.class, company.getClass());
         AppLauncher.find(company, "Blue Harbor Logistics");
+        // the header's name and type are drawn apart, the type below the name
+        Rect name = new Rect(), type = new Rect();
+        assertTrue(company.findViewById(R.id.widget_top_detail_title).getGlobalVisibleRect(name)
+                && company.findViewById(R.id.widget_top_detail_subtitle).getGlobalVisibleRect(type) && type.top >= name.bottom);
         company.finish();
         AppLauncher.openSection(dashboard, "Opportunities");
         AppLauncher.find(dashboard, "Acme plant automation").performClick();
         Activity opportunity = AppLauncher.startNext();
         assertEquals(FolderDetailActivity2.class, opportunity.getClass());
         AppLauncher.find(opportunity, "Acme plant automation");
+        // the header leaves room for the detail tab, whose first field, the account, is on screen
+        assertTrue(opportunity.findViewById(R.id.widget_detail_opportunity_company).getGlobalVisibleRect(new Rect()));
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
         opportunity.findViewById(R.id.widget_detail_opportunity_sell_date).findViewById(R.id.detail_quick_edit_button).performClick();
         Activity edit = AppLauncher.startNext();

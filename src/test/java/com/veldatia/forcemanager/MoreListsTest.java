@@ -52,6 +52,8 @@ public class MoreListsTest {
     @Test
     public void contactsListOpensContactDetail() throws Exception {
         Activity contact = open("Contacts", "Marta López", ContactDetailActivity2.class);
+        // the detail's toolbar is on screen, on top of her header and tabs
+        assertTrue(contact.findViewById(R.id.toolbar).getGlobalVisibleRect(new Rect()));
         // her e-mail, shown as written, is tapped: Ana, without the in-app mail, gets the device's mail app for the address
         AppLauncher.find(contact, "marta.lopez@acme.example").performClick();
         Intent mail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
