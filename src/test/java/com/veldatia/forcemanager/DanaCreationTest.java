@@ -22,6 +22,7 @@ import com.veldatia.forcemanager.ui.strings.StringsManager;
 import com.veldatia.forcemanager.ui.widget.RichTextEditor;
 import com.veldatia.forcemanager.ui.crud.activities.ActivityCrudActivity;
 import com.veldatia.forcemanager.ui.crud.activities.AgendaCrudActivity;
+import com.veldatia.forcemanager2.ui.views.managers.DanaManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -103,8 +104,10 @@ public class DanaCreationTest {
         return detail;
     }
 
-    @Test
-    public void voiceReportFromCompanyIsUploadedAndOpensTheActivityFormFilled() throws Exception {
+    private static final Pattern REPORT = Pattern.compile("Voice report for Acme Industrial by Sara Molina: [1-9][0-9]* bytes of audio");
+
+    /** A voice report recorded from the company's Add activity, sent and analysed: the voice screen shows its card. */
+    private static Activity voiceReportCard() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Activity company = companyFromDashboard("Acme Industrial");
@@ -121,15 +124,30 @@ public class DanaCreationTest {
         assertTrue("recording", AppLauncher.idleUntil(send::isShown, 10));
         AppLauncher.idleUntil(() -> false, 2);
         send.performClick();
+        assertTrue(String.valueOf(AppLauncher.visibleTexts(voice)), AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(voice).stream().anyMatch(t -> REPORT.matcher(t).matches()), 30));
+        return voice;
+    }
 
-        Pattern report = Pattern.compile("Voice report for Acme Industrial by Sara Molina: [1-9][0-9]* bytes of audio");
-        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(voice).stream().anyMatch(t -> report.matcher(t).matches()), 30));
-        String comment = AppLauncher.visibleTexts(voice).stream().filter(t -> report.matcher(t).matches()).findFirst().get();
+    @Test
+    public void voiceReportFromCompanyIsUploadedAndOpensTheActivityFormFilled() throws Exception {
+        Activity voice = voiceReportCard();
+        String comment = AppLauncher.visibleTexts(voice).stream().filter(t -> REPORT.matcher(t).matches()).findFirst().get();
         AppLauncher.clickable(voice, comment).performClick();
         Activity form = AppLauncher.startNext();
         assertEquals(ActivityCrudActivity.class, form.getClass());
         AppLauncher.find(form, comment);
         AppLauncher.find(form, "Acme Industrial");
+    }
+
+    /** The card's remove icon discards the only card, which ends the report: the voice screen closes. */
+    @Test
+    public void voiceReportCardRemovedClosesTheReport() throws Exception {
+        Activity voice = voiceReportCard();
+        voice.findViewById(R.id.card_remove_icon).performClick();
+        assertTrue(AppLauncher.idleUntil(voice::isFinishing, 10));
+        // The discard clears the assistant's response in the background, posted to the main thread, where the next
+        // report's screen reads it: idle until it has (Robolectric drops a post left queued when the test ends)
+        assertTrue(AppLauncher.idleUntil(() -> DanaManager.INSTANCE.getResponseText().getValue() == null, 10));
     }
 
     @Test
