@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Rect;
+import android.view.ViewGroup;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.veldatia.forcemanager.ui.WelcomeCampaignDetailActivity;
 import com.veldatia.forcemanager.ui.activity.CampaignDetailActivity;
@@ -52,6 +56,12 @@ public class CampaignsTest {
         // the pending tab lists the campaign's accounts
         AppLauncher.find(detail, "(2) Campaigns campaign detail pending").performClick();
         AppLauncher.find(detail, "Cedar Foods");
+        // the header (the campaign's progress, dates and questions) stands above the tabs, so the list scrolls to its last account
+        ViewGroup pages = detail.findViewById(R.id.materialup_viewpager);
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            RecyclerView list = pages.getChildAt(i).findViewById(R.id.widget_list_animate_recycler_view);
+            if (list != null && list.getGlobalVisibleRect(new Rect())) list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        }
         AppLauncher.find(detail, "Delta Software");
     }
 

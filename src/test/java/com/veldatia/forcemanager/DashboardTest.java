@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.core.widget.NestedScrollView;
 
 import com.veldatia.forcemanager.tour.ui.LocationPermissionActivity;
 import com.veldatia.forcemanager.tour.ui.NotificationPermissionActivity;
@@ -68,11 +72,32 @@ public class DashboardTest {
         assertTrue(Settings.getLogged(current));
     }
 
+    /** Whether the first view gets room on screen, apart from the second. */
+    private static boolean apart(View shown, View other) {
+        Rect rect = new Rect(), otherRect = new Rect();
+        return shown.getGlobalVisibleRect(rect) && !(other.getGlobalVisibleRect(otherRect) && Rect.intersects(rect, otherRect));
+    }
+
     /** The stand-in restarts, forgetting its sessions: the Analytics list's call, refused (401), logs in again and the list shows. */
     @Test
     public void sessionForgottenByRestartedServerIsRenewed() throws Exception {
         Activity dash = toDashboard("luis.martin@example.com");
+        // the dashboard's cards draw their texts apart: the billboard's subject below its message, the campaign's
+        // progress beside its title, and the goals card its goal's period once scrolled to
+        AppLauncher.find(dash, "Quarterly kickoff");
+        AppLauncher.find(dash, "Renewal survey");
+        assertTrue(AppLauncher.idleUntil(() -> apart(dash.findViewById(R.id.widget_notification_dashboard_notification_title),
+                dash.findViewById(R.id.widget_notification_dashboard_message)), 10));
+        View campaigns = dash.findViewById(R.id.main_dashboard_campaigns_widget);
+        assertTrue(AppLauncher.idleUntil(() -> apart(campaigns.findViewById(R.id.tv_message), campaigns.findViewById(R.id.campaign_percent)), 10));
+        View goals = dash.findViewById(R.id.main_dashboard_magic_agenda_goal_widget);
+        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(dash).contains("Annually"), 30));
+        AppLauncher.first(dash.findViewById(R.id.fragment_main_dashboard_refresh_layout), NestedScrollView.class).scrollTo(0, goals.getTop());
+        assertTrue(AppLauncher.idleUntil(() -> goals.findViewById(R.id.tv_widget_kpi_row_period).getGlobalVisibleRect(new Rect()), 10));
         AppLauncher.openDrawer(dash);
+        // the drawer's sections are rows one under another in its scroll view
+        View accounts = ((MenuDashBoard) dash.findViewById(R.id.menu_dashboard_list_view)).getSection(1).getView();
+        assertTrue(AppLauncher.idleUntil(() -> accounts.getGlobalVisibleRect(new Rect()), 10));
         int port = AppLauncher.shared.getPort();
         AppLauncher.shared.stop();
         AppLauncher.shared = Server.start(port);
