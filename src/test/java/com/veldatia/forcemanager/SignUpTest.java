@@ -54,6 +54,8 @@ public class SignUpTest {
         Activity signUp = AppLauncher.startNext();
         assertEquals(SignUpActivity.class, signUp.getClass());
         EditText email = signUp.findViewById(R.id.fragment_first_page_signup_email).findViewById(R.id.editText);
+        assertEquals(StringsManager.getString(signUp, "action_next"),
+                ((TextView) signUp.findViewById(R.id.fragment_first_page_signup_next_button)).getText().toString());
         for (String[] step : new String[][]{{"not-an-email", signUp.getString(R.string.error_invalid_email_format)},
                 {"ana.garcia@example.com", signUp.getString(R.string.error_server_51)},
                 {"new.user@example.com", StringsManager.getString(signUp, R.string.key_title_contact_info_signup)}}) {
