@@ -100,6 +100,13 @@ public class AssistantChatTest {
         assertTrue(AppLauncher.idleUntil(() -> shows(chat, t -> t.contains("Who did I last call there?") && t.contains("You asked")), 30));
         assertTrue(AppLauncher.idleUntil(question::isEnabled, 10));
         assertEquals(answer("Who did I last call there?", "Acme Industrial", acme), shown(chat, "You asked"));
+        // the question is drawn inside the user's message bubble (its lines container)
+        ArrayList<View> texts = new ArrayList<>();
+        chat.getWindow().getDecorView().findViewsWithText(texts, "Who did I last call there?", View.FIND_VIEWS_WITH_TEXT);
+        View body = texts.stream().filter(v -> "Who did I last call there?".equals(((TextView) v).getText().toString())).findFirst().get();
+        android.graphics.Rect text = new android.graphics.Rect(), bubble = new android.graphics.Rect();
+        assertTrue(body.getGlobalVisibleRect(text) && ((View) body.getParent()).getGlobalVisibleRect(bubble) && bubble.contains(text)
+                && ((View) body.getParent()).getId() == R.id.widget_standard_lines_container);
 
         // the chat closed (and left, as a phone pauses it) keeps the summary; the company's card then offers the
         // summary chips: Activities summary asks the chat for it

@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.veldatia.forcemanager.R;
+import com.veldatia.forcemanager.ui.widget.custom.CustomButton;
 import com.veldatia.forcemanager.ui.widget.custom.CustomTextView;
 
 /**
@@ -38,7 +39,7 @@ public final class WidgetDanaCardBinding implements ViewBinding {
   public final ImageView widgetDanaCardAction;
 
   @NonNull
-  public final RelativeLayout widgetDanaCardButton;
+  public final CustomButton widgetDanaCardButton;
 
   @NonNull
   public final CustomTextView widgetDanaCardDate;
@@ -58,7 +59,7 @@ public final class WidgetDanaCardBinding implements ViewBinding {
   private WidgetDanaCardBinding(@NonNull CardView rootView,
       @NonNull HorizontalScrollView copilotGoldenMinuteContainerScroll,
       @NonNull LinearLayout emailEnhanceSuggestionContainer, @NonNull RelativeLayout rlTitle,
-      @NonNull ImageView widgetDanaCardAction, @NonNull RelativeLayout widgetDanaCardButton,
+      @NonNull ImageView widgetDanaCardAction, @NonNull CustomButton widgetDanaCardButton,
       @NonNull CustomTextView widgetDanaCardDate, @NonNull CustomTextView widgetDanaCardSubtitle,
       @NonNull CustomTextView widgetDanaEmailTitle, @NonNull ImageView widgetDanaImage,
       @NonNull ConstraintLayout widgetDanaRoot) {
@@ -133,7 +134,7 @@ public final class WidgetDanaCardBinding implements ViewBinding {
       }
 
       id = R.id.widget_dana_card_button;
-      RelativeLayout widgetDanaCardButton = ViewBindings.findChildViewById(rootView, id);
+      CustomButton widgetDanaCardButton = ViewBindings.findChildViewById(rootView, id);
       if (widgetDanaCardButton == null) {
         break missingId;
       }
