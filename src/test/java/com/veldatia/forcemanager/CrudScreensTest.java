@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.veldatia.forcemanager.ui.activity.CrudValueListViewActivity;
 import com.veldatia.forcemanager.ui.crud.activities.ActivityCrudActivity;
 import com.veldatia.forcemanager.ui.crud.activities.CompanyCrudActivity;
 import com.veldatia.forcemanager.ui.fragments.lists.CrudValueListViewFragment;
+import com.veldatia.forcemanager.ui.widget.ListViewAnimate;
 import com.veldatia.forcemanager2.ui.views.activities.filters.BaseTabFilterActivity;
 
 import java.util.ArrayList;
@@ -170,5 +172,11 @@ public class CrudScreensTest {
         List<String> contacts = List.of("Marta López", "Jorge Ruiz", "Clara Vidal", "Pablo Serrano", "Irene Navarro");
         assertTrue(AppLauncher.idleUntil(() -> !AppLauncher.visibleTexts(dash).contains("Marta López"), 20));
         assertEquals(List.of("Jorge Ruiz", "Irene Navarro"), AppLauncher.visibleTexts(dash).stream().filter(contacts::contains).collect(Collectors.toList()));
+        // The first row is drawn below the list's filter header, which holds the Technical chip, not under it
+        View row = AppLauncher.clickable(dash, "Jorge Ruiz");
+        View list = row;
+        while (!(list instanceof ListViewAnimate)) list = (View) list.getParent();
+        Rect chips = new Rect(), first = new Rect();
+        assertTrue(list.findViewById(R.id.chipsListWidget).getGlobalVisibleRect(chips) && row.getGlobalVisibleRect(first) && first.top >= chips.bottom);
     }
 }
