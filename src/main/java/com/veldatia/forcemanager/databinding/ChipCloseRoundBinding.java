@@ -3,7 +3,6 @@ package com.veldatia.forcemanager.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -16,12 +15,12 @@ import com.veldatia.forcemanager.R;
 import com.veldatia.forcemanager.ui.widget.custom.CustomTextView;
 
 /**
- * Binds chip_close_round: a close button, a content row and a text view under a FrameLayout root.
+ * Binds chip_close_round: a close button, a content row and a text view under a LinearLayout root.
  * All three use platform IDs.
  */
 public final class ChipCloseRoundBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final ImageView closeButton;
@@ -32,7 +31,7 @@ public final class ChipCloseRoundBinding implements ViewBinding {
   @NonNull
   public final CustomTextView text1;
 
-  private ChipCloseRoundBinding(@NonNull FrameLayout rootView, @NonNull ImageView closeButton,
+  private ChipCloseRoundBinding(@NonNull LinearLayout rootView, @NonNull ImageView closeButton,
       @NonNull LinearLayout content, @NonNull CustomTextView text1) {
     this.rootView = rootView;
     this.closeButton = closeButton;
@@ -42,7 +41,7 @@ public final class ChipCloseRoundBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -88,8 +87,8 @@ public final class ChipCloseRoundBinding implements ViewBinding {
         break missingId;
       }
 
-      // The cast throws ClassCastException if the layout's root is not a FrameLayout.
-      return new ChipCloseRoundBinding((FrameLayout) rootView, closeButton, content, text1);
+      // The cast throws ClassCastException if the layout's root is not a LinearLayout.
+      return new ChipCloseRoundBinding((LinearLayout) rootView, closeButton, content, text1);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
