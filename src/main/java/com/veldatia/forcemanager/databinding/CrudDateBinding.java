@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
-import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,11 +16,11 @@ import com.veldatia.forcemanager.ui.widget.custom.CustomEditTextView;
 import com.veldatia.forcemanager.ui.widget.custom.CustomTextView;
 
 /**
- * Binding for crud_date: seven required children under a LinearLayout root.
+ * Binding for crud_date: seven required children under a RelativeLayout root.
  */
 public final class CrudDateBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final RelativeLayout rootView;
 
   @NonNull
   public final ImageButton arrowRight;
@@ -47,7 +47,7 @@ public final class CrudDateBinding implements ViewBinding {
    * arrowRight, clear and readOnly are all ImageButton, and divider and dividerCopilot are both
    * View. Swapped arguments compile but bind the wrong views.
    */
-  private CrudDateBinding(@NonNull LinearLayout rootView, @NonNull ImageButton arrowRight,
+  private CrudDateBinding(@NonNull RelativeLayout rootView, @NonNull ImageButton arrowRight,
       @NonNull ImageButton clear, @NonNull CustomEditTextView dateview, @NonNull View divider,
       @NonNull View dividerCopilot, @NonNull ImageButton readOnly, @NonNull CustomTextView title) {
     this.rootView = rootView;
@@ -62,7 +62,7 @@ public final class CrudDateBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -131,9 +131,9 @@ public final class CrudDateBinding implements ViewBinding {
         break missingId;
       }
 
-      // A root that is not a LinearLayout throws ClassCastException here, after every child was
+      // A root that is not a RelativeLayout throws ClassCastException here, after every child was
       // found.
-      return new CrudDateBinding((LinearLayout) rootView, arrowRight, clear, dateview, divider,
+      return new CrudDateBinding((RelativeLayout) rootView, arrowRight, clear, dateview, divider,
           dividerCopilot, readOnly, title);
     }
     // getResourceName converts the failing ID into its resource name for the message.
