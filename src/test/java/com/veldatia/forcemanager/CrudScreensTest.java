@@ -110,6 +110,10 @@ public class CrudScreensTest {
         // the toolbar is on top and the form's first field is drawn right under it (the toolbar sat mid-screen, under the copilot views)
         Rect firstField = new Rect();
         assertTrue(crud.findViewById(R.id.comentarios).getGlobalVisibleRect(firstField) && firstField.top == crud.findViewById(R.id.toolbar).getHeight());
+        // a row's title is drawn above its value (crud_text drew the label under the text box)
+        Rect label = new Rect(), value = new Rect();
+        View email = crud.findViewById(R.id.email);
+        assertTrue(email.findViewById(R.id.title).getGlobalVisibleRect(label) && email.findViewById(R.id.editText).getGlobalVisibleRect(value) && label.top < value.top);
         shadowOf(crud).clickMenuItem(R.id.action_entity_options);
         AppLauncher.idleUntil(() -> false, 2);
         assertTrue(!crud.isFinishing());
