@@ -101,12 +101,19 @@ public class AssistantChatTest {
         assertTrue(AppLauncher.idleUntil(question::isEnabled, 10));
         assertEquals(answer("Who did I last call there?", "Acme Industrial", acme), shown(chat, "You asked"));
         // the question is drawn inside the user's message bubble (its lines container)
-        ArrayList<View> texts = new ArrayList<>();
-        chat.getWindow().getDecorView().findViewsWithText(texts, "Who did I last call there?", View.FIND_VIEWS_WITH_TEXT);
-        View body = texts.stream().filter(v -> "Who did I last call there?".equals(((TextView) v).getText().toString())).findFirst().get();
-        android.graphics.Rect text = new android.graphics.Rect(), bubble = new android.graphics.Rect();
-        assertTrue(body.getGlobalVisibleRect(text) && ((View) body.getParent()).getGlobalVisibleRect(bubble) && bubble.contains(text)
-                && ((View) body.getParent()).getId() == R.id.widget_standard_lines_container);
+        ArrayList<View> answers = new ArrayList<>();
+        chat.getWindow().getDecorView().findViewsWithText(answers, "You asked", View.FIND_VIEWS_WITH_TEXT);
+        View list = answers.get(0);
+        while (!(list instanceof RecyclerView)) list = (View) list.getParent();
+        ((RecyclerView) list).scrollToPosition(1);
+        assertTrue(AppLauncher.idleUntil(() -> {
+            ArrayList<View> texts = new ArrayList<>();
+            chat.getWindow().getDecorView().findViewsWithText(texts, "Who did I last call there?", View.FIND_VIEWS_WITH_TEXT);
+            android.graphics.Rect text = new android.graphics.Rect(), bubble = new android.graphics.Rect();
+            return texts.stream().anyMatch(body -> "Who did I last call there?".equals(((TextView) body).getText().toString())
+                    && ((View) body.getParent()).getId() == R.id.widget_standard_lines_container
+                    && body.getGlobalVisibleRect(text) && ((View) body.getParent()).getGlobalVisibleRect(bubble) && bubble.contains(text));
+        }, 10));
 
         // the chat closed (and left, as a phone pauses it) keeps the summary; the company's card then offers the
         // summary chips: Activities summary asks the chat for it
