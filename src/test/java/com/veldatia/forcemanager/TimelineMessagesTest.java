@@ -74,8 +74,9 @@ public class TimelineMessagesTest {
         // the message input gets room on screen, below the conversation
         assertTrue(timeline.findViewById(R.id.widget_activity_timeline_send_message_edittext).getGlobalVisibleRect(new Rect()));
 
-        // an empty message is not sent
+        // an empty message, spaces alone, is not sent
         int before = messages.getAdapter().getItemCount();
+        ((EditText) timeline.findViewById(R.id.widget_activity_timeline_send_message_edittext)).setText("    ");
         timeline.findViewById(R.id.widget_activity_timeline_send_message_button).performClick();
         AppLauncher.idleUntil(() -> false, 2);
         assertEquals(before, messages.getAdapter().getItemCount());

@@ -83,7 +83,7 @@ class SendTimelineMessageWidget : BaseWidget<WidgetActivityTimelineSendMessageBi
     }
 
     private fun onSendButtonClicked() {
-        // Empty input converts to "", which sendButtonBlocked rejects. Otherwise edit mode decides
+        // Blank input converts to itself, which sendButtonBlocked rejects. Otherwise edit mode decides
         // whether this modifies the existing message or sends a new one.
         val message = convertMessageToHtml(mTextMessage.text.toString())
         if (!sendButtonBlocked(message))
@@ -111,7 +111,7 @@ class SendTimelineMessageWidget : BaseWidget<WidgetActivityTimelineSendMessageBi
     }
 
     private fun convertMessageToHtml(msg: String): String {
-        if (msg.isEmpty()) return msg
+        if (msg.isBlank()) return msg
 
         var message = Entities.escape(msg)
 
