@@ -56,7 +56,7 @@ public class LoginTest {
         Activity login = logIn("ana.garcia@example.com", "Wrong1234");
         TextView error = login.findViewById(R.id.error_field);
         assertTrue(AppLauncher.idleUntil(() -> error.getVisibility() == View.VISIBLE, 30));
-        assertEquals("Error: login", error.getText().toString());
+        assertEquals("The e-mail or password is not correct", error.getText().toString());
         // the error is drawn under the password field, not over it
         Rect field = new Rect(), shown = new Rect();
         assertTrue(login.findViewById(R.id.edittext_password).getGlobalVisibleRect(field) && error.getGlobalVisibleRect(shown) && shown.top >= field.bottom);

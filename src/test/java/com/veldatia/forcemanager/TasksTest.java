@@ -101,7 +101,7 @@ public class TasksTest {
         long start = AppLauncher.sent(dashboard, 160, mine).getStartDateTimestamp();
         AppLauncher.find(dashboard, "Book Delta visit");
         AppLauncher.openSection(dashboard, "Agenda");
-        AppLauncher.find(dashboard, "Common month");
+        AppLauncher.find(dashboard, "Month");
         AppLauncher.openSection(dashboard, "Task");
         AppLauncher.find(dashboard, "Tasks not completed");
         assertTrue(AppLauncher.idleUntil(() -> !SyncManager.isSyncRunning(dashboard), 60));
@@ -115,7 +115,7 @@ public class TasksTest {
         Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
         AppLauncher.openDrawer(dashboard);
         AppLauncher.find(dashboard, "Agenda").performClick();
-        AppLauncher.find(dashboard, "Common month").performClick();
+        AppLauncher.find(dashboard, "Month").performClick();
         AppLauncher.find(dashboard, YearMonth.now().format(DateTimeFormatter.ofPattern("MMMM yyyy", Locale.ENGLISH)));
         assertTrue(AppLauncher.idleUntil(() -> ((androidx.fragment.app.FragmentActivity) dashboard).getSupportFragmentManager().getFragments().stream().anyMatch(f -> {
             java.util.ArrayList<View> rows = new java.util.ArrayList<>();
@@ -131,7 +131,7 @@ public class TasksTest {
     static Activity newEventForm(Activity dashboard) throws Exception {
         AppLauncher.openDrawer(dashboard);
         AppLauncher.find(dashboard, "Agenda").performClick();
-        AppLauncher.find(dashboard, "Common month");
+        AppLauncher.find(dashboard, "Month");
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
         View add = dashboard.findViewById(R.id.button_action_floating_add);
         add.findViewById(R.id.add_button).performClick();

@@ -140,17 +140,17 @@ public class TeamTest {
         Activity host = AppLauncher.next();
         assertEquals(FragmentHostActivity.class, host.getClass());
         AppLauncher.find(host, "Ana García");
-        AppLauncher.find(host, "Add user add new").performClick();
+        AppLauncher.find(host, "Add new user").performClick();
         Activity form = AppLauncher.next();
         assertEquals(LongTailUserDetailActivity.class, form.getClass());
         fill(form, "Marta", "Ruiz", "marta.ruiz", "+34 600 000 009");
         form.findViewById(android.R.id.button1).performClick();
         MaterialDialog mistake = (MaterialDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Error: validation email", mistake.getContentView().getText().toString());
+        assertEquals("The e-mail address is not valid", mistake.getContentView().getText().toString());
         mistake.getActionButton(DialogAction.POSITIVE).performClick();
         ((TextView) form.findViewById(R.id.edittext_email)).setText("marta.ruiz@example.com");
         form.findViewById(android.R.id.button1).performClick();
-        AppLauncher.find(form, "Add user created");
+        AppLauncher.find(form, "User added");
         back(host, form);
         AppLauncher.find(host, "Marta Ruiz").performClick();
         Activity edit = AppLauncher.next();
@@ -173,11 +173,11 @@ public class TeamTest {
         AppLauncher.openDrawer(dashboard);
         AppLauncher.find(dashboard, "Add sales rep").performClick();
         Activity host = AppLauncher.next();
-        AppLauncher.find(host, "Add user add new").performClick();
+        AppLauncher.find(host, "Add new user").performClick();
         Activity form = AppLauncher.next();
         fill(form, "Jon", "Vidal", "jon.vidal@example.com", "+34 600 000 010");
         form.findViewById(android.R.id.button1).performClick();
-        AppLauncher.find(form, "Add user created");
+        AppLauncher.find(form, "User added");
         fill(form, "Sara", "Pons", "sara.pons@example.com", "+34 600 000 011");
         form.findViewById(android.R.id.button1).performClick();
         assertTrue(AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
