@@ -85,9 +85,9 @@ public class AttendeesTest {
         AppLauncher.network(dashboard, true);
         Activity crud = TasksTest.newEventForm(dashboard);
         ((TextView) crud.findViewById(R.id.asunto).findViewById(R.id.editText)).setText("Planning with Luis");
-        Activity attendees = attendeesWithUser(crud, "Luis Martín", "Invitee busy");
+        Activity attendees = attendeesWithUser(crud, "Luis Martín", "Busy");
 
-        AppLauncher.find(attendees, "Invite attendee by email").performClick();
+        AppLauncher.find(attendees, "Invite by e-mail").performClick();
         Activity invite = AppLauncher.next();
         assertEquals(InviteAttendeeByEmailActivity.class, invite.getClass());
         TextView email = invite.findViewById(R.id.fragment_invite_by_email_edittext_email);
@@ -124,7 +124,7 @@ public class AttendeesTest {
         AppLauncher.network(dashboard, true);
         Activity crud = TasksTest.newEventForm(dashboard);
         ((TextView) crud.findViewById(R.id.asunto).findViewById(R.id.editText)).setText("Slot with Luis");
-        Activity attendees = attendeesWithUser(crud, "Luis Martín", "Invitee busy");
+        Activity attendees = attendeesWithUser(crud, "Luis Martín", "Busy");
         shadowOf(attendees).clickMenuItem(R.id.action_find_time);
         Activity host = AppLauncher.next();
         assertEquals(FragmentHostActivity.class, host.getClass());

@@ -54,7 +54,7 @@ public class CampaignsTest {
         assertEquals(CampaignDetailActivity.class, detail.getClass());
         AppLauncher.find(detail, "Renewal survey");
         // the pending tab lists the campaign's accounts
-        AppLauncher.find(detail, "(2) Campaigns campaign detail pending").performClick();
+        AppLauncher.find(detail, "(2) Pending").performClick();
         AppLauncher.find(detail, "Cedar Foods");
         // the header (the campaign's progress, dates and questions) stands above the tabs, so the list scrolls to its last account
         ViewGroup pages = detail.findViewById(R.id.materialup_viewpager);

@@ -84,10 +84,10 @@ public class CompaniesTest {
         name.requestFocus();
         name.setText("ACME industrial");
         crud.findViewById(R.id.web).findViewById(R.id.editText).requestFocus();
-        AppLauncher.find(crud, "Duplicate detected - Name");
+        AppLauncher.find(crud, "Possible duplicate - Name");
         assertTrue(AppLauncher.visibleTexts(crud).contains("Acme industrial"));
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
-        AppLauncher.clickable(crud, "Duplicate detected - Name").performClick();
+        AppLauncher.clickable(crud, "Possible duplicate - Name").performClick();
         Activity company = AppLauncher.next();
         assertEquals(CompanyDetailActivity.class, company.getClass());
         AppLauncher.find(company, "Acme Industrial");

@@ -125,7 +125,7 @@ public class OpportunitiesTest {
     /** The Pipeline tab's row of a status, tapped: the list of that status's opportunities. */
     private static Activity pipelineStatus(Activity dash, String status) throws Exception {
         AppLauncher.find(dash, "Pipeline").performClick();
-        AppLauncher.find(dash, "Opp summary avg value");
+        AppLauncher.find(dash, "Average value");
         ArrayList<View> found = new ArrayList<>();
         dash.getWindow().getDecorView().findViewsWithText(found, status, View.FIND_VIEWS_WITH_TEXT);
         View pipeline = found.get(found.size() - 1);

@@ -108,7 +108,7 @@ public class SignaturesTest {
         AppLauncher.find(signers, "Pablo Gil");
         AppLauncher.find(signers, "SIGNED");
         AppLauncher.find(signers, "Marta Ruiz");
-        AppLauncher.find(signers, "DOCUMENT SIGNATURE RESEND").performClick();
+        AppLauncher.find(signers, "RESEND").performClick();
         AppLauncher.find(signers, "The signature request was sent again");
         signers.finish();
 

@@ -47,7 +47,7 @@ import java.util.UUID;
 /**
  * Job J35: a task completed on the Tasks list while offline is kept as pending and sent by the drawer's Update data;
  * the periodic workers, run through WorkManager's test driver, send what is pending and fetch the server's changes;
- * a change the server refuses (the task was deleted there meanwhile) is kept in the drawer's Errors syncro list, where
+ * a change the server refuses (the task was deleted there meanwhile) is kept in the drawer's Sync errors list, where
  * a tap sends it again and, once refused again, its detail drops it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -165,7 +165,7 @@ public class SyncTest {
         assertTrue(ErrorSyncManager.getErrors(dash).get(0).getErrorException().contains("not found-SERVER-ERROR-"));
         while (shadowOf(app).getNextStartedActivity() != null) ;
         AppLauncher.openDrawer(dash);
-        AppLauncher.find(dash, "Errors syncro").performClick();
+        AppLauncher.find(dash, "Sync errors").performClick();
         Activity errors = AppLauncher.next();
         AppLauncher.find(errors, "Renew Blue Harbor support");
         View list = AppLauncher.clickable(errors, "Renew Blue Harbor support");

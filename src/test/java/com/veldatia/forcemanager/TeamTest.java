@@ -113,9 +113,9 @@ public class TeamTest {
         Activity dashboard = DashboardTest.toDashboard("nora.blanco@example.com");
         ViewGroup rows = dashboard.findViewById(R.id.widget_user_statistics_content);
         assertTrue(AppLauncher.idleUntil(() -> rows.getChildCount() == 3, 30));
-        assertEquals(Arrays.asList("Main status score", "0", "0"), row(rows, 0));
+        assertEquals(Arrays.asList("Activity score", "0", "0"), row(rows, 0));
         assertEquals(Arrays.asList("Checkin", "2", "1"), row(rows, 1));
-        assertEquals(Arrays.asList("Main status accounts", "2", "1"), row(rows, 2));
+        assertEquals(Arrays.asList("Accounts", "2", "1"), row(rows, 2));
     }
 
     private static void fill(Activity form, String name, String surname, String email, String phone) {
@@ -156,13 +156,13 @@ public class TeamTest {
         Activity edit = AppLauncher.next();
         ((TextView) edit.findViewById(R.id.EditTextLastName)).setText("Ruiz Soler");
         edit.findViewById(android.R.id.button1).performClick();
-        AppLauncher.find(edit, "Add user updated");
+        AppLauncher.find(edit, "User updated");
         back(host, edit);
         AppLauncher.find(host, "Marta Ruiz Soler").performClick();
         Activity deactivate = AppLauncher.next();
         ((SwitchCompat) deactivate.findViewById(R.id.switch_button2)).setChecked(false);
         deactivate.findViewById(android.R.id.button1).performClick();
-        AppLauncher.find(deactivate, "Add user updated");
+        AppLauncher.find(deactivate, "User updated");
         back(host, deactivate);
         AppLauncher.find(host, "Add user active licenses 5 6");
     }
@@ -181,7 +181,7 @@ public class TeamTest {
         fill(form, "Sara", "Pons", "sara.pons@example.com", "+34 600 000 011");
         form.findViewById(android.R.id.button1).performClick();
         assertTrue(AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
-                && "Add user warning licencias".equals(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString()), 30));
+                && "You have no licenses left. Do you want to buy another one?".equals(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString()), 30));
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ButtonBillingLicenseDialog, 10));
         Dialog billing = ShadowDialog.getLatestDialog();
@@ -195,7 +195,7 @@ public class TeamTest {
         Activity deactivate = AppLauncher.next();
         ((SwitchCompat) deactivate.findViewById(R.id.switch_button2)).setChecked(false);
         deactivate.findViewById(android.R.id.button1).performClick();
-        AppLauncher.find(deactivate, "Add user updated");
+        AppLauncher.find(deactivate, "User updated");
         back(host, deactivate);
         AppLauncher.find(host, "Add user active licenses 5 6");
     }
