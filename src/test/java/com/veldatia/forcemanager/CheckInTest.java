@@ -105,7 +105,7 @@ public class CheckInTest {
         AppLauncher.find(company, "Checkin").performClick();
         assertTrue(AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 10));
         ArrayList<View> title = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(title, "Unavailable checkin", View.FIND_VIEWS_WITH_TEXT);
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(title, "Check-in not available", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, title.size());
         AppLauncher.idleUntil(() -> false, 2);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

@@ -190,7 +190,7 @@ public class DanaCreationTest {
         Activity dash = DashboardTest.toDashboard(USER);
         assertEquals(200, MailSyncTest.signIn(MailSyncTest.startSync(dash), USER, "provider-password"));
         AppLauncher.openDrawer(dash);
-        AppLauncher.find(dash, "Nylas sync").performClick();
+        AppLauncher.find(dash, "Sync e-mail and calendar").performClick();
         assertEquals(NylasSyncConfigActivity.class, AppLauncher.next().getClass());
         AppLauncher.resume(dash);
         while (shadowOf(app).getNextStartedActivity() != null) ;

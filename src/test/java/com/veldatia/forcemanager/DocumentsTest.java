@@ -337,7 +337,7 @@ public class DocumentsTest {
         Application app = RuntimeEnvironment.getApplication();
         while (shadowOf(app).getNextStartedActivity() != null) ;
         rowMenu(page(dash, DocumentsFavoriteListFragment.class), "Price list 2025.pdf");
-        tapPopupItem("Share by url");
+        tapPopupItem("Share link");
         assertTrue(AppLauncher.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 30));
         Intent chooser = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

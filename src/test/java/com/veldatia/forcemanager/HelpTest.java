@@ -60,7 +60,7 @@ public class HelpTest {
         assertEquals("https://support.example/help", browsed(app));
         help.finish();
         AppLauncher.openDrawer(dashboard);
-        AppLauncher.find(dashboard, "Terms conditions").performClick();
+        AppLauncher.find(dashboard, "Terms and conditions").performClick();
         assertEquals("https://legal.example/terms", browsed(app));
     }
 

@@ -79,7 +79,7 @@ public class MailSyncTest {
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         while (shadowOf(app).getNextStartedActivity() != null) ;
         AppLauncher.openDrawer(dash);
-        AppLauncher.find(dash, "Nylas sync").performClick();
+        AppLauncher.find(dash, "Sync e-mail and calendar").performClick();
         Activity start = AppLauncher.next();
         assertEquals(NylasGetStartedActivity.class, start.getClass());
         start.findViewById(R.id.bt_nylas_get_started).performClick();
@@ -101,17 +101,17 @@ public class MailSyncTest {
         // a wrong sign-in connects nothing
         assertEquals(401, signIn(page, "ana.garcia@example.com", ""));
         AppLauncher.openDrawer(dash);
-        AppLauncher.find(dash, "Nylas sync").performClick();
+        AppLauncher.find(dash, "Sync e-mail and calendar").performClick();
         assertEquals(NylasGetStartedActivity.class, AppLauncher.next().getClass());
 
         assertEquals(200, signIn(page, "ana.garcia@example.com", "provider-password"));
         AppLauncher.openDrawer(dash);
-        AppLauncher.find(dash, "Nylas sync").performClick();
+        AppLauncher.find(dash, "Sync e-mail and calendar").performClick();
         Activity config = AppLauncher.next();
         assertEquals(NylasSyncConfigActivity.class, config.getClass());
         assertTrue(AppLauncher.idleUntil(() -> Settings.getNylasLastStatus(config) == 4, 20));
         // the synced address can be stopped: the button shows its word on screen, below the sync rows
-        assertTrue(AppLauncher.find(config, "Stop sync process").getGlobalVisibleRect(new Rect()));
+        assertTrue(AppLauncher.find(config, "Stop sync").getGlobalVisibleRect(new Rect()));
     }
 
     /**
@@ -125,7 +125,7 @@ public class MailSyncTest {
         Activity dash = DashboardTest.toDashboard("luis.martin@example.com");
         assertEquals(200, signIn(startSync(dash), "luis.martin@example.com", "provider-password"));
         AppLauncher.openDrawer(dash);
-        AppLauncher.find(dash, "Nylas sync").performClick();
+        AppLauncher.find(dash, "Sync e-mail and calendar").performClick();
         assertEquals(NylasSyncConfigActivity.class, AppLauncher.next().getClass());
 
         Activity contact = emailMarta(dash);
@@ -191,12 +191,12 @@ public class MailSyncTest {
         AppLauncher.network(dash, true);
         while (shadowOf(app).getNextStartedActivity() != null) ;
         AppLauncher.openDrawer(dash);
-        AppLauncher.find(dash, "Nylas sync").performClick();
+        AppLauncher.find(dash, "Sync e-mail and calendar").performClick();
         // the address is connected unless the class's other e-mail test has already connected it
         if (AppLauncher.next() instanceof NylasGetStartedActivity) {
             assertEquals(200, signIn(startSync(dash), "luis.martin@example.com", "provider-password"));
             AppLauncher.openDrawer(dash);
-            AppLauncher.find(dash, "Nylas sync").performClick();
+            AppLauncher.find(dash, "Sync e-mail and calendar").performClick();
             assertEquals(NylasSyncConfigActivity.class, AppLauncher.next().getClass());
         }
         Activity contact = emailMarta(dash);

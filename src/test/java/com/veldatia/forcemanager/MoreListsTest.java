@@ -68,7 +68,7 @@ public class MoreListsTest {
 
     @Test
     public void billboardListOpensBillboardDetail() throws Exception {
-        Activity post = open("Billboard billboards", "Quarterly kickoff", BillboardDetailActivity.class);
+        Activity post = open("Billboard", "Quarterly kickoff", BillboardDetailActivity.class);
         // its subject and text are drawn on the screen
         assertTrue(post.findViewById(R.id.widget_detail_billboard_subject).getGlobalVisibleRect(new Rect()));
         assertTrue(post.findViewById(R.id.widget_detail_billboard_description).getGlobalVisibleRect(new Rect()));

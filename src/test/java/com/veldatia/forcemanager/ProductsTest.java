@@ -67,10 +67,10 @@ public class ProductsTest {
         filters.findViewById(R.id.stockFilter).findViewById(R.id.editText_selector).performClick();
         Activity picker = AppLauncher.next();
         assertEquals(CrudValueListViewActivity.class, picker.getClass());
-        AppLauncher.tapRow(picker, picker.findViewById(R.id.crud_valuelist_fragment_recyclerView), "Product filter no available products");
+        AppLauncher.tapRow(picker, picker.findViewById(R.id.crud_valuelist_fragment_recyclerView), "Unavailable products");
         assertTrue(AppLauncher.idleUntil(picker::isFinishing, 5));
         shadowOf(filters).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        AppLauncher.find(filters, "Product filter no available products");
+        AppLauncher.find(filters, "Unavailable products");
         shadowOf(filters).clickMenuItem(R.id.action_save);
         assertTrue(filters.isFinishing());
         shadowOf(dash).receiveResult(filters.getIntent(), shadowOf(filters).getResultCode(), shadowOf(filters).getResultIntent());

@@ -75,7 +75,7 @@ public class SignaturesTest {
 
         // Two signers: one by e-mail, one on the web view
         addSigner(sign, "Marta Ruiz", "marta.ruiz@acme.example", "Email signature");
-        addSigner(sign, "Pablo Gil", "pablo.gil@acme.example", "Webview signature");
+        addSigner(sign, "Pablo Gil", "pablo.gil@acme.example", "Signature in the app");
         AppLauncher.find(sign, "Pablo Gil");
         menuItem(sign, R.id.menu_save);
         Activity confirm = started(ConfirmSignatureEntitiesListActivity.class);

@@ -103,7 +103,7 @@ public class TasksTest {
         AppLauncher.openSection(dashboard, "Agenda");
         AppLauncher.find(dashboard, "Common month");
         AppLauncher.openSection(dashboard, "Task");
-        AppLauncher.find(dashboard, "Tasks not completed");
+        AppLauncher.find(dashboard, "Not completed");
         assertTrue(AppLauncher.idleUntil(() -> !SyncManager.isSyncRunning(dashboard), 60));
         AppLauncher.find(dashboard, "Book Delta visit");
         assertEquals(start, AppLauncher.sent(dashboard, 160, mine).getStartDateTimestamp());
@@ -265,10 +265,10 @@ public class TasksTest {
         AppLauncher.find(form, text);
     }
 
-    /** The app asks "Time ocuppied" (not only shows its progress dialog while it asks the stand-in's availability). */
+    /** The app asks "Time not available" (not only shows its progress dialog while it asks the stand-in's availability). */
     static boolean occupiedAsked() {
         return ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
-                && "Time ocuppied".contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText());
+                && "Time not available".contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText());
     }
 
     /** The scheduled reminder alarm of the event with that subject, or null. */
