@@ -86,6 +86,9 @@ public class ContactsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.layout_contact_creation_options_create).performClick();
         Activity crud = AppLauncher.next();
         assertEquals(ContactCrudActivity.class, crud.getClass());
+        // the contact type row, which showed only its "Select" hint, is titled
+        TextView typeTitle = crud.findViewById(R.id.tipoContacto).findViewById(R.id.title);
+        assertTrue(typeTitle.getText().toString(), typeTitle.isShown() && "Contact type".contentEquals(typeTitle.getText()));
         ((TextView) crud.findViewById(R.id.nombre).findViewById(R.id.editText)).setText("Irene");
         ((TextView) crud.findViewById(R.id.apellidos).findViewById(R.id.editText)).setText("Vidal");
         shadowOf(crud).clickMenuItem(R.id.action_entity_options);

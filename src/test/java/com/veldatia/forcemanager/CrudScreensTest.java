@@ -110,11 +110,18 @@ public class CrudScreensTest {
         assertTrue(AppLauncher.visibleTexts(crud).contains("Name * "));
         // the toolbar is on top and the form's first field is drawn right under it (the toolbar sat mid-screen, under the copilot views)
         Rect firstField = new Rect();
-        assertTrue(crud.findViewById(R.id.comentarios).getGlobalVisibleRect(firstField) && firstField.top == crud.findViewById(R.id.toolbar).getHeight());
+        assertTrue(crud.findViewById(R.id.name).getGlobalVisibleRect(firstField) && firstField.top == crud.findViewById(R.id.toolbar).getHeight());
         // a row's title is drawn above its value (crud_text drew the label under the text box)
         Rect label = new Rect(), value = new Rect();
-        View email = crud.findViewById(R.id.email);
-        assertTrue(email.findViewById(R.id.title).getGlobalVisibleRect(label) && email.findViewById(R.id.editText).getGlobalVisibleRect(value) && label.top < value.top);
+        View name = crud.findViewById(R.id.name);
+        assertTrue(name.findViewById(R.id.title).getGlobalVisibleRect(label) && name.findViewById(R.id.editText).getGlobalVisibleRect(value) && label.top < value.top);
+        // the mobile row, which showed only its "Text field" hint, is titled Mobile above its box
+        View mobile = crud.findViewById(R.id.movil3);
+        TextView mobileTitle = mobile.findViewById(R.id.title);
+        int[] titleAt = new int[2], boxAt = new int[2];
+        mobileTitle.getLocationOnScreen(titleAt);
+        mobile.findViewById(R.id.editText).getLocationOnScreen(boxAt);
+        assertTrue(mobileTitle.getText().toString(), mobileTitle.isShown() && "Mobile".contentEquals(mobileTitle.getText()) && titleAt[1] < boxAt[1]);
         shadowOf(crud).clickMenuItem(R.id.action_entity_options);
         AppLauncher.idleUntil(() -> false, 2);
         assertTrue(!crud.isFinishing());

@@ -98,6 +98,9 @@ public class OpportunitiesTest {
         add.findViewById(R.id.fab_expanded_option1).performClick();
         Activity crud = AppLauncher.next();
         assertEquals(FolderCrudActivity.class, crud.getClass());
+        // the amount row, which showed only its "Text field" hint, is titled
+        TextView amountTitle = crud.findViewById(R.id.currency_amount).findViewById(R.id.title);
+        assertTrue(amountTitle.getText().toString(), amountTitle.isShown() && "Amount".contentEquals(amountTitle.getText()));
         ((TextView) crud.findViewById(R.id.referencia).findViewById(R.id.editText)).setText("Dolphin warehouse robots");
         shadowOf(crud).clickMenuItem(R.id.action_entity_options);
         assertTrue(AppLauncher.idleUntil(crud::isFinishing, 10));
