@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.veldatia.forcemanager.features.calendar_rsvp.view.activities.AttendeesDetailListActivity;
 import com.veldatia.forcemanager.features.calendar_rsvp.view.widgets.AttendeeWidgetDetail;
@@ -82,7 +83,7 @@ public class CalendarTest {
         next(EventContactsActivity.class, card.getAgenda().getEmpresa());
     }
 
-    /** J14: drawer Agenda lists today's event; it opens the event's detail, and the day route opens the route. */
+    /** J14: drawer Agenda lists today's event; it opens the event's detail, and the day route opens the route; the new event form's date row reads Date. */
     @Test
     public void calendarShowsEventDetailAndRoute() throws Exception {
         Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
@@ -112,6 +113,9 @@ public class CalendarTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         all(dashboard.getWindow().getDecorView(), DayRouteButton.class, new ArrayList<>()).get(0).findViewById(R.id.day_route).performClick();
         next(CalendarShowRouteActivity.class, "Day route");
+        // the Agenda's new event form: its date row has its title
+        Activity form = TasksTest.newEventForm(dashboard);
+        assertEquals("Date", ((TextView) form.findViewById(R.id.date_ini).findViewById(R.id.title)).getText().toString());
     }
 
     /** J15: the event detail's attendees open the attendee list. */

@@ -114,7 +114,7 @@ public class SalesOrdersTest {
         AppLauncher.idleUntil(() -> false, 2);
     }
 
-    /** J16: the Orders list's add button opens a new order; the company picked from the companies list gives its delivery address, and Add product opens the order's product picker. */
+    /** J16: the Orders list's add button opens a new order; the company picked from the companies list gives its delivery address, in the row titled Address, and Add product opens the order's product picker. */
     @Test
     public void newSalesOrderTakesCompanyAndAddressAndOpensProductPicker() throws Exception {
         Activity dashboard = ordersList();
@@ -122,6 +122,7 @@ public class SalesOrdersTest {
         assertEquals(SalesOrderCrudActivity.class, crud.getClass());
         pick(crud, R.id.entityCompany, "Acme Industrial");
         assertTrue(AppLauncher.visibleTexts(crud).containsAll(List.of("Acme Industrial", "Calle Mayor 10, Madrid, 28013, Madrid, Spain")));
+        assertEquals("Address", ((TextView) crud.findViewById(R.id.entityAddress).findViewById(R.id.title)).getText().toString());
         AppLauncher.find(crud, "Add product").performClick();
         assertEquals(ProductsListSalesOrdersActivity.class, AppLauncher.next().getClass());
     }
