@@ -103,6 +103,8 @@ public class ProfileTest {
         AppLauncher.openSection(dash, "Edit profile");
         Activity profile = AppLauncher.next();
         AppLauncher.find(profile, "English");
+        // the name row says what it holds above the field
+        assertEquals("Name", ((TextView) profile.findViewById(R.id.nombre).findViewById(R.id.title)).getText().toString());
         field(profile, R.id.nombre).setText("Luis Alberto");
         shadowOf(profile).clickMenuItem(R.id.action_entity_options);
         assertTrue(AppLauncher.idleUntil(profile::isFinishing, 30));
