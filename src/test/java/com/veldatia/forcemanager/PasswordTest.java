@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Job J03: forgot password from the login page (the stand-in keeps the request; an unknown address gets the app's
@@ -64,6 +65,9 @@ public class PasswordTest {
         // the implementation's policies, got from the stand-in, are listed before the user types
         RecyclerView policies = change.findViewById(R.id.policiesWidget).findViewById(R.id.recycler_view);
         assertTrue(AppLauncher.idleUntil(() -> policies.getAdapter() != null && policies.getAdapter().getItemCount() > 0, 30));
+        // the seed's policy (8 to 64 characters, one digit, one uppercase letter) reads as sentences with its numbers
+        List<String> rules = List.of("At least 8 characters", "At most 64 characters", "At least one digit", "At least one uppercase letter");
+        assertTrue(AppLauncher.visibleTexts(change).toString(), AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(change).containsAll(rules), 10));
         for (int id : new int[]{R.id.passwordold, R.id.passwordnew, R.id.passwordconfirm}) {
             AppLauncher.first(change.findViewById(id), EditText.class).setText(id == R.id.passwordold ? "Demo1234" : "Renewed2026");
         }
