@@ -166,7 +166,7 @@ public class SalesOrdersTest {
         shadowOf(line).clickMenuItem(R.id.action_entity_options);
         assertTrue(AppLauncher.idleUntil(line::isFinishing, 10));
         shadowOf(picker).receiveResult(line.getIntent(), shadowOf(line).getResultCode(), parcelled(shadowOf(line).getResultIntent()));
-        AppLauncher.find(picker, "Orders overview line 1");
+        AppLauncher.find(picker, "1 line");
         AppLauncher.first(picker.getWindow().getDecorView(), Toolbar.class).getMenu().performIdentifierAction(R.id.action_add, 0);
         assertTrue(AppLauncher.idleUntil(picker::isFinishing, 10));
         shadowOf(crud).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), parcelled(shadowOf(picker).getResultIntent()));

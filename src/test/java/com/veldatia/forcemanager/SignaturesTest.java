@@ -70,7 +70,7 @@ public class SignaturesTest {
 
         // Signing without a signer is refused with a message, and nothing is sent
         menuItem(sign, R.id.menu_save);
-        AppLauncher.find(sign, "Error: required fields ");
+        AppLauncher.find(sign, "Fill in the required field ");
         assertNull(shadowOf(app).peekNextStartedActivity());
 
         // Two signers: one by e-mail, one on the web view
@@ -118,7 +118,7 @@ public class SignaturesTest {
         assertTrue(AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog dialog && dialog.isShowing()
                 && dialog.getButton(DialogInterface.BUTTON_POSITIVE) != null, 10));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppLauncher.find(company, "Changes sent success Document");
+        AppLauncher.find(company, "Document deleted");
         // Opened again, the company no longer lists it (its list scrolled to the end)
         company.finish();
         AppLauncher.resume(dash);

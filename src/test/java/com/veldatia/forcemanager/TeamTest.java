@@ -164,7 +164,7 @@ public class TeamTest {
         deactivate.findViewById(android.R.id.button1).performClick();
         AppLauncher.find(deactivate, "User updated");
         back(host, deactivate);
-        AppLauncher.find(host, "Add user active licenses 5 6");
+        AppLauncher.find(host, "5 of 6 licenses in use");
     }
 
     @Test
@@ -189,7 +189,7 @@ public class TeamTest {
                 && !((TextView) billing.findViewById(R.id.errorText)).getText().toString().isEmpty(), 30));
         billing.cancel();
         back(host, form);
-        AppLauncher.find(host, "Add user active licenses 6 6");
+        AppLauncher.find(host, "6 of 6 licenses in use");
         assertFalse(AppLauncher.visibleTexts(host).contains("Sara Pons"));
         AppLauncher.find(host, "Jon Vidal").performClick();
         Activity deactivate = AppLauncher.next();
@@ -197,6 +197,6 @@ public class TeamTest {
         deactivate.findViewById(android.R.id.button1).performClick();
         AppLauncher.find(deactivate, "User updated");
         back(host, deactivate);
-        AppLauncher.find(host, "Add user active licenses 5 6");
+        AppLauncher.find(host, "5 of 6 licenses in use");
     }
 }
