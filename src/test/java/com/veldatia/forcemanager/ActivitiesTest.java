@@ -115,7 +115,7 @@ public class ActivitiesTest {
         assertFalse(crud.isFinishing());
     }
 
-    /** A company's Add activity: the form comes with the company; saved, sent to the stand-in with it, and shown on the company's detail. */
+    /** A company's Add activity: the form comes with the company, in the row titled Account; saved, sent to the stand-in with it, and shown on the company's detail. */
     @Test
     public void activityCreatedFromCompany() throws Exception {
         Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
@@ -128,6 +128,9 @@ public class ActivitiesTest {
         Activity crud = AppLauncher.next();
         assertEquals(ActivityCrudActivity.class, crud.getClass());
         assertTrue(AppLauncher.visibleTexts(crud).contains("Acme Industrial"));
+        // the company row, which showed only the company's name, is titled
+        TextView companyTitle = crud.findViewById(R.id.entityCompany).findViewById(R.id.title);
+        assertTrue(companyTitle.getText().toString(), companyTitle.isShown() && "Account".contentEquals(companyTitle.getText()));
         fillTypeAndComment(crud, "Visit report for Acme.");
         shadowOf(crud).clickMenuItem(R.id.action_entity_options);
         assertTrue(AppLauncher.idleUntil(crud::isFinishing, 10));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -71,7 +72,7 @@ public class CheckInTest {
         return AppLauncher.sent(activity, 5, (Activities a) -> a.getIdEmpresa() == 101L && a.getGestiones_IsCheckin() && matches.test(a));
     }
 
-    /** 20 m from Acme: its check-in form comes with the company; saved, the check-in is sent with the device's position; the button then checks out, which is sent too. */
+    /** 20 m from Acme: its check-in form comes with the company, its opportunity row titled Opportunity; saved, the check-in is sent with the device's position; the button then checks out, which is sent too. */
     @Test
     public void checkInAndOutAtCompany() throws Exception {
         Activity dash = dashboardAt(40.4156, -3.7072);
@@ -80,6 +81,9 @@ public class CheckInTest {
         Activity crud = AppLauncher.next();
         assertEquals(ActivityCrudActivity.class, crud.getClass());
         AppLauncher.find(crud, "Acme Industrial");
+        // the opportunity row, which showed only its "Select" hint, is titled
+        TextView opportunityTitle = crud.findViewById(R.id.entityFolder).findViewById(R.id.title);
+        assertTrue(opportunityTitle.getText().toString(), opportunityTitle.isShown() && "Opportunity".contentEquals(opportunityTitle.getText()));
         shadowOf(crud).clickMenuItem(R.id.action_entity_options);
         assertTrue(AppLauncher.idleUntil(crud::isFinishing, 10));
         assertTrue(AppLauncher.idleUntil(() -> sentCheckIn(dash, a -> true) != null, 30));
