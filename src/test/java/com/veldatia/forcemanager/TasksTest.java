@@ -222,6 +222,8 @@ public class TasksTest {
         dashboard.findViewById(R.id.schedule_action_provider_icon).performClick();
         Activity schedule = AppLauncher.next();
         assertEquals(ScheduleCompaniesActivity.class, schedule.getClass());
+        // The duration row, untitled before, says what it holds.
+        assertEquals("Duration", ((TextView) schedule.findViewById(R.id.scheduleDurationView).findViewById(R.id.title)).getText().toString());
         pickValue(schedule, R.id.activityTypeView, "Visit");
         pickValue(schedule, R.id.scheduleTypeView, "Calendar");
         schedule.findViewById(R.id.entityCompany).findViewById(R.id.crud_multi_entity_view_hint).performClick();
