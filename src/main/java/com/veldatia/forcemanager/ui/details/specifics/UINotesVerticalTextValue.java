@@ -48,6 +48,23 @@ public class UINotesVerticalTextValue extends BaseDetailView<StringMediator, UiN
     }
 
     /**
+     * The constructors reach only BaseDetailView's setAttrs, so a layout's title key (index 3)
+     * is applied here through setAttrs(attrs, defStyle); rows without one keep their inflated title.
+     */
+    @Override
+    protected void setAttrs(AttributeSet attrs) {
+        super.setAttrs(attrs);
+        if (attrs != null && !isInEditMode()) {
+            TypedArray a = getContext().obtainStyledAttributes(attrs, getServerFieldStyleable(), 0, 0);
+            boolean hasTitle = !TextUtils.isEmpty(a.getString(3));
+            a.recycle();
+            if (hasTitle) {
+                setAttrs(attrs, 0);
+            }
+        }
+    }
+
+    /**
      * With null attrs, as for views built in code, the title and divider keep their inflated
      * state.
      */
