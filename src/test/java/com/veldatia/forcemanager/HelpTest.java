@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job J42: the drawer's help screen opens the support page, the drawer's terms the terms page, a section's help icon its
+ * Job J42: the drawer's help screen opens the support page, the drawer's terms and privacy their pages, a section's help icon its
  * training; the drawer, opened from the toolbar's menu icon, offers the NPS survey until it is answered.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +62,9 @@ public class HelpTest {
         AppLauncher.openDrawer(dashboard);
         AppLauncher.find(dashboard, "Terms and conditions").performClick();
         assertEquals("https://legal.example/terms", browsed(app));
+        AppLauncher.openDrawer(dashboard);
+        AppLauncher.find(dashboard, "Privacy").performClick();
+        assertEquals("https://legal.example/privacy", browsed(app));
     }
 
     @Test
