@@ -21,6 +21,7 @@ import com.veldatia.forcemanager.ui.activity.EventContactsActivity;
 import com.veldatia.forcemanager.ui.widget.calendar.DayRouteButton;
 import com.veldatia.forcemanager.ui.widget.magic_cards.ui.agenda.AgendaMagicCard;
 import com.veldatia.forcemanager.ui.widget.magic_cards.ui.magicWidgets.MagicDashboardAgendaGoalWidget;
+import com.veldatia.forcemanager2.soap.parser.EventsJsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,11 +31,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
+import java.util.zip.GZIPOutputStream;
 
 /** Jobs J14, J15, J30: the seed's events from the dashboard's agenda card and the calendar; each login in a sandbox of its own (@Config). */
 @RunWith(RobolectricTestRunner.class)
@@ -131,5 +137,31 @@ public class CalendarTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         attendees.onChipItemClicked();
         next(AttendeesDetailListActivity.class, "Marta López");
+    }
+
+    /**
+     * J15: the agenda's events answer (GetEvents, gzip in base64 as the stand-in sends it) is read whole: the second call's
+     * "í" has its two bytes on both sides of the 1,000th byte, and both calls read Ana García.
+     */
+    @Test
+    public void eventsAnswerKeepsAccentAcrossThousandthByte() throws Exception {
+        String head = "{\"Result\":[{\"id\":701,\"Asunto\":\"Phone call Cedar Foods\",\"idUsuario\":1,\"usuarioNombre\":\"Ana García\",\"Observaciones\":\"";
+        String upToAccent = "\"},{\"id\":702,\"Asunto\":\"Phone call Delta Software\",\"idUsuario\":1,\"usuarioNombre\":\"Ana Garc";
+        String padding = " ".repeat(999 - (head + upToAccent).getBytes(StandardCharsets.UTF_8).length);
+        String json = head + padding + upToAccent + "ía\"}],\"EOF\":\"1\",\"TotalRows\":2}";
+        assertEquals((byte) 0xC3, json.getBytes(StandardCharsets.UTF_8)[999]);
+        ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+        try (GZIPOutputStream gz = new GZIPOutputStream(zipped)) {
+            gz.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        String answer = "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">"
+                + "<soap:Body><GetEventsResponse><GetEventsResult>" + Base64.getEncoder().encodeToString(zipped.toByteArray())
+                + "</GetEventsResult></GetEventsResponse></soap:Body></soap:Envelope>";
+        List<String> owners = new ArrayList<>();
+        for (Object event : new EventsJsonParser(RuntimeEnvironment.getApplication(), "GetEvents")
+                .parse(new ByteArrayInputStream(answer.getBytes(StandardCharsets.UTF_8))).getItems()) {
+            owners.add(((Agenda) event).getUsuarioNombre());
+        }
+        assertEquals(List.of("Ana García", "Ana García"), owners);
     }
 }

@@ -10,6 +10,7 @@ import com.veldatia.forcemanager.utils.UtilsFunctions;
 import com.veldatia.forcemanager2.soap.SoapMethod2;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -255,11 +256,11 @@ public abstract class XmlParser<T> implements Parser<T> {
 
     protected String getString(InputStream is) throws IOException {
         byte[] bytes = new byte[1000];
-        StringBuilder x = new StringBuilder();
+        ByteArrayOutputStream x = new ByteArrayOutputStream();
         int numRead = 0;
-        // Reads to end of stream in 1000-byte chunks and does not close the stream.
+        // Collects the bytes to end of stream, then decodes them at once; does not close the stream.
         while ((numRead = is.read(bytes)) >= 0) {
-            x.append(new String(bytes, 0, numRead));
+            x.write(bytes, 0, numRead);
         }
         return x.toString();
     }
