@@ -55,6 +55,13 @@ public class CompaniesTest {
         AppLauncher.find(dashboard, "Blue Harbor Logistics").performClick();
         Activity company = AppLauncher.next();
         assertEquals(CompanyDetailActivity.class, company.getClass());
+        // its phone row is titled Phone, the title drawn above the number
+        AppLauncher.find(company, "+34 932 222 222");
+        View phone = company.findViewById(R.id.widget_detail_company_phone);
+        TextView phoneTitle = phone.findViewById(R.id.text);
+        assertEquals("Phone", phoneTitle.getText().toString());
+        Rect title = new Rect(), number = new Rect();
+        assertTrue(phoneTitle.getGlobalVisibleRect(title) && phone.findViewById(R.id.value).getGlobalVisibleRect(number) && number.top >= title.bottom);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
         shadowOf(company).clickMenuItem(R.id.action_edit);
         Activity crud = AppLauncher.next();
