@@ -60,8 +60,12 @@ public class CompaniesTest {
         View phone = company.findViewById(R.id.widget_detail_company_phone);
         TextView phoneTitle = phone.findViewById(R.id.text);
         assertEquals("Phone", phoneTitle.getText().toString());
-        Rect title = new Rect(), number = new Rect();
-        assertTrue(phoneTitle.getGlobalVisibleRect(title) && phone.findViewById(R.id.value).getGlobalVisibleRect(number) && number.top >= title.bottom);
+        // (the row stands below the address and its map, further down than the window reaches)
+        View number = phone.findViewById(R.id.value);
+        int[] title = new int[2], value = new int[2];
+        phoneTitle.getLocationInWindow(title);
+        number.getLocationInWindow(value);
+        assertTrue(phoneTitle.isShown() && number.isShown() && phoneTitle.getHeight() > 0 && value[1] >= title[1] + phoneTitle.getHeight());
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
         shadowOf(company).clickMenuItem(R.id.action_edit);
         Activity crud = AppLauncher.next();

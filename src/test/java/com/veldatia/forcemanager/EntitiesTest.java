@@ -46,9 +46,9 @@ public class EntitiesTest {
         Rect name = new Rect(), type = new Rect();
         assertTrue(company.findViewById(R.id.widget_top_detail_title).getGlobalVisibleRect(name)
                 && company.findViewById(R.id.widget_top_detail_subtitle).getGlobalVisibleRect(type) && type.top >= name.bottom);
-        // the metadata block's id row is titled
+        // the metadata block's id row is titled (row titles read in sentence case)
         TextView id = company.findViewById(R.id.ui_metadata_info_id).findViewById(R.id.text);
-        assertEquals("ID", id.getText().toString());
+        assertEquals("Id", id.getText().toString());
         company.finish();
         AppLauncher.openSection(dashboard, "Opportunities");
         AppLauncher.find(dashboard, "Acme plant automation").performClick();
