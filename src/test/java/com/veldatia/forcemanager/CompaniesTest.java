@@ -55,6 +55,17 @@ public class CompaniesTest {
         AppLauncher.find(dashboard, "Blue Harbor Logistics").performClick();
         Activity company = AppLauncher.next();
         assertEquals(CompanyDetailActivity.class, company.getClass());
+        // its phone row is titled Phone, the title drawn above the number
+        AppLauncher.find(company, "+34 932 222 222");
+        View phone = company.findViewById(R.id.widget_detail_company_phone);
+        TextView phoneTitle = phone.findViewById(R.id.text);
+        assertEquals("Phone", phoneTitle.getText().toString());
+        // (the row stands below the address and its map, further down than the window reaches)
+        View number = phone.findViewById(R.id.value);
+        int[] title = new int[2], value = new int[2];
+        phoneTitle.getLocationInWindow(title);
+        number.getLocationInWindow(value);
+        assertTrue(phoneTitle.isShown() && number.isShown() && phoneTitle.getHeight() > 0 && value[1] >= title[1] + phoneTitle.getHeight());
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
         shadowOf(company).clickMenuItem(R.id.action_edit);
         Activity crud = AppLauncher.next();
