@@ -146,8 +146,11 @@ public class DanaCreationTest {
         voice.findViewById(R.id.card_remove_icon).performClick();
         assertTrue(AppLauncher.idleUntil(voice::isFinishing, 10));
         // The discard clears the assistant's response in the background, posted to the main thread, where the next
-        // report's screen reads it: idle until it has (Robolectric drops a post left queued when the test ends)
+        // report's screen reads it: idle until it has (Robolectric drops a post left queued when the test ends). The
+        // removal discards twice (the remove icon's and the emptied row's), each on its own background thread, so the
+        // test idles on until the later post has been delivered too
         assertTrue(AppLauncher.idleUntil(() -> DanaManager.INSTANCE.getResponseText().getValue() == null, 10));
+        AppLauncher.idleUntil(() -> false, 2);
     }
 
     @Test
