@@ -75,9 +75,9 @@ public class AttendeesTest {
     }
 
     /**
-     * J15: a user and an address invited by e-mail are added on the new event's attendees screen (the user shows as busy:
-     * the stand-in's availability finds his seed event at that time); saved, the event and its attendees are taken by
-     * the stand-in.
+     * J15: a user and five addresses invited by e-mail are added on the new event's attendees screen (the user shows as busy:
+     * the stand-in's availability finds his seed event at that time), which the form counts; saved, the event and its
+     * attendees are taken by the stand-in.
      */
     @Test
     public void attendeesAddedByPickerAndEmailAreSavedWithTheEvent() throws Exception {
@@ -87,22 +87,25 @@ public class AttendeesTest {
         ((TextView) crud.findViewById(R.id.asunto).findViewById(R.id.editText)).setText("Planning with Luis");
         Activity attendees = attendeesWithUser(crud, "Luis Martín", "Busy");
 
-        AppLauncher.find(attendees, "Invite by e-mail").performClick();
-        Activity invite = AppLauncher.next();
-        assertEquals(InviteAttendeeByEmailActivity.class, invite.getClass());
-        TextView email = invite.findViewById(R.id.fragment_invite_by_email_edittext_email);
-        email.setText("guest@partner.example");
-        email.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        AppLauncher.find(invite, "guest@partner.example");
-        shadowOf(invite).clickMenuItem(R.id.action_save);
-        assertTrue(AppLauncher.idleUntil(invite::isFinishing, 10));
-        shadowOf(attendees).receiveResult(invite.getIntent(), shadowOf(invite).getResultCode(), shadowOf(invite).getResultIntent());
+        for (String address : List.of("guest@partner.example", "ines@partner.example", "omar@partner.example", "pia@partner.example", "raul@partner.example")) {
+            AppLauncher.find(attendees, "Invite by e-mail").performClick();
+            Activity invite = AppLauncher.next();
+            assertEquals(InviteAttendeeByEmailActivity.class, invite.getClass());
+            TextView email = invite.findViewById(R.id.fragment_invite_by_email_edittext_email);
+            email.setText(address);
+            email.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            AppLauncher.find(invite, address);
+            shadowOf(invite).clickMenuItem(R.id.action_save);
+            assertTrue(AppLauncher.idleUntil(invite::isFinishing, 10));
+            shadowOf(attendees).receiveResult(invite.getIntent(), shadowOf(invite).getResultCode(), shadowOf(invite).getResultIntent());
+        }
         AppLauncher.find(attendees, "guest@partner.example");
 
         shadowOf(attendees).clickMenuItem(android.R.id.home);
         assertTrue(AppLauncher.idleUntil(attendees::isFinishing, 10));
         shadowOf(crud).receiveResult(attendees.getIntent(), shadowOf(attendees).getResultCode(), shadowOf(attendees).getResultIntent());
-        AppLauncher.find(crud, "Luis Martín");
+        // more than five attendees: the form counts them
+        AppLauncher.find(crud, "6 attendees");
         shadowOf(crud).clickMenuItem(R.id.action_entity_options);
         // Its owner is busy then (a seed event): the stand-in's availability makes the app ask first.
         assertTrue(AppLauncher.idleUntil(() -> TasksTest.occupiedAsked(), 30));

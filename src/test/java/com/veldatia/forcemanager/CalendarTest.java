@@ -94,6 +94,9 @@ public class CalendarTest {
     public void calendarShowsEventDetailAndRoute() throws Exception {
         Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
         AppLauncher.openSection(dashboard, "Agenda");
+        // the agenda's snackbar offers the e-mail and calendar sync in a sentence
+        assertTrue(AppLauncher.idleUntil(() -> dashboard.findViewById(com.google.android.material.R.id.snackbar_text) != null, 20));
+        assertEquals("Sync your e-mail and calendar to see them here.", ((TextView) dashboard.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
         AppLauncher.find(dashboard, "Demo at Acme").performClick();
         next(CalendarDetailActivity.class, "Demo at Acme");
         // The route leaves out the events already begun: it is of the day of Ana's next event, 602 (half an hour ahead, so

@@ -87,6 +87,9 @@ public class PasswordTest {
         Activity forgot = AppLauncher.startNext();
         assertEquals(ForgotPasswordCrudActivity.class, forgot.getClass());
         EditText email = forgot.findViewById(R.id.email);
+        // the screen says what to type: the account's e-mail address
+        assertEquals("Email: Enter the e-mail address of your account and we will send you an e-mail to choose a new password.",
+                email.getHint() + ": " + ((TextView) forgot.findViewById(R.id.fragment_2_steps_page_one_email)).getText());
         email.setText("nobody@example.com");
         forgot.findViewById(R.id.saveButton).performClick();
         assertTrue(AppLauncher.idleUntil(() -> forgot.findViewById(com.google.android.material.R.id.snackbar_text) != null, 30));
