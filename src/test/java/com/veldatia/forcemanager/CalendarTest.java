@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.veldatia.forcemanager.features.calendar_rsvp.view.activities.AttendeesDetailListActivity;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -137,6 +139,22 @@ public class CalendarTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         attendees.onChipItemClicked();
         next(AttendeesDetailListActivity.class, "Marta López");
+    }
+
+    /** J14: a seed event's Edit, in its Agenda row's menu (long press), opens its form with the reminder the stand-in gives it. */
+    @Test
+    @Config(instrumentedPackages = "own.sandbox.j14r")
+    public void seedEventEditFormShowsItsReminder() throws Exception {
+        Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
+        AppLauncher.openSection(dashboard, "Agenda");
+        AppLauncher.find(dashboard, "Demo at Acme").performLongClick();
+        assertTrue("no row menu", ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+        ListView menu = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("Edit", String.valueOf(menu.getAdapter().getItem(0)));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        menu.performItemClick(null, 0, menu.getAdapter().getItemId(0));
+        TextView reminder = AppLauncher.next().findViewById(R.id.reminder).findViewById(R.id.editText);
+        assertTrue(reminder.getText().toString(), AppLauncher.idleUntil(() -> "30 min Before".contentEquals(reminder.getText()), 20));
     }
 
     /**

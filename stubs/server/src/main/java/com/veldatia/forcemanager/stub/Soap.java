@@ -828,6 +828,7 @@ final class Soap {
         if (kind == null) return crudError("unknown entity " + r.get("entityType"));
         if (f.isEmpty()) return crudError("no fields");
         if (kind.equals("activity") && !f.containsKey("idUsuario")) f.put("idUsuario", String.valueOf(r.uid()));
+        if (kind.equals("event")) f.putIfAbsent("idGestion", "-1"); // no activity linked, as the seed's
         if (kind.equals("salesorder")) return createSalesOrder(r);
         long id = store.create(kind, f);
         if ("1".equals(r.get("followingItem")) || "true".equalsIgnoreCase(r.get("followingItem"))) store.setFollowed(kind, id, true);
@@ -1865,6 +1866,7 @@ final class Soap {
             f.put("finalizada", "false");
             f.put("allDay", "false");
             f.put("blnAvisar", "false");
+            f.put("MinutosAviso", "-2"); // no reminder, as the app sends it
             store.create("event", f);
             start += (duration + slot) * 60_000;
         }
@@ -1896,7 +1898,8 @@ final class Soap {
     /**
      * A contact's CRUD phone and mobile, kept as the contact rows name them (tel, movil), which is how GetContactos and the sync answer them;
      * an event's StartDateUTC and EndDateUTC also as its startDate and endDate in local time, as the seed's, which GetEvents and GetTasks read,
-     * and its isCompletado (1 or 0) also as its finalizada (true or false), which they and the app read;
+     * and its isCompletado (1 or 0) also as its finalizada (true or false), which they and the app read; its isTodoDia (1 or 0)
+     * as its allDay (true or false), and its lat, lon and address also as its agendaLat, agendaLon and agendaAddress, which the app reads;
      * a company's or opportunity's lat and lon also as its geocodelat and geocodelon, which the lists and the map read.
      */
     private static Map<String, String> rowNames(String kind, Map<String, String> f) {
@@ -1909,6 +1912,12 @@ final class Soap {
             if (!utc.isEmpty()) f.put(d.toLowerCase(Locale.ROOT) + "Date", Store.format(java.time.LocalDateTime.parse(utc).toInstant(java.time.ZoneOffset.UTC).toEpochMilli()));
         }
         if ("event".equals(kind) && f.containsKey("isCompletado")) f.put("finalizada", String.valueOf("1".equals(f.get("isCompletado"))));
+        if ("event".equals(kind) && f.containsKey("isTodoDia")) f.put("allDay", String.valueOf("1".equals(f.remove("isTodoDia"))));
+        if ("event".equals(kind) && f.containsKey("lat")) {
+            f.put("agendaLat", f.get("lat"));
+            f.put("agendaLon", f.getOrDefault("lon", ""));
+            f.put("agendaAddress", f.getOrDefault("address", ""));
+        }
         if (!"contact".equals(kind)) return f;
         Map<String, String> named = new LinkedHashMap<>();
         Map<String, String> rowName = Map.of("phone", "tel", "mobile", "movil");

@@ -44,6 +44,8 @@ final class Store {
             {"idTipoContacto", "tblTiposContacto", "tipoContacto"}, {"idEstado", "tblEstadoExpediente", "estado", "blnEndState", "intEndStateType"},
             {"idTypeExpediente", "tblTiposExpediente", "typeExpediente"}, {"idEntorno", "tblSucursales", "entorno"},
             {"Gestiones_IDTipoGestion", "tblTiposGestion", "Gestiones_TipoGestion"}};
+    /** The same for events, whose type and branch the app sends by id and reads by name (CalendarItem). */
+    private static final String[][] EVENT_LISTS = {{"idTipoGestion", "tblTiposGestion", "TipoGestion"}, {"idSucursal", "tblSucursales", "sucursal"}};
 
     final JsonObject seed;
     final long started = System.currentTimeMillis();
@@ -153,13 +155,17 @@ final class Store {
             out.addProperty("fmodificado", format(t[1]));
             out.addProperty("fcreado_timestamp", t[0] / 1000);
             out.addProperty("fmodificado_timestamp", t[1] / 1000);
+            if (kind.equals("event")) { // also under the names CalendarItem reads
+                out.addProperty("fCreadoTimestamp", t[0] / 1000);
+                out.addProperty("fModificadoTimestamp", t[1] / 1000);
+            }
         }
         for (String[] ref : REFS) {
             JsonObject target = out.has(ref[0]) ? rows(ref[1]).get(asLong(out.get(ref[0]), -1)) : null;
             if (target == null || Arrays.stream(ref[2].split("\\|")).anyMatch(n -> field(out, n) != null)) continue;
             for (String name : ref[2].split("\\|")) out.addProperty(name, displayName(target));
         }
-        for (String[] list : LISTS) {
+        for (String[] list : kind.equals("event") ? EVENT_LISTS : LISTS) {
             long id = asLong(field(out, list[0]), -1);
             for (JsonElement e : seed.getAsJsonObject("valueLists").getAsJsonArray(list[1])) {
                 JsonObject entry = e.getAsJsonObject();
@@ -173,6 +179,13 @@ final class Store {
             out.addProperty("countContactos", count("contact", "idempresa", id));
             out.addProperty("countExpedientes", count("opportunity", "idEmpresa1", id));
             out.addProperty("countGestiones", count("activity", "idEmpresa", id));
+        }
+        if (kind.equals("event")) { // the calendar's rights (permissionsCRUD), which the app reads on each event (canEdit, canDelete)
+            for (JsonElement e : seed.getAsJsonArray("permissionsCRUD")) {
+                if (!str(e.getAsJsonObject(), "entity").equals("calendar")) continue;
+                out.addProperty("canEdit", e.getAsJsonObject().get("update").getAsBoolean() ? 1 : 0);
+                out.addProperty("canDelete", e.getAsJsonObject().get("delete").getAsBoolean() ? 1 : 0);
+            }
         }
         if (followed.contains(kind + ":" + out.get("id").getAsString())) out.addProperty("followingItem", 1);
         return out;
