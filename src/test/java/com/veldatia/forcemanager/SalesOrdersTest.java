@@ -95,12 +95,13 @@ public class SalesOrdersTest {
         return AppLauncher.startNext();
     }
 
-    /** Issue 19: each line of SO-2024-0001 shows its total (quantity × price), not NaN. */
+    /** Issue 19: each line of SO-2024-0001 shows its total (quantity × price), not NaN; issue 50: and its product's model and description. */
     @Test
     public void salesOrderDetailShowsLineTotals() throws Exception {
         Activity detail = open(ordersList(), "SO-2024-0001");
         assertEquals(SalesOrderDetailSingleActivity.class, detail.getClass());
-        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(detail).containsAll(List.of("€ 700", "€ 1.09K")), 30));
+        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(detail).containsAll(List.of("€ 700", "€ 1.09K",
+                "GW-100", "Gateway GW-100", "SN-20", "Sensor SN-20")), 30));
         assertFalse(AppLauncher.visibleTexts(detail).stream().anyMatch(t -> t.contains("NaN")));
     }
 

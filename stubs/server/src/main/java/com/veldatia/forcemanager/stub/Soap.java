@@ -983,9 +983,9 @@ final class Soap {
         while (line.find()) {
             Map<String, String> l = fields(line.group());
             if (l.getOrDefault("idSalesOrder", "").startsWith("@")) l.put("idSalesOrder", String.valueOf(id));
-            // The lines' reader takes the line total as "finalprice" and the product's model as "model".
+            // The lines' reader takes the line total as "finalprice" and the product as "idproducto" (its model comes from it).
             if (l.containsKey("finalPrice")) l.put("finalprice", l.remove("finalPrice"));
-            l.put("model", Store.str(store.get("product", Store.asLong(new JsonPrimitive(l.getOrDefault("idProduct", "-1")), -1)), "modelo"));
+            if (l.containsKey("idProduct")) l.put("idproducto", l.remove("idProduct"));
             out.append("<insert num=\"1\" id=\"").append(store.create("salesorderline", l)).append("\"/>");
         }
         return out.append("</operation></result>").toString();

@@ -43,7 +43,7 @@ final class Store {
     private static final String[][] LISTS = {{"idTipoEmpresa", "tblTiposEmpresa", "tipoEmpresa"},
             {"idTipoContacto", "tblTiposContacto", "tipoContacto"}, {"idEstado", "tblEstadoExpediente", "estado", "blnEndState", "intEndStateType"},
             {"idTypeExpediente", "tblTiposExpediente", "typeExpediente"}, {"idEntorno", "tblSucursales", "entorno"},
-            {"Gestiones_IDTipoGestion", "tblTiposGestion", "Gestiones_TipoGestion"}};
+            {"Gestiones_IDTipoGestion", "tblTiposGestion", "Gestiones_TipoGestion"}, {"idStateSalesOrder", "tblestadossalesorders", "stateSalesOrder"}};
 
     final JsonObject seed;
     final long started = System.currentTimeMillis();
@@ -173,6 +173,12 @@ final class Store {
             out.addProperty("countContactos", count("contact", "idempresa", id));
             out.addProperty("countExpedientes", count("opportunity", "idEmpresa1", id));
             out.addProperty("countGestiones", count("activity", "idEmpresa", id));
+        }
+        if (kind.equals("salesorderline")) {
+            // a line's product: its model and, unless the line has its own, its description
+            JsonObject product = rows("product").get(asLong(out.get("idproducto"), -1));
+            if (product != null) out.add("model", product.get("modelo"));
+            if (product != null && !out.has("description")) out.add("description", product.get("descripcion"));
         }
         if (followed.contains(kind + ":" + out.get("id").getAsString())) out.addProperty("followingItem", 1);
         return out;
