@@ -26,9 +26,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
+import androidx.viewpager2.widget.ViewPager2;
 import androidx.work.Configuration;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -157,7 +159,8 @@ public class CompaniesTest {
     /**
      * The Accounts list's Map tab, MapStandIn standing in for Google's map: centred on the device's position, it is handed the companies
      * the stand-in finds within its visible region (Acme, 65 m away), not those far away; the device moved to Barcelona, the map's
-     * centre-on-me button recentres it there and asks again, which brings Blue Harbor.
+     * centre-on-me button recentres it there and asks again, which brings Blue Harbor. Filtered in the map's Account type page
+     * to Customer (Prospect, Partner and Without type tapped off), the map keeps Acme's pin only, Blue Harbor being a prospect.
      */
     @Test
     @Config(shadows = {LocationTest.ShadowLocationServices.class, MapStandIn.class}, instrumentedPackages = {"com.google.android.gms.location", "com.androidmapsextensions"})
@@ -180,6 +183,15 @@ public class CompaniesTest {
         centre.performClick();
         // Acme's marker, fetched before, stays (off screen)
         assertTrue(AppLauncher.idleUntil(() -> onMap().contains("Blue Harbor Logistics"), 30));
+        View filters = dash.findViewById(R.id.filter_map_widget);
+        ((ViewPager2) filters.findViewById(R.id.frame_viewpager)).setCurrentItem(1);
+        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(dash).contains("Without type"), 10));
+        for (String type : new String[]{"Prospect", "Partner", "Without type"}) {
+            ArrayList<View> entry = new ArrayList<>();
+            filters.findViewsWithText(entry, type, View.FIND_VIEWS_WITH_TEXT);
+            ((View) entry.get(0).getParent()).performClick();
+        }
+        assertTrue(AppLauncher.idleUntil(() -> onMap().equals(List.of("Acme Industrial")), 30));
     }
 
     /** The entities of the markers on the map. */

@@ -620,6 +620,8 @@ final class Soap {
             for (String k : new String[]{"idAccount", "idFolder", "idGestion", "idProduct", "idSalesOrder"}) if (!row.has(k)) row.addProperty(k, -1);
             row.addProperty("idNode", Store.str(row, "IdParent"));
             if (!row.has("file")) row.addProperty("file", Store.str(row, "Desc"));
+            if (!row.has("fecha")) row.addProperty("fecha", Store.str(row, "fcreado"));
+            if (row.has("followingItem")) row.add("IsFavorite", row.get("followingItem"));
             boolean isFolder = "1".equals(Store.str(row, "isFolder"));
             if ((id > 0 && id != Store.asLong(row.get("id"), -2)) || (type == 1 && !isFolder) || (type == 2 && isFolder)) continue;
             if (!row.toString().toLowerCase(Locale.ROOT).contains(match)) continue;
@@ -857,7 +859,7 @@ final class Soap {
     }
 
     private String geo(Req r, String kind) {
-        Map<String, String> f = Map.of("geocodelat", r.get("GeoLat"), "geocodelon", r.get("GeoLon"), "intGeoAccuracy", r.get("intGeoAccuracy"));
+        Map<String, String> f = Map.of("geocodelat", r.get("GeoLat"), "geocodelon", r.get("GeoLon"), "intgeoaccuracy", r.get("intGeoAccuracy"));
         return store.update(kind, r.num("id", -1), f) ? "ok" : "Error: not found";
     }
 
@@ -887,6 +889,12 @@ final class Soap {
                 e.addProperty("geocodelat", String.valueOf(lat));
                 e.addProperty("geocodelon", String.valueOf(lon));
                 e.addProperty("idtipoempresa", Store.str(row, "idTipoEmpresa"));
+                e.addProperty("tipoempresa", Store.str(row, "tipoEmpresa"));
+                // the account's last activity (in seconds), which the map's activity filter compares
+                long last = store.all("activity").stream().filter(a -> s[1].equals("company") && Store.asLong(Store.field(a, "idEmpresa"), -2) == row.get("id").getAsLong())
+                        .mapToLong(a -> Store.parseDate(Store.str(a, "Gestiones_FechaGestion"))).max().orElse(0);
+                if (last > 0) e.addProperty("lastactivitydate", Store.format(last));
+                if (last > 0) e.addProperty("lastactivitydate_timestamp", last / 1000);
                 item.add("geolocalizedentities", e);
                 found.add(item);
             }
