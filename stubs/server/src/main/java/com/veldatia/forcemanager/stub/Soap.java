@@ -829,7 +829,7 @@ final class Soap {
         if (f.isEmpty()) return crudError("no fields");
         if (kind.equals("activity") && !f.containsKey("idUsuario")) f.put("idUsuario", String.valueOf(r.uid()));
         if (kind.equals("event")) f.putIfAbsent("idGestion", "-1"); // no activity linked, as the seed's
-        if (kind.equals("salesorder")) return createSalesOrder(r);
+        if (kind.equals("salesorder")) return createSalesOrder(r, -1);
         long id = store.create(kind, f);
         if ("1".equals(r.get("followingItem")) || "true".equalsIgnoreCase(r.get("followingItem"))) store.setFollowed(kind, id, true);
         return "<result><operation status=\"ok\"><insert num=\"1\" id=\"" + id + "\"/></operation></result>";
@@ -838,6 +838,7 @@ final class Soap {
     private String update(Req r) {
         String kind = CRUD.get(r.get("entityType").toUpperCase(Locale.ROOT));
         if (kind == null) return crudError("unknown entity " + r.get("entityType"));
+        if (kind.equals("salesorder")) return createSalesOrder(r, r.num("entityId", -1));
         if (!store.update(kind, r.num("entityId", -1), kind.equals("user") ? userFields(fields(r.get("entityXml"))) : rowNames(kind, fields(r.get("entityXml"))))) return crudError("not found");
         return "<result><operation status=\"ok\"><updated num=\"1\"/></operation></result>";
     }
@@ -971,15 +972,26 @@ final class Soap {
 
     // ---- sales orders (J16)
 
-    /** A sales order's LIST: the order from its salesorders element, then each salesorderslines element as a line of it. */
-    private String createSalesOrder(Req r) {
+    /**
+     * A sales order's LIST, new (id -1) or edited (its id): the order from its salesorders element, then each
+     * salesorderslines element as a line of it; an edited order's lines replace the ones stored for it.
+     */
+    private String createSalesOrder(Req r, long id) {
         String xml = r.get("entityXml").replace("<![CDATA[", "").replace("]]>", "");
         java.util.regex.Matcher order = java.util.regex.Pattern.compile("<salesorders\\b.*?</salesorders>", java.util.regex.Pattern.DOTALL).matcher(xml);
         Map<String, String> f = fields(order.find() ? order.group() : "");
         if (f.isEmpty()) return crudError("no fields");
-        f.putIfAbsent("idResponsible", String.valueOf(r.uid()));
-        long id = store.create("salesorder", f);
-        StringBuilder out = new StringBuilder("<result><operation status=\"ok\"><insert num=\"1\" id=\"" + id + "\"/>");
+        StringBuilder out = new StringBuilder("<result><operation status=\"ok\">");
+        if (id < 0) {
+            f.putIfAbsent("idResponsible", String.valueOf(r.uid()));
+            id = store.create("salesorder", f);
+            out.append("<insert num=\"1\" id=\"").append(id).append("\"/>");
+        } else if (!store.update("salesorder", id, f)) {
+            return crudError("not found");
+        } else {
+            for (JsonObject old : store.all("salesorderline")) if (Store.str(old, "idsalesorder").equals(String.valueOf(id))) store.delete("salesorderline", old.get("id").getAsLong());
+            out.append("<updated num=\"1\"/>");
+        }
         java.util.regex.Matcher line = java.util.regex.Pattern.compile("<salesorderslines\\b.*?</salesorderslines>", java.util.regex.Pattern.DOTALL).matcher(xml);
         while (line.find()) {
             Map<String, String> l = fields(line.group());

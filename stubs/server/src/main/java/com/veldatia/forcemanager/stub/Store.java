@@ -37,13 +37,14 @@ final class Store {
             {"idContacto", "contact", "ContactoNombre|contacto"}, {"idExpediente", "opportunity", "Expediente|expediente"},
             {"idUsuario", "user", "UsuarioNombre|usuarioNombre"}, {"idResponsable", "user", "responsable"},
             {"idresponsable", "user", "responsable"}, {"idCompany", "company", "company"}, {"idContact", "contact", "contact"},
-            {"idResponsible", "user", "responsible"}};
+            {"idResponsible", "user", "responsible"}, {"idRate", "rate", "rate"}};
 
     /** Fields filled from the seed's value lists: id field, list, description field, then fields copied as they are. */
     private static final String[][] LISTS = {{"idTipoEmpresa", "tblTiposEmpresa", "tipoEmpresa"},
             {"idTipoContacto", "tblTiposContacto", "tipoContacto"}, {"idEstado", "tblEstadoExpediente", "estado", "blnEndState", "intEndStateType"},
             {"idTypeExpediente", "tblTiposExpediente", "typeExpediente"}, {"idEntorno", "tblSucursales", "entorno"},
-            {"Gestiones_IDTipoGestion", "tblTiposGestion", "Gestiones_TipoGestion"}, {"idStateSalesOrder", "tblestadossalesorders", "stateSalesOrder"}};
+            {"Gestiones_IDTipoGestion", "tblTiposGestion", "Gestiones_TipoGestion"}, {"idStateSalesOrder", "tblestadossalesorders", "stateSalesOrder"},
+            {"idCurrency", "tblcurrency", "currency"}};
     /** The same for events, whose type and branch the app sends by id and reads by name (CalendarItem). */
     private static final String[][] EVENT_LISTS = {{"idTipoGestion", "tblTiposGestion", "TipoGestion"}, {"idSucursal", "tblSucursales", "sucursal"}};
 
@@ -198,7 +199,7 @@ final class Store {
     }
 
     private static String displayName(JsonObject o) {
-        for (String k : new String[]{"nombre", "referencia", "strNombre"}) {
+        for (String k : new String[]{"nombre", "referencia", "strNombre", "name"}) {
             if (o.has(k)) return (str(o, k) + " " + str(o, k.equals("nombre") ? "apellidos" : "strApellidos")).trim();
         }
         return "";
