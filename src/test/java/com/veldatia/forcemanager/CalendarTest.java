@@ -19,6 +19,7 @@ import com.veldatia.forcemanager.model.cache.EntitiesCache;
 import com.veldatia.forcemanager.ui.activity.CalendarDetailActivity;
 import com.veldatia.forcemanager.ui.activity.CalendarShowRouteActivity;
 import com.veldatia.forcemanager.ui.activity.EventContactsActivity;
+import com.veldatia.forcemanager.ui.crud.activities.AgendaCrudActivity;
 import com.veldatia.forcemanager.ui.widget.calendar.DayRouteButton;
 import com.veldatia.forcemanager.ui.widget.magic_cards.ui.agenda.AgendaMagicCard;
 import com.veldatia.forcemanager.ui.widget.magic_cards.ui.magicWidgets.MagicDashboardAgendaGoalWidget;
@@ -158,6 +159,22 @@ public class CalendarTest {
         menu.performItemClick(null, 0, menu.getAdapter().getItemId(0));
         TextView reminder = AppLauncher.next().findViewById(R.id.reminder).findViewById(R.id.editText);
         assertTrue(reminder.getText().toString(), AppLauncher.idleUntil(() -> "30 min Before".contentEquals(reminder.getText()), 20));
+    }
+
+    /** J14: the Edit icon in an event detail's toolbar opens the event's form, filled with its subject. */
+    @Test
+    @Config(instrumentedPackages = "own.sandbox.j14e")
+    public void eventDetailEditOpensItsForm() throws Exception {
+        Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
+        AppLauncher.openSection(dashboard, "Agenda");
+        AppLauncher.find(dashboard, "Demo at Acme").performClick();
+        Activity detail = next(CalendarDetailActivity.class, "Demo at Acme");
+        android.view.Menu toolbar = ((androidx.appcompat.widget.Toolbar) detail.findViewById(R.id.toolbar)).getMenu();
+        assertTrue(AppLauncher.idleUntil(() -> toolbar.findItem(R.id.action_edit) != null && toolbar.findItem(R.id.action_edit).isVisible(), 20));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        toolbar.performIdentifierAction(R.id.action_edit, 0);
+        TextView subject = next(AgendaCrudActivity.class, "Demo at Acme").findViewById(R.id.asunto).findViewById(R.id.editText);
+        assertEquals("Demo at Acme", subject.getText().toString());
     }
 
     /**

@@ -165,7 +165,7 @@ public class TasksTest {
     }
 
     /**
-     * J14: a reminder picked in the new event's form (30 minutes before) is scheduled with the AlarmManager at that time;
+     * J14: a reminder picked in the new event's form (1 day before) is scheduled with the AlarmManager at that time;
      * when the alarm fires, the reminder receiver posts the event's notification.
      */
     @Test
@@ -176,17 +176,17 @@ public class TasksTest {
         ((TextView) crud.findViewById(R.id.asunto).findViewById(R.id.editText)).setText("Reminded review");
         crud.findViewById(R.id.reminder).findViewById(R.id.editText).performClick();
         Activity picker = AppLauncher.next();
-        AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(picker).stream().anyMatch(text -> text.startsWith("30 ")), 10);
-        String thirty = AppLauncher.visibleTexts(picker).stream().filter(text -> text.startsWith("30 ")).findFirst()
+        AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(picker).stream().anyMatch(text -> text.startsWith("1 Day ")), 10);
+        String day = AppLauncher.visibleTexts(picker).stream().filter(text -> text.startsWith("1 Day ")).findFirst()
                 .orElseThrow(() -> new AssertionError(AppLauncher.visibleTexts(picker)));
-        AppLauncher.tapRow(picker, picker.findViewById(R.id.crud_valuelist_fragment_recyclerView), thirty);
+        AppLauncher.tapRow(picker, picker.findViewById(R.id.crud_valuelist_fragment_recyclerView), day);
         assertTrue(AppLauncher.idleUntil(picker::isFinishing, 10));
         shadowOf(crud).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        // The event is moved to tomorrow: an event already started gets no reminder.
+        // The event is moved to the day after tomorrow: a reminder already past is not scheduled.
         crud.findViewById(R.id.date_ini).findViewById(R.id.dateview).performClick();
         android.app.DatePickerDialog date = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
-        java.time.LocalDate tomorrow = java.time.LocalDate.now().plusDays(1);
-        date.updateDate(tomorrow.getYear(), tomorrow.getMonthValue() - 1, tomorrow.getDayOfMonth());
+        java.time.LocalDate later = java.time.LocalDate.now().plusDays(2);
+        date.updateDate(later.getYear(), later.getMonthValue() - 1, later.getDayOfMonth());
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppLauncher.idleUntil(() -> false, 1);
         ShadowAlarmManager alarms = shadowOf(crud.getSystemService(AlarmManager.class));
@@ -197,7 +197,7 @@ public class TasksTest {
                 AppLauncher.idleUntil(() -> crud.isFinishing() && reminderOf(alarms, "Reminded review") != null, 20));
         ShadowAlarmManager.ScheduledAlarm alarm = reminderOf(alarms, "Reminded review");
         Agenda saved = remindedEvent(alarm);
-        assertEquals(saved.getHourOfEvent() - 30 * 60 * 1000L, alarm.getTriggerAtMs());
+        assertEquals(saved.getHourOfEvent() - 24 * 60 * 60 * 1000L, alarm.getTriggerAtMs());
         alarms.fireAlarm(alarm);
         NotificationManager notifications = dashboard.getSystemService(NotificationManager.class);
         assertTrue(AppLauncher.idleUntil(() -> shadowOf(notifications).getAllNotifications().stream()

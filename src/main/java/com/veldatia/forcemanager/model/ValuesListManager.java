@@ -315,13 +315,13 @@ public class ValuesListManager {
         hardcodedList.add(entry6);
         // 1 day before
         ValueListEntry entry7 = new ValueListEntry();
-        entry7.id = 60 * 60;
+        entry7.id = 60 * 24;
         entry7.label = 1 + " " + StringsManager.getString(App.getAppContext(), R.string.key_common_day) + " " + StringsManager.getString(App.getAppContext(), R.string.key_label_before);
         entry7.order = 11;
         hardcodedList.add(entry7);
         // 1 week before
         ValueListEntry entry8 = new ValueListEntry();
-        entry8.id = 60 * 60 * 7;
+        entry8.id = 60 * 24 * 7;
         entry8.label = 1 + " " + StringsManager.getString(App.getAppContext(), R.string.key_common_week) + " " + StringsManager.getString(App.getAppContext(), R.string.key_label_before);
         entry8.order = 13;
         hardcodedList.add(entry8);

@@ -9,13 +9,16 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
+import com.veldatia.forcemanager.EntityBreadCrumb;
 import com.veldatia.forcemanager.R;
 import com.veldatia.forcemanager.model.interfaces.IModel;
 import com.veldatia.forcemanager.ui.activity.BaseActionBarFragmentActivity;
 import com.veldatia.forcemanager.ui.fragments.BaseDetailFragmentListener;
 import com.veldatia.forcemanager.ui.menu.MenuDataFactory;
 import com.veldatia.forcemanager.ui.menu.MenuManager;
+import com.veldatia.forcemanager.ui.presenter.interfaces.IBreadCrumbFilter;
 import com.veldatia.forcemanager.ui.widget.actionProvider.EntityOptionsActionProvider;
+import com.veldatia.forcemanager.utils.ModelUtils;
 
 /**
  * Detail screen that hosts the fragment of getFragment()/loadFragment() in R.id.fragment_container.
@@ -166,6 +169,15 @@ public abstract class BaseDetailActivity extends BaseActionBarFragmentActivity i
         if (item.getItemId() == android.R.id.home) {
             handleOnBackPressed();
             return true;
+        }
+        if (model != null && fragment instanceof IBreadCrumbFilter) {
+            if (item.getItemId() == R.id.action_edit) {
+                EntityBreadCrumb crumb = ((IBreadCrumbFilter) fragment).getFilter();
+                crumb.put(crumb.getCurrentEntityType(), crumb.getCurrentEntityID());
+                ModelUtils.modifyEntity(this, crumb, model);
+            } else if (item.getItemId() == R.id.action_delete) {
+                ModelUtils.deleteEntity(this, model);
+            }
         }
         return super.onOptionsItemSelected(item);
     }
