@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.veldatia.forcemanager.model.Company;
 import com.veldatia.forcemanager.model.SalesOrder;
@@ -150,13 +151,18 @@ public class SalesOrdersTest {
     /**
      * J16: a new order for Acme takes a line from the product picker (the rate's product list, filled from the stand-in), the
      * line form's accept adds it to the picker's cart and Done hands it to the order, whose total follows; saved, the order
-     * and its line reach the stand-in, and the Orders list and the order's detail show them with their totals.
+     * and its line reach the stand-in, and the Orders list and the order's detail show them with their totals; issue 50: and
+     * with the state picked in the form's Status row (Sent, of the stand-in's tblestadossalesorders).
      */
     @Test
     public void newSalesOrderWithProductLineIsSavedWithItsTotal() throws Exception {
         Activity dashboard = ordersList();
         Activity crud = newOrderForm(dashboard);
         pick(crud, R.id.entityCompany, "Acme Industrial");
+        crud.findViewById(R.id.state).findViewById(R.id.editText).performClick();
+        Activity states = AppLauncher.next();
+        AppLauncher.tapRow(states, AppLauncher.first(states.getWindow().getDecorView(), RecyclerView.class), "Sent");
+        shadowOf(crud).receiveResult(states.getIntent(), shadowOf(states).getResultCode(), shadowOf(states).getResultIntent());
         AppLauncher.find(crud, "Add product").performClick();
         Activity picker = AppLauncher.next();
         AppLauncher.find(picker, "Yearly support");
@@ -178,8 +184,9 @@ public class SalesOrdersTest {
         assertEquals("Created successfully", ShadowToast.getTextOfLatestToast());
         AppLauncher.find(dashboard, "SO-NEW-1");
         AppLauncher.find(dashboard, "€ 1.2K");
+        AppLauncher.find(dashboard, "Sent");
         Activity detail = open(dashboard, "SO-NEW-1");
-        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(detail).containsAll(List.of("Yearly support", "Total € 1,200")), 30));
+        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(detail).containsAll(List.of("Yearly support", "Total € 1,200", "Sent")), 30));
     }
 
     /** J09 + J16: a company created from the Accounts list, once the stand-in gives it its id, is picked for a new order, which is saved with that id. */
