@@ -29,6 +29,7 @@ import com.veldatia.forcemanager.ui.fragments.lists.CrudValueListViewFragment;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -162,13 +163,15 @@ public class ActivitiesTest {
         assertTrue(AppLauncher.idleUntil(() -> AppLauncher.sent(detail, 28, (EntityDocument image) -> image.getIdGestion() == 504L && "whiteboard.png".equals(image.getFile())) != null, 30));
     }
 
-    /** An activity's detail (Activities list), its toolbar's Share: a user picked in the users picker is listed, and Share e-mails him the activity's link, a token made and kept by the stand-in. */
+    /** An activity's detail (Activities list), whose Account and Responsible rows name its company and owner, and its toolbar's Share: a user picked in the users picker is listed, and Share e-mails him the activity's link, a token made and kept by the stand-in. */
     @Test
     public void activityShared() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity detail = followUpDetail(app);
-        // the detail tab's fields (type, date, comment) get room on screen below the header and tabs
-        assertTrue(AppLauncher.idleUntil(() -> detail.findViewById(R.id.ui_widget_activity_date) != null && detail.findViewById(R.id.ui_widget_activity_date).getGlobalVisibleRect(new Rect()), 10));
+        // the detail tab's fields get room on screen below the header and tabs: first its references, where the Account
+        // row reads the activity's company and the Responsible row its owner
+        assertTrue(AppLauncher.idleUntil(() -> shows(detail, R.id.ui_widget_activity_company, "Acme Industrial")
+                && shows(detail, R.id.ui_widget_activity_responsible, "Ana García"), 10));
         assertTrue(AppLauncher.idleUntil(() -> shadowOf(detail).getOptionsMenu() != null && shadowOf(detail).getOptionsMenu().findItem(R.id.action_share).isVisible(), 10));
         shadowOf(detail).clickMenuItem(R.id.action_share);
         Activity share = AppLauncher.next();
@@ -192,6 +195,14 @@ public class ActivitiesTest {
         assertEquals("luis.martin@example.com", email.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         assertTrue(email.getStringExtra(Intent.EXTRA_TEXT), email.getStringExtra(Intent.EXTRA_TEXT).matches("(?s).*http://[^/ ]+/share/[0-9a-f]{32} .*"));
         AppLauncher.find(share, "luis.martin@example.com");
+    }
+
+    /** Whether the detail's row shows the text on screen. */
+    private static boolean shows(Activity detail, int row, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        View view = detail.findViewById(row);
+        if (view != null) view.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty() && view.isShown() && view.getGlobalVisibleRect(new Rect());
     }
 
     /** Ana's "Technical follow-up." activity opened from the Activities list. */

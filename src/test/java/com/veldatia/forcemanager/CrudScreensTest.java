@@ -84,7 +84,7 @@ public class CrudScreensTest {
         RecyclerView list = dash.findViewById(R.id.widget_list_animate_recycler_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        for (String text : new String[]{"Technical follow-up.", "Phone Call", "Jorge Ruiz", "Intro call, sent brochure.", "Plant tour and requirements review.", "Visit"}) {
+        for (String text : new String[]{"Technical follow-up.", "Phone Call", "Acme Industrial", "Intro call, sent brochure.", "Plant tour and requirements review.", "Visit"}) {
             assertTrue(text + " in " + AppLauncher.visibleTexts(dash), AppLauncher.visibleTexts(dash).contains(text));
         }
         AppLauncher.clickable(dash, "Technical follow-up.").performClick();

@@ -168,6 +168,16 @@ final class Store {
                 for (int i = 3; i < list.length; i++) if (entry.has(list[i])) out.add(list[i], entry.get(list[i]));
             }
         }
+        if (kind.equals("activity")) {
+            // The activities' readers (Activity, ActivityXmlParser) take the account's name as "Empresa", an e-mail's
+            // addresses as "EmailFrom"/"EmailTo", and the owner, the user of idUsuario, as "UserCreado" and "activityOwner".
+            for (String[] same : new String[][]{{"Empresa", "empresa"}, {"EmailFrom", "Email_EmailFrom"}, {"EmailTo", "Email_EmailTo"}}) {
+                if (!out.has(same[0]) && out.has(same[1])) out.add(same[0], out.get(same[1]));
+            }
+            JsonObject owner = rows("user").get(asLong(out.get("idUsuario"), -1));
+            if (owner != null && !out.has("UserCreado")) out.add("UserCreado", owner.get("id"));
+            if (owner != null && !out.has("activityOwner")) out.addProperty("activityOwner", displayName(owner));
+        }
         if (kind.equals("company")) {
             long id = row.get("id").getAsLong();
             out.addProperty("countContactos", count("contact", "idempresa", id));
