@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.veldatia.forcemanager.model.Activities;
 import com.veldatia.forcemanager.model.EntityDocument;
@@ -209,7 +210,15 @@ public class ActivitiesTest {
     private static Activity followUpDetail(Application app) throws Exception {
         Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
         AppLauncher.openSection(dash, "Activities");
-        AppLauncher.find(dash, "Technical follow-up.");
+        // the activities that the class's other tests created come whole from the stand-in, dated now, so after 9:45 they
+        // head the list and 504 may be below the screen: the list is scrolled to it
+        RecyclerView list = dash.findViewById(R.id.widget_list_animate_recycler_view);
+        int[] at = {0};
+        assertTrue(AppLauncher.idleUntil(() -> {
+            if (AppLauncher.visibleTexts(dash).contains("Technical follow-up.")) return true;
+            if (list.getAdapter() != null && list.getAdapter().getItemCount() > 0) list.scrollToPosition(at[0]++ % list.getAdapter().getItemCount());
+            return false;
+        }, 30));
         while (shadowOf(app).getNextStartedActivity() != null) ;
         AppLauncher.clickable(dash, "Technical follow-up.").performClick();
         Activity detail = AppLauncher.next();

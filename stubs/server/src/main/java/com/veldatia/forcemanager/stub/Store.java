@@ -154,6 +154,23 @@ final class Store {
             out.addProperty("fcreado_timestamp", t[0] / 1000);
             out.addProperty("fmodificado_timestamp", t[1] / 1000);
         }
+        if (kind.equals("activity")) {
+            // An activity that the app sends (Soap's CRUD) is kept under the names it sends; its readers (Activity,
+            // ActivityXmlParser) take them, and the audit dates, under the seed's names: its date also as its list order,
+            // its kind a check-in's by idTipoCheckin (account 4, opportunity 5, fast 6, as Activities.setCheckinType) or else 3.
+            for (String[] same : new String[][]{{"Gestiones_Texto", "text"}, {"Gestiones_IDTipoGestion", "idTipoGestion"},
+                    {"Gestiones_IsCheckin", "isCheckin"}, {"Gestiones_Lat", "lat"}, {"Gestiones_Lon", "lon"}, {"contactIdList", "ContactIdList"},
+                    {"fCreado", "fcreado"}, {"fModificado", "fmodificado"}, {"fCreado_timestamp", "fcreado_timestamp"}, {"fModificado_timestamp", "fmodificado_timestamp"}}) {
+                if (out.has(same[1])) out.add(same[0], out.get(same[1]));
+            }
+            long date = parseDate(str(out, "fecha"));
+            for (String k : date > 0 ? new String[]{"Gestiones_FechaGestion", "OrderDateColumn"} : new String[0]) {
+                out.addProperty(k, format(date));
+                out.addProperty(k + "_timestamp", date / 1000);
+            }
+            long checkin = "1".equals(str(out, "isCheckin")) ? asLong(out.get("idTipoCheckin"), 0) : 0;
+            if (!out.has("TipoGestionSFM")) out.addProperty("TipoGestionSFM", checkin >= 1 && checkin <= 3 ? 3 + checkin : 3);
+        }
         for (String[] ref : REFS) {
             JsonObject target = out.has(ref[0]) ? rows(ref[1]).get(asLong(out.get(ref[0]), -1)) : null;
             if (target == null || Arrays.stream(ref[2].split("\\|")).anyMatch(n -> field(out, n) != null)) continue;
