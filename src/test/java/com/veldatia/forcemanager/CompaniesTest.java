@@ -160,7 +160,8 @@ public class CompaniesTest {
      * The Accounts list's Map tab, MapStandIn standing in for Google's map: centred on the device's position, it is handed the companies
      * the stand-in finds within its visible region (Acme, 65 m away), not those far away; the device moved to Barcelona, the map's
      * centre-on-me button recentres it there and asks again, which brings Blue Harbor. Filtered in the map's Account type page
-     * to Customer (Prospect, Partner and Without type tapped off), the map keeps Acme's pin only, Blue Harbor being a prospect.
+     * to Customer (Prospect, Partner and Without type tapped off), the map keeps Acme's pin only, Blue Harbor being a prospect,
+     * and its count reads the customers that the stand-in holds.
      */
     @Test
     @Config(shadows = {LocationTest.ShadowLocationServices.class, MapStandIn.class}, instrumentedPackages = {"com.google.android.gms.location", "com.androidmapsextensions"})
@@ -192,6 +193,8 @@ public class CompaniesTest {
             ((View) entry.get(0).getParent()).performClick();
         }
         assertTrue(AppLauncher.idleUntil(() -> onMap().equals(List.of("Acme Industrial")), 30));
+        // the filter's count is the stand-in's: its customers, Acme and Cedar Foods (in Sevilla, off the map)
+        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(dash).contains("Results: 2"), 30));
     }
 
     /** The entities of the markers on the map. */

@@ -645,7 +645,18 @@ final class Soap {
                 : entity.startsWith("product") ? "idProduct" : "idEntity";
         JsonArray out = new JsonArray();
         for (JsonObject row : store.all("document")) {
-            if (Store.asLong(Store.field(row, field), -2) == id) out.add(row);
+            if (Store.asLong(Store.field(row, field), -2) != id) continue;
+            // under the names GetDocumentEntityParser reads, its ids required: the ids a document lacks are -1, as GetDocuments gives them
+            for (String k : new String[]{"idAccount", "idFolder", "idGestion", "idProduct", "usercreado"}) if (!row.has(k)) row.addProperty(k, -1);
+            if (!row.has("Id")) row.add("Id", row.get("id"));
+            row.addProperty("idNode", Store.str(row, "IdParent"));
+            if (!row.has("file")) row.addProperty("file", Store.str(row, "Desc"));
+            if (!row.has("fecha")) row.addProperty("fecha", Store.str(row, "fcreado"));
+            if (!row.has("fecha_timestamp")) row.add("fecha_timestamp", row.get("fcreado_timestamp"));
+            int level = 0; // its folder's depth
+            for (JsonObject p = store.raw("document", Store.asLong(row.get("IdParent"), -1)); p != null; p = store.raw("document", Store.asLong(p.get("IdParent"), -1))) level++;
+            row.addProperty("Nivel", level);
+            out.add(row);
         }
         return out.toString();
     }
@@ -728,9 +739,12 @@ final class Soap {
     }
 
     private String entityCounts(Req r) {
-        String kind = CRUD.getOrDefault(r.get("entity").toUpperCase(Locale.ROOT), r.get("entity").toLowerCase(Locale.ROOT));
+        // the app names accounts "accounts" (getB4EntityName) and sends their filter's type as "Type"
+        String kind = r.get("entity").equals("accounts") ? "company" : CRUD.getOrDefault(r.get("entity").toUpperCase(Locale.ROOT), r.get("entity").toLowerCase(Locale.ROOT));
+        JsonObject filter = r.json("whereInfoJson");
+        if (kind.equals("company") && filter.has("Type")) filter.add("idTipoEmpresa", filter.remove("Type"));
         JsonObject o = infoObject(r);
-        o.addProperty("Result", String.valueOf(store.all(kind).size()));
+        o.addProperty("Result", String.valueOf(store.all(kind).stream().filter(row -> matches(row, filter)).count()));
         return o.toString();
     }
 
