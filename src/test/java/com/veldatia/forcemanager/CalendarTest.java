@@ -134,15 +134,20 @@ public class CalendarTest {
     @Test
     @Config(instrumentedPackages = "own.sandbox.j15")
     public void eventDetailOpensAttendees() throws Exception {
-        Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
-        AppLauncher.openSection(dashboard, "Agenda");
-        AppLauncher.find(dashboard, "Demo at Acme").performClick();
-        Activity detail = next(CalendarDetailActivity.class, "Demo at Acme");
+        Activity detail = demoAtAcmeDetail();
         AttendeeWidgetDetail attendees = all(detail.getWindow().getDecorView(), AttendeeWidgetDetail.class, new ArrayList<>()).get(0);
         AppLauncher.idleUntil(() -> !attendees.getMList().isEmpty(), 30);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         attendees.onChipItemClicked();
         next(AttendeesDetailListActivity.class, "Marta López");
+    }
+
+    /** Ana's Agenda, the seed event Demo at Acme tapped: its detail. */
+    private static Activity demoAtAcmeDetail() throws Exception {
+        Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
+        AppLauncher.openSection(dashboard, "Agenda");
+        AppLauncher.find(dashboard, "Demo at Acme").performClick();
+        return next(CalendarDetailActivity.class, "Demo at Acme");
     }
 
     /** J14: a seed event's Edit, in its Agenda row's menu (long press), opens its form with the reminder the stand-in gives it. */
@@ -165,10 +170,7 @@ public class CalendarTest {
     @Test
     @Config(instrumentedPackages = "own.sandbox.j14e")
     public void eventDetailEditOpensItsForm() throws Exception {
-        Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
-        AppLauncher.openSection(dashboard, "Agenda");
-        AppLauncher.find(dashboard, "Demo at Acme").performClick();
-        Activity detail = next(CalendarDetailActivity.class, "Demo at Acme");
+        Activity detail = demoAtAcmeDetail();
         android.view.Menu toolbar = ((androidx.appcompat.widget.Toolbar) detail.findViewById(R.id.toolbar)).getMenu();
         assertTrue(AppLauncher.idleUntil(() -> toolbar.findItem(R.id.action_edit) != null && toolbar.findItem(R.id.action_edit).isVisible(), 20));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();

@@ -1266,6 +1266,9 @@ final class Soap {
         for (JsonElement e : page.getAsJsonArray("Result")) {
             JsonObject row = new JsonObject();
             for (String[] n : names) if (e.getAsJsonObject().has(n[1])) row.add(n[0], e.getAsJsonObject().get(n[1]));
+            // a document never changed is dated by its own date; a changed one by its change, which the app compares to redraw its row
+            JsonObject d = e.getAsJsonObject();
+            if (d.has("fecha") && Store.str(d, "fmodificado").equals(Store.str(d, "fcreado"))) row.add("item_date", d.get("fecha"));
             rows.add(row);
         }
         page.add("Result", rows);
