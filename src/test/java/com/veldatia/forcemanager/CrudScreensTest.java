@@ -186,6 +186,8 @@ public class CrudScreensTest {
         List<String> contacts = List.of("Marta López", "Jorge Ruiz", "Clara Vidal", "Pablo Serrano", "Irene Navarro");
         assertTrue(AppLauncher.idleUntil(() -> !AppLauncher.visibleTexts(dash).contains("Marta López"), 20));
         assertEquals(List.of("Jorge Ruiz", "Irene Navarro"), AppLauncher.visibleTexts(dash).stream().filter(contacts::contains).collect(Collectors.toList()));
+        // the filter's count (the stand-in's GetEntityCounts of the Technical contacts) equals the rows listed
+        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(dash).contains("Results: 2"), 20));
         // The first row is drawn below the list's filter header, which holds the Technical chip, not under it
         View row = AppLauncher.clickable(dash, "Jorge Ruiz");
         View list = row;

@@ -46,6 +46,14 @@ final class Soap {
             Map.entry("SALESORDERSLINES", "salesorderline"), Map.entry("DOCUMENT", "document"),
             Map.entry("LIBRARY_FOLDER", "document"), Map.entry("FORMS", "form"), Map.entry("USER", "user"),
             Map.entry("RELATION", "relation"));
+    /** GetEntityCounts: the app's names of the counted lists (ForceManagerEntityManager.getB4EntityName) and their store kinds. */
+    private static final Map<String, String> COUNTED = Map.of("accounts", "company", "contacts", "contact", "opportunities", "opportunity",
+            "activities", "activity", "users", "user", "products", "product", "calendar", "event", "documents", "document",
+            "forms", "form", "salesorders", "salesorder");
+    /** GetEntityCounts: kind.key of the filter screens' whereInfoJson, and the record field each one compares. */
+    private static final Map<String, String> COUNT_FILTER = Map.of("company.Type", "idTipoEmpresa", "company.Users", "idresponsable",
+            "contact.ContactRole", "idTipoContacto", "opportunity.OpportunityTypes", "idTypeExpediente", "opportunity.OpportunityStates", "idEstado",
+            "opportunity.Users", "idResponsable", "activity.IdUser", "idUsuario", "user.Enviroment", "idEntorno");
     /** GetSyncData service names: store kind, JSON key of the list, JSON key wrapping each row ("" = unwrapped). */
     private static final String[][] SYNC = {{"empresas", "company", "empresas", "empresas"},
             {"contactos", "contact", "contactos", "contactos"}, {"expedientes", "opportunity", "expedientes", "expedientes"},
@@ -739,12 +747,13 @@ final class Soap {
     }
 
     private String entityCounts(Req r) {
-        // the app names accounts "accounts" (getB4EntityName) and sends their filter's type as "Type"
-        String kind = r.get("entity").equals("accounts") ? "company" : CRUD.getOrDefault(r.get("entity").toUpperCase(Locale.ROOT), r.get("entity").toLowerCase(Locale.ROOT));
+        // the app names each list's kind as getB4EntityName does, and its filter screen's keys (whereInfoJson) as below
+        String kind = COUNTED.getOrDefault(r.get("entity"), r.get("entity"));
         JsonObject filter = r.json("whereInfoJson");
-        if (kind.equals("company") && filter.has("Type")) filter.add("idTipoEmpresa", filter.remove("Type"));
+        for (String key : new ArrayList<>(filter.keySet())) if (COUNT_FILTER.containsKey(kind + "." + key)) filter.add(COUNT_FILTER.get(kind + "." + key), filter.remove(key));
         JsonObject o = infoObject(r);
-        o.addProperty("Result", String.valueOf(store.all(kind).stream().filter(row -> matches(row, filter)).count()));
+        o.addProperty("Result", String.valueOf(store.all(kind).stream().filter(row -> matches(row, filter)
+                && (!kind.equals("user") || sameImplementation(store.raw("user", row.get("id").getAsLong()), r.user))).count()));
         return o.toString();
     }
 
