@@ -617,6 +617,15 @@ final class Soap {
         return xml("pipeline", states.subList(pg[0], pg[1]), pg[1] >= states.size());
     }
 
+    /** A document under the names its readers take: the ids it lacks -1, its folder as idNode, its name as file, its creation as its date. */
+    private static JsonObject documentNames(JsonObject row) {
+        for (String k : new String[]{"idAccount", "idFolder", "idGestion", "idProduct", "idSalesOrder"}) if (!row.has(k)) row.addProperty(k, -1);
+        row.addProperty("idNode", Store.str(row, "IdParent"));
+        if (!row.has("file")) row.addProperty("file", Store.str(row, "Desc"));
+        if (!row.has("fecha")) row.addProperty("fecha", Store.str(row, "fcreado"));
+        return row;
+    }
+
     private String documents(Req r) {
         JsonObject f = r.json("jsFilter");
         String folder = "1".equals(Store.str(f, "SeeHierarchy")) ? "" : Store.str(f, "FolderId");
@@ -624,11 +633,7 @@ final class Soap {
         long id = Store.asLong(f.get("Id"), -1), type = Store.asLong(f.get("DocumentType"), 0);
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject stored : store.all("document")) {
-            JsonObject row = stored.deepCopy();
-            for (String k : new String[]{"idAccount", "idFolder", "idGestion", "idProduct", "idSalesOrder"}) if (!row.has(k)) row.addProperty(k, -1);
-            row.addProperty("idNode", Store.str(row, "IdParent"));
-            if (!row.has("file")) row.addProperty("file", Store.str(row, "Desc"));
-            if (!row.has("fecha")) row.addProperty("fecha", Store.str(row, "fcreado"));
+            JsonObject row = documentNames(stored.deepCopy());
             if (row.has("followingItem")) row.add("IsFavorite", row.get("followingItem"));
             boolean isFolder = "1".equals(Store.str(row, "isFolder"));
             if ((id > 0 && id != Store.asLong(row.get("id"), -2)) || (type == 1 && !isFolder) || (type == 2 && isFolder)) continue;
@@ -654,12 +659,10 @@ final class Soap {
         JsonArray out = new JsonArray();
         for (JsonObject row : store.all("document")) {
             if (Store.asLong(Store.field(row, field), -2) != id) continue;
-            // under the names GetDocumentEntityParser reads, its ids required: the ids a document lacks are -1, as GetDocuments gives them
-            for (String k : new String[]{"idAccount", "idFolder", "idGestion", "idProduct", "usercreado"}) if (!row.has(k)) row.addProperty(k, -1);
+            // under the names GetDocumentEntityParser reads, its ids required, as GetDocuments gives them
+            documentNames(row);
+            if (!row.has("usercreado")) row.addProperty("usercreado", -1);
             if (!row.has("Id")) row.add("Id", row.get("id"));
-            row.addProperty("idNode", Store.str(row, "IdParent"));
-            if (!row.has("file")) row.addProperty("file", Store.str(row, "Desc"));
-            if (!row.has("fecha")) row.addProperty("fecha", Store.str(row, "fcreado"));
             if (!row.has("fecha_timestamp")) row.add("fecha_timestamp", row.get("fcreado_timestamp"));
             int level = 0; // its folder's depth
             for (JsonObject p = store.raw("document", Store.asLong(row.get("IdParent"), -1)); p != null; p = store.raw("document", Store.asLong(p.get("IdParent"), -1))) level++;
