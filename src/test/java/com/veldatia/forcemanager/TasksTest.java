@@ -1,6 +1,7 @@
 package com.veldatia.forcemanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.veldatia.forcemanager.managers.SyncManager;
 import com.veldatia.forcemanager.model.Agenda;
 import com.veldatia.forcemanager.model.cache.EntitiesCache;
 import com.veldatia.forcemanager.ui.activity.ScheduleCompaniesActivity;
+import com.veldatia.forcemanager.ui.crud.activities.ActivityCrudActivity;
 import com.veldatia.forcemanager.ui.crud.activities.AgendaCrudActivity;
 import com.veldatia.forcemanager.ui.crud.activities.TaskCrudActivity;
 import com.veldatia.forcemanager.ui.fragments.calendar.CalendarMonthListFragment;
@@ -293,7 +295,7 @@ public class TasksTest {
     /**
      * J15: for Ana (enableVideoCalls) a new event of the video call type offers the stand-in's provider; picked, it asks
      * the stand-in for a room, which it stores and links to its page here. The event is saved with the room; its detail
-     * shows the link, and Join meeting opens it.
+     * shows the link, and its one Join meeting opens it.
      */
     @Test
     public void eventWithOnlineMeetingShowsItsRoom() throws Exception {
@@ -316,8 +318,36 @@ public class TasksTest {
         AppLauncher.find(dashboard, "Online review").performClick();
         Activity detail = AppLauncher.next();
         AppLauncher.find(detail, url);
-        detail.findViewById(R.id.widget_detail_meeting_room_join_button).performClick();
+        // one Join meeting shows, the one that joins
+        assertEquals(1, java.util.Collections.frequency(AppLauncher.visibleTexts(detail), "Join meeting"));
+        AppLauncher.find(detail, "Join meeting").performClick();
         assertTrue(AppLauncher.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 20));
         assertEquals(url, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+    }
+
+    /**
+     * J13 and J14: task 605, opened from the Task section, has no online meeting: its detail shows no Join meeting and one
+     * Checkin, the check-in widget's, which (the device at its company, Delta Software) opens the company's check-in form.
+     */
+    @Test
+    @org.robolectric.annotation.Config(shadows = LocationTest.ShadowLocationServices.class, instrumentedPackages = "com.google.android.gms.location")
+    public void taskDetailShowsOneCheckinAndNoJoinMeeting() throws Exception {
+        androidx.work.testing.WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication(),
+                new androidx.work.Configuration.Builder().build(), androidx.work.testing.WorkManagerTestInitHelper.ExecutorsMode.PRESERVE_EXECUTORS);
+        Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
+        AppLauncher.network(dashboard, true);
+        AppLauncher.placeDevice(dashboard, 39.4699, -0.3763);
+        AppLauncher.openSection(dashboard, "Task");
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        AppLauncher.find(dashboard, "Call Delta about partnership").performClick();
+        Activity detail = AppLauncher.next();
+        AppLauncher.find(detail, "Delta Software");
+        View checkin = AppLauncher.find(detail, "Checkin");
+        assertFalse(AppLauncher.visibleTexts(detail).contains("Join meeting"));
+        assertEquals(1, java.util.Collections.frequency(AppLauncher.visibleTexts(detail), "Checkin"));
+        checkin.performClick();
+        Activity crud = AppLauncher.next();
+        assertEquals(ActivityCrudActivity.class, crud.getClass());
+        AppLauncher.find(crud, "Delta Software");
     }
 }
