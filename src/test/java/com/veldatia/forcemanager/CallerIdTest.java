@@ -54,7 +54,33 @@ public class CallerIdTest {
 
     @Test
     public void trackedCallIsKeptSentAndListedAndTrackerOpens() throws Exception {
+        Activity dash = trackedCallListed(RuntimeEnvironment.getApplication());
+        AppLauncher.openSection(dash, StringsManager.getString(dash, R.string.key_title_sincro_call_tracker));
+        Activity tracker = AppLauncher.next();
+        assertEquals(CallTrackerActivity.class, tracker.getClass());
+    }
+
+    /** The tracked call's Edit (its detail opened from the Activities list) offers the account, contact and opportunity the
+     *  call form links, and no type, date, comment or Schedule, which it neither keeps nor acts on. */
+    @Test
+    public void trackedCallEditOffersItsLinks() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        Activity dash = trackedCallListed(app);
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        AppLauncher.clickable(dash, "Marta López").performClick();
+        Activity detail = AppLauncher.next();
+        assertTrue(AppLauncher.idleUntil(() -> shadowOf(detail).getOptionsMenu() != null
+                && shadowOf(detail).getOptionsMenu().findItem(R.id.action_edit).isVisible(), 10));
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        shadowOf(detail).clickMenuItem(R.id.action_edit);
+        Activity edit = AppLauncher.next();
+        AppLauncher.find(edit, "Marta López");
+        assertEquals(List.of("Edit call", "Account", "Acme Industrial", "Contact", "Marta López", "Opportunity"),
+                AppLauncher.visibleTexts(edit));
+    }
+
+    /** Sara's dashboard, once a call the call tracker app logged is kept, sent and listed in Activities. */
+    private static Activity trackedCallListed(Application app) throws Exception {
         Activity dash = DashboardTest.toDashboard("sara.molina@example.com");
         while (shadowOf(app).getNextStartedActivity() != null) ;
 
@@ -94,10 +120,7 @@ public class CallerIdTest {
         List<String> row = List.of("Acme Industrial", "Sara Molina", "Marta López");
         assertTrue(AppLauncher.visibleTexts(dash).toString(), AppLauncher.idleUntil(
                 () -> Collections.indexOfSubList(AppLauncher.visibleTexts(dash), row) >= 0, 30));
-
-        AppLauncher.openSection(dash, StringsManager.getString(dash, R.string.key_title_sincro_call_tracker));
-        Activity tracker = AppLauncher.next();
-        assertEquals(CallTrackerActivity.class, tracker.getClass());
+        return dash;
     }
 
     /** The call tracker app, installed, reports to CallerIdReceiver a permission still off, then all on: the open call tracker screen shows each. */
