@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,6 +32,7 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -224,5 +226,30 @@ public class ActivitiesTest {
         Activity detail = AppLauncher.next();
         while (shadowOf(app).getNextStartedActivity() != null) ;
         return detail;
+    }
+
+    /** The views under the row that show as buttons (clickable, shown with a size) but do nothing when tapped: their ids. */
+    static List<String> deadButtons(View view) {
+        List<String> dead = new ArrayList<>();
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) return dead;
+        if (view.isClickable() && !view.hasOnClickListeners()) dead.add(view.getResources().getResourceEntryName(view.getId()));
+        if (view instanceof ViewGroup group) {
+            for (int i = 0; i < group.getChildCount(); i++) dead.addAll(deadButtons(group.getChildAt(i)));
+        }
+        return dead;
+    }
+
+    /** The activity form's Pictures row starts with its title, "Pictures (0 of 10)", and shows no blank button beside it that does nothing. */
+    @Test
+    public void activityFormPicturesRowHasNoDeadButton() throws Exception {
+        Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
+        Activity crud = formFromActivitiesList(dash);
+        AppLauncher.find(crud, "Pictures (0 of 10)");
+        View pictures = crud.findViewById(R.id.camera);
+        int[] row = new int[2], title = new int[2];
+        pictures.getLocationInWindow(row);
+        pictures.findViewById(R.id.titleCamera).getLocationInWindow(title);
+        assertEquals(row[1], title[1]);
+        assertEquals(List.of(), deadButtons(pictures));
     }
 }

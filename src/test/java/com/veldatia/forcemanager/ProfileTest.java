@@ -35,6 +35,7 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Job J38: a free-trial user's Account information, opened from the drawer for the environment picked in its picker, is
@@ -176,5 +177,16 @@ public class ProfileTest {
             return view.findViewById(R.id.row_users_icon);
         }
         return null;
+    }
+
+    /** Edit profile's photo row, under the user's name, shows no blank button that does nothing; its photo opens the photo options. */
+    @Test
+    public void profilePhotoRowHasNoDeadButton() throws Exception {
+        Activity dash = DashboardTest.toDashboard("luis.martin@example.com");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        AppLauncher.openSection(dash, "Edit profile");
+        Activity profile = AppLauncher.next();
+        AppLauncher.find(profile, "English");
+        assertEquals(List.of(), ActivitiesTest.deadButtons(profile.findViewById(R.id.image_profile)));
     }
 }
