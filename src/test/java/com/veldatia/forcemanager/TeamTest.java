@@ -199,4 +199,19 @@ public class TeamTest {
         back(host, deactivate);
         AppLauncher.find(host, "5 of 6 licenses in use");
     }
+
+    /** The users admin heads its list of active users "Active users", and shows its help once, above the licences in use (the help stood in the heading's place). */
+    @Test
+    public void adminListIsHeadedActiveUsersUnderItsHelp() throws Exception {
+        Activity dashboard = DashboardTest.toDashboard("luis.martin@example.com");
+        AppLauncher.openDrawer(dashboard);
+        AppLauncher.find(dashboard, "Add sales rep").performClick();
+        Activity host = AppLauncher.next();
+        AppLauncher.find(host, "Ana García");
+        List<String> texts = AppLauncher.visibleTexts(host);
+        String help = "Add the people of your team so they can use the app too.";
+        int at = texts.indexOf(help);
+        assertEquals(texts.toString(), 1, texts.stream().filter(help::equals).count());
+        assertEquals(texts.toString(), List.of(help, "5 of 6 licenses in use", "Active users", "Ana García"), texts.subList(at, at + 4));
+    }
 }
