@@ -252,4 +252,23 @@ public class ActivitiesTest {
         assertEquals(row[1], title[1]);
         assertEquals(List.of(), deadButtons(pictures));
     }
+
+    /** A company's Add activity: its Contacts row shows "Add contact" right under its title "Contacts", with no blank line between. */
+    @Test
+    public void activityFormContactsRowHasNoBlankLine() throws Exception {
+        Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
+        AppLauncher.openSection(dash, "Accounts");
+        AppLauncher.find(dash, "Acme Industrial").performClick();
+        Activity company = AppLauncher.next();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        company.findViewById(R.id.extended_checkin_button).performClick();
+        AppLauncher.find(company, "Add activity").performClick();
+        Activity crud = AppLauncher.next();
+        AppLauncher.find(crud, "Contacts");
+        View title = crud.findViewById(R.id.entityContacto).findViewById(R.id.title_multiple);
+        int[] under = new int[2], button = new int[2];
+        title.getLocationInWindow(under);
+        AppLauncher.find(crud, "Add contact").getLocationInWindow(button);
+        assertEquals(under[1] + title.getHeight(), button[1]);
+    }
 }
