@@ -6,16 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Parcel;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.veldatia.forcemanager.model.Company;
 import com.veldatia.forcemanager.model.SalesOrder;
+import com.veldatia.forcemanager.ui.activity.MainDashBoardActivity;
 import com.veldatia.forcemanager.ui.activity.ProductsListSalesOrdersActivity;
 import com.veldatia.forcemanager.ui.activity.SalesOrderDetailSingleActivity;
 import com.veldatia.forcemanager.ui.crud.activities.SalesOrderCrudActivity;
@@ -25,6 +30,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -104,6 +110,55 @@ public class SalesOrdersTest {
         assertTrue(AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(detail).containsAll(List.of("€ 700", "€ 1.09K",
                 "GW-100", "Gateway GW-100", "SN-20", "Sensor SN-20")), 30));
         assertFalse(AppLauncher.visibleTexts(detail).stream().anyMatch(t -> t.contains("NaN")));
+    }
+
+    /**
+     * Issue 54: the Status row of SO-2024-0001's detail, tapped on its text "Draft", offers the stand-in's states; Sent,
+     * picked, shows in the detail and in the Orders list; Update data sends it, and after Delete cache the Orders list,
+     * filled again from the stand-in, shows the order Sent.
+     */
+    @Test
+    public void salesOrderDetailStatusRowTakesSent() throws Exception {
+        Activity dashboard = ordersList();
+        Activity detail = open(dashboard, "SO-2024-0001");
+        Dialog before = ShadowDialog.getLatestDialog();
+        AppLauncher.find(detail, "Draft").performClick();
+        assertTrue(AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing(), 10));
+        ListView states = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        List<String> offered = new java.util.ArrayList<>();
+        for (int i = 0; i < states.getAdapter().getCount(); i++) offered.add(String.valueOf(states.getAdapter().getItem(i)));
+        assertEquals(List.of("Draft", "Sent", "Closed"), offered);
+        states.performItemClick(states.getChildAt(1), 1, states.getItemIdAtPosition(1));
+        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(detail).contains("Sent") && !AppLauncher.visibleTexts(detail).contains("Draft"), 10));
+        detail.finish();
+        AppLauncher.resume(dashboard);
+        AppLauncher.find(dashboard, "Sent");
+        AppLauncher.network(dashboard, true);
+        confirmInDrawer(dashboard, "Update data");
+        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.sent(dashboard, 31, (SalesOrder o) -> o.getId() == 701 && o.getIdStateSalesOrder() == 2) != null, 30));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        confirmInDrawer(dashboard, "Delete cache");
+        Intent next = null;
+        for (int i = 0; i < 60 && (next == null || next.getComponent() == null); i++) {
+            // the system's permission request the dashboard starts is not an activity of the app
+            AppLauncher.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 1);
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        Activity again = Robolectric.buildActivity(MainDashBoardActivity.class, next).setup().get();
+        AppLauncher.network(again, true);
+        AppLauncher.openDrawer(again);
+        AppLauncher.find(again, "Orders").performClick();
+        AppLauncher.find(again, "SO-2024-0001");
+        assertTrue(AppLauncher.visibleTexts(again).contains("Sent"));
+    }
+
+    /** Taps the drawer's item and confirms its dialog. */
+    private static void confirmInDrawer(Activity dashboard, String item) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        AppLauncher.openDrawer(dashboard);
+        AppLauncher.find(dashboard, item).performClick();
+        assertTrue(AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing(), 10));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** Opens the picker of the form's field, clicks the row showing the text and hands its result back to the form. */
