@@ -9,9 +9,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Configuration;
 import androidx.work.testing.WorkManagerTestInitHelper;
@@ -193,5 +195,20 @@ public class OpportunitiesTest {
         AppLauncher.find(dash, "Map").performClick();
         assertTrue(AppLauncher.idleUntil(() -> !CompaniesTest.onMap().isEmpty(), 30));
         assertEquals(List.of("Acme plant automation"), CompaniesTest.onMap());
+    }
+
+    /** The new opportunity form's Expected close row ends with its arrow, drawn as the chevron its code uses (a blank grey bar before); the arrow opens the date picker. */
+    @Test
+    public void expectedCloseArrowShowsAndOpensDatePicker() throws Exception {
+        View add = opportunities().findViewById(R.id.button_action_floating_add);
+        add.findViewById(R.id.add_button).performClick();
+        add.findViewById(R.id.fab_expanded_option1).performClick();
+        Activity crud = AppLauncher.next();
+        AppLauncher.find(crud, "Expected close");
+        ImageButton arrow = crud.findViewById(R.id.fechaprev).findViewById(R.id.arrow_right);
+        assertTrue(arrow.isShown() && arrow.getDrawable() != null && arrow.getDrawable().getIntrinsicWidth() > 0);
+        assertEquals(ContextCompat.getDrawable(crud, R.drawable.ic_chevron_right).getConstantState(), arrow.getDrawable().getConstantState());
+        arrow.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof android.app.DatePickerDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 }
