@@ -184,6 +184,8 @@ public class TasksTest {
         AppLauncher.tapRow(picker, picker.findViewById(R.id.crud_valuelist_fragment_recyclerView), day);
         assertTrue(AppLauncher.idleUntil(picker::isFinishing, 10));
         shadowOf(crud).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        // the finished list is destroyed, as on a phone (its onDestroy lets the next form open its lists again)
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, picker, "performDestroy");
         // The event is moved to the day after tomorrow: a reminder already past is not scheduled.
         crud.findViewById(R.id.date_ini).findViewById(R.id.dateview).performClick();
         android.app.DatePickerDialog date = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -300,9 +302,40 @@ public class TasksTest {
     @Test
     public void eventWithOnlineMeetingShowsItsRoom() throws Exception {
         Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
+        String url = openNewVideoEvent(dashboard, "Online review");
+        Activity detail = AppLauncher.next();
+        AppLauncher.find(detail, url);
+        // one Join meeting shows, the one that joins
+        assertEquals(1, java.util.Collections.frequency(AppLauncher.visibleTexts(detail), "Join meeting"));
+        AppLauncher.find(detail, "Join meeting").performClick();
+        assertTrue(AppLauncher.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 20));
+        assertEquals(url, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+    }
+
+    /** J15: the video event's detail, opened from the Agenda, shows a copy image beside the room's link; tapped, it puts the link on the clipboard. */
+    @Test
+    public void videoEventDetailCopiesItsRoomLink() throws Exception {
+        Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
+        String url = openNewVideoEvent(dashboard, "Online link review");
+        Activity detail = AppLauncher.next();
+        View link = AppLauncher.find(detail, url);
+        View copy = detail.findViewById(R.id.widget_detail_meeting_room_clipboard);
+        int[] at = new int[2], linkAt = new int[2];
+        copy.getLocationOnScreen(at);
+        link.getLocationOnScreen(linkAt);
+        // a user sees it, on the link's line
+        assertTrue(copy.isShown() && copy.getWidth() > 0 && copy.getHeight() > 0);
+        assertTrue(at[1] < linkAt[1] + link.getHeight() && linkAt[1] < at[1] + copy.getHeight());
+        copy.performClick();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals(url, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** Makes a video event with that subject from the Agenda with the stand-in's room, saves it and taps it in the Agenda; returns the room's link. */
+    static String openNewVideoEvent(Activity dashboard, String subject) throws Exception {
         AppLauncher.network(dashboard, true);
         Activity crud = newEventForm(dashboard);
-        ((TextView) crud.findViewById(R.id.asunto).findViewById(R.id.editText)).setText("Online review");
+        ((TextView) crud.findViewById(R.id.asunto).findViewById(R.id.editText)).setText(subject);
         pickValue(crud, R.id.tipo_gestion, "Video call");
         pickValue(crud, R.id.widget_crud_calendar_providers, "Stand-in meeting");
         TextView link = crud.findViewById(R.id.widget_meeting_room_url);
@@ -313,16 +346,10 @@ public class TasksTest {
         // Ana is busy then (a seed event): the app asks first.
         assertTrue(AppLauncher.idleUntil(() -> occupiedAsked(), 30));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.sent(dashboard, 16, (Agenda event) -> "Online review".equals(event.getAsunto())) != null, 30));
-        assertEquals(url, AppLauncher.sent(dashboard, 16, (Agenda event) -> "Online review".equals(event.getAsunto())).getMeetingRoom().getJoinUrl());
-        AppLauncher.find(dashboard, "Online review").performClick();
-        Activity detail = AppLauncher.next();
-        AppLauncher.find(detail, url);
-        // one Join meeting shows, the one that joins
-        assertEquals(1, java.util.Collections.frequency(AppLauncher.visibleTexts(detail), "Join meeting"));
-        AppLauncher.find(detail, "Join meeting").performClick();
-        assertTrue(AppLauncher.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 20));
-        assertEquals(url, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.sent(dashboard, 16, (Agenda event) -> subject.equals(event.getAsunto())) != null, 30));
+        assertEquals(url, AppLauncher.sent(dashboard, 16, (Agenda event) -> subject.equals(event.getAsunto())).getMeetingRoom().getJoinUrl());
+        AppLauncher.find(dashboard, subject).performClick();
+        return url;
     }
 
     /**
