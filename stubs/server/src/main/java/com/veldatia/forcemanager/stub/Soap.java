@@ -796,7 +796,11 @@ final class Soap {
         }
         int from = (int) Math.min(Math.max(0, r.num("firstRecordPosition", 0)), entries.size());
         int to = (int) Math.min(entries.size(), from + Math.max(1, r.num("intMaxResults", 400)));
-        JsonObject out = new JsonObject();
+        // the envelope the app reads first (InfoResult.getInfoResult), then the sync's own keys
+        JsonObject out = infoObject(r);
+        out.addProperty("Result", String.valueOf(to - from));
+        out.addProperty("EOF", to >= entries.size() ? 1 : 0);
+        out.addProperty("TotalRows", entries.size());
         out.addProperty("SyncDate", now);
         out.addProperty("blnEndOfSync", to >= entries.size() ? 1 : 0);
         out.addProperty("nextSyncMinutes", store.seed.get("nextSyncMinutes").getAsInt());
