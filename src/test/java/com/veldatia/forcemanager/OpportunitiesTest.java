@@ -19,9 +19,11 @@ import androidx.work.Configuration;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.veldatia.forcemanager.model.Expediente;
+import com.veldatia.forcemanager.ui.activity.CompaniesActivity;
 import com.veldatia.forcemanager.ui.activity.CrudValueListViewActivity;
 import com.veldatia.forcemanager.ui.activity.FolderDetailActivity2;
 import com.veldatia.forcemanager.ui.activity.OpportunityListActivity;
+import com.veldatia.forcemanager.ui.activity.UsersActivity;
 import com.veldatia.forcemanager.ui.crud.activities.FolderCrudActivity;
 import com.veldatia.forcemanager.utils.ModelUtils;
 
@@ -210,5 +212,30 @@ public class OpportunitiesTest {
         assertEquals(ContextCompat.getDrawable(crud, R.drawable.ic_chevron_right).getConstantState(), arrow.getDrawable().getConstantState());
         arrow.performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof android.app.DatePickerDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /**
+     * Issue 54: the new opportunity form's account rows read Account, Intermediary and Other account (three rows that
+     * all read Account before), and each of them, like the Responsible row, opens its picker: the accounts list, the
+     * users list (the Activities list before).
+     */
+    @Test
+    public void newOpportunityAccountRowsAreTitledAndOpenTheirPickers() throws Exception {
+        View add = opportunities().findViewById(R.id.button_action_floating_add);
+        add.findViewById(R.id.add_button).performClick();
+        add.findViewById(R.id.fab_expanded_option1).performClick();
+        Activity crud = AppLauncher.next();
+        AppLauncher.find(crud, "Ana García");
+        List<String> texts = AppLauncher.visibleTexts(crud);
+        assertEquals(List.of("Name * ", "Account", "Intermediary", "Other account", "Opportunity type", "Status", "Currency",
+                "Amount", "Expected close", "Rating", "0%", "Responsible", "Ana García"), texts.subList(texts.indexOf("Name * "), texts.indexOf("Ana García") + 1));
+        List<String> opened = new ArrayList<>();
+        for (String row : new String[]{"Account", "Intermediary", "Other account", "Responsible"}) {
+            AppLauncher.clickable(crud, row).performClick();
+            assertTrue(row, AppLauncher.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5));
+            opened.add(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        }
+        assertEquals(List.of(CompaniesActivity.class.getName(), CompaniesActivity.class.getName(), CompaniesActivity.class.getName(),
+                UsersActivity.class.getName()), opened);
     }
 }
