@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -26,6 +28,7 @@ import com.veldatia.forcemanager.ui.activity.ConfirmSignatureEntitiesListActivit
 import com.veldatia.forcemanager.ui.activity.ReminderSignatureListActivity;
 import com.veldatia.forcemanager.ui.activity.SignatureEntitiesListActivity;
 import com.veldatia.forcemanager.ui.crud.components_widget.CrudTextView;
+import com.veldatia.forcemanager.ui.widget.SignUserRowWidget;
 
 import org.junit.After;
 import org.junit.Before;
@@ -149,6 +152,32 @@ public class SignaturesTest {
         menuItem(sign, R.id.menu_save);
         Activity confirm = started(ConfirmSignatureEntitiesListActivity.class);
         AppLauncher.find(confirm, "SENT");
+    }
+
+    /** A signer's row, tapped on the arrow at its end (swallowed before: the arrow took the tap), opens the signer's form. */
+    @Test
+    public void signerRowArrowOpensTheSigner() throws Exception {
+        Activity dash = DashboardTest.toDashboard("luis.martin@example.com");
+        Activity company = acmeTab(dash, 9);
+        Dialog before = ShadowDialog.getLatestDialog();
+        AppLauncher.find(company, "Sales pipeline").performClick();
+        assertTrue(AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing(), 10));
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_row_report_options_sign).performClick();
+        Activity sign = started(SignatureEntitiesListActivity.class);
+        addSigner(sign, "Marta Ruiz", "marta.ruiz@acme.example", "Email signature");
+        View row = AppLauncher.find(sign, "Marta Ruiz");
+        while (!(row instanceof SignUserRowWidget)) row = (View) row.getParent();
+        View arrow = row.findViewById(R.id.arrow_right);
+        assertTrue(arrow.isShown() && arrow.getWidth() > 0);
+        int[] at = new int[2], origin = new int[2];
+        arrow.getLocationInWindow(at);
+        row.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + arrow.getWidth() / 2f, y = at[1] - origin[1] + arrow.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Activity signer = started(AddSignUserActivity.class);
+        assertEquals("Marta Ruiz", ((CrudTextView) signer.findViewById(R.id.name)).getEditText().getText().toString());
     }
 
     /** Acme Industrial's detail, opened from the Accounts list, on the tab of the type given. */

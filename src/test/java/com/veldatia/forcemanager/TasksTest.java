@@ -13,9 +13,12 @@ import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import com.veldatia.forcemanager.managers.SyncManager;
 import com.veldatia.forcemanager.model.Agenda;
@@ -349,5 +352,32 @@ public class TasksTest {
         Activity crud = AppLauncher.next();
         assertEquals(ActivityCrudActivity.class, crud.getClass());
         AppLauncher.find(crud, "Delta Software");
+    }
+
+    /** J14: the new event form's From row, filled, ends with its clear button drawn as the close mark (a blank grey bar before); tapped, it empties the row. */
+    @Test
+    public void eventFromRowClearShowsAndClears() throws Exception {
+        Activity crud = newEventForm(DashboardTest.toDashboard("ana.garcia@example.com"));
+        TextView from = crud.findViewById(R.id.date_ini).findViewById(R.id.dateview);
+        ImageButton clear = crud.findViewById(R.id.date_ini).findViewById(R.id.clear);
+        assertTrue(from.getText().length() > 0 && clear.isShown() && clear.getDrawable() != null);
+        assertEquals(ContextCompat.getDrawable(crud, R.drawable.ic_close).getConstantState(), clear.getDrawable().getConstantState());
+        clear.performClick();
+        assertEquals("", from.getText().toString());
+    }
+
+    /** J14: the Agenda's month view shows its next month arrow, drawn as the chevron (nothing showed before); tapped, the view moves to the next month. */
+    @Test
+    public void monthViewNextArrowShowsAndMovesToNextMonth() throws Exception {
+        Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
+        AppLauncher.openSection(dashboard, "Agenda");
+        AppLauncher.find(dashboard, "Month").performClick();
+        DateTimeFormatter month = DateTimeFormatter.ofPattern("MMMM yyyy", Locale.ENGLISH);
+        AppLauncher.find(dashboard, YearMonth.now().format(month));
+        ImageView next = dashboard.findViewById(R.id.monthCalendarNextArrowImage);
+        assertTrue(next.isShown() && next.getDrawable() != null && next.getWidth() > 0);
+        assertEquals(ContextCompat.getDrawable(dashboard, R.drawable.ic_chevron_right).getConstantState(), next.getDrawable().getConstantState());
+        next.performClick();
+        AppLauncher.find(dashboard, YearMonth.now().plusMonths(1).format(month));
     }
 }
