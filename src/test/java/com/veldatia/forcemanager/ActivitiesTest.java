@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.veldatia.forcemanager.model.Activities;
 import com.veldatia.forcemanager.model.EntityDocument;
 import com.veldatia.forcemanager.ui.activity.AddCommentActivity;
+import com.veldatia.forcemanager.ui.activity.CompaniesActivity;
 import com.veldatia.forcemanager.ui.crud.activities.ActivityCrudActivity;
 import com.veldatia.forcemanager.ui.fragments.lists.CrudValueListViewFragment;
 
@@ -270,5 +271,19 @@ public class ActivitiesTest {
         title.getLocationInWindow(under);
         AppLauncher.find(crud, "Add contact").getLocationInWindow(button);
         assertEquals(under[1] + title.getHeight(), button[1]);
+    }
+
+    /** The activity form's Account row opens the accounts list to pick from (the Activities list before), its first accounts shown. */
+    @Test
+    public void activityFormAccountRowOpensAccountsList() throws Exception {
+        Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
+        Activity crud = formFromActivitiesList(dash);
+        AppLauncher.find(crud, "Account").performClick();
+        Activity list = AppLauncher.next();
+        assertEquals(CompaniesActivity.class, list.getClass());
+        AppLauncher.find(list, "Acme Industrial");
+        List<String> texts = AppLauncher.visibleTexts(list);
+        assertEquals(List.of("Acme Industrial", "Customer", "Calle mayor 10 - madrid (madrid)", "Ana García", "-", "Blue Harbor Logistics"),
+                texts.subList(texts.indexOf("Acme Industrial"), texts.indexOf("Blue Harbor Logistics") + 1));
     }
 }
