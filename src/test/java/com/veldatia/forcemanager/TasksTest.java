@@ -377,4 +377,22 @@ public class TasksTest {
         assertEquals(ActivityCrudActivity.class, crud.getClass());
         AppLauncher.find(crud, "Delta Software");
     }
+
+    /**
+     * Issue 54: the new event form's Account, Opportunity and Responsible rows open their pickers (the accounts,
+     * opportunities and users lists), not the Activities list.
+     */
+    @Test
+    public void newEventEntityRowsOpenTheirPickers() throws Exception {
+        Activity crud = newEventForm(DashboardTest.toDashboard("ana.garcia@example.com"));
+        java.util.List<String> opened = new java.util.ArrayList<>();
+        for (int row : new int[]{R.id.company, R.id.folder, R.id.responsable}) {
+            crud.findViewById(row).performClick();
+            assertTrue(AppLauncher.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5));
+            opened.add(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        }
+        assertEquals(java.util.List.of(com.veldatia.forcemanager.ui.activity.CompaniesActivity.class.getName(),
+                com.veldatia.forcemanager.ui.activity.OpportunityListActivity.class.getName(),
+                com.veldatia.forcemanager.ui.activity.UsersActivity.class.getName()), opened);
+    }
 }
