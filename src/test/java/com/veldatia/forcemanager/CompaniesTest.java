@@ -202,4 +202,28 @@ public class CompaniesTest {
         return MapStandIn.markers.stream().map(m -> m.<Object>getData()).filter(d -> d instanceof Geolocalizedentities)
                 .map(d -> ((Geolocalizedentities) d).getDescription()).collect(Collectors.toList());
     }
+
+    /**
+     * Issue 54: the new account form's five Responsible rows are told apart (Responsible, Responsible 2 to 5, five rows
+     * reading Responsible before) and each opens the users list to pick from (the Activities list before).
+     */
+    @Test
+    public void newAccountResponsibleRowsAreTitledAndOpenUsers() throws Exception {
+        Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
+        View fab = dashboard.findViewById(R.id.button_action_floating_dashboard_entities);
+        fab.findViewById(R.id.dashboard_add_button).performClick();
+        fab.findViewById(R.id.fab_expanded_option1).performClick();
+        AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_later_button) != null, 10);
+        ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_later_button).performClick();
+        Activity crud = AppLauncher.next();
+        List<String> titles = new ArrayList<>(), opened = new ArrayList<>();
+        for (int row : new int[]{R.id.responsable1, R.id.responsable2, R.id.responsable3, R.id.responsable4, R.id.responsable5}) {
+            titles.add(((TextView) crud.findViewById(row).findViewById(R.id.title)).getText().toString());
+            crud.findViewById(row).performClick();
+            assertTrue(AppLauncher.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5));
+            opened.add(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getShortClassName());
+        }
+        assertEquals(java.util.Collections.nCopies(5, ".ui.activity.UsersActivity"), opened);
+        assertEquals(List.of("Responsible", "Responsible 2", "Responsible 3", "Responsible 4", "Responsible 5"), titles);
+    }
 }
