@@ -297,4 +297,27 @@ public class ContactsTest {
             return 0;
         }
     }
+
+    /**
+     * Issue 54: the new contact form's account row reads Account (Accounts before, the plural label the row took for
+     * lack of a server field) and opens the accounts list to pick from.
+     */
+    @Test
+    public void newContactAccountRowIsTitledAndOpensAccounts() throws Exception {
+        Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
+        AppLauncher.openSection(dash, "Contacts");
+        AppLauncher.find(dash, "Marta López");
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        dash.findViewById(R.id.button_action_floating_add).findViewById(R.id.add_button).performClick();
+        AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 5);
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_contact_creation_options_create).performClick();
+        Activity crud = AppLauncher.next();
+        assertEquals(ContactCrudActivity.class, crud.getClass());
+        android.view.View row = crud.findViewById(R.id.entityCompany);
+        assertEquals("Account", ((TextView) row.findViewById(R.id.title)).getText().toString());
+        row.performClick();
+        assertTrue(AppLauncher.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5));
+        assertEquals(com.veldatia.forcemanager.ui.activity.CompaniesActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
 }
