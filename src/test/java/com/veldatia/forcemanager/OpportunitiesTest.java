@@ -80,7 +80,8 @@ public class OpportunitiesTest {
     @Test
     public void opportunityEditedAndCreatedFromList() throws Exception {
         Activity dash = opportunities();
-        AppLauncher.find(dash, "Blue Harbor fleet tracking").performClick();
+        // its row, by its amount (the class's edit test renames it)
+        AppLauncher.find(dash, "€ 15K").performClick();
         Activity detail = AppLauncher.next();
         assertEquals(FolderDetailActivity2.class, detail.getClass());
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
@@ -237,5 +238,23 @@ public class OpportunitiesTest {
         }
         assertEquals(List.of(CompaniesActivity.class.getName(), CompaniesActivity.class.getName(), CompaniesActivity.class.getName(),
                 UsersActivity.class.getName()), opened);
+    }
+
+    /**
+     * Issue 54: an opportunity's detail titles its three account rows Account, Intermediary and Other account (Blue
+     * Harbor fleet tracking, with Cedar Foods between and Delta Software besides); all three read Account before.
+     */
+    @Test
+    public void opportunityDetailTitlesItsThreeAccounts() throws Exception {
+        Activity dash = opportunities();
+        // its row, by its amount (the class's edit test renames it)
+        AppLauncher.find(dash, "€ 15K").performClick();
+        Activity detail = AppLauncher.next();
+        assertEquals(FolderDetailActivity2.class, detail.getClass());
+        AppLauncher.find(detail, "Delta Software");
+        List<String> texts = AppLauncher.visibleTexts(detail);
+        int from = texts.indexOf("Cedar Foods") - 3;
+        assertEquals(List.of("Account", "Blue Harbor Logistics", "Intermediary", "Cedar Foods", "Other account", "Delta Software"),
+                texts.subList(from, from + 6));
     }
 }
