@@ -404,6 +404,8 @@ public class TasksTest {
         ImageView next = dashboard.findViewById(R.id.monthCalendarNextArrowImage);
         assertTrue(next.isShown() && next.getDrawable() != null && next.getWidth() > 0);
         assertEquals(ContextCompat.getDrawable(dashboard, R.drawable.ic_chevron_right).getConstantState(), next.getDrawable().getConstantState());
+        View previous = dashboard.findViewById(R.id.monthCalendarPreviousArrowImage), title = dashboard.findViewById(R.id.monthCalendarText);
+        assertTrue(previous.getParent() == next.getParent() && previous.getRight() <= title.getLeft() && title.getRight() <= next.getLeft() && next.getTop() <= title.getBottom() && title.getTop() <= next.getBottom());
         next.performClick();
         AppLauncher.find(dashboard, YearMonth.now().plusMonths(1).format(month));
     }
