@@ -34,6 +34,7 @@ final class Store {
     /** Related-name fields ("|"-separated) filled from the referenced record when a record omits them. */
     private static final String[][] REFS = {
             {"idempresa", "company", "empresa"}, {"idEmpresa", "company", "empresa"}, {"idEmpresa1", "company", "empresa1"},
+            {"idEmpresa2", "company", "empresa2"}, {"idEmpresa3", "company", "empresa3"},
             {"idContacto", "contact", "ContactoNombre|contacto"}, {"idExpediente", "opportunity", "Expediente|expediente"},
             {"idUsuario", "user", "UsuarioNombre|usuarioNombre"}, {"idResponsable", "user", "responsable"},
             {"idresponsable", "user", "responsable"}, {"idCompany", "company", "company"}, {"idContact", "contact", "contact"},
