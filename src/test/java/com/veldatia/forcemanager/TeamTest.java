@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -213,5 +215,27 @@ public class TeamTest {
         int at = texts.indexOf(help);
         assertEquals(texts.toString(), 1, texts.stream().filter(help::equals).count());
         assertEquals(texts.toString(), List.of(help, "5 of 6 licenses in use", "Active users", "Ana García"), texts.subList(at, at + 4));
+    }
+
+    /** On a 320x640 screen the users admin scrolls down to "Add new user", below the users and the inactive ones, which then lies whole on the screen and opens the new-user form. */
+    @Test
+    @Config(qualifiers = "w320dp-h640dp")
+    public void adminScrollsToAddNewUser() throws Exception {
+        Activity dashboard = DashboardTest.toDashboard("luis.martin@example.com");
+        AppLauncher.openDrawer(dashboard);
+        AppLauncher.find(dashboard, "Add sales rep").performClick();
+        Activity host = AppLauncher.next();
+        AppLauncher.find(host, "Sara Molina");
+        View add = AppLauncher.clickable(host, "Add new user");
+        add.requestRectangleOnScreen(new Rect(0, 0, add.getWidth(), add.getHeight()), true);
+        AppLauncher.idleUntil(() -> false, 1);
+        Rect shown = new Rect();
+        int[] at = new int[2];
+        add.getLocationOnScreen(at);
+        assertTrue(add.getGlobalVisibleRect(shown));
+        assertEquals(new Rect(at[0], at[1], at[0] + add.getWidth(), at[1] + add.getHeight()), shown);
+        assertTrue(shown.toString(), new Rect(0, 0, 320, 640).contains(shown));
+        add.performClick();
+        assertEquals(LongTailUserDetailActivity.class, AppLauncher.next().getClass());
     }
 }
