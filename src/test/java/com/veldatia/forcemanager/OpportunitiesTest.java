@@ -20,6 +20,7 @@ import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.veldatia.forcemanager.model.Expediente;
 import com.veldatia.forcemanager.ui.activity.CompaniesActivity;
+import com.veldatia.forcemanager.ui.activity.ContactListActivity;
 import com.veldatia.forcemanager.ui.activity.CrudValueListViewActivity;
 import com.veldatia.forcemanager.ui.activity.FolderDetailActivity2;
 import com.veldatia.forcemanager.ui.activity.OpportunityListActivity;
@@ -28,6 +29,7 @@ import com.veldatia.forcemanager.ui.crud.activities.FolderCrudActivity;
 import com.veldatia.forcemanager.utils.ModelUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -256,5 +258,58 @@ public class OpportunitiesTest {
         int from = texts.indexOf("Cedar Foods") - 3;
         assertEquals(List.of("Account", "Blue Harbor Logistics", "Intermediary", "Cedar Foods", "Other account", "Delta Software"),
                 texts.subList(from, from + 6));
+    }
+
+    /** The new opportunity form (Opportunities -> add -> Manual creation) with Acme Industrial picked in its Account row. */
+    private static Activity newOpportunityForAcme(Activity dash) throws Exception {
+        View add = dash.findViewById(R.id.button_action_floating_add);
+        add.findViewById(R.id.add_button).performClick();
+        add.findViewById(R.id.fab_expanded_option1).performClick();
+        Activity crud = AppLauncher.next();
+        AppLauncher.find(crud, "Ana García");
+        assertFalse(AppLauncher.visibleTexts(crud).contains("Invited users"));
+        AppLauncher.clickable(crud, "Account").performClick();
+        Activity companies = AppLauncher.next();
+        AppLauncher.find(companies, "Acme Industrial");
+        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.clickable(companies, "Acme Industrial").performClick() && companies.isFinishing(), 30));
+        shadowOf(crud).receiveResult(companies.getIntent(), shadowOf(companies).getResultCode(), shadowOf(companies).getResultIntent());
+        AppLauncher.find(crud, "Acme Industrial");
+        return crud;
+    }
+
+    /** Issue 57: without opportunityMultipleContacts (no seed user has it) the form shows no Invited users row, before or after an account is picked. */
+    @Test
+    public void newOpportunityHidesInvitedUsers() throws Exception {
+        Activity crud = newOpportunityForAcme(opportunities());
+        List<String> texts = AppLauncher.visibleTexts(crud);
+        assertEquals(List.of("Responsible", "Ana García", "Environment * "), texts.subList(texts.indexOf("Responsible"), texts.indexOf("Ana García") + 2));
+    }
+
+    /**
+     * Issue 57: with opportunityMultipleContacts and opportunityMultipleOwners on (set for this run after login), once an
+     * account is picked the form shows the extra Responsible row with Add user, which opens the users list, and Invited
+     * users with Add contact, which opens the contacts list handed the account: Acme's two contacts to pick from.
+     */
+    @Test
+    public void invitedUsersOpenContactsOfTheAccount() throws Exception {
+        Activity dash = opportunities();
+        HashMap<String, String> parameters = new HashMap<>(Settings.getParameters(dash));
+        parameters.put("opportunityMultipleContacts", "1");
+        parameters.put("opportunityMultipleOwners", "1");
+        Settings.setParameters(dash, parameters);
+        Activity crud = newOpportunityForAcme(dash);
+        List<String> texts = AppLauncher.visibleTexts(crud);
+        assertEquals(List.of("Responsible", "Ana García", "Responsible", "Add user", "Invited users", "Add contact"),
+                texts.subList(texts.indexOf("Responsible"), texts.indexOf("Ana García") + 5));
+        AppLauncher.clickable(crud, "Add user").performClick();
+        assertEquals(UsersActivity.class, AppLauncher.next().getClass());
+        AppLauncher.clickable(crud, "Add contact").performClick();
+        Activity contacts = AppLauncher.next();
+        assertEquals(ContactListActivity.class, contacts.getClass());
+        assertEquals(Long.valueOf(101), contacts.getIntent().<EntityBreadCrumb>getParcelableExtra(EntityBreadCrumb.ARG_FILTER).getLong(1));
+        AppLauncher.find(contacts, "Marta López");
+        List<String> listed = AppLauncher.visibleTexts(contacts);
+        assertEquals(List.of("Marta López", "Acme Industrial", "-", "Technical", "Jorge Ruiz", "Acme Industrial", "-"),
+                listed.subList(listed.indexOf("Marta López"), listed.size()));
     }
 }
