@@ -263,6 +263,32 @@ public class TasksTest {
         assertEquals(75 * 60 * 1000L, second.getHourOfEvent() - first.getHourOfEvent());
     }
 
+    /**
+     * The schedule form's Responsible row, holding the user, opens the users list to pick from (the Activities list
+     * before), and the user picked there shows in the row.
+     */
+    @Test
+    public void scheduleResponsibleRowOpensUsersAndTakesThePick() throws Exception {
+        Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
+        AppLauncher.openDrawer(dashboard);
+        AppLauncher.find(dashboard, "Accounts").performClick();
+        AppLauncher.find(dashboard, "Blue Harbor Logistics");
+        assertTrue(AppLauncher.idleUntil(() -> dashboard.findViewById(R.id.schedule_action_provider_icon) != null, 10));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        dashboard.findViewById(R.id.schedule_action_provider_icon).performClick();
+        Activity schedule = AppLauncher.next();
+        View owner = schedule.findViewById(R.id.ownerView);
+        assertEquals("Responsible", ((TextView) owner.findViewById(R.id.title)).getText().toString());
+        AppLauncher.find(schedule, "Ana García").performClick();
+        Activity users = AppLauncher.next();
+        assertEquals(com.veldatia.forcemanager.ui.activity.UsersActivity.class, users.getClass());
+        AppLauncher.find(users, "Luis Martín");
+        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.clickable(users, "Luis Martín").performClick() && users.isFinishing(), 30));
+        shadowOf(schedule).receiveResult(users.getIntent(), shadowOf(users).getResultCode(), shadowOf(users).getResultIntent());
+        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(schedule).contains("Luis Martín"), 10));
+        assertFalse(AppLauncher.visibleTexts(schedule).contains("Ana García"));
+    }
+
     /** Opens the form's value list field, taps the row with the text in its list, and hands the pick back; the finished list is destroyed, as on a phone. */
     private static void pickValue(Activity form, int field, String text) throws Exception {
         form.findViewById(field).findViewById(R.id.editText).performClick();
