@@ -93,6 +93,35 @@ public class CallsTest {
     }
 
     /**
+     * For a user whose calls are reported (reportar_llamadas, turned on for this run), a call to Marta from her phone's
+     * sheet opens the dialler and, behind it, the call report; its Opportunity row opens the opportunities list to pick
+     * from (the Activities list before), and the opportunity picked there shows in the row.
+     */
+    @Test
+    public void callReportOpportunityRowOpensOpportunitiesAndTakesThePick() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity dash = DashboardTest.toDashboard("luis.martin@example.com");
+        com.veldatia.forcemanager.Settings.getPermissions(app).put("reportar_llamadas", true);
+        Activity contact = MailSyncTest.martaDetail(dash);
+        AppLauncher.find(contact, "+34 911 111 112").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_contacting_options_call).performClick();
+        // the device's dialler opens, and the app's call report behind it
+        assertTrue(AppLauncher.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 10));
+        assertEquals(Intent.ACTION_DIAL, shadowOf(app).getNextStartedActivity().getAction());
+        Activity report = AppLauncher.next();
+        assertEquals(com.veldatia.forcemanager.ui.crud.activities.PostCallReportActivity.class, report.getClass());
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        AppLauncher.find(report, "Opportunity").performClick();
+        Activity list = AppLauncher.next();
+        assertEquals(com.veldatia.forcemanager.ui.activity.OpportunityListActivity.class, list.getClass());
+        AppLauncher.find(list, "Acme plant automation");
+        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.clickable(list, "Acme plant automation").performClick() && list.isFinishing(), 30));
+        shadowOf(report).receiveResult(list.getIntent(), shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(report).contains("Acme plant automation")
+                && AppLauncher.clickable(report, "Acme plant automation").getWidth() > 0, 10));
+    }
+
+    /**
      * J29: with WhatsApp on the device, the drawer's Send whatsapp picks a contact, the message is written and sent: the
      * app opens WhatsApp's address for the contact's phone with the message.
      */
