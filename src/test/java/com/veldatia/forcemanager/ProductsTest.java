@@ -6,9 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import com.veldatia.forcemanager.ui.activity.CrudValueListViewActivity;
 import com.veldatia.forcemanager.ui.activity.ProductDetailActivity;
+import com.veldatia.forcemanager.ui.details.widgets.UITextValue;
 import com.veldatia.forcemanager.ui.widget.menu.MenuDashBoard;
 import com.veldatia.forcemanager2.ui.views.activities.filters.FiltersProductActivity;
 
@@ -52,6 +59,33 @@ public class ProductsTest {
         Activity product = AppLauncher.startNext();
         assertEquals(ProductDetailActivity.class, product.getClass());
         AppLauncher.find(product, "Gateway GW-100");
+    }
+
+    /** Each visible detail row as "title: value", blank rows included. */
+    private static void rows(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof UITextValue) {
+            out.add(((TextView) view.findViewById(R.id.text)).getText() + ": " + ((TextView) view.findViewById(R.id.value)).getText());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) rows(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    @Test
+    public void productDetailShowsEachRowOnceWithItsValue() throws Exception {
+        Activity dash = section(4);
+        AppLauncher.find(dash, "Hardware").performClick();
+        View row = AppLauncher.find(dash, "Gateway GW-100");
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        row.performClick();
+        assertTrue(AppLauncher.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 30));
+        Activity product = AppLauncher.startNext();
+        AppLauncher.find(product, "Id");
+        assertEquals(Arrays.asList("Gateway GW-100", "Price", "€ 350", "Cost", "€ 210", "Stock", "40", "Maximum discount", "15%",
+                "Active", "Yes", "Gateway GW-100", "Id", "401", "Gateway GW-100"), AppLauncher.visibleTexts(product));
+        List<String> shown = new ArrayList<>();
+        rows(product.getWindow().getDecorView(), shown);
+        assertEquals(Arrays.asList("Price: € 350", "Cost: € 210", "Stock: 40", "Maximum discount: 15%", "Active: Yes", "Id: 401"), shown);
     }
 
     @Test
