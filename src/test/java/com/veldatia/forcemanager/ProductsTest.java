@@ -58,7 +58,13 @@ public class ProductsTest {
         assertTrue(AppLauncher.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 30));
         Activity product = AppLauncher.startNext();
         assertEquals(ProductDetailActivity.class, product.getClass());
-        AppLauncher.find(product, "Gateway GW-100");
+        // Each row once with its value, no blank copies under them.
+        AppLauncher.find(product, "Id");
+        assertEquals(Arrays.asList("Gateway GW-100", "Price", "€ 350", "Cost", "€ 210", "Stock", "40", "Maximum discount", "15%",
+                "Active", "Yes", "Gateway GW-100", "Id", "401", "Gateway GW-100"), AppLauncher.visibleTexts(product));
+        List<String> shown = new ArrayList<>();
+        rows(product.getWindow().getDecorView(), shown);
+        assertEquals(Arrays.asList("Price: € 350", "Cost: € 210", "Stock: 40", "Maximum discount: 15%", "Active: Yes", "Id: 401"), shown);
     }
 
     /** Each visible detail row as "title: value", blank rows included. */
@@ -69,23 +75,6 @@ public class ProductsTest {
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) rows(((ViewGroup) view).getChildAt(i), out);
         }
-    }
-
-    @Test
-    public void productDetailShowsEachRowOnceWithItsValue() throws Exception {
-        Activity dash = section(4);
-        AppLauncher.find(dash, "Hardware").performClick();
-        View row = AppLauncher.find(dash, "Gateway GW-100");
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
-        row.performClick();
-        assertTrue(AppLauncher.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 30));
-        Activity product = AppLauncher.startNext();
-        AppLauncher.find(product, "Id");
-        assertEquals(Arrays.asList("Gateway GW-100", "Price", "€ 350", "Cost", "€ 210", "Stock", "40", "Maximum discount", "15%",
-                "Active", "Yes", "Gateway GW-100", "Id", "401", "Gateway GW-100"), AppLauncher.visibleTexts(product));
-        List<String> shown = new ArrayList<>();
-        rows(product.getWindow().getDecorView(), shown);
-        assertEquals(Arrays.asList("Price: € 350", "Cost: € 210", "Stock: 40", "Maximum discount: 15%", "Active: Yes", "Id: 401"), shown);
     }
 
     @Test

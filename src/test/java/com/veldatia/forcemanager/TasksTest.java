@@ -221,13 +221,7 @@ public class TasksTest {
     public void bulkScheduleCreatesOneEventPerCompany() throws Exception {
         Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
         AppLauncher.network(dashboard, true);
-        AppLauncher.openDrawer(dashboard);
-        AppLauncher.find(dashboard, "Accounts").performClick();
-        AppLauncher.find(dashboard, "Blue Harbor Logistics");
-        assertTrue(AppLauncher.idleUntil(() -> dashboard.findViewById(R.id.schedule_action_provider_icon) != null, 10));
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
-        dashboard.findViewById(R.id.schedule_action_provider_icon).performClick();
-        Activity schedule = AppLauncher.next();
+        Activity schedule = openSchedule(dashboard);
         assertEquals(ScheduleCompaniesActivity.class, schedule.getClass());
         // The duration row, untitled before, says what it holds.
         assertEquals("Duration", ((TextView) schedule.findViewById(R.id.scheduleDurationView).findViewById(R.id.title)).getText().toString());
@@ -270,13 +264,7 @@ public class TasksTest {
     @Test
     public void scheduleResponsibleRowOpensUsersAndTakesThePick() throws Exception {
         Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
-        AppLauncher.openDrawer(dashboard);
-        AppLauncher.find(dashboard, "Accounts").performClick();
-        AppLauncher.find(dashboard, "Blue Harbor Logistics");
-        assertTrue(AppLauncher.idleUntil(() -> dashboard.findViewById(R.id.schedule_action_provider_icon) != null, 10));
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
-        dashboard.findViewById(R.id.schedule_action_provider_icon).performClick();
-        Activity schedule = AppLauncher.next();
+        Activity schedule = openSchedule(dashboard);
         View owner = schedule.findViewById(R.id.ownerView);
         assertEquals("Responsible", ((TextView) owner.findViewById(R.id.title)).getText().toString());
         AppLauncher.find(schedule, "Ana García").performClick();
@@ -287,6 +275,18 @@ public class TasksTest {
         shadowOf(schedule).receiveResult(users.getIntent(), shadowOf(users).getResultCode(), shadowOf(users).getResultIntent());
         assertTrue(AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(schedule).contains("Luis Martín"), 10));
         assertFalse(AppLauncher.visibleTexts(schedule).contains("Ana García"));
+    }
+
+    /** Opens the Accounts list from the drawer and its schedule action's form. */
+    private static Activity openSchedule(Activity dashboard) throws Exception {
+        AppLauncher.openDrawer(dashboard);
+        AppLauncher.find(dashboard, "Accounts").performClick();
+        AppLauncher.find(dashboard, "Blue Harbor Logistics");
+        assertTrue(AppLauncher.idleUntil(() -> dashboard.findViewById(R.id.schedule_action_provider_icon) != null, 10));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        dashboard.findViewById(R.id.schedule_action_provider_icon).performClick();
+        Activity schedule = AppLauncher.next();
+        return schedule;
     }
 
     /** Opens the form's value list field, taps the row with the text in its list, and hands the pick back; the finished list is destroyed, as on a phone. */
