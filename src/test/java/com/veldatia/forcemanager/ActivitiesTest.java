@@ -24,9 +24,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.veldatia.forcemanager.model.Activities;
 import com.veldatia.forcemanager.model.EntityDocument;
+import com.veldatia.forcemanager.model.ValueList;
 import com.veldatia.forcemanager.ui.activity.AddCommentActivity;
 import com.veldatia.forcemanager.ui.activity.CompaniesActivity;
 import com.veldatia.forcemanager.ui.crud.activities.ActivityCrudActivity;
+import com.veldatia.forcemanager.ui.crud.components_widget.CrudNotesTextView;
 import com.veldatia.forcemanager.ui.fragments.lists.CrudValueListViewFragment;
 
 import java.io.OutputStream;
@@ -34,6 +36,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,15 +67,17 @@ public class ActivitiesTest {
         return AppLauncher.sent(context, 5, (Activities activity) -> text.equals(activity.getGestiones_Texto()));
     }
 
-    /** In the activity form: picks the first activity type (the picker then closed) and writes the comment through the comment screen. */
-    static void fillTypeAndComment(Activity crud, String comment) throws Exception {
+    /** In the activity form: picks the first activity type (the picker then closed) and writes the comment through the comment screen; the types the picker listed. */
+    static List<String> fillTypeAndComment(Activity crud, String comment) throws Exception {
         crud.findViewById(R.id.tipoGestion).findViewById(R.id.editText).performClick();
         FragmentActivity picker = (FragmentActivity) AppLauncher.next();
-        ((CrudValueListViewFragment) picker.getSupportFragmentManager().getFragments().get(0)).onClick(null, 0);
+        CrudValueListViewFragment types = (CrudValueListViewFragment) picker.getSupportFragmentManager().getFragments().get(0);
+        List<String> listed = types.getmDataset().stream().map(ValueList::getDescription).collect(Collectors.toList());
+        types.onClick(null, 0);
         shadowOf(crud).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         // The finished picker is destroyed, as on a phone (its onDestroy lets the form's lists open again).
         ReflectionHelpers.callInstanceMethod(Activity.class, picker, "performDestroy");
-        crud.findViewById(R.id.comentarios).findViewById(R.id.tv_add_comment).performClick();
+        AppLauncher.first(crud.getWindow().getDecorView(), CrudNotesTextView.class).findViewById(R.id.tv_add_comment).performClick();
         Activity commentScreen = AppLauncher.next();
         assertEquals(AddCommentActivity.class, commentScreen.getClass());
         ((TextView) commentScreen.findViewById(R.id.tv_comment_text)).setText(comment);
@@ -80,6 +85,7 @@ public class ActivitiesTest {
         assertTrue(commentScreen.isFinishing());
         shadowOf(crud).receiveResult(commentScreen.getIntent(), shadowOf(commentScreen).getResultCode(), shadowOf(commentScreen).getResultIntent());
         AppLauncher.find(crud, comment);
+        return listed;
     }
 
     /** The Activities list's add button and its generic option: the activity form. */

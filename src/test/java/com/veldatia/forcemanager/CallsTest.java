@@ -93,15 +93,15 @@ public class CallsTest {
     }
 
     /**
-     * For a user whose calls are reported (reportar_llamadas, turned on for this run), a call to Marta from her phone's
-     * sheet opens the dialler and, behind it, the call report; its Opportunity row opens the opportunities list to pick
-     * from (the Activities list before), and the opportunity picked there shows in the row.
+     * Sara, whose calls are reported (reportar_llamadas), calls Marta from her phone's sheet: the dialler opens and, behind
+     * it, the call report; its Type row lists the call types, its Opportunity row opens the opportunities list to pick
+     * from, and saved with a comment the report is an activity of the stand-in with its type, account, contact,
+     * opportunity and comment.
      */
     @Test
-    public void callReportOpportunityRowOpensOpportunitiesAndTakesThePick() throws Exception {
+    public void callReportSavedWithTypeOpportunityAndComment() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Activity dash = DashboardTest.toDashboard("luis.martin@example.com");
-        com.veldatia.forcemanager.Settings.getPermissions(app).put("reportar_llamadas", true);
+        Activity dash = DashboardTest.toDashboard("sara.molina@example.com");
         Activity contact = MailSyncTest.martaDetail(dash);
         AppLauncher.find(contact, "+34 911 111 112").performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.layout_contacting_options_call).performClick();
@@ -111,6 +111,7 @@ public class CallsTest {
         Activity report = AppLauncher.next();
         assertEquals(com.veldatia.forcemanager.ui.crud.activities.PostCallReportActivity.class, report.getClass());
         while (shadowOf(app).getNextStartedActivity() != null) ;
+        assertEquals(List.of("Phone call"), ActivitiesTest.fillTypeAndComment(report, "Sending the renewal terms."));
         AppLauncher.find(report, "Opportunity").performClick();
         Activity list = AppLauncher.next();
         assertEquals(com.veldatia.forcemanager.ui.activity.OpportunityListActivity.class, list.getClass());
@@ -119,6 +120,12 @@ public class CallsTest {
         shadowOf(report).receiveResult(list.getIntent(), shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         assertTrue(AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(report).contains("Acme plant automation")
                 && AppLauncher.clickable(report, "Acme plant automation").getWidth() > 0, 10));
+        report.findViewById(R.id.button_save_call_comment).performClick();
+        assertTrue(AppLauncher.idleUntil(() -> ActivitiesTest.sent(app, "Sending the renewal terms.") != null, 30));
+        Activities call = ActivitiesTest.sent(app, "Sending the renewal terms.");
+        assertEquals(List.of(2, "Phone call", 101L, 201L, 301L, true),
+                List.of(call.getGestiones_IDTipoGestion(), call.getGestiones_TipoGestion(), call.getIdEmpresa(), call.getIdContacto(),
+                        call.getIdExpediente(), call.getGestiones_blnIsReportPhoneCall()));
     }
 
     /**

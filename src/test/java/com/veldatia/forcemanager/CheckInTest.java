@@ -28,6 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Predicate;
 
 /** Job J13: check-in and check-out from a company's detail, and the drawer's fast check-in, at the device's position. */
@@ -72,7 +73,7 @@ public class CheckInTest {
         return AppLauncher.sent(activity, 5, (Activities a) -> a.getIdEmpresa() == 101L && a.getGestiones_IsCheckin() && matches.test(a));
     }
 
-    /** 20 m from Acme: its check-in form comes with the company, its opportunity row titled Opportunity; saved, the check-in is sent with the device's position; the button then checks out, which is sent too. */
+    /** 20 m from Acme: its check-in form comes with the company, its opportunity row titled Opportunity, its Type row listing the check-in types; saved, the check-in is sent with the type picked, the comment and the device's position; the button then checks out, which is sent too. */
     @Test
     public void checkInAndOutAtCompany() throws Exception {
         Activity dash = dashboardAt(40.4156, -3.7072);
@@ -84,11 +85,14 @@ public class CheckInTest {
         // the opportunity row, which showed only its "Select" hint, is titled
         TextView opportunityTitle = crud.findViewById(R.id.entityFolder).findViewById(R.id.title);
         assertTrue(opportunityTitle.getText().toString(), opportunityTitle.isShown() && "Opportunity".contentEquals(opportunityTitle.getText()));
+        assertEquals(List.of("Visit"), ActivitiesTest.fillTypeAndComment(crud, "Checked the new line."));
+        AppLauncher.find(crud, "Visit");
         shadowOf(crud).clickMenuItem(R.id.action_entity_options);
         assertTrue(AppLauncher.idleUntil(crud::isFinishing, 10));
         assertTrue(AppLauncher.idleUntil(() -> sentCheckIn(dash, a -> true) != null, 30));
         Activities checkIn = sentCheckIn(dash, a -> true);
         assertEquals(Activities.ACTIVITY_TYPE.CHECK_IN, checkIn.getTipoGestionSFM());
+        assertEquals(List.of(1, "Visit", "Checked the new line."), List.of(checkIn.getGestiones_IDTipoGestion(), checkIn.getGestiones_TipoGestion(), checkIn.getGestiones_Texto()));
         assertEquals(40.4156, checkIn.getGestiones_Lat(), 1e-6);
         assertEquals(-3.7072, checkIn.getGestiones_Lon(), 1e-6);
         assertEquals(-1L, (long) checkIn.getCheckOutTime());
