@@ -226,4 +226,30 @@ public class CompaniesTest {
         assertEquals(java.util.Collections.nCopies(5, ".ui.activity.UsersActivity"), opened);
         assertEquals(List.of("Responsible", "Responsible 2", "Responsible 3", "Responsible 4", "Responsible 5"), titles);
     }
+
+    /**
+     * Nora's implementation checks accounts with the stand-in's custom validation (the seed's one rule, its script served
+     * at its linkToCode): a new account's website without a domain is refused on save with the rule's message and the
+     * form stays; with one the account is created and reaches the stand-in (no rule was served before, nothing refused).
+     */
+    @Test
+    public void customValidationRefusesWebsiteWithoutDomain() throws Exception {
+        Activity dashboard = DashboardTest.toDashboard("nora.blanco@example.com");
+        View fab = dashboard.findViewById(R.id.button_action_floating_dashboard_entities);
+        fab.findViewById(R.id.dashboard_add_button).performClick();
+        fab.findViewById(R.id.fab_expanded_option1).performClick();
+        AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_later_button) != null, 10);
+        ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_later_button).performClick();
+        Activity crud = AppLauncher.next();
+        ((TextView) crud.findViewById(R.id.name).findViewById(R.id.editText)).setText("Zeta Tools");
+        TextView web = crud.findViewById(R.id.web).findViewById(R.id.editText);
+        web.setText("zeta tools");
+        shadowOf(crud).clickMenuItem(R.id.action_entity_options);
+        AppLauncher.find(crud, "A website address needs a domain, such as acme.example");
+        assertTrue(!crud.isFinishing());
+        web.setText("zeta.example");
+        shadowOf(crud).clickMenuItem(R.id.action_entity_options);
+        assertTrue(AppLauncher.idleUntil(crud::isFinishing, 10));
+        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.<Company>sent(dashboard, 1, c -> "Zeta Tools".equals(c.getNombre()) && "zeta.example".equals(c.getWebpage())) != null, 30));
+    }
 }

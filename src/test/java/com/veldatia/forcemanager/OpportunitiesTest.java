@@ -29,7 +29,6 @@ import com.veldatia.forcemanager.ui.crud.activities.FolderCrudActivity;
 import com.veldatia.forcemanager.utils.ModelUtils;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -260,13 +259,21 @@ public class OpportunitiesTest {
                 texts.subList(from, from + 6));
     }
 
-    /** The new opportunity form (Opportunities -> add -> Manual creation) with Acme Industrial picked in its Account row. */
-    private static Activity newOpportunityForAcme(Activity dash) throws Exception {
+    /**
+     * The new opportunity form (Opportunities -> add -> Manual creation; a user who may geolocate opportunities is asked
+     * first whether to use her location: Later) with Acme Industrial picked in its Account row.
+     */
+    private static Activity newOpportunityForAcme(Activity dash, String responsible) throws Exception {
         View add = dash.findViewById(R.id.button_action_floating_add);
         add.findViewById(R.id.add_button).performClick();
-        add.findViewById(R.id.fab_expanded_option1).performClick();
+        if (AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_later_button) != null, 2)) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_later_button).performClick();
+        } else {
+            add.findViewById(R.id.fab_expanded_option1).performClick();
+        }
         Activity crud = AppLauncher.next();
-        AppLauncher.find(crud, "Ana García");
+        AppLauncher.find(crud, responsible);
         assertFalse(AppLauncher.visibleTexts(crud).contains("Invited users"));
         AppLauncher.clickable(crud, "Account").performClick();
         Activity companies = AppLauncher.next();
@@ -277,30 +284,29 @@ public class OpportunitiesTest {
         return crud;
     }
 
-    /** Issue 57: without opportunityMultipleContacts (no seed user has it) the form shows no Invited users row, before or after an account is picked. */
+    /** Issue 57: without opportunityMultipleContacts (Ana has it not) the form shows no Invited users row, before or after an account is picked. */
     @Test
     public void newOpportunityHidesInvitedUsers() throws Exception {
-        Activity crud = newOpportunityForAcme(opportunities());
+        Activity crud = newOpportunityForAcme(opportunities(), "Ana García");
         List<String> texts = AppLauncher.visibleTexts(crud);
         assertEquals(List.of("Responsible", "Ana García", "Environment * "), texts.subList(texts.indexOf("Responsible"), texts.indexOf("Ana García") + 2));
     }
 
     /**
-     * Issue 57: with opportunityMultipleContacts and opportunityMultipleOwners on (set for this run after login), once an
-     * account is picked the form shows the extra Responsible row with Add user, which opens the users list, and Invited
-     * users with Add contact, which opens the contacts list handed the account: Acme's two contacts to pick from.
+     * Issue 57: for Sara, who has opportunityMultipleContacts and opportunityMultipleOwners, once an account is picked
+     * the form shows the extra Responsible row with Add user, which opens the users list, and Invited users with Add
+     * contact, which opens the contacts list handed the account: Acme's two contacts to pick from.
      */
     @Test
     public void invitedUsersOpenContactsOfTheAccount() throws Exception {
-        Activity dash = opportunities();
-        HashMap<String, String> parameters = new HashMap<>(Settings.getParameters(dash));
-        parameters.put("opportunityMultipleContacts", "1");
-        parameters.put("opportunityMultipleOwners", "1");
-        Settings.setParameters(dash, parameters);
-        Activity crud = newOpportunityForAcme(dash);
+        Activity dash = DashboardTest.toDashboard("sara.molina@example.com");
+        AppLauncher.openSection(dash, "Opportunities");
+        AppLauncher.find(dash, "Blue Harbor Logistics");
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        Activity crud = newOpportunityForAcme(dash, "Sara Molina");
         List<String> texts = AppLauncher.visibleTexts(crud);
-        assertEquals(List.of("Responsible", "Ana García", "Responsible", "Add user", "Invited users", "Add contact"),
-                texts.subList(texts.indexOf("Responsible"), texts.indexOf("Ana García") + 5));
+        assertEquals(List.of("Responsible", "Sara Molina", "Responsible", "Add user", "Invited users", "Add contact"),
+                texts.subList(texts.indexOf("Responsible"), texts.indexOf("Sara Molina") + 5));
         AppLauncher.clickable(crud, "Add user").performClick();
         assertEquals(UsersActivity.class, AppLauncher.next().getClass());
         AppLauncher.clickable(crud, "Add contact").performClick();

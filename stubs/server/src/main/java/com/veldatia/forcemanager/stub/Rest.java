@@ -50,7 +50,7 @@ final class Rest {
                 case "/api/limits/v1":
                     return ok(store.seed.get("limits"));
                 case "/api/customvalidations/v1":
-                    return ok(store.seed.get("customValidations"));
+                    return ok(JsonParser.parseString(store.seed.get("customValidations").toString().replace("{host}", host)));
                 case "/api/videocalls/v1":
                     return ok(store.seed.get("videoCallProviders"));
                 case "/api/apps/v2/android/market":
@@ -1332,6 +1332,14 @@ final class Rest {
             return ok(out);
         }
         return new Answer(404, "{\"error\":\"not found\"}");
+    }
+
+    /** The script of the seed's custom validation of that name (its linkToCode), or null. */
+    String customValidationCode(String name) {
+        for (JsonElement e : store.seed.getAsJsonArray("customValidations")) {
+            if (Store.str(e.getAsJsonObject(), "name").equals(name)) return Store.str(e.getAsJsonObject(), "code");
+        }
+        return null;
     }
 
     /** The seed's workflows, each field keeping only the steps linked to the asked value (the user's type). */

@@ -113,6 +113,8 @@ public final class Server {
             } else if (method.equals("GET") && path.startsWith("/share/")) {
                 Soap.Shared shared = soap.shared(path.substring("/share/".length()));
                 sendBytes(ex, shared == null ? 404 : 200, shared == null ? "text/plain; charset=utf-8" : shared.type(), shared == null ? new byte[0] : shared.bytes());
+            } else if (method.equals("GET") && path.startsWith("/customvalidations/") && rest.customValidationCode(path.substring("/customvalidations/".length())) != null) {
+                send(ex, 200, "application/javascript; charset=utf-8", rest.customValidationCode(path.substring("/customvalidations/".length())));
             } else if (path.equals("/forcemanager/signed")) {
                 send(ex, 200, "text/html; charset=utf-8", "<html><body>Signed</body></html>");
             } else {
