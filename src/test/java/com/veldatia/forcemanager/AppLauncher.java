@@ -91,6 +91,7 @@ public final class AppLauncher {
         api.put("fm3DomainName", host + ":" + server.getPort());
         api.put("externalDomainName", host + ":" + server.getPort());
         api.put("jalvizoDomainName", host + ":" + server.getPort());
+        api.put("flagsmithDomainName", host + ":" + server.getPort());
         Settings.setApiConfiguration(RuntimeEnvironment.getApplication(), api);
         return server;
     }
@@ -111,7 +112,7 @@ public final class AppLauncher {
         Application app = RuntimeEnvironment.getApplication();
         if (shared == null) {
             shared = startServer();
-            for (String key : new String[]{"apiDomainName", "apiPort", "handlerDomainName", "restDomainName", "stringsDomainName", "fm3DomainName", "externalDomainName", "jalvizoDomainName"}) {
+            for (String key : new String[]{"apiDomainName", "apiPort", "handlerDomainName", "restDomainName", "stringsDomainName", "fm3DomainName", "externalDomainName", "jalvizoDomainName", "flagsmithDomainName"}) {
                 API.put(key, Settings.getApiConfigurationParam(app, key, ""));
             }
         }

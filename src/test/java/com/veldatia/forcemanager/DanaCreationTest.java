@@ -19,6 +19,7 @@ import com.veldatia.forcemanager.ui.activity.dana.DanaEmailEnhanceActivity;
 import com.veldatia.forcemanager.ui.activity.dana.DanaVoiceActivity;
 import com.veldatia.forcemanager.ui.crud.activities.SendEmailActivity;
 import com.veldatia.forcemanager.ui.strings.StringsManager;
+import com.veldatia.forcemanager.ui.widget.DanaCrudFloatingActionButton;
 import com.veldatia.forcemanager.ui.widget.RichTextEditor;
 import com.veldatia.forcemanager.ui.crud.activities.ActivityCrudActivity;
 import com.veldatia.forcemanager.ui.crud.activities.AgendaCrudActivity;
@@ -151,6 +152,42 @@ public class DanaCreationTest {
         // test idles on until the later post has been delivered too
         assertTrue(AppLauncher.idleUntil(() -> DanaManager.INSTANCE.getResponseText().getValue() == null, 10));
         AppLauncher.idleUntil(() -> false, 2);
+    }
+
+    /**
+     * Sara's remote flags, which the stand-in serves per user, turn on voice creation: the new account form shows the
+     * assistant's voice button, whose microphone (the disclaimer accepted) gets a conversation from the stand-in and records.
+     */
+    @Test
+    public void voiceButtonOnNewAccountFormStartsRecording() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Activity dash = DashboardTest.toDashboard(USER);
+        View fab = dash.findViewById(R.id.button_action_floating_dashboard_entities);
+        fab.findViewById(R.id.dashboard_add_button).performClick();
+        fab.findViewById(R.id.fab_expanded_option1).performClick();
+        AppLauncher.idleUntil(() -> false, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_later_button).performClick();
+        Activity form = AppLauncher.next();
+        DanaCrudFloatingActionButton dana = form.findViewById(R.id.danaFloatingButton);
+        View button = dana.findViewById(R.id.floating_button);
+        assertTrue(AppLauncher.idleUntil(button::isShown, 10));
+        button.performClick();
+        View mic = dana.findViewById(R.id.dana_crud_button_mic);
+        assertTrue(AppLauncher.idleUntil(() -> mic.isShown() || shadowOf(app).peekNextStartedActivity() != null, 10));
+        if (!mic.isShown()) {
+            // the disclaimer, not yet accepted, comes first
+            started();
+            Activity welcome = AppLauncher.startNext();
+            assertEquals(WelcomeDanaActivity.class, welcome.getClass());
+            welcome.findViewById(R.id.understoodButton).performClick();
+            assertTrue(AppLauncher.idleUntil(welcome::isFinishing, 20));
+            shadowOf(form).receiveResult(welcome.getIntent(), shadowOf(welcome).getResultCode(), shadowOf(welcome).getResultIntent());
+            assertTrue(AppLauncher.idleUntil(mic::isShown, 10));
+        }
+        mic.performClick();
+        View send = dana.findViewById(R.id.dana_voice_widget).findViewById(R.id.widget_send_container);
+        assertTrue("recording", AppLauncher.idleUntil(() -> send.isShown() && dana.getConversationId() != null, 10));
     }
 
     @Test

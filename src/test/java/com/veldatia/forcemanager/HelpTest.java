@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.veldatia.forcemanager.ui.activity.HelpActivity;
+import com.veldatia.forcemanager.ui.widget.HelpOptionWidget;
 import com.veldatia.forcemanager.ui.widget.ForceManagerToolBar;
 
 import io.github.jalvizo.JalviZoActivity;
@@ -21,6 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Job J42: the drawer's help screen opens the support page, the drawer's terms and privacy their pages, a section's help icon its
@@ -65,6 +71,30 @@ public class HelpTest {
         AppLauncher.openDrawer(dashboard);
         AppLauncher.find(dashboard, "Privacy").performClick();
         assertEquals("https://legal.example/privacy", browsed(app));
+    }
+
+    /** Ana's help screen offers each help option her parameters turn on; each opens its page, which the stand-in serves. */
+    @Test
+    public void helpOptionsOpenTheirPages() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        AppLauncher.openDrawer(dashboard);
+        AppLauncher.find(dashboard, "Need help").performClick();
+        Activity help = AppLauncher.startNext();
+        AppLauncher.find(help, "Contact support");
+        List<String> opened = new ArrayList<>();
+        ViewGroup options = help.findViewById(R.id.fragment_help_options_container);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            if (!(options.getChildAt(i) instanceof HelpOptionWidget option)) continue;
+            String title = ((TextView) option.findViewById(R.id.help_option_title)).getText().toString();
+            if (title.equals("Contact support")) continue;
+            option.performClick();
+            String page = AppLauncher.fetch(browsed(app), null);
+            opened.add(title + ": " + page.substring(page.indexOf("<h1>") + 4, page.indexOf("</h1>")));
+        }
+        assertEquals(List.of("Book a free session: Book a free session", "Join a webinar: Join a webinar", "Knowledge base: Academy",
+                "Knowledge base: Knowledge base", "Product updates: Product updates"), opened);
     }
 
     @Test

@@ -44,11 +44,15 @@ class FlagSmithManager {
     }
 
     private fun fetchFlags(context: Context) {
-        if (ENVIRONMENT_KEY.startsWith("YOUR_")) {
+        // The API configuration setting flagsmithDomainName points the flags' calls elsewhere, as the other hosts
+        // are; unset, the code's own host stands
+        val host = Settings.getApiConfigurationParam(context, "flagsmithDomainName", "")
+        if (host.isEmpty() && ENVIRONMENT_KEY.startsWith("YOUR_")) {
             DebugLog.d(TAG, "No Flagsmith environment key configured")
             return
         }
-        val url = "$API_URL/identities/".toHttpUrl().newBuilder()
+        val apiUrl = if (host.isEmpty()) API_URL else "${Settings.protocolHttps}://$host/api/v1"
+        val url = "$apiUrl/identities/".toHttpUrl().newBuilder()
             .addQueryParameter("identifier", Settings.getUserDistinctId(context))
             .build()
         val request = Request.Builder()

@@ -30,6 +30,7 @@ final class Rest {
         if (path.startsWith("/api/v1/implementation")) return implementation(method, path, body, authorization, host);
         if (method.equals("POST") && path.equals("/api/widget")) return ok(store.surveyWidget(JsonParser.parseString(body).getAsJsonObject()));
         if (method.equals("POST") && path.equals("/api/responses")) return ok(store.surveyResponse(JsonParser.parseString(body).getAsJsonObject()));
+        if (method.equals("GET") && path.equals("/api/v1/identities/")) return ok(store.flags(query.getOrDefault("identifier", "")));
         JsonObject user = store.userByToken(token(authorization));
         if (user == null) return new Answer(401, "{\"error\":\"unauthorized\"}");
         long since = num(query.get("lastSyncTime"), -1);
@@ -219,6 +220,7 @@ final class Rest {
         api.addProperty("fm3DomainName", h);
         api.addProperty("externalDomainName", h);
         api.addProperty("jalvizoDomainName", h);
+        api.addProperty("flagsmithDomainName", h);
         api.addProperty("apiHeaderRouting", "default");
         api.addProperty("apiGetImagePath", "GetImage.ashx");
         api.addProperty("apiUploadFilePath", "/UploadFileToS3.ashx");

@@ -113,6 +113,9 @@ public final class Server {
             } else if (method.equals("GET") && path.startsWith("/share/")) {
                 Soap.Shared shared = soap.shared(path.substring("/share/".length()));
                 sendBytes(ex, shared == null ? 404 : 200, shared == null ? "text/plain; charset=utf-8" : shared.type(), shared == null ? new byte[0] : shared.bytes());
+            } else if (method.equals("GET") && path.startsWith("/help/") && store.seed.getAsJsonObject("helpPages").has(path.substring("/help/".length()))) {
+                JsonObject page = store.seed.getAsJsonObject("helpPages").getAsJsonObject(path.substring("/help/".length()));
+                send(ex, 200, "text/html; charset=utf-8", "<html><body><h1>" + Soap.esc(page.get("title").getAsString()) + "</h1><p>" + Soap.esc(page.get("text").getAsString()) + "</p></body></html>");
             } else if (path.equals("/forcemanager/signed")) {
                 send(ex, 200, "text/html; charset=utf-8", "<html><body>Signed</body></html>");
             } else {

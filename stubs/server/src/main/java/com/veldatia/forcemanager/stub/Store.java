@@ -548,6 +548,31 @@ final class Store {
         return null;
     }
 
+    /**
+     * The remote flags service's identity (a third-party service): each of the seed's remote flags ("remoteFlags"),
+     * enabled for the user of the identifier ("{user id}_{implementation id}") whose parameters hold it as "1".
+     */
+    synchronized JsonObject flags(String identifier) {
+        JsonObject user = null;
+        for (JsonObject u : rows("user").values()) {
+            if ((u.get("id").getAsString() + "_" + implementation(u).get("id").getAsString()).equals(identifier)) user = u;
+        }
+        JsonObject parameters = user == null ? new JsonObject() : parameters(user);
+        JsonArray flags = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("remoteFlags")) {
+            JsonObject flag = new JsonObject();
+            flag.add("feature", e.deepCopy());
+            flag.add("feature_state_value", com.google.gson.JsonNull.INSTANCE);
+            flag.addProperty("enabled", "1".equals(str(parameters, e.getAsJsonObject().get("name").getAsString())));
+            flags.add(flag);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("identifier", identifier);
+        out.add("flags", flags);
+        out.add("traits", new JsonArray());
+        return out;
+    }
+
     // ---- the NPS survey service (a third-party service): its widget per write key (seed "surveys"), the answers sent
 
     private final List<JsonObject> surveyResponses = new ArrayList<>();
