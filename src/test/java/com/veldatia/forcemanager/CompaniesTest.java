@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.database.Cursor;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 import com.veldatia.forcemanager.model.Address;
 import com.veldatia.forcemanager.model.Company;
 import com.veldatia.forcemanager.model.DTO.Geolocalizedentities;
+import com.veldatia.forcemanager.model.cache.CacheOpenHelper;
+import com.veldatia.forcemanager.model.cache.tables.Relations;
 import com.veldatia.forcemanager.ui.CrudLocationActivity;
 import com.veldatia.forcemanager.ui.activity.CompanyDetailActivity;
 import com.veldatia.forcemanager.ui.crud.activities.CompanyCrudActivity;
@@ -225,5 +228,63 @@ public class CompaniesTest {
         }
         assertEquals(java.util.Collections.nCopies(5, ".ui.activity.UsersActivity"), opened);
         assertEquals(List.of("Responsible", "Responsible 2", "Responsible 3", "Responsible 4", "Responsible 5"), titles);
+    }
+
+    /**
+     * For Luis, with empresas_relacionadas: Acme Industrial's Related accounts tab's add opens the related-account form with
+     * Acme as its Account; Acme as its own related account is refused with the form's message; Blue Harbor Logistics, as a
+     * Subsidiary from the stand-in's relation types, is stored by the stand-in (its id in the cache, nothing pending) and
+     * listed in the tab.
+     */
+    @Test
+    public void relatedAccountAddedFromTabIsStoredAndListed() throws Exception {
+        // the stand-in's create answer (its insert's id) read as Android's parser reads it
+        System.setProperty("javax.xml.parsers.SAXParserFactory", AppLauncher.AndroidSaxParserFactory.class.getName());
+        Activity dash = DashboardTest.toDashboard("luis.martin@example.com");
+        AppLauncher.openSection(dash, "Accounts");
+        AppLauncher.find(dash, "Blue Harbor Logistics");
+        AppLauncher.find(dash, "Acme Industrial").performClick();
+        Activity company = AppLauncher.next();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        AppLauncher.openTab(company, 13);
+        AppLauncher.find(company, "No related accounts");
+        company.findViewById(R.id.button_action_floating_add).findViewById(R.id.add_button).performClick();
+        Activity crud = AppLauncher.next();
+        AppLauncher.find(crud, "Acme Industrial");
+        assertEquals(List.of("Account", "Acme Industrial", "Relation", "Related account"), AppLauncher.visibleTexts(crud).subList(1, 5));
+        crud.findViewById(R.id.relationtype).findViewById(R.id.editText).performClick();
+        Activity types = AppLauncher.next();
+        assertEquals(List.of("Subsidiary", "Distributor"), AppLauncher.visibleTexts(types).subList(1, 3));
+        AppLauncher.tapRow(types, types.findViewById(R.id.crud_valuelist_fragment_recyclerView), "Subsidiary");
+        assertTrue(AppLauncher.idleUntil(types::isFinishing, 10));
+        shadowOf(crud).receiveResult(types.getIntent(), shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        for (String related : new String[]{"Acme Industrial", "Blue Harbor Logistics"}) {
+            crud.findViewById(R.id.toCompany).findViewById(R.id.editText).performClick();
+            Activity accounts = AppLauncher.next();
+            AppLauncher.find(accounts, "Cedar Foods");
+            assertTrue(AppLauncher.idleUntil(() -> AppLauncher.clickable(accounts, related).performClick() && accounts.isFinishing(), 30));
+            shadowOf(crud).receiveResult(accounts.getIntent(), shadowOf(accounts).getResultCode(), shadowOf(accounts).getResultIntent());
+            shadowOf(crud).clickMenuItem(R.id.action_entity_options);
+            if (related.equals("Acme Industrial")) AppLauncher.find(crud, "An account cannot be related to itself");
+        }
+        assertTrue(AppLauncher.idleUntil(crud::isFinishing, 10));
+        assertTrue(AppLauncher.idleUntil(() -> relations(dash).size() == 1 && relations(dash).get(0).matches("\\d+: 101 > 102, type 1, pending 0"), 30));
+        shadowOf(company).receiveResult(crud.getIntent(), shadowOf(crud).getResultCode(), shadowOf(crud).getResultIntent());
+        AppLauncher.find(company, "Blue Harbor Logistics");
+        List<String> names = List.of("Acme Industrial", "Blue Harbor Logistics", "Cedar Foods", "Delta Software");
+        assertEquals(List.of("Acme Industrial", "Blue Harbor Logistics"), AppLauncher.visibleTexts(company).stream().filter(names::contains).distinct().collect(Collectors.toList()));
+        System.clearProperty("javax.xml.parsers.SAXParserFactory");
+    }
+
+    /** The cached relations: "server id: from > to, type, pending status". */
+    private static List<String> relations(Activity activity) {
+        List<String> out = new ArrayList<>();
+        try (Cursor c = activity.getContentResolver().query(CacheOpenHelper.getContentUri(Relations.getInstance().getName()),
+                new String[]{"serverId", "fromId", "toId", "relationType", "CRUDStatus"}, null, null, null)) {
+            while (c != null && c.moveToNext()) {
+                out.add((c.getLong(0) < 1000000000L ? c.getLong(0) : -1) + ": " + c.getLong(1) + " > " + c.getLong(2) + ", type " + c.getInt(3) + ", pending " + c.getInt(4));
+            }
+        }
+        return out;
     }
 }

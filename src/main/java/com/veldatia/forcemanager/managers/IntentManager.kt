@@ -191,6 +191,8 @@ object IntentManager {
     fun intentCrud_Create(filter: EntityBreadCrumb?, context: Context? = null): Intent {
         val f = filter ?: EntityBreadCrumb()
         f.setCrudActionType(EntityBreadCrumb.CRUD_TYPE_CREATE)
+        // a related account (13) added from an account's detail: key 13 names that account, as the Related accounts tab's filter does
+        if (f.currentEntityType == 13 && !f.containsKey(13)) f.put(13, f.getLong(1))
         return crudIntent(f, f.currentEntityType ?: -1, BundleManager.intentCrud_Create(f))
     }
 

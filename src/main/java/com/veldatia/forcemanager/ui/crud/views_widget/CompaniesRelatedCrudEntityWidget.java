@@ -90,7 +90,8 @@ public class CompaniesRelatedCrudEntityWidget extends BaseCrudEntityWidget2<Comp
         }
         // A company can't be related to itself
         if (from!=null && to!=null && from.getId().equalsIgnoreCase(to.getId())){
-            throw new ValueCrudException( StringsManager.getString(getContext(),R.string.key_error_ralated_same_account));
+            // as a custom validation, so the form shows the message (it shows no other kind's)
+            throw new ValueCrudException(toCompany, StringsManager.getString(getContext(),R.string.key_error_ralated_same_account), toCompany.getTop(), true);
         }
         return relation;
     }

@@ -1584,6 +1584,7 @@ final class Soap {
     /** GetEmpresas: the companies, each with the campaigns whose accounts hold it and the questions answered for it. */
     private String companies(Req r) {
         List<JsonObject> list = select(r, "company", Map.of("IdEmpresa", "id", "idUser", "idresponsable"));
+        if (r.num("relation_idEmpresa", -1) > 0) list = related(r.num("relation_idEmpresa", -1), list);
         int[] pg = page(r, list.size());
         for (JsonObject row : list.subList(pg[0], pg[1])) {
             JsonArray campaigns = new JsonArray();
@@ -1593,6 +1594,30 @@ final class Soap {
             if (!campaigns.isEmpty()) row.add("campaigns", campaigns);
         }
         return xml("empresa", list.subList(pg[0], pg[1]), pg[1] >= list.size());
+    }
+
+    /** relation_idEmpresa: the companies of the list related to that company (a RELATION kept as parent, child, relationType), each with its relation. */
+    private List<JsonObject> related(long company, List<JsonObject> companies) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject rel : store.all("relation")) {
+            long parent = Store.asLong(Store.field(rel, "parent"), -1), child = Store.asLong(Store.field(rel, "child"), -1);
+            if (parent != company && child != company) continue;
+            for (JsonObject c : companies) {
+                if (c.get("id").getAsLong() != (parent == company ? child : parent)) continue;
+                JsonObject row = c.deepCopy();
+                row.add("relationId", rel.get("id"));
+                row.addProperty("relationType", Store.str(rel, "relationType"));
+                for (JsonElement t : store.seed.getAsJsonObject("valueLists").getAsJsonArray("tblTiposEmpresasRelations")) {
+                    if (Store.str(t.getAsJsonObject(), "id").equals(Store.str(rel, "relationType"))) row.addProperty("relationDesc", Store.str(t.getAsJsonObject(), "descripcion"));
+                }
+                row.addProperty("relationParent", parent);
+                row.addProperty("relationChild", child);
+                row.addProperty("relationParentDesc", name(store.get("company", parent)));
+                row.addProperty("relationChildDesc", name(store.get("company", child)));
+                out.add(row);
+            }
+        }
+        return out;
     }
 
     /** A campaign as the app's campaigns element reads it: title, type, status, its questions and how many hold an answer kept under field (activityId, accountId) = id. */
