@@ -47,10 +47,15 @@ public class CheckInTest {
 
     /** Ana's dashboard, with the device at the position and the app having read it. */
     private static Activity dashboardAt(double lat, double lon) throws Exception {
+        return dashboardAt("ana.garcia@example.com", lat, lon);
+    }
+
+    /** The user's dashboard, with the device at the position and the app having read it. */
+    private static Activity dashboardAt(String user, double lat, double lon) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         WorkManagerTestInitHelper.initializeTestWorkManager(app, new Configuration.Builder().build(),
                 WorkManagerTestInitHelper.ExecutorsMode.PRESERVE_EXECUTORS);
-        Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
+        Activity dash = DashboardTest.toDashboard(user);
         AppLauncher.network(dash, true);
         AppLauncher.placeDevice(dash, lat, lon);
         return dash;
@@ -58,12 +63,17 @@ public class CheckInTest {
 
     /** Acme Industrial's detail (Accounts list), its check-in button showing. */
     private static Activity acme(Activity dash) throws Exception {
+        return acme(dash, "Checkin");
+    }
+
+    /** Acme Industrial's detail (Accounts list), its check-in button showing the text. */
+    private static Activity acme(Activity dash, String button) throws Exception {
         AppLauncher.openSection(dash, "Accounts");
         AppLauncher.find(dash, "Delta Software");
         AppLauncher.find(dash, "Acme Industrial").performClick();
         Activity company = AppLauncher.next();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
-        AppLauncher.find(company, "Checkin");
+        AppLauncher.find(company, button);
         return company;
     }
 
@@ -113,6 +123,33 @@ public class CheckInTest {
         assertEquals(1, title.size());
         AppLauncher.idleUntil(() -> false, 2);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /**
+     * Nora, allowed out-of-range check-ins (AllowOutOfRangeCheckin), 2 km from Acme: the button reads Check in out of range,
+     * asks whether to check in anyway, and the Yes opens the visit's form with the company; saved, the visit is sent with
+     * the device's position, marked out of range.
+     */
+    @Test
+    public void outOfRangeCheckInAfterConfirmation() throws Exception {
+        Activity dash = dashboardAt("nora.blanco@example.com", 40.4335, -3.7074);
+        Activity company = acme(dash, "Check in out of range");
+        AppLauncher.clickable(company, "Check in out of range").performClick();
+        assertTrue(AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 10));
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("You are far from the account. Check in anyway?", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
+        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity crud = AppLauncher.next();
+        assertEquals(ActivityCrudActivity.class, crud.getClass());
+        AppLauncher.find(crud, "Acme Industrial");
+        shadowOf(crud).clickMenuItem(R.id.action_entity_options);
+        assertTrue(AppLauncher.idleUntil(crud::isFinishing, 10));
+        Predicate<Activities> outOfRange = a -> a.getIdEmpresa() == 101L && a.isOutOfRange();
+        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.sent(dash, 5, outOfRange) != null, 30));
+        Activities visit = AppLauncher.sent(dash, 5, outOfRange);
+        assertEquals(Activities.ACTIVITY_TYPE.VISITA, visit.getTipoGestionSFM());
+        assertEquals(40.4335, visit.getGestiones_Lat(), 1e-6);
+        assertEquals(-3.7074, visit.getGestiones_Lon(), 1e-6);
     }
 
     /** The drawer's Fast checkin: saved, a fast check-in is sent with the device's position and no company. */
