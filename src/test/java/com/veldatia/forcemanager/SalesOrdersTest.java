@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Parcel;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,11 +22,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.veldatia.forcemanager.model.Company;
 import com.veldatia.forcemanager.model.SalesOrder;
+import com.veldatia.forcemanager.model.cache.EntitiesCache;
 import com.veldatia.forcemanager.ui.activity.MainDashBoardActivity;
 import com.veldatia.forcemanager.ui.activity.ProductsListSalesOrdersActivity;
 import com.veldatia.forcemanager.ui.activity.SalesOrderDetailSingleActivity;
 import com.veldatia.forcemanager.ui.crud.activities.SalesOrderCrudActivity;
 import com.veldatia.forcemanager.ui.crud.activities.SalesOrderLinesCrudActivity;
+
+import io.github.jalvizo.JalviZoActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,7 +86,11 @@ public class SalesOrdersTest {
 
     /** Opens the drawer's Orders list on the dashboard. */
     private static Activity ordersList() throws Exception {
-        Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
+        return ordersList("ana.garcia@example.com");
+    }
+
+    private static Activity ordersList(String login) throws Exception {
+        Activity dashboard = DashboardTest.toDashboard(login);
         AppLauncher.openDrawer(dashboard);
         AppLauncher.find(dashboard, "Orders").performClick();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
@@ -93,6 +102,12 @@ public class SalesOrdersTest {
         AppLauncher.find(dashboard, "SO-2024-0001");
         dashboard.findViewById(R.id.button_action_floating_add).findViewById(R.id.add_button).performClick();
         return AppLauncher.next();
+    }
+
+    /** The next screen, past the NPS survey that Nora's drawer offers while she has not answered it (HelpTest). */
+    private static Activity nextPastSurvey() throws Exception {
+        Activity next = AppLauncher.next();
+        return next instanceof JalviZoActivity ? AppLauncher.next() : next;
     }
 
     /** Clicks the list row showing the text until it opens a screen, and shows that screen. */
@@ -278,5 +293,63 @@ public class SalesOrdersTest {
         shadowOf(crud).clickMenuItem(R.id.action_entity_options);
         assertTrue(AppLauncher.idleUntil(() -> AppLauncher.sent(dash, 31, (SalesOrder o) -> "SO-NEW-2".equals(o.getReference())) != null, 30));
         assertEquals(id, AppLauncher.sent(dash, 31, (SalesOrder o) -> "SO-NEW-2".equals(o.getReference())).getIdCompany());
+    }
+
+    /**
+     * Issue 61: for Nora (enableSalesOrdersTypes, signatureSalesOrders) a new order's Type offers the stand-in's order
+     * types and its signature pad takes a signature; saved as Sample order, signed, the order is listed alone under the
+     * Orders list's type filter Sample order.
+     */
+    @Test
+    public void newOrderKeepsItsTypeAndSignatureAndTheListFiltersByType() throws Exception {
+        Activity dashboard = ordersList("nora.blanco@example.com");
+        Activity crud = newOrderForm(dashboard);
+        pick(crud, R.id.entityCompany, "Acme Industrial");
+        crud.findViewById(R.id.type).findViewById(R.id.editText).performClick();
+        Activity types = nextPastSurvey();
+        AppLauncher.tapRow(types, AppLauncher.first(types.getWindow().getDecorView(), RecyclerView.class), "Sample order");
+        shadowOf(crud).receiveResult(types.getIntent(), shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        View pad = crud.findViewById(R.id.signatureview);
+        long now = android.os.SystemClock.uptimeMillis();
+        for (float[] at : new float[][]{{MotionEvent.ACTION_DOWN, 20, 20}, {MotionEvent.ACTION_MOVE, 120, 80}, {MotionEvent.ACTION_UP, 200, 40}}) {
+            pad.dispatchTouchEvent(MotionEvent.obtain(now, now, (int) at[0], at[1], at[2], 0));
+        }
+        ((TextView) crud.findViewById(R.id.reference).findViewById(R.id.editText)).setText("SO-NEW-4");
+        shadowOf(crud).clickMenuItem(R.id.action_entity_options);
+        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.sent(dashboard, 31, (SalesOrder o) -> "SO-NEW-4".equals(o.getReference())) != null, 30));
+        SalesOrder sent = AppLauncher.sent(dashboard, 31, (SalesOrder o) -> "SO-NEW-4".equals(o.getReference()));
+        assertEquals(2, sent.getSalesOrderType());
+        android.graphics.Bitmap signature = android.graphics.BitmapFactory.decodeByteArray(sent.getSignatureImage(), 0, sent.getSignatureImage().length);
+        assertEquals(List.of(pad.getMeasuredWidth(), pad.getMeasuredHeight()), List.of(signature.getWidth(), signature.getHeight()));
+        AppLauncher.find(dashboard, "SO-NEW-4");
+        dashboard.findViewById(R.id.fast_filter_action_provider).performClick();
+        assertTrue(AppLauncher.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null, 10));
+        ListView typesMenu = AppLauncher.first(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
+        List<String> offered = new java.util.ArrayList<>();
+        for (int i = 0; i < typesMenu.getAdapter().getCount(); i++) offered.add(String.valueOf(typesMenu.getAdapter().getItem(i)));
+        assertEquals(List.of("All", "Standard order", "Sample order"), offered);
+        typesMenu.performItemClick(null, 2, typesMenu.getAdapter().getItemId(2));
+        assertTrue(AppLauncher.idleUntil(() -> !AppLauncher.visibleTexts(dashboard).contains("SO-2024-0001"), 30));
+        assertTrue(AppLauncher.visibleTexts(dashboard).contains("SO-NEW-4"));
+    }
+
+    /**
+     * Issue 61: Nora's implementation is on the Starter plan and she may see its limits (viewLimitsConfiguration): a new
+     * account's form shows the accounts limit, its use the accounts the stand-in keeps, out of the plan's 100.
+     */
+    @Test
+    public void newAccountFormShowsTheAccountsLimit() throws Exception {
+        Activity dash = DashboardTest.toDashboard("nora.blanco@example.com");
+        AppLauncher.openSection(dash, "Accounts");
+        AppLauncher.find(dash, "Acme Industrial");
+        EntityBreadCrumb accounts = new EntityBreadCrumb();
+        accounts.put("currentEntityType", "1");
+        int stored = EntitiesCache.getList(dash, accounts).getItems().size();
+        dash.findViewById(R.id.button_action_floating_add).findViewById(R.id.add_button).performClick();
+        AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 5);
+        ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_later_button).performClick();
+        Activity company = nextPastSurvey();
+        AppLauncher.find(company, stored + " of 100 Accounts used");
+        assertTrue(company.findViewById(R.id.limitView).isShown());
     }
 }

@@ -48,7 +48,7 @@ final class Rest {
                 case "/api/v1/sync/fields":
                     return ok(fields(null, since, offset, count));
                 case "/api/limits/v1":
-                    return ok(store.seed.get("limits"));
+                    return ok(limits());
                 case "/api/customvalidations/v1":
                     return ok(store.seed.get("customValidations"));
                 case "/api/videocalls/v1":
@@ -386,6 +386,17 @@ final class Rest {
             }
             row.add("fields", fields);
             out.add(row);
+        }
+        return out;
+    }
+
+    /** The seed's limits; the records' limits (lim_max_accounts, _contacts, _opportunities) used by the records stored. */
+    private JsonArray limits() {
+        JsonArray out = store.seed.getAsJsonArray("limits").deepCopy();
+        Map<String, String> kinds = Map.of("lim_max_accounts", "company", "lim_max_contacts", "contact", "lim_max_opportunities", "opportunity");
+        for (JsonElement e : out) {
+            String kind = kinds.get(Store.str(e.getAsJsonObject(), "itemCode"));
+            if (kind != null) e.getAsJsonObject().addProperty("limitUsed", store.all(kind).size());
         }
         return out;
     }

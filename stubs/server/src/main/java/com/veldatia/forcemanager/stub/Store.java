@@ -44,7 +44,7 @@ final class Store {
     private static final String[][] LISTS = {{"idTipoEmpresa", "tblTiposEmpresa", "tipoEmpresa"},
             {"idTipoContacto", "tblTiposContacto", "tipoContacto"}, {"idEstado", "tblEstadoExpediente", "estado", "blnEndState", "intEndStateType"},
             {"idTypeExpediente", "tblTiposExpediente", "typeExpediente"}, {"idEntorno", "tblSucursales", "entorno"},
-            {"Gestiones_IDTipoGestion", "tblTiposGestion", "Gestiones_TipoGestion"}, {"idStateSalesOrder", "tblestadossalesorders", "stateSalesOrder"},
+            {"Gestiones_IDTipoGestion", "tblTiposGestion", "Gestiones_TipoGestion"}, {"idStateSalesOrder", "tblestadossalesorders", "stateSalesOrder"}, {"salesOrderType", "tblTiposSalesOrders", "salesOrderTypeDescription"},
             {"idCurrency", "tblcurrency", "currency"}};
     /** The same for events, whose type and branch the app sends by id and reads by name (CalendarItem). */
     private static final String[][] EVENT_LISTS = {{"idTipoGestion", "tblTiposGestion", "TipoGestion"}, {"idSucursal", "tblSucursales", "sucursal"}};
