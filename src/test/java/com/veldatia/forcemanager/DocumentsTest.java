@@ -39,6 +39,7 @@ import com.veldatia.forcemanager.ui.activity.CompanyDetailActivity;
 import com.veldatia.forcemanager.ui.fragments.documents.DocumentsFavoriteListFragment;
 import com.veldatia.forcemanager.ui.fragments.documents.DocumentsListFragment;
 import com.veldatia.forcemanager.ui.fragments.documents.DocumentsRecentListFragment;
+import com.veldatia.forcemanager.ui.fragments.lists.ReportsListFragment;
 import com.veldatia.forcemanager.ui.presenter.BaseListEntitiesCursorPresenter;
 import com.veldatia.forcemanager.ui.strings.StringsManager;
 import com.veldatia.forcemanager.ui.widget.menu.MenuDashBoard;
@@ -197,11 +198,88 @@ public class DocumentsTest {
         assertTrue(shadowOf(notifications).getAllNotifications().stream().anyMatch(n -> error.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))));
     }
 
+    /** Issue 61: for luis, whose seed permissions open them, an opportunity's Documents and Reports tabs list its documents and reports. */
+    @Test
+    public void opportunityDocumentsAndReportsTabs() throws Exception {
+        Activity dash = DashboardTest.toDashboard("luis.martin@example.com");
+        AppLauncher.openSection(dash, "Opportunities");
+        AppLauncher.find(dash, "Acme plant automation").performClick();
+        Activity opportunity = AppLauncher.startNext();
+        AppLauncher.openTab(opportunity, 11);
+        listLoaded(opportunity);
+        assertEquals(List.of("Plant layout.pdf"), rows(page(opportunity, DocumentsListFragment.class), R.id.textTop));
+        AppLauncher.openTab(opportunity, 9);
+        listLoaded(opportunity);
+        assertEquals(List.of("Sales pipeline"), rows(page(opportunity, ReportsListFragment.class), R.id.textTop));
+    }
+
+    /** The texts of the list rows' views of that id under the root (rows without it left out). */
+    static List<String> rows(View root, int id) {
+        List<String> rows = new ArrayList<>();
+        if (root instanceof RecyclerView list) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (list.getChildAt(i).findViewById(id) instanceof android.widget.TextView text && text.getText().length() > 0) rows.add(text.getText().toString());
+            }
+        } else if (root instanceof ViewGroup group) {
+            for (int i = 0; i < group.getChildCount(); i++) rows.addAll(rows(group.getChildAt(i), id));
+        }
+        return rows;
+    }
+
+    /** Issue 61: luis's rights on document folders: on Acme Industrial's Documents tab a folder created, renamed and deleted, the tab's rows on screen, as the stand-in lists them, after each. */
+    @Test
+    public void companyFolderCreatedRenamedAndDeleted() throws Exception {
+        Activity company = companyDocumentsAdd("Acme Industrial", R.id.layout_document_creation_options_create_folder);
+        nameAs("Contracts");
+        company = reopened(company, "Contracts");
+        assertEquals(List.of("Contracts", "Acme site photo.jpg"), rows(page(company, DocumentsListFragment.class), R.id.textTop));
+        rowMenu(page(company, DocumentsListFragment.class), "Contracts");
+        tapPopupItem("Rename");
+        nameAs("Signed contracts");
+        company = reopened(company, "Signed contracts");
+        assertEquals(List.of("Signed contracts", "Acme site photo.jpg"), rows(page(company, DocumentsListFragment.class), R.id.textTop));
+        Dialog before = ShadowDialog.getLatestDialog();
+        rowMenu(page(company, DocumentsListFragment.class), "Signed contracts");
+        tapPopupItem("Delete");
+        assertTrue(AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() != before, 30));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        company = reopened(company, null);
+        assertEquals(List.of("Acme site photo.jpg", "Service contract.pdf"), rows(page(company, DocumentsListFragment.class), R.id.textTop));
+    }
+
+    /** Types the name in the name dialog showing now and accepts it. */
+    private static void nameAs(String name) throws InterruptedException {
+        assertTrue(AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog d && d.isShowing()
+                && AppLauncher.first(d.getWindow().getDecorView(), EditText.class) != null, 10));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AppLauncher.first(dialog.getWindow().getDecorView(), EditText.class).setText(name);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** After a few seconds for the change to be sent, the company opened again from Accounts on its Documents tab, once it lists the name (if any). */
+    private static Activity reopened(Activity company, String name) throws Exception {
+        String title = ((android.widget.TextView) company.findViewById(R.id.widget_top_detail_title)).getText().toString();
+        AppLauncher.idleUntil(() -> false, 5);
+        company.onBackPressed();
+        AppLauncher.resume(dashboard);
+        AppLauncher.find(dashboard, title).performClick();
+        Activity again = AppLauncher.startNext();
+        AppLauncher.openTab(again, 11);
+        listLoaded(again);
+        if (name != null) AppLauncher.idleUntil(() -> inList(page(again, DocumentsListFragment.class), name) != null, 30);
+        return again;
+    }
+
     /** Blue Harbor's Documents tab (Accounts, as luis): its add button's upload option, up to the picker it asks for. */
     private static Activity companyDocumentsAdd(int option) throws Exception {
+        return companyDocumentsAdd("Blue Harbor Logistics", option);
+    }
+
+    /** That company's Documents tab (Accounts, as luis): its add button's option. */
+    private static Activity companyDocumentsAdd(String name, int option) throws Exception {
         dashboard = DashboardTest.toDashboard("luis.martin@example.com");
         AppLauncher.openSection(dashboard, "Accounts");
-        AppLauncher.find(dashboard, "Blue Harbor Logistics").performClick();
+        AppLauncher.find(dashboard, name).performClick();
         Activity company = AppLauncher.startNext();
         assertEquals(CompanyDetailActivity.class, company.getClass());
         AppLauncher.openTab(company, 11);

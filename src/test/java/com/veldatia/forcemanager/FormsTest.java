@@ -73,7 +73,8 @@ public class FormsTest {
         AppLauncher.openTab(company, 35);
         Application app = RuntimeEnvironment.getApplication();
         while (shadowOf(app).getNextStartedActivity() != null) ;
-        AppLauncher.idleUntil(() -> company.findViewById(R.id.add_button) != null && company.findViewById(R.id.add_button).isShown(), 10);
+        // the tab's add button shows for luis, whose CRUD rights allow creating forms
+        assertTrue(AppLauncher.idleUntil(() -> company.findViewById(R.id.add_button) != null && company.findViewById(R.id.add_button).isShown(), 10));
         company.findViewById(R.id.add_button).performClick();
         assertTrue(AppLauncher.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 10));
         Activity crud = AppLauncher.startNext();

@@ -240,7 +240,15 @@ final class Rest {
         JsonObject out = new JsonObject();
         out.add("permissions", store.permissions(user));
         out.add("parameters", store.parameters(user));
-        out.add("permissionsCRUD", store.seed.get("permissionsCRUD"));
+        // the seed's CRUD rights with the user's own ("_permissionsCRUD") over those of the same entity
+        JsonArray crud = new JsonArray();
+        JsonArray own = user.has("_permissionsCRUD") ? user.getAsJsonArray("_permissionsCRUD") : new JsonArray();
+        for (JsonElement e : store.seed.getAsJsonArray("permissionsCRUD")) {
+            String entity = Store.str(e.getAsJsonObject(), "entity");
+            if (own.asList().stream().noneMatch(o -> Store.str(o.getAsJsonObject(), "entity").equalsIgnoreCase(entity))) crud.add(e);
+        }
+        crud.addAll(own);
+        out.add("permissionsCRUD", crud);
         return out;
     }
 

@@ -22,6 +22,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.Function;
 import java.util.function.Predicate;
+import java.util.stream.Stream;
 import java.util.zip.GZIPOutputStream;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -639,6 +640,9 @@ final class Soap {
             if ((id > 0 && id != Store.asLong(row.get("id"), -2)) || (type == 1 && !isFolder) || (type == 2 && isFolder)) continue;
             if (!row.toString().toLowerCase(Locale.ROOT).contains(match)) continue;
             if (Store.asLong(f.get("IdCompany"), -1) > 0 && Store.asLong(Store.field(row, "idAccount"), -2) != Store.asLong(f.get("IdCompany"), -1)) continue;
+            // an opportunity's, product's or sales order's documents: the filter's [{"Id": n}] of that entity
+            if (Stream.of(new String[][]{{"Opportunities", "idFolder"}, {"Products", "idProduct"}, {"SalesOrders", "idSalesOrder"}}).anyMatch(k -> f.has(k[0])
+                    && Store.asLong(Store.field(row, k[1]), -2) != Store.asLong(f.getAsJsonArray(k[0]).get(0).getAsJsonObject().get("Id"), -1))) continue;
             if ("1".equals(Store.str(f, "FollowingItem")) && !row.has("followingItem")) continue;
             if (folder.isEmpty() || Store.str(row, "IdParent").equals(folder)) list.add(row);
         }
