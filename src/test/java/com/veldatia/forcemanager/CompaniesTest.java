@@ -18,6 +18,7 @@ import com.veldatia.forcemanager.model.cache.tables.Relations;
 import com.veldatia.forcemanager.ui.CrudLocationActivity;
 import com.veldatia.forcemanager.ui.activity.CompanyDetailActivity;
 import com.veldatia.forcemanager.ui.crud.activities.CompanyCrudActivity;
+import com.veldatia.forcemanager.ui.fragments.companies.CompaniesListFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +30,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
 import androidx.work.Configuration;
 import androidx.work.testing.WorkManagerTestInitHelper;
@@ -298,8 +301,28 @@ public class CompaniesTest {
         shadowOf(company).receiveResult(crud.getIntent(), shadowOf(crud).getResultCode(), shadowOf(crud).getResultIntent());
         AppLauncher.find(company, "Blue Harbor Logistics");
         List<String> names = List.of("Acme Industrial", "Blue Harbor Logistics", "Cedar Foods", "Delta Software");
-        assertEquals(List.of("Acme Industrial", "Blue Harbor Logistics"), AppLauncher.visibleTexts(company).stream().filter(names::contains).distinct().collect(Collectors.toList()));
+        // the tab's own list (the detail's header and the Contacts tab name Acme Industrial too)
+        assertTrue(AppLauncher.idleUntil(() -> List.of("Blue Harbor Logistics").equals(texts(relatedTab(company)).stream().filter(names::contains).collect(Collectors.toList())), 10));
         System.clearProperty("javax.xml.parsers.SAXParserFactory");
+    }
+
+    /** The view of the detail's Related accounts tab (its accounts list, filtered by key 13). */
+    private static View relatedTab(Activity detail) {
+        List<Fragment> fragments = new ArrayList<>(((FragmentActivity) detail).getSupportFragmentManager().getFragments());
+        for (int i = 0; i < fragments.size(); i++) {
+            if (fragments.get(i) instanceof CompaniesListFragment list && list.getFilter().containsKey(13)) return list.getView();
+            fragments.addAll(fragments.get(i).getChildFragmentManager().getFragments());
+        }
+        throw new AssertionError("no Related accounts tab");
+    }
+
+    /** The texts of the visible TextViews under the view. */
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return out;
+        if (view instanceof TextView text && text.getText().length() > 0) out.add(text.getText().toString());
+        if (view instanceof android.view.ViewGroup group) for (int i = 0; i < group.getChildCount(); i++) out.addAll(texts(group.getChildAt(i)));
+        return out;
     }
 
     /** The cached relations: "server id: from > to, type, pending status". */
