@@ -247,6 +247,42 @@ public class DocumentsTest {
         assertEquals(List.of("Acme site photo.jpg", "Service contract.pdf"), rows(page(company, DocumentsListFragment.class), R.id.textTop));
     }
 
+    /** Issue 61: luis's Documents (drawer): a seed document renamed from its row's menu, then deleted; the list and the stand-in's documents after each. */
+    @Test
+    public void documentRenamedAndDeletedFromDocuments() throws Exception {
+        // the seed's documents, as the class's other tests leave theirs on the stand-in
+        int port = AppLauncher.shared.getPort();
+        AppLauncher.shared.stop();
+        AppLauncher.shared = com.veldatia.forcemanager.stub.Server.start(port);
+        Activity dash = DashboardTest.toDashboard("luis.martin@example.com");
+        AppLauncher.openDrawer(dash);
+        ((MenuDashBoard) dash.findViewById(R.id.menu_dashboard_list_view)).getSection(11).getView().performClick();
+        AppLauncher.find(dash, "Price list 2025.pdf");
+        rowMenu(page(dash, DocumentsListFragment.class), "Price list 2025.pdf");
+        tapPopupItem("Rename");
+        nameAs("Price list 2026.pdf");
+        assertTrue(AppLauncher.idleUntil(() -> inList(page(dash, DocumentsListFragment.class), "Price list 2026.pdf") != null, 30));
+        List<String> names = List.of("Brochures", "Product sheet GW-100.pdf", "Acme site photo.jpg", "Price list 2026.pdf", "Company brochure.pdf",
+                "Service contract.pdf", "Plant layout.pdf", "Delivery note 0001.pdf");
+        AppLauncher.idleUntil(() -> storedDocuments().equals(names), 30);
+        assertEquals(names, storedDocuments());
+        Dialog before = ShadowDialog.getLatestDialog();
+        rowMenu(page(dash, DocumentsListFragment.class), "Price list 2026.pdf");
+        tapPopupItem("Delete");
+        assertTrue(AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() != before, 30));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppLauncher.idleUntil(() -> inList(page(dash, DocumentsListFragment.class), "Price list 2026.pdf") == null, 30));
+        AppLauncher.idleUntil(() -> storedDocuments().size() == 7, 30);
+        assertEquals(names.stream().filter(n -> !n.equals("Price list 2026.pdf")).toList(), storedDocuments());
+    }
+
+    /** The names (Desc) of the documents and folders that the stand-in holds. */
+    private static List<String> storedDocuments() {
+        List<com.google.gson.JsonObject> all = ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(AppLauncher.shared, "store"), "all",
+                ReflectionHelpers.ClassParameter.from(String.class, "document"));
+        return all.stream().map(d -> d.get("Desc").getAsString()).toList();
+    }
+
     /** Types the name in the name dialog showing now and accepts it. */
     private static void nameAs(String name) throws InterruptedException {
         assertTrue(AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog d && d.isShowing()

@@ -1982,7 +1982,8 @@ final class Soap {
      * an event's StartDateUTC and EndDateUTC also as its startDate and endDate in local time, as the seed's, which GetEvents and GetTasks read,
      * and its isCompletado (1 or 0) also as its finalizada (true or false), which they and the app read; its isTodoDia (1 or 0)
      * as its allDay (true or false), and its lat, lon and address also as its agendaLat, agendaLon and agendaAddress, which the app reads;
-     * a company's or opportunity's lat and lon also as its geocodelat and geocodelon, which the lists and the map read.
+     * a company's or opportunity's lat and lon also as its geocodelat and geocodelon, which the lists and the map read;
+     * a document's strFileDescription (its new name) as its Desc, which GetDocuments answers.
      */
     private static Map<String, String> rowNames(String kind, Map<String, String> f) {
         if (("company".equals(kind) || "opportunity".equals(kind)) && f.containsKey("lat")) {
@@ -2000,6 +2001,7 @@ final class Soap {
             f.put("agendaLon", f.getOrDefault("lon", ""));
             f.put("agendaAddress", f.getOrDefault("address", ""));
         }
+        if ("document".equals(kind) && f.containsKey("strFileDescription")) f.put("Desc", f.remove("strFileDescription"));
         if (!"contact".equals(kind)) return f;
         Map<String, String> named = new LinkedHashMap<>();
         Map<String, String> rowName = Map.of("phone", "tel", "mobile", "movil");
