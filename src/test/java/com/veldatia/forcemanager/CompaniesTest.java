@@ -336,4 +336,39 @@ public class CompaniesTest {
         }
         return out;
     }
+
+    /**
+     * Nora's accounts follow the stand-in's account status workflow: Cedar Foods' header shows its status (Lead), which
+     * offers only the steps allowed for her user type (Qualified or Inactive, not Active customer); the step picked is
+     * shown and sent by Update data (the header named no status list or field before, so it stayed hidden).
+     */
+    @Test
+    public void accountStatusFollowsWorkflow() throws Exception {
+        Activity dashboard = DashboardTest.toDashboard("nora.blanco@example.com");
+        AppLauncher.openSection(dashboard, "Accounts");
+        AppLauncher.find(dashboard, "Acme Industrial");
+        android.widget.EditText search = ((com.veldatia.forcemanager.ui.activity.MainDashBoardActivity) dashboard).getFMSearchView().findViewById(R.id.search_src_text);
+        search.setText("cedar");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        AppLauncher.find(dashboard, "Cedar Foods").performClick();
+        Activity company = AppLauncher.next();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        AppLauncher.find(company, "Lead");
+        company.findViewById(R.id.widget_top_detail_status).performClick();
+        Activity pick = AppLauncher.next();
+        AppLauncher.find(pick, "Qualified");
+        List<String> offered = AppLauncher.visibleTexts(pick);
+        assertTrue(offered.toString(), offered.contains("Inactive") && !offered.contains("Active customer"));
+        AppLauncher.tapRow(pick, pick.findViewById(R.id.crud_valuelist_fragment_recyclerView), "Qualified");
+        assertTrue(AppLauncher.idleUntil(pick::isFinishing, 5));
+        shadowOf(company).receiveResult(pick.getIntent(), shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        AppLauncher.find(company, "Qualified");
+        company.finish();
+        AppLauncher.resume(dashboard);
+        AppLauncher.network(dashboard, true);
+        AppLauncher.openDrawer(dashboard);
+        AppLauncher.find(dashboard, "Update data").performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.<Company>sent(dashboard, 1, c -> c.getId() == 103 && c.getIdEstadoEmpresa() == 2) != null, 30));
+    }
 }

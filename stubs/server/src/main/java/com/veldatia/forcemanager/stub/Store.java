@@ -45,7 +45,7 @@ final class Store {
             {"idTipoContacto", "tblTiposContacto", "tipoContacto"}, {"idEstado", "tblEstadoExpediente", "estado", "blnEndState", "intEndStateType"},
             {"idTypeExpediente", "tblTiposExpediente", "typeExpediente"}, {"idEntorno", "tblSucursales", "entorno"},
             {"Gestiones_IDTipoGestion", "tblTiposGestion", "Gestiones_TipoGestion"}, {"idStateSalesOrder", "tblestadossalesorders", "stateSalesOrder"}, {"salesOrderType", "tblTiposSalesOrders", "salesOrderTypeDescription"},
-            {"idCurrency", "tblcurrency", "currency"}};
+            {"idCurrency", "tblcurrency", "currency"}, {"idEstadoEmpresa", "tblEstadosEmpresa", "EstadoEmpresa"}};
     /** The same for events, whose type and branch the app sends by id and reads by name (CalendarItem). */
     private static final String[][] EVENT_LISTS = {{"idTipoGestion", "tblTiposGestion", "TipoGestion"}, {"idSucursal", "tblSucursales", "sucursal"}};
 
