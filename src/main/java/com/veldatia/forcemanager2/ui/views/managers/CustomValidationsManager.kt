@@ -19,7 +19,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 object CustomValidationsManager : KoinComponent {
-    private val CUSTOM_VALIDATIONS_FILES_PATH = FileUtils.getInternalCustomValidationsDir().path + File.separator + FILE_NAME_PLACEHOLDER
+    private val CUSTOM_VALIDATIONS_FILES_PATH get() = FileUtils.getInternalCustomValidationsDir().path + File.separator + FILE_NAME_PLACEHOLDER
     private const val FILE_NAME_PLACEHOLDER = "{fileName}"
 
     private val fmApi: FmApi by inject()
