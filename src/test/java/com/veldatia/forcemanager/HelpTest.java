@@ -53,6 +53,10 @@ public class HelpTest {
         return intent.getDataString();
     }
 
+    /**
+     * Ana's help screen: Contact support, and each help option her parameters turn on, opens its page (the options' the
+     * stand-in serves); the drawer's Terms and Privacy theirs.
+     */
     @Test
     public void helpOpensSupportAndTermsPages() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -64,25 +68,6 @@ public class HelpTest {
         assertEquals(HelpActivity.class, help.getClass());
         AppLauncher.find(help, "Contact support").performClick();
         assertEquals("https://support.example/help", browsed(app));
-        help.finish();
-        AppLauncher.openDrawer(dashboard);
-        AppLauncher.find(dashboard, "Terms and conditions").performClick();
-        assertEquals("https://legal.example/terms", browsed(app));
-        AppLauncher.openDrawer(dashboard);
-        AppLauncher.find(dashboard, "Privacy").performClick();
-        assertEquals("https://legal.example/privacy", browsed(app));
-    }
-
-    /** Ana's help screen offers each help option her parameters turn on; each opens its page, which the stand-in serves. */
-    @Test
-    public void helpOptionsOpenTheirPages() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
-        while (shadowOf(app).getNextStartedActivity() != null) ;
-        AppLauncher.openDrawer(dashboard);
-        AppLauncher.find(dashboard, "Need help").performClick();
-        Activity help = AppLauncher.startNext();
-        AppLauncher.find(help, "Contact support");
         List<String> opened = new ArrayList<>();
         ViewGroup options = help.findViewById(R.id.fragment_help_options_container);
         for (int i = 0; i < options.getChildCount(); i++) {
@@ -95,6 +80,13 @@ public class HelpTest {
         }
         assertEquals(List.of("Book a free session: Book a free session", "Join a webinar: Join a webinar", "Knowledge base: Academy",
                 "Knowledge base: Knowledge base", "Product updates: Product updates"), opened);
+        help.finish();
+        AppLauncher.openDrawer(dashboard);
+        AppLauncher.find(dashboard, "Terms and conditions").performClick();
+        assertEquals("https://legal.example/terms", browsed(app));
+        AppLauncher.openDrawer(dashboard);
+        AppLauncher.find(dashboard, "Privacy").performClick();
+        assertEquals("https://legal.example/privacy", browsed(app));
     }
 
     @Test
