@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.database.Cursor;
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.veldatia.forcemanager.model.Address;
@@ -263,7 +265,7 @@ public class CompaniesTest {
      * For Luis, with empresas_relacionadas: Acme Industrial's Related accounts tab's add opens the related-account form with
      * Acme as its Account; Acme as its own related account is refused with the form's message; Blue Harbor Logistics, as a
      * Subsidiary from the stand-in's relation types, is stored by the stand-in (its id in the cache, nothing pending) and
-     * listed in the tab.
+     * listed in the tab; its row's Edit relation to Distributor is sent, and Delete relation leaves the tab empty.
      */
     @Test
     public void relatedAccountAddedFromTabIsStoredAndListed() throws Exception {
@@ -287,6 +289,8 @@ public class CompaniesTest {
         AppLauncher.tapRow(types, types.findViewById(R.id.crud_valuelist_fragment_recyclerView), "Subsidiary");
         assertTrue(AppLauncher.idleUntil(types::isFinishing, 10));
         shadowOf(crud).receiveResult(types.getIntent(), shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        // gone, as on a phone, so the edit form's picker opens again
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(types);
         for (String related : new String[]{"Acme Industrial", "Blue Harbor Logistics"}) {
             crud.findViewById(R.id.toCompany).findViewById(R.id.editText).performClick();
             Activity accounts = AppLauncher.next();
@@ -303,7 +307,32 @@ public class CompaniesTest {
         List<String> names = List.of("Acme Industrial", "Blue Harbor Logistics", "Cedar Foods", "Delta Software");
         // the tab's own list (the detail's header and the Contacts tab name Acme Industrial too)
         assertTrue(AppLauncher.idleUntil(() -> List.of("Blue Harbor Logistics").equals(texts(relatedTab(company)).stream().filter(names::contains).collect(Collectors.toList())), 10));
+        // the row's Edit relation: Distributor, saved, is sent (the stand-in's id, nothing pending); Delete relation empties the tab
+        rowMenu(company, "Blue Harbor Logistics", 0);
+        Activity edit = AppLauncher.next();
+        edit.findViewById(R.id.relationtype).findViewById(R.id.editText).performClick();
+        Activity picker = AppLauncher.next();
+        AppLauncher.tapRow(picker, picker.findViewById(R.id.crud_valuelist_fragment_recyclerView), "Distributor");
+        assertTrue(AppLauncher.idleUntil(picker::isFinishing, 10));
+        shadowOf(edit).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(edit).clickMenuItem(R.id.action_entity_options);
+        assertTrue(AppLauncher.idleUntil(edit::isFinishing, 10));
+        assertTrue(AppLauncher.idleUntil(() -> relations(dash).equals(List.of("100001: 101 > 102, type 2, pending 0")), 30));
+        shadowOf(company).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        rowMenu(company, "Blue Harbor Logistics", 1);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppLauncher.find(company, "No related accounts");
         System.clearProperty("javax.xml.parsers.SAXParserFactory");
+    }
+
+    /** Long-presses the Related accounts tab's row and picks the menu's item at that position. */
+    private static void rowMenu(Activity detail, String name, int item) throws InterruptedException {
+        ViewGroup list = AppLauncher.first(relatedTab(detail), androidx.recyclerview.widget.RecyclerView.class);
+        for (int i = 0; i < list.getChildCount(); i++) if (texts(list.getChildAt(i)).contains(name)) list.getChildAt(i).performLongClick();
+        android.app.Dialog menu = ShadowDialog.getLatestDialog();
+        ListView rows = ((android.app.AlertDialog) menu).getListView();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        rows.performItemClick(null, item, rows.getAdapter().getItemId(item));
     }
 
     /** The view of the detail's Related accounts tab (its accounts list, filtered by key 13). */

@@ -78,7 +78,7 @@ public class RelationCursorHelper extends BaseCursorHelper<CompanyRelation> {
         boolean exist = false;
         Uri uri = CacheOpenHelper.getContentUri(Entity.getEntity(13).getName());
         ContentResolver resolver = context.getContentResolver();
-        Cursor cursor = resolver.query(uri, new String[]{"serverId", "serverUpdated"}, "(serverId =? or ((toId=? and fromId=?) or (fromId=? and toId=?))) AND CRUDStatus= 0 ",
+        Cursor cursor = resolver.query(uri, new String[]{"serverId"}, "(serverId =? or ((toId=? and fromId=?) or (fromId=? and toId=?))) AND CRUDStatus= 0 ",
                 new String[]{String.valueOf(model.getId()), String.valueOf(model.getTo().getId()), String.valueOf(model.getFrom().getId()), String.valueOf(model.getTo().getId()), String.valueOf(model.getFrom().getId())}, null);
         if (cursor != null) {
             exist = cursor.moveToNext();
