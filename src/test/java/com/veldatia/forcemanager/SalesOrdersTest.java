@@ -233,6 +233,8 @@ public class SalesOrdersTest {
         Activity states = AppLauncher.next();
         AppLauncher.tapRow(states, AppLauncher.first(states.getWindow().getDecorView(), RecyclerView.class), "Sent");
         shadowOf(crud).receiveResult(states.getIntent(), shadowOf(states).getResultCode(), shadowOf(states).getResultIntent());
+        // gone as on a device: its onDestroy lets the forms open a value list again (CrudValueListView.openListEnabled)
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(states);
         AppLauncher.find(crud, "Add product").performClick();
         Activity picker = AppLauncher.next();
         AppLauncher.find(picker, "Yearly support");
