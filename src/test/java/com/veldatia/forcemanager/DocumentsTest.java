@@ -250,10 +250,22 @@ public class DocumentsTest {
     /** Issue 61: luis's Documents (drawer): a seed document renamed from its row's menu, then deleted; the list and the stand-in's documents after each. */
     @Test
     public void documentRenamedAndDeletedFromDocuments() throws Exception {
-        // the seed's documents, as the class's other tests leave theirs on the stand-in
+        // the seed's documents, as the class's other tests leave theirs on the stand-in, and again after for theirs
+        restartStandIn();
+        try {
+            renameAndDelete();
+        } finally {
+            restartStandIn();
+        }
+    }
+
+    private static void restartStandIn() throws java.io.IOException {
         int port = AppLauncher.shared.getPort();
         AppLauncher.shared.stop();
         AppLauncher.shared = com.veldatia.forcemanager.stub.Server.start(port);
+    }
+
+    private static void renameAndDelete() throws Exception {
         Activity dash = DashboardTest.toDashboard("luis.martin@example.com");
         AppLauncher.openDrawer(dash);
         ((MenuDashBoard) dash.findViewById(R.id.menu_dashboard_list_view)).getSection(11).getView().performClick();
