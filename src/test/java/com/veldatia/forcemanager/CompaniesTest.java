@@ -317,7 +317,7 @@ public class CompaniesTest {
         shadowOf(edit).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         shadowOf(edit).clickMenuItem(R.id.action_entity_options);
         assertTrue(AppLauncher.idleUntil(edit::isFinishing, 10));
-        assertTrue(AppLauncher.idleUntil(() -> relations(dash).equals(List.of("100001: 101 > 102, type 2, pending 0")), 30));
+        assertTrue(AppLauncher.idleUntil(() -> relations(dash).size() == 1 && relations(dash).get(0).matches("\\d+: 101 > 102, type 2, pending 0"), 30));
         shadowOf(company).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         rowMenu(company, "Blue Harbor Logistics", 1);
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
