@@ -20,6 +20,8 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.veldatia.forcemanager.Settings;
+import com.veldatia.forcemanager.managers.ForceManagerEntityManager;
 import com.veldatia.forcemanager.model.Company;
 import com.veldatia.forcemanager.model.SalesOrder;
 import com.veldatia.forcemanager.model.cache.EntitiesCache;
@@ -347,6 +349,8 @@ public class SalesOrdersTest {
         EntityBreadCrumb accounts = new EntityBreadCrumb();
         accounts.put("currentEntityType", "1");
         int stored = EntitiesCache.getList(dash, accounts).getItems().size();
+        // The form reads the limits once, as it opens; they arrive after login, after the fields.
+        assertTrue(AppLauncher.idleUntil(() -> Settings.getLimitInfo(dash, ForceManagerEntityManager.getLimitKeyByEntity(1)) != null, 60));
         dash.findViewById(R.id.button_action_floating_add).findViewById(R.id.add_button).performClick();
         AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 5);
         ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_later_button).performClick();

@@ -18,6 +18,7 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -79,8 +80,8 @@ object SyncConfigManager2 : KoinComponent {
             DebugLog.d("SYNCCONFIG", "Call sync config")
             val syncConfigResponse = getSyncConfigResponse(lastSyncConfig)
             saveGeneralSyncInfo(context, syncConfigResponse)
-            getAndSavePermissions(this, syncConfigResponse, context, isLogin)
-            getAndSaveUserData(this, context, isLogin)
+            val permissionsJob = getAndSavePermissions(this, syncConfigResponse, context, isLogin)
+            val userDataJob = getAndSaveUserData(this, context, isLogin)
             val syncFields = syncConfigResponse.fields
 
             if (isLogin) {
@@ -96,7 +97,8 @@ object SyncConfigManager2 : KoinComponent {
                 DebugLog.d("SYNCCONFIG", "ALL FIELDS SAVED")
             }
 
-            launch { getSyncConfigTask3(context) }
+            // The limits are asked for once the permissions and the licence edition they rest on are saved.
+            launch { permissionsJob.join(); userDataJob.join(); getSyncConfigTask3(context) }
 
             cleanAndResetConfigParameters(context, syncConfigResponse, isLogin, isNewUser)
             launch { getSyncConfigTask4(syncConfigResponse,context, isLogin) }
@@ -186,12 +188,12 @@ object SyncConfigManager2 : KoinComponent {
         }
     }
 
-    private fun getAndSaveUserData(scope: CoroutineScope ,context: Context?,throwException: Boolean) {
-        scope.launch { getAndSaveUserDataTask(throwException, context) }
+    private fun getAndSaveUserData(scope: CoroutineScope ,context: Context?,throwException: Boolean): Job {
+        return scope.launch { getAndSaveUserDataTask(throwException, context) }
     }
 
-    private fun getAndSavePermissions(scope: CoroutineScope ,syncConfigResponse: SyncConfigResponse,context: Context?,throwException: Boolean) {
-        scope.launch { getAndSavePermissionsTask(syncConfigResponse, throwException, context) }
+    private fun getAndSavePermissions(scope: CoroutineScope ,syncConfigResponse: SyncConfigResponse,context: Context?,throwException: Boolean): Job {
+        return scope.launch { getAndSavePermissionsTask(syncConfigResponse, throwException, context) }
     }
 
     private suspend fun getSyncConfigResponse(lastSyncConfig: Long): SyncConfigResponse {
