@@ -8,14 +8,19 @@ import android.app.Activity;
 import android.app.Application;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.veldatia.forcemanager.model.ValueList;
 import com.veldatia.forcemanager.ui.activity.GoalDetailActivity;
 import com.veldatia.forcemanager.ui.activity.GoalsActivity;
 import com.veldatia.forcemanager.ui.activity.GoalsSetupActivity;
 import com.veldatia.forcemanager.ui.crud.activities.GoalCrudActivity;
 import com.veldatia.forcemanager.ui.crud.components_widget.CrudTextView;
+import com.veldatia.forcemanager.ui.fragments.lists.CrudValueListViewFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 /** Job J24: the goal screens open from the dashboard's goals card, the goals list and the goals setup. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,5 +115,36 @@ public class GoalsTest {
         assertEquals(2, ((RecyclerView) setup.findViewById(R.id.recyclerViewGoals)).getAdapter().getItemCount());
         shadowOf(setup).clickMenuItem(R.id.action_save);
         assertTrue(AppLauncher.idleUntil(setup::isFinishing, 30));
+    }
+
+    /** Sara (KpisPremium): the Activities KPI's goal gets its Type from the activity types, its name from it, and is stored so. */
+    @Test
+    public void premiumGoalStoredWithItsNameAndType() throws Exception {
+        Activity dashboard = DashboardTest.toDashboard("sara.molina@example.com");
+        assertTrue(AppLauncher.idleUntil(() -> dashboard.findViewById(R.id.tv_add_goal) != null, 30));
+        Activity setup = open(dashboard.findViewById(R.id.tv_add_goal));
+        Activity crud = open(row(setup, R.id.recyclerViewKpis, 0).findViewById(R.id.container));
+        assertTrue(AppLauncher.idleUntil(() -> crud.findViewById(R.id.goalType) != null, 30));
+        crud.findViewById(R.id.goalType).findViewById(R.id.editText).performClick();
+        FragmentActivity picker = (FragmentActivity) AppLauncher.next();
+        CrudValueListViewFragment types = (CrudValueListViewFragment) picker.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(List.of("Visit", "Phone call", "Meeting", "Video call", "Fast check-in", "WhatsApp"),
+                types.getmDataset().stream().map(ValueList::getDescription).toList());
+        types.onClick(null, 1);
+        shadowOf(crud).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        ReflectionHelpers.callInstanceMethod(Activity.class, picker, "performDestroy");
+        ((CrudTextView) crud.findViewById(R.id.goalValue)).getEditText().setText("6");
+        shadowOf(crud).clickMenuItem(R.id.action_entity_options);
+        assertTrue(crud.isFinishing());
+        shadowOf(setup).receiveResult(crud.getIntent(), shadowOf(crud).getResultCode(), shadowOf(crud).getResultIntent());
+        shadowOf(setup).clickMenuItem(R.id.action_save);
+        assertTrue(AppLauncher.idleUntil(setup::isFinishing, 30));
+        JsonObject seed = ReflectionHelpers.getField(ReflectionHelpers.getField(AppLauncher.shared, "store"), "seed");
+        JsonObject stored = null;
+        for (JsonElement g : seed.getAsJsonArray("goals")) if (g.getAsJsonObject().get("owner").getAsLong() == 17) stored = g.getAsJsonObject();
+        JsonObject sent = new JsonObject();
+        for (String key : new String[]{"name", "kpi", "conditionSimple", "frequency", "valuesDefined", "creator"}) sent.add(key, stored.get(key));
+        assertEquals("{\"name\":\"Activities Phone call\",\"kpi\":1,\"conditionSimple\":{\"entity\":\"activities\",\"field\":\"Gestiones_IDTipoGestion\",\"id\":2},"
+                + "\"frequency\":\"day\",\"valuesDefined\":[6],\"creator\":17}", sent.toString());
     }
 }

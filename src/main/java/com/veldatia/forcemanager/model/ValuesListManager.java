@@ -882,7 +882,7 @@ public class ValuesListManager {
      */
     public static String getValueListName(Context context, String deepLink, String fieldName) {
         Map<String, FieldEntry> allCustomFields = Settings.getAllFieldsByEntityHashMap(context, ForceManagerEntityManager.getCrudString(ForceManagerEntityManager.getEntityTypeFromDeepLink(deepLink)), false);
-        FieldEntry fe = allCustomFields.get(fieldName);
+        FieldEntry fe = allCustomFields.get(fieldName.toLowerCase());
         String valueListName = "";
 
         if (fe != null) {
