@@ -292,4 +292,21 @@ public class ActivitiesTest {
         assertEquals(List.of("Acme Industrial", "Customer", "Calle mayor 10 - madrid (madrid)", "Ana García", "-", "Blue Harbor Logistics"),
                 texts.subList(texts.indexOf("Acme Industrial"), texts.indexOf("Blue Harbor Logistics") + 1));
     }
+
+    /** For Luis, whose GetPhoneCalls is on, the Activities filter's type row lists the kinds of activity (the stand-in's tblTiposGestionGeneral), Phone calls first, each with its types. */
+    @Test
+    public void activitiesFilterListsKindsWithPhoneCalls() throws Exception {
+        Activity dash = DashboardTest.toDashboard("luis.martin@example.com");
+        AppLauncher.openSection(dash, "Activities");
+        AppLauncher.find(dash, "Technical follow-up.");
+        dash.findViewById(R.id.sync_button).performClick();
+        Activity filters = AppLauncher.next();
+        filters.findViewById(R.id.activity_type).findViewById(R.id.editText).performClick();
+        FragmentActivity picker = (FragmentActivity) AppLauncher.next();
+        CrudValueListViewFragment kinds = (CrudValueListViewFragment) picker.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(List.of("Phone calls []", "E-mails [Received, Sent]", "Activities [Meeting, Video call]", "Check-ins [Visit]",
+                        "Fast check-ins [Fast check-in]", "WhatsApp [WhatsApp]"),
+                kinds.getmDataset().stream().map(kind -> kind.getDescription() + " "
+                        + kind.getChildren().stream().map(ValueList::getDescription).collect(Collectors.toList())).collect(Collectors.toList()));
+    }
 }
