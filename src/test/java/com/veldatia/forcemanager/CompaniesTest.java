@@ -16,6 +16,7 @@ import com.veldatia.forcemanager.model.Address;
 import com.veldatia.forcemanager.model.Company;
 import com.veldatia.forcemanager.model.DTO.Geolocalizedentities;
 import com.veldatia.forcemanager.model.cache.CacheOpenHelper;
+import com.veldatia.forcemanager.model.cache.cursor.RelationCursorHelper;
 import com.veldatia.forcemanager.model.cache.tables.Relations;
 import com.veldatia.forcemanager.ui.CrudLocationActivity;
 import com.veldatia.forcemanager.ui.activity.CompanyDetailActivity;
@@ -265,7 +266,8 @@ public class CompaniesTest {
      * For Luis, with empresas_relacionadas: Acme Industrial's Related accounts tab's add opens the related-account form with
      * Acme as its Account; Acme as its own related account is refused with the form's message; Blue Harbor Logistics, as a
      * Subsidiary from the stand-in's relation types, is stored by the stand-in (its id in the cache, nothing pending) and
-     * listed in the tab; its row's Edit relation to Distributor is sent, and Delete relation leaves the tab empty.
+     * listed in the tab; its row's Edit relation to Distributor is sent, and Delete relation leaves the tab empty and
+     * nothing pending for the sync to send again (the delete's success wrote it back as a pending delete before).
      */
     @Test
     public void relatedAccountAddedFromTabIsStoredAndListed() throws Exception {
@@ -321,7 +323,11 @@ public class CompaniesTest {
         shadowOf(company).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         rowMenu(company, "Blue Harbor Logistics", 1);
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        android.app.Dialog sending = ShadowDialog.getLatestDialog();
         AppLauncher.find(company, "No related accounts");
+        // once the delete's answer is handled, nothing is left for the sync to send again (it reads pending relations so)
+        assertTrue(AppLauncher.idleUntil(() -> !sending.isShowing(), 30));
+        assertEquals(List.of(), new RelationCursorHelper().getPendingObjects(dash).stream().map(r -> r.getId() + ", pending " + r.getCRUDStatus()).collect(Collectors.toList()));
         System.clearProperty("javax.xml.parsers.SAXParserFactory");
     }
 

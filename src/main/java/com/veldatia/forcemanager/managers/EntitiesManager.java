@@ -956,7 +956,8 @@ public class EntitiesManager {
 					ToastUtils.showInfoAndRunnable(activity, msgInfo, new Runnable() {
 						@Override
 						public void run() {
-							entity.setCRUDStatus(2);
+							// the server took the delete: kept as deleted, nothing left pending (as the sync's own delete does)
+							entity.setCRUDStatus(0);
 							EntitiesCache.delete(activity, entity);
 
 							if (refreshList != null) {
