@@ -524,6 +524,13 @@ public final class AppLauncher {
         return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
     }
 
+    /** The stand-in started again on its port with the seed's data alone (a class's later tests find none of an earlier one's records). */
+    public static void restartStandIn() throws IOException {
+        int port = shared.getPort();
+        shared.stop();
+        shared = Server.start(port);
+    }
+
     /** The record of the local cache of that entity type that matches, once the stand-in has taken it (server id, nothing pending). */
     @SuppressWarnings("unchecked")
     public static <T extends IModel> T sent(Context context, int entityType, Predicate<T> matches) {

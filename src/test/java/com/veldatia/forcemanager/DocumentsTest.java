@@ -251,18 +251,12 @@ public class DocumentsTest {
     @Test
     public void documentRenamedAndDeletedFromDocuments() throws Exception {
         // the seed's documents, as the class's other tests leave theirs on the stand-in, and again after for theirs
-        restartStandIn();
+        AppLauncher.restartStandIn();
         try {
             renameAndDelete();
         } finally {
-            restartStandIn();
+            AppLauncher.restartStandIn();
         }
-    }
-
-    private static void restartStandIn() throws java.io.IOException {
-        int port = AppLauncher.shared.getPort();
-        AppLauncher.shared.stop();
-        AppLauncher.shared = com.veldatia.forcemanager.stub.Server.start(port);
     }
 
     private static void renameAndDelete() throws Exception {

@@ -229,7 +229,8 @@ public class OpportunitiesTest {
         Activity crud = AppLauncher.next();
         AppLauncher.find(crud, "Ana García");
         List<String> texts = AppLauncher.visibleTexts(crud);
-        assertEquals(List.of("Name * ", "Account", "Intermediary", "Other account", "Opportunity type", "Status", "Currency",
+        // the Status row, whose statuses follow the type, shows once a type is picked
+        assertEquals(List.of("Name * ", "Account", "Intermediary", "Other account", "Opportunity type", "Currency",
                 "Amount", "Expected close", "Rating", "0%", "Responsible", "Ana García"), texts.subList(texts.indexOf("Name * "), texts.indexOf("Ana García") + 1));
         List<String> opened = new ArrayList<>();
         for (String row : new String[]{"Account", "Intermediary", "Other account", "Responsible"}) {
@@ -317,5 +318,51 @@ public class OpportunitiesTest {
         List<String> listed = AppLauncher.visibleTexts(contacts);
         assertEquals(List.of("Marta López", "Acme Industrial", "-", "Technical", "Jorge Ruiz", "Acme Industrial", "-"),
                 listed.subList(listed.indexOf("Marta López"), listed.size()));
+    }
+
+    /** The list that the form's value list row opens (its texts), the value tapped there handed back to the form. */
+    private static List<String> pickInRow(Activity crud, int row, String value) throws Exception {
+        crud.findViewById(row).findViewById(R.id.editText).performClick();
+        Activity list = AppLauncher.next();
+        AppLauncher.find(list, value);
+        List<String> offered = AppLauncher.visibleTexts(list);
+        AppLauncher.tapRow(list, AppLauncher.first(list.getWindow().getDecorView(), RecyclerView.class), value);
+        assertTrue(AppLauncher.idleUntil(list::isFinishing, 5));
+        shadowOf(crud).receiveResult(list.getIntent(), shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        // gone as on a device: its onDestroy lets the form open a value list again (CrudValueListView.openListEnabled)
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(list);
+        return offered;
+    }
+
+    /**
+     * enablePipelineOpportunities (Sara): the new opportunity's Opportunity pipeline row offers the types, and its Status
+     * row the statuses of the type picked (Proposal is New business's alone); the status picked is stored with the type.
+     */
+    @Test
+    public void statusesFollowThePipelinePicked() throws Exception {
+        Activity dash = DashboardTest.toDashboard("sara.molina@example.com");
+        AppLauncher.openSection(dash, "Opportunities");
+        AppLauncher.find(dash, "Blue Harbor Logistics");
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        Activity crud = newOpportunityForAcme(dash, "Sara Molina");
+        try {
+            pickStatusesAndSave(dash, crud);
+        } finally {
+            // the class's other tests find the seed's opportunities at the top of the list, not this one
+            AppLauncher.restartStandIn();
+        }
+    }
+
+    private static void pickStatusesAndSave(Activity dash, Activity crud) throws Exception {
+        assertEquals(List.of("LIST OF VALUES", "New business", "Renewal"), pickInRow(crud, R.id.type, "New business"));
+        assertEquals(List.of("OPEN", "Open", "Proposal", "Lost", "CLOSED", "Won"), pickInRow(crud, R.id.state, "Open"));
+        pickInRow(crud, R.id.type, "Renewal");
+        assertEquals(List.of("OPEN", "Open", "Lost", "CLOSED", "Won"), pickInRow(crud, R.id.state, "Won"));
+        ((TextView) crud.findViewById(R.id.referencia).findViewById(R.id.editText)).setText("Acme yearly renewal");
+        shadowOf(crud).clickMenuItem(R.id.action_entity_options);
+        assertTrue(AppLauncher.idleUntil(crud::isFinishing, 10));
+        assertTrue(AppLauncher.idleUntil(() -> sent(dash, o -> "Acme yearly renewal".equals(o.getReferencia())) != null, 30));
+        Expediente stored = sent(dash, o -> "Acme yearly renewal".equals(o.getReferencia()));
+        assertEquals(List.of(2, 3, "Won"), List.of(stored.getIdTipoExpediente(), stored.getIdEstado(), stored.getEstado()));
     }
 }
