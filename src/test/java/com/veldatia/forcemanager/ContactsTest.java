@@ -116,6 +116,38 @@ public class ContactsTest {
     }
 
     /**
+     * Nora's contacts keep their own address (ShowAddressContact): the Contacts list's new contact, the company's address
+     * switched off, shows the address rows; the country row opens the countries list, and the address and the country
+     * picked are stored by the stand-in with the contact.
+     */
+    @Test
+    public void newContactKeepsItsAddressAndCountry() throws Exception {
+        Activity dash = DashboardTest.toDashboard("nora.blanco@example.com");
+        AppLauncher.openSection(dash, "Contacts");
+        dash.findViewById(R.id.button_action_floating_add).findViewById(R.id.add_button).performClick();
+        AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 5);
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_contact_creation_options_create).performClick();
+        Activity crud = AppLauncher.next();
+        ((TextView) crud.findViewById(R.id.nombre).findViewById(R.id.editText)).setText("Lena");
+        ((TextView) crud.findViewById(R.id.apellidos).findViewById(R.id.editText)).setText("Ortiz");
+        crud.findViewById(R.id.widget_crud_contact_use_company_address).findViewById(R.id.switch_button).performClick();
+        ((TextView) crud.findViewById(R.id.direccion).findViewById(R.id.editText)).setText("Calle Mayor 5");
+        ((TextView) crud.findViewById(R.id.cp).findViewById(R.id.editText)).setText("28013");
+        ((TextView) crud.findViewById(R.id.poblacion).findViewById(R.id.editText)).setText("Madrid");
+        crud.findViewById(R.id.pais).findViewById(R.id.editText).performClick();
+        Activity picker = AppLauncher.next();
+        AppLauncher.tapRow(picker, picker.findViewById(R.id.crud_valuelist_fragment_recyclerView), "United Kingdom");
+        assertTrue(AppLauncher.idleUntil(picker::isFinishing, 10));
+        shadowOf(crud).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        AppLauncher.find(crud, "United Kingdom");
+        shadowOf(crud).clickMenuItem(R.id.action_entity_options);
+        assertTrue(AppLauncher.idleUntil(() -> sent(dash, "Lena", "Ortiz") != null, 30));
+        Contacto lena = sent(dash, "Lena", "Ortiz");
+        assertEquals(Arrays.asList("Calle Mayor 5", "28013", "Madrid", "United Kingdom", "2"),
+                Arrays.asList(lena.getDireccionPart(), lena.getCp(), lena.getPoblacion(), lena.getCountry(), lena.getIdCountry()));
+    }
+
+    /**
      * A company's Contacts tab, its add button's Import contact: with the contacts permission granted, the device's
      * contact picker gives a contact of the phone (ContactsStandIn), whose names, mobile and e-mail fill the form; saved,
      * it is sent to the stand-in for that company, the next Update data ends with it in the local cache, and the company's Contacts
