@@ -93,12 +93,7 @@ public class CompaniesTest {
     @Test
     public void companyNameLikeAnExistingOneIsOfferedAsDuplicate() throws Exception {
         Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
-        View fab = dashboard.findViewById(R.id.button_action_floating_dashboard_entities);
-        fab.findViewById(R.id.dashboard_add_button).performClick();
-        fab.findViewById(R.id.fab_expanded_option1).performClick();
-        AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_later_button) != null, 10);
-        ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_later_button).performClick();
-        Activity crud = AppLauncher.next();
+        Activity crud = newAccountForm(dashboard);
         // frames come at the display's pace, as on a phone: the duplicate's snackbar lays itself out again on each one
         ShadowChoreographer.setPaused(true);
         TextView name = crud.findViewById(R.id.name).findViewById(R.id.editText);
@@ -112,6 +107,16 @@ public class CompaniesTest {
         Activity company = AppLauncher.next();
         assertEquals(CompanyDetailActivity.class, company.getClass());
         AppLauncher.find(company, "Acme Industrial");
+    }
+
+    /** The dashboard's add button, its new account option and, in the location dialog, Later: the new account form. */
+    private static Activity newAccountForm(Activity dashboard) throws Exception {
+        View fab = dashboard.findViewById(R.id.button_action_floating_dashboard_entities);
+        fab.findViewById(R.id.dashboard_add_button).performClick();
+        fab.findViewById(R.id.fab_expanded_option1).performClick();
+        AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_later_button) != null, 10);
+        ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_later_button).performClick();
+        return AppLauncher.next();
     }
 
     /**
@@ -218,12 +223,7 @@ public class CompaniesTest {
     @Test
     public void newAccountResponsibleRowsAreTitledAndOpenUsers() throws Exception {
         Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
-        View fab = dashboard.findViewById(R.id.button_action_floating_dashboard_entities);
-        fab.findViewById(R.id.dashboard_add_button).performClick();
-        fab.findViewById(R.id.fab_expanded_option1).performClick();
-        AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_later_button) != null, 10);
-        ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_later_button).performClick();
-        Activity crud = AppLauncher.next();
+        Activity crud = newAccountForm(dashboard);
         List<String> titles = new ArrayList<>(), opened = new ArrayList<>();
         for (int row : new int[]{R.id.responsable1, R.id.responsable2, R.id.responsable3, R.id.responsable4, R.id.responsable5}) {
             titles.add(((TextView) crud.findViewById(row).findViewById(R.id.title)).getText().toString());
@@ -243,12 +243,7 @@ public class CompaniesTest {
     @Test
     public void customValidationRefusesWebsiteWithoutDomain() throws Exception {
         Activity dashboard = DashboardTest.toDashboard("nora.blanco@example.com");
-        View fab = dashboard.findViewById(R.id.button_action_floating_dashboard_entities);
-        fab.findViewById(R.id.dashboard_add_button).performClick();
-        fab.findViewById(R.id.fab_expanded_option1).performClick();
-        AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_later_button) != null, 10);
-        ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_later_button).performClick();
-        Activity crud = AppLauncher.next();
+        Activity crud = newAccountForm(dashboard);
         ((TextView) crud.findViewById(R.id.name).findViewById(R.id.editText)).setText("Zeta Tools");
         TextView web = crud.findViewById(R.id.web).findViewById(R.id.editText);
         web.setText("zeta tools");
