@@ -22,6 +22,7 @@ import com.veldatia.forcemanager.ui.CrudLocationActivity;
 import com.veldatia.forcemanager.ui.activity.CompanyDetailActivity;
 import com.veldatia.forcemanager.ui.crud.activities.CompanyCrudActivity;
 import com.veldatia.forcemanager.ui.fragments.companies.CompaniesListFragment;
+import com.veldatia.forcemanager.utils.FileUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +40,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import androidx.work.Configuration;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -248,6 +250,8 @@ public class CompaniesTest {
         ((TextView) crud.findViewById(R.id.name).findViewById(R.id.editText)).setText("Zeta Tools");
         TextView web = crud.findViewById(R.id.web).findViewById(R.id.editText);
         web.setText("zeta tools");
+        // the rule's script is fetched after login, in the background; the save reads it
+        assertTrue(AppLauncher.idleUntil(() -> new File(FileUtils.getInternalCustomValidationsDir(), "accountsWebsite").length() > 0, 30));
         shadowOf(crud).clickMenuItem(R.id.action_entity_options);
         AppLauncher.find(crud, "A website address needs a domain, such as acme.example");
         assertTrue(!crud.isFinishing());

@@ -97,12 +97,15 @@ object SyncConfigManager2 : KoinComponent {
                 DebugLog.d("SYNCCONFIG", "ALL FIELDS SAVED")
             }
 
-            // The limits are asked for once the permissions and the licence edition they rest on are saved.
-            launch { permissionsJob.join(); userDataJob.join(); getSyncConfigTask3(context) }
+            // The limits (task 3) and the login's callback (custom validations, ...) read the permissions
+            // and the user data (licence edition): both are saved first.
+            permissionsJob.join()
+            userDataJob.join()
+            launch { getSyncConfigTask3(context) }
 
             cleanAndResetConfigParameters(context, syncConfigResponse, isLogin, isNewUser)
             launch { getSyncConfigTask4(syncConfigResponse,context, isLogin) }
-            // Reports success once the child tasks are launched, before they complete.
+            // Reports success once the remaining child tasks are launched, before they complete.
             callback?.completion(true, null)
         }
     }
