@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,7 @@ import com.veldatia.forcemanager.ui.activity.GoalDetailActivity;
 import com.veldatia.forcemanager.ui.activity.GoalsActivity;
 import com.veldatia.forcemanager.ui.activity.GoalsSetupActivity;
 import com.veldatia.forcemanager.ui.crud.activities.GoalCrudActivity;
+import com.veldatia.forcemanager.ui.crud.components_widget.BaseCrudView;
 import com.veldatia.forcemanager.ui.crud.components_widget.CrudTextView;
 import com.veldatia.forcemanager.ui.fragments.lists.CrudValueListViewFragment;
 
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** Job J24: the goal screens open from the dashboard's goals card, the goals list and the goals setup. */
@@ -109,6 +112,11 @@ public class GoalsTest {
         assertEquals(GoalCrudActivity.class, crud.getClass());
         assertTrue(AppLauncher.idleUntil(() -> crud.findViewById(R.id.goalValue) != null, 30));
         ((CrudTextView) crud.findViewById(R.id.goalValue)).getEditText().setText("8");
+        // without premium KPIs (KpisPremium) the form has no Type and Name rows
+        ViewGroup form = (ViewGroup) crud.findViewById(R.id.goalValue).getParent();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < form.getChildCount(); i++) if (form.getChildAt(i) instanceof BaseCrudView row && row.isShown()) titles.add(row.getTitle());
+        assertEquals(List.of("Periodicity", "Target"), titles);
         shadowOf(crud).clickMenuItem(R.id.action_entity_options);
         assertTrue(crud.isFinishing());
         shadowOf(setup).receiveResult(crud.getIntent(), shadowOf(crud).getResultCode(), shadowOf(crud).getResultIntent());
