@@ -199,7 +199,7 @@ final class Soap {
         ops.put("LogPhoneCall", this::logPhoneCall);
         ops.put("LogStackTrace", r -> log(r, "stacktrace"));
         ops.put("LogDocuments", r -> log(r, "documentopen"));
-        ops.put("SetTrackingEvent", r -> log(r, "tracking"));
+        ops.put("SetTrackingEvent", r -> { log(r, "tracking"); return infoObject(r).toString(); });
         ops.put("SetPushConfirmation", r -> log(r, "pushconfirmation"));
         ops.put("LogDevicePosition", r -> {
             store.update("user", r.uid(), Map.of("dblLastPositionLat", r.get("lat"), "dblLastPositionLon", r.get("lon")));
