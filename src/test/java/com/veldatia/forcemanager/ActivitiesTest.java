@@ -46,7 +46,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Job J12: activities created from the Activities list and from a company, with a comment; an image added to an activity. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,16 +66,9 @@ public class ActivitiesTest {
         return AppLauncher.sent(context, 5, (Activities activity) -> text.equals(activity.getGestiones_Texto()));
     }
 
-    /** In the activity form: picks the first activity type (the picker then closed) and writes the comment through the comment screen; the types the picker listed. */
-    static List<String> fillTypeAndComment(Activity crud, String comment) throws Exception {
-        crud.findViewById(R.id.tipoGestion).findViewById(R.id.editText).performClick();
-        FragmentActivity picker = (FragmentActivity) AppLauncher.next();
-        CrudValueListViewFragment types = (CrudValueListViewFragment) picker.getSupportFragmentManager().getFragments().get(0);
-        List<String> listed = types.getmDataset().stream().map(ValueList::getDescription).collect(Collectors.toList());
-        types.onClick(null, 0);
-        shadowOf(crud).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        // The finished picker is destroyed, as on a phone (its onDestroy lets the form's lists open again).
-        ReflectionHelpers.callInstanceMethod(Activity.class, picker, "performDestroy");
+    /** In the activity form: picks the activity type (the picker then closed) and writes the comment through the comment screen; the types the picker listed. */
+    static List<String> fillTypeAndComment(Activity crud, String type, String comment) throws Exception {
+        List<String> shown = AppLauncher.pickValue(crud, R.id.tipoGestion, type);
         AppLauncher.first(crud.getWindow().getDecorView(), CrudNotesTextView.class).findViewById(R.id.tv_add_comment).performClick();
         Activity commentScreen = AppLauncher.next();
         assertEquals(AddCommentActivity.class, commentScreen.getClass());
@@ -85,7 +77,7 @@ public class ActivitiesTest {
         assertTrue(commentScreen.isFinishing());
         shadowOf(crud).receiveResult(commentScreen.getIntent(), shadowOf(commentScreen).getResultCode(), shadowOf(commentScreen).getResultIntent());
         AppLauncher.find(crud, comment);
-        return listed;
+        return shown.subList(1, shown.size());
     }
 
     /** The Activities list's add button and its generic option: the activity form. */
@@ -105,7 +97,7 @@ public class ActivitiesTest {
         Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
         Activity crud = formFromActivitiesList(dash);
         assertEquals(ActivityCrudActivity.class, crud.getClass());
-        fillTypeAndComment(crud, "Agreed the next steps.");
+        fillTypeAndComment(crud, "Meeting", "Agreed the next steps.");
         shadowOf(crud).clickMenuItem(R.id.action_entity_options);
         assertTrue(AppLauncher.idleUntil(crud::isFinishing, 10));
         assertTrue(AppLauncher.idleUntil(() -> sent(dash, "Agreed the next steps.") != null, 30));
@@ -142,7 +134,7 @@ public class ActivitiesTest {
         // the company row, which showed only the company's name, is titled
         TextView companyTitle = crud.findViewById(R.id.entityCompany).findViewById(R.id.title);
         assertTrue(companyTitle.getText().toString(), companyTitle.isShown() && "Account".contentEquals(companyTitle.getText()));
-        fillTypeAndComment(crud, "Visit report for Acme.");
+        fillTypeAndComment(crud, "Meeting", "Visit report for Acme.");
         shadowOf(crud).clickMenuItem(R.id.action_entity_options);
         assertTrue(AppLauncher.idleUntil(crud::isFinishing, 10));
         assertTrue(AppLauncher.idleUntil(() -> sent(company, "Visit report for Acme.") != null, 30));

@@ -424,6 +424,20 @@ public final class AppLauncher {
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** Picks the value in the list that the form row's value list opens: tapped, handed back to the form (once it shows it), the list then destroyed as on a phone; the texts the list showed. */
+    public static List<String> pickValue(Activity form, int row, String value) throws Exception {
+        form.findViewById(row).findViewById(R.id.editText).performClick();
+        Activity list = next();
+        find(list, value);
+        List<String> offered = visibleTexts(list);
+        tapRow(list, first(list.getWindow().getDecorView(), androidx.recyclerview.widget.RecyclerView.class), value);
+        if (!idleUntil(list::isFinishing, 10)) throw new AssertionError(value + " tapped, the list not closed");
+        shadowOf(form).receiveResult(list.getIntent(), shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(list);
+        find(form, value);
+        return offered;
+    }
+
     private static View rowWithText(ViewGroup list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             List<String> texts = new ArrayList<>();

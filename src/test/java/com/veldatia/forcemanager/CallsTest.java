@@ -111,7 +111,7 @@ public class CallsTest {
         Activity report = AppLauncher.next();
         assertEquals(com.veldatia.forcemanager.ui.crud.activities.PostCallReportActivity.class, report.getClass());
         while (shadowOf(app).getNextStartedActivity() != null) ;
-        assertEquals(List.of("Phone call"), ActivitiesTest.fillTypeAndComment(report, "Sending the renewal terms."));
+        assertEquals(List.of("Phone call"), ActivitiesTest.fillTypeAndComment(report, "Phone call", "Sending the renewal terms."));
         AppLauncher.find(report, "Opportunity").performClick();
         Activity list = AppLauncher.next();
         assertEquals(com.veldatia.forcemanager.ui.activity.OpportunityListActivity.class, list.getClass());

@@ -95,7 +95,7 @@ public class CheckInTest {
         // the opportunity row, which showed only its "Select" hint, is titled
         TextView opportunityTitle = crud.findViewById(R.id.entityFolder).findViewById(R.id.title);
         assertTrue(opportunityTitle.getText().toString(), opportunityTitle.isShown() && "Opportunity".contentEquals(opportunityTitle.getText()));
-        assertEquals(List.of("Visit"), ActivitiesTest.fillTypeAndComment(crud, "Checked the new line."));
+        assertEquals(List.of("Visit"), ActivitiesTest.fillTypeAndComment(crud, "Visit", "Checked the new line."));
         AppLauncher.find(crud, "Visit");
         shadowOf(crud).clickMenuItem(R.id.action_entity_options);
         assertTrue(AppLauncher.idleUntil(crud::isFinishing, 10));

@@ -284,14 +284,7 @@ public class CompaniesTest {
         Activity crud = AppLauncher.next();
         AppLauncher.find(crud, "Acme Industrial");
         assertEquals(List.of("Account", "Acme Industrial", "Relation", "Related account"), AppLauncher.visibleTexts(crud).subList(1, 5));
-        crud.findViewById(R.id.relationtype).findViewById(R.id.editText).performClick();
-        Activity types = AppLauncher.next();
-        assertEquals(List.of("Subsidiary", "Distributor"), AppLauncher.visibleTexts(types).subList(1, 3));
-        AppLauncher.tapRow(types, types.findViewById(R.id.crud_valuelist_fragment_recyclerView), "Subsidiary");
-        assertTrue(AppLauncher.idleUntil(types::isFinishing, 10));
-        shadowOf(crud).receiveResult(types.getIntent(), shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
-        // gone, as on a phone, so the edit form's picker opens again
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(types);
+        assertEquals(List.of("Subsidiary", "Distributor"), AppLauncher.pickValue(crud, R.id.relationtype, "Subsidiary").subList(1, 3));
         for (String related : new String[]{"Acme Industrial", "Blue Harbor Logistics"}) {
             crud.findViewById(R.id.toCompany).findViewById(R.id.editText).performClick();
             Activity accounts = AppLauncher.next();
@@ -311,11 +304,7 @@ public class CompaniesTest {
         // the row's Edit relation: Distributor, saved, is sent (the stand-in's id, nothing pending); Delete relation empties the tab
         rowMenu(company, "Blue Harbor Logistics", 0);
         Activity edit = AppLauncher.next();
-        edit.findViewById(R.id.relationtype).findViewById(R.id.editText).performClick();
-        Activity picker = AppLauncher.next();
-        AppLauncher.tapRow(picker, picker.findViewById(R.id.crud_valuelist_fragment_recyclerView), "Distributor");
-        assertTrue(AppLauncher.idleUntil(picker::isFinishing, 10));
-        shadowOf(edit).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        AppLauncher.pickValue(edit, R.id.relationtype, "Distributor");
         shadowOf(edit).clickMenuItem(R.id.action_entity_options);
         assertTrue(AppLauncher.idleUntil(edit::isFinishing, 10));
         assertTrue(AppLauncher.idleUntil(() -> relations(dash).size() == 1 && relations(dash).get(0).matches("\\d+: 101 > 102, type 2, pending 0"), 30));

@@ -134,12 +134,7 @@ public class ContactsTest {
         ((TextView) crud.findViewById(R.id.direccion).findViewById(R.id.editText)).setText("Calle Mayor 5");
         ((TextView) crud.findViewById(R.id.cp).findViewById(R.id.editText)).setText("28013");
         ((TextView) crud.findViewById(R.id.poblacion).findViewById(R.id.editText)).setText("Madrid");
-        crud.findViewById(R.id.pais).findViewById(R.id.editText).performClick();
-        Activity picker = AppLauncher.next();
-        AppLauncher.tapRow(picker, picker.findViewById(R.id.crud_valuelist_fragment_recyclerView), "United Kingdom");
-        assertTrue(AppLauncher.idleUntil(picker::isFinishing, 10));
-        shadowOf(crud).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        AppLauncher.find(crud, "United Kingdom");
+        AppLauncher.pickValue(crud, R.id.pais, "United Kingdom");
         shadowOf(crud).clickMenuItem(R.id.action_entity_options);
         assertTrue(AppLauncher.idleUntil(() -> sent(dash, "Lena", "Ortiz") != null, 30));
         Contacto lena = sent(dash, "Lena", "Ortiz");

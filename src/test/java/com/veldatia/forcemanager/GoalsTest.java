@@ -8,19 +8,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.veldatia.forcemanager.model.ValueList;
 import com.veldatia.forcemanager.ui.activity.GoalDetailActivity;
 import com.veldatia.forcemanager.ui.activity.GoalsActivity;
 import com.veldatia.forcemanager.ui.activity.GoalsSetupActivity;
 import com.veldatia.forcemanager.ui.crud.activities.GoalCrudActivity;
 import com.veldatia.forcemanager.ui.crud.components_widget.CrudTextView;
-import com.veldatia.forcemanager.ui.fragments.lists.CrudValueListViewFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -125,14 +122,8 @@ public class GoalsTest {
         Activity setup = open(dashboard.findViewById(R.id.tv_add_goal));
         Activity crud = open(row(setup, R.id.recyclerViewKpis, 0).findViewById(R.id.container));
         assertTrue(AppLauncher.idleUntil(() -> crud.findViewById(R.id.goalType) != null, 30));
-        crud.findViewById(R.id.goalType).findViewById(R.id.editText).performClick();
-        FragmentActivity picker = (FragmentActivity) AppLauncher.next();
-        CrudValueListViewFragment types = (CrudValueListViewFragment) picker.getSupportFragmentManager().getFragments().get(0);
-        assertEquals(List.of("Visit", "Phone call", "Meeting", "Video call", "Fast check-in", "WhatsApp"),
-                types.getmDataset().stream().map(ValueList::getDescription).toList());
-        types.onClick(null, 1);
-        shadowOf(crud).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        ReflectionHelpers.callInstanceMethod(Activity.class, picker, "performDestroy");
+        List<String> types = AppLauncher.pickValue(crud, R.id.goalType, "Phone call");
+        assertEquals(List.of("Visit", "Phone call", "Meeting", "Video call", "Fast check-in", "WhatsApp"), types.subList(1, types.size()));
         ((CrudTextView) crud.findViewById(R.id.goalValue)).getEditText().setText("6");
         shadowOf(crud).clickMenuItem(R.id.action_entity_options);
         assertTrue(crud.isFinishing());

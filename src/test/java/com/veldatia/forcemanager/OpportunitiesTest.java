@@ -320,20 +320,6 @@ public class OpportunitiesTest {
                 listed.subList(listed.indexOf("Marta López"), listed.size()));
     }
 
-    /** The list that the form's value list row opens (its texts), the value tapped there handed back to the form. */
-    private static List<String> pickInRow(Activity crud, int row, String value) throws Exception {
-        crud.findViewById(row).findViewById(R.id.editText).performClick();
-        Activity list = AppLauncher.next();
-        AppLauncher.find(list, value);
-        List<String> offered = AppLauncher.visibleTexts(list);
-        AppLauncher.tapRow(list, AppLauncher.first(list.getWindow().getDecorView(), RecyclerView.class), value);
-        assertTrue(AppLauncher.idleUntil(list::isFinishing, 5));
-        shadowOf(crud).receiveResult(list.getIntent(), shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
-        // gone as on a device: its onDestroy lets the form open a value list again (CrudValueListView.openListEnabled)
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(list);
-        return offered;
-    }
-
     /**
      * enablePipelineOpportunities (Sara): the new opportunity's Opportunity pipeline row offers the types, and its Status
      * row the statuses of the type picked (Proposal is New business's alone); the status picked is stored with the type.
@@ -354,10 +340,10 @@ public class OpportunitiesTest {
     }
 
     private static void pickStatusesAndSave(Activity dash, Activity crud) throws Exception {
-        assertEquals(List.of("LIST OF VALUES", "New business", "Renewal"), pickInRow(crud, R.id.type, "New business"));
-        assertEquals(List.of("OPEN", "Open", "Proposal", "Lost", "CLOSED", "Won"), pickInRow(crud, R.id.state, "Open"));
-        pickInRow(crud, R.id.type, "Renewal");
-        assertEquals(List.of("OPEN", "Open", "Lost", "CLOSED", "Won"), pickInRow(crud, R.id.state, "Won"));
+        assertEquals(List.of("LIST OF VALUES", "New business", "Renewal"), AppLauncher.pickValue(crud, R.id.type, "New business"));
+        assertEquals(List.of("OPEN", "Open", "Proposal", "Lost", "CLOSED", "Won"), AppLauncher.pickValue(crud, R.id.state, "Open"));
+        AppLauncher.pickValue(crud, R.id.type, "Renewal");
+        assertEquals(List.of("OPEN", "Open", "Lost", "CLOSED", "Won"), AppLauncher.pickValue(crud, R.id.state, "Won"));
         ((TextView) crud.findViewById(R.id.referencia).findViewById(R.id.editText)).setText("Acme yearly renewal");
         shadowOf(crud).clickMenuItem(R.id.action_entity_options);
         assertTrue(AppLauncher.idleUntil(crud::isFinishing, 10));

@@ -231,12 +231,7 @@ public class SalesOrdersTest {
         Activity dashboard = ordersList();
         Activity crud = newOrderForm(dashboard);
         pick(crud, R.id.entityCompany, "Acme Industrial");
-        crud.findViewById(R.id.state).findViewById(R.id.editText).performClick();
-        Activity states = AppLauncher.next();
-        AppLauncher.tapRow(states, AppLauncher.first(states.getWindow().getDecorView(), RecyclerView.class), "Sent");
-        shadowOf(crud).receiveResult(states.getIntent(), shadowOf(states).getResultCode(), shadowOf(states).getResultIntent());
-        // gone as on a device: its onDestroy lets the forms open a value list again (CrudValueListView.openListEnabled)
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(states);
+        AppLauncher.pickValue(crud, R.id.state, "Sent");
         AppLauncher.find(crud, "Add product").performClick();
         Activity picker = AppLauncher.next();
         AppLauncher.find(picker, "Yearly support");

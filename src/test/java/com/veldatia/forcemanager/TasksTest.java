@@ -225,8 +225,8 @@ public class TasksTest {
         assertEquals(ScheduleCompaniesActivity.class, schedule.getClass());
         // The duration row, untitled before, says what it holds.
         assertEquals("Duration", ((TextView) schedule.findViewById(R.id.scheduleDurationView).findViewById(R.id.title)).getText().toString());
-        pickValue(schedule, R.id.activityTypeView, "Visit");
-        pickValue(schedule, R.id.scheduleTypeView, "Calendar");
+        AppLauncher.pickValue(schedule, R.id.activityTypeView, "Visit");
+        AppLauncher.pickValue(schedule, R.id.scheduleTypeView, "Calendar");
         schedule.findViewById(R.id.entityCompany).findViewById(R.id.crud_multi_entity_view_hint).performClick();
         Activity picker = AppLauncher.next();
         for (String company : new String[]{"Acme Industrial", "Blue Harbor Logistics"}) {
@@ -287,17 +287,6 @@ public class TasksTest {
         dashboard.findViewById(R.id.schedule_action_provider_icon).performClick();
         Activity schedule = AppLauncher.next();
         return schedule;
-    }
-
-    /** Opens the form's value list field, taps the row with the text in its list, and hands the pick back; the finished list is destroyed, as on a phone. */
-    private static void pickValue(Activity form, int field, String text) throws Exception {
-        form.findViewById(field).findViewById(R.id.editText).performClick();
-        Activity picker = AppLauncher.next();
-        AppLauncher.tapRow(picker, picker.findViewById(R.id.crud_valuelist_fragment_recyclerView), text);
-        assertTrue(AppLauncher.idleUntil(picker::isFinishing, 10));
-        shadowOf(form).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, picker, "performDestroy");
-        AppLauncher.find(form, text);
     }
 
     /** The app asks "Time not available" (not only shows its progress dialog while it asks the stand-in's availability). */
@@ -365,8 +354,8 @@ public class TasksTest {
         AppLauncher.network(dashboard, true);
         Activity crud = newEventForm(dashboard);
         ((TextView) crud.findViewById(R.id.asunto).findViewById(R.id.editText)).setText(subject);
-        pickValue(crud, R.id.tipo_gestion, "Video call");
-        pickValue(crud, R.id.widget_crud_calendar_providers, "Stand-in meeting");
+        AppLauncher.pickValue(crud, R.id.tipo_gestion, "Video call");
+        AppLauncher.pickValue(crud, R.id.widget_crud_calendar_providers, "Stand-in meeting");
         TextView link = crud.findViewById(R.id.widget_meeting_room_url);
         assertTrue(AppLauncher.idleUntil(() -> link.isShown() && link.getText().toString().contains("/meeting/"), 20));
         String url = link.getText().toString();
