@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.veldatia.forcemanager.model.Address;
 import com.veldatia.forcemanager.model.Company;
+import com.veldatia.forcemanager.model.Contacto;
 import com.veldatia.forcemanager.model.DTO.Geolocalizedentities;
 import com.veldatia.forcemanager.model.cache.CacheOpenHelper;
 import com.veldatia.forcemanager.model.cache.cursor.RelationCursorHelper;
@@ -21,6 +22,7 @@ import com.veldatia.forcemanager.model.cache.tables.Relations;
 import com.veldatia.forcemanager.ui.CrudLocationActivity;
 import com.veldatia.forcemanager.ui.activity.CompanyDetailActivity;
 import com.veldatia.forcemanager.ui.crud.activities.CompanyCrudActivity;
+import com.veldatia.forcemanager.ui.crud.activities.ContactCrudActivity;
 import com.veldatia.forcemanager.ui.fragments.companies.CompaniesListFragment;
 import com.veldatia.forcemanager.utils.FileUtils;
 
@@ -28,7 +30,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -259,6 +263,55 @@ public class CompaniesTest {
         shadowOf(crud).clickMenuItem(R.id.action_entity_options);
         assertTrue(AppLauncher.idleUntil(crud::isFinishing, 10));
         assertTrue(AppLauncher.idleUntil(() -> AppLauncher.<Company>sent(dashboard, 1, c -> "Zeta Tools".equals(c.getNombre()) && "zeta.example".equals(c.getWebpage())) != null, 30));
+    }
+
+    /**
+     * Sara, with createContactAfterAccountCreation: a new account saved from the dashboard's add opens its detail, which
+     * offers to add a contact; ADD opens the contact form with the account preset, and the contact saved there is
+     * created by the stand-in for that account (no detail opened after the save before: nothing gave the crud the
+     * dashboard's extra).
+     */
+    @Test
+    public void contactAddedAfterNewAccountReachesStandIn() throws Exception {
+        // the stand-in's create answer (its insert's id) read as Android's parser reads it: the account gets its id
+        System.setProperty("javax.xml.parsers.SAXParserFactory", AppLauncher.AndroidSaxParserFactory.class.getName());
+        Activity dashboard = DashboardTest.toDashboard("sara.molina@example.com");
+        Activity crud = newAccountForm(dashboard);
+        ((TextView) crud.findViewById(R.id.name).findViewById(R.id.editText)).setText("Orbit Labs");
+        shadowOf(crud).clickMenuItem(R.id.action_entity_options);
+        assertTrue(AppLauncher.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 30));
+        // the offer is a snackbar that another one (the tabs' swipe hint) soon replaces: caught as it is added
+        android.content.Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CompanyDetailActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<CompanyDetailActivity> detail = Robolectric.buildActivity(CompanyDetailActivity.class, opened).create();
+        List<View> bars = new ArrayList<>();
+        ((ViewGroup) detail.get().findViewById(android.R.id.content)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override public void onChildViewAdded(View parent, View child) { bars.add(child); }
+            @Override public void onChildViewRemoved(View parent, View child) { }
+        });
+        detail.start().postCreate(null).resume().visible();
+        ArrayList<View> offer = new ArrayList<>();
+        assertTrue(AppLauncher.idleUntil(() -> {
+            bars.forEach(bar -> bar.findViewsWithText(offer, "Add a contact to Orbit Labs", View.FIND_VIEWS_WITH_TEXT));
+            return !offer.isEmpty();
+        }, 10));
+        TextView add = ((View) offer.get(0).getParent()).findViewById(R.id.add_text);
+        assertEquals("ADD", add.getText().toString());
+        add.performClick();
+        Activity contact = AppLauncher.next();
+        assertEquals(ContactCrudActivity.class, contact.getClass());
+        AppLauncher.find(contact, "Orbit Labs");
+        ((TextView) contact.findViewById(R.id.nombre).findViewById(R.id.editText)).setText("Iris");
+        ((TextView) contact.findViewById(R.id.apellidos).findViewById(R.id.editText)).setText("Vela");
+        shadowOf(contact).clickMenuItem(R.id.action_entity_options);
+        assertTrue(AppLauncher.idleUntil(() -> ContactsTest.sent(dashboard, "Iris", "Vela") != null, 30));
+        Company orbit = AppLauncher.sent(dashboard, 1, (Company c) -> "Orbit Labs".equals(c.getNombre()));
+        Contacto iris = ContactsTest.sent(dashboard, "Iris", "Vela");
+        assertEquals(List.of(orbit.getId(), "Orbit Labs"), List.of(iris.getIdEmpresa(), iris.getEmpresa()));
+        // back from the account's detail, as the user leaves it: its screen's work ends with it
+        detail.get().finish();
+        detail.pause().stop().destroy();
+        System.clearProperty("javax.xml.parsers.SAXParserFactory");
     }
 
     /**

@@ -341,7 +341,7 @@ public class TasksTest {
         assertEquals(url, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 
-    /** J15: the video event's detail, opened from the Agenda, shows a copy image beside the room's link; tapped, it puts the link on the clipboard. */
+    /** J15: the video event's detail, opened after its save from the Agenda, shows a copy image beside the room's link; tapped, it puts the link on the clipboard. */
     @Test
     public void videoEventDetailCopiesItsRoomLink() throws Exception {
         Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
@@ -360,7 +360,7 @@ public class TasksTest {
         assertEquals(url, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    /** Makes a video event with that subject from the Agenda with the stand-in's room, saves it and taps it in the Agenda; returns the room's link. */
+    /** Makes a video event with that subject from the Agenda with the stand-in's room, saves it (listed in the Agenda, the app opens its detail); returns the room's link. */
     static String openNewVideoEvent(Activity dashboard, String subject) throws Exception {
         AppLauncher.network(dashboard, true);
         Activity crud = newEventForm(dashboard);
@@ -377,7 +377,8 @@ public class TasksTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppLauncher.idleUntil(() -> AppLauncher.sent(dashboard, 16, (Agenda event) -> subject.equals(event.getAsunto())) != null, 30));
         assertEquals(url, AppLauncher.sent(dashboard, 16, (Agenda event) -> subject.equals(event.getAsunto())).getMeetingRoom().getJoinUrl());
-        AppLauncher.find(dashboard, subject).performClick();
+        // listed in the Agenda; saved from the dashboard, it opens in its detail
+        AppLauncher.find(dashboard, subject);
         return url;
     }
 

@@ -63,7 +63,7 @@ public class FMNotificationManager {
         breadCrumb.put("currentEntityType", entityType);
         // FLAG_IMMUTABLE is the mutability flag that Android 12 and later require on every
         // PendingIntent.
-        PendingIntent pendingIntentDetail = PendingIntent.getActivity(context, 0, EntitiesManager.getInstance().getOpenDetailIntent(context, breadCrumb, true), PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntentDetail = PendingIntent.getActivity(context, 0, EntitiesManager.getInstance().getOpenDetailIntent(context, breadCrumb, false), PendingIntent.FLAG_IMMUTABLE);
 
 
         final NotificationCompat.Builder buildNotification = getNewBuilder(context);

@@ -194,6 +194,7 @@ object IntentManager {
         // a related account (13) added from an account's detail: key 13 names that account, as the Related accounts tab's filter does
         if (f.currentEntityType == 13 && !f.containsKey(13)) f.put(13, f.getLong(1))
         return crudIntent(f, f.currentEntityType ?: -1, BundleManager.intentCrud_Create(f))
+            .putExtra("comesFromMainDashboardActivity", context is MainDashBoardActivity)
     }
 
     @JvmStatic
