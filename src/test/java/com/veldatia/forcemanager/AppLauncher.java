@@ -443,7 +443,7 @@ public final class AppLauncher {
 
     /**
      * Stands in for Android's SAX parser factory, whose readers report namespace local names by default (the JVM's
-     * reports them only when asked); install with System.setProperty("javax.xml.parsers.SAXParserFactory", name).
+     * reports them only when asked); installed for every test by the pom's surefire system property javax.xml.parsers.SAXParserFactory.
      */
     public static final class AndroidSaxParserFactory extends javax.xml.parsers.SAXParserFactory {
         private final javax.xml.parsers.SAXParserFactory jvm = javax.xml.parsers.SAXParserFactory.newDefaultInstance();
@@ -537,7 +537,7 @@ public final class AppLauncher {
         EntityBreadCrumb filter = new EntityBreadCrumb();
         filter.put("currentEntityType", String.valueOf(entityType));
         for (IModel item : EntitiesCache.getList(context, filter).getItems()) {
-            if (item.getCRUDStatus() == 0 && item.getId() > 0 && matches.test((T) item)) return (T) item;
+            if (item.getCRUDStatus() == 0 && item.getId() > 0 && item.getId() < Settings.ENTITY_ID_FAKE_VALUE && matches.test((T) item)) return (T) item;
         }
         return null;
     }

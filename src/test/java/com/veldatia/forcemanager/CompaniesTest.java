@@ -270,8 +270,6 @@ public class CompaniesTest {
      */
     @Test
     public void relatedAccountAddedFromTabIsStoredAndListed() throws Exception {
-        // the stand-in's create answer (its insert's id) read as Android's parser reads it
-        System.setProperty("javax.xml.parsers.SAXParserFactory", AppLauncher.AndroidSaxParserFactory.class.getName());
         Activity dash = DashboardTest.toDashboard("luis.martin@example.com");
         AppLauncher.openSection(dash, "Accounts");
         AppLauncher.find(dash, "Blue Harbor Logistics");
@@ -327,7 +325,6 @@ public class CompaniesTest {
         // once the delete's answer is handled, nothing is left for the sync to send again (it reads pending relations so)
         assertTrue(AppLauncher.idleUntil(() -> !sending.isShowing(), 30));
         assertEquals(List.of(), new RelationCursorHelper().getPendingObjects(dash).stream().map(r -> r.getId() + ", pending " + r.getCRUDStatus()).collect(Collectors.toList()));
-        System.clearProperty("javax.xml.parsers.SAXParserFactory");
     }
 
     /** Long-presses the Related accounts tab's row and picks the menu's item at that position. */

@@ -41,7 +41,6 @@ public class MenuReportsTest {
     @Before
     public void start() throws Exception {
         AppLauncher.startTest();
-        System.setProperty("javax.xml.parsers.SAXParserFactory", AppLauncher.AndroidSaxParserFactory.class.getName());
     }
 
     @After

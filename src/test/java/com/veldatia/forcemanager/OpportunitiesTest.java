@@ -49,7 +49,6 @@ public class OpportunitiesTest {
     @Before
     public void start() throws Exception {
         AppLauncher.startTest();
-        System.setProperty("javax.xml.parsers.SAXParserFactory", AppLauncher.AndroidSaxParserFactory.class.getName());
     }
 
     @After

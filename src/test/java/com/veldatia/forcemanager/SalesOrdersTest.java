@@ -77,8 +77,6 @@ public class SalesOrdersTest {
     @Before
     public void start() throws Exception {
         AppLauncher.startTest();
-        // as Android's parser: without local names the stand-in's insert id of a created record is never read
-        System.setProperty("javax.xml.parsers.SAXParserFactory", AppLauncher.AndroidSaxParserFactory.class.getName());
     }
 
     @After

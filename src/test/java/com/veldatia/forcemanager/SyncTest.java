@@ -56,7 +56,6 @@ public class SyncTest {
     @Before
     public void start() throws Exception {
         AppLauncher.startTest();
-        System.setProperty("javax.xml.parsers.SAXParserFactory", AppLauncher.AndroidSaxParserFactory.class.getName());
     }
 
     @After

@@ -53,8 +53,6 @@ public class TasksTest {
     @Before
     public void start() throws Exception {
         AppLauncher.startTest();
-        // as Android's parser: a created record takes the stand-in's insert id
-        System.setProperty("javax.xml.parsers.SAXParserFactory", AppLauncher.AndroidSaxParserFactory.class.getName());
     }
 
     @After
