@@ -254,8 +254,9 @@ public class CompaniesTest {
         ((TextView) crud.findViewById(R.id.name).findViewById(R.id.editText)).setText("Zeta Tools");
         TextView web = crud.findViewById(R.id.web).findViewById(R.id.editText);
         web.setText("zeta tools");
-        // the rule's script is fetched after login, in the background; the save reads it
-        assertTrue(AppLauncher.idleUntil(() -> new File(FileUtils.getInternalCustomValidationsDir(), "accountsWebsite").length() > 0, 30));
+        // the rule and its script are fetched after login, in the background; the save reads both
+        assertTrue(AppLauncher.idleUntil(() -> !Settings.getCustomValidations(crud).isEmpty()
+                && new File(FileUtils.getInternalCustomValidationsDir(), "accountsWebsite").length() > 0, 30));
         shadowOf(crud).clickMenuItem(R.id.action_entity_options);
         AppLauncher.find(crud, "A website address needs a domain, such as acme.example");
         assertTrue(!crud.isFinishing());
@@ -273,8 +274,6 @@ public class CompaniesTest {
      */
     @Test
     public void contactAddedAfterNewAccountReachesStandIn() throws Exception {
-        // the stand-in's create answer (its insert's id) read as Android's parser reads it: the account gets its id
-        System.setProperty("javax.xml.parsers.SAXParserFactory", AppLauncher.AndroidSaxParserFactory.class.getName());
         Activity dashboard = DashboardTest.toDashboard("sara.molina@example.com");
         Activity crud = newAccountForm(dashboard);
         ((TextView) crud.findViewById(R.id.name).findViewById(R.id.editText)).setText("Orbit Labs");
@@ -311,7 +310,6 @@ public class CompaniesTest {
         // back from the account's detail, as the user leaves it: its screen's work ends with it
         detail.get().finish();
         detail.pause().stop().destroy();
-        System.clearProperty("javax.xml.parsers.SAXParserFactory");
     }
 
     /**
