@@ -83,7 +83,8 @@ public class ActivitiesTest {
     /** The Activities list's add button and its generic option: the activity form. */
     private static Activity formFromActivitiesList(Activity dash) throws Exception {
         AppLauncher.openSection(dash, "Activities");
-        AppLauncher.find(dash, "Technical follow-up.");
+        // the list's header of today's activities (after 9:45 the class's newer ones may push 504 below the screen)
+        AppLauncher.find(dash, "TODAY");
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
         dash.findViewById(R.id.button_action_floating_add).findViewById(R.id.add_button).performClick();
         assertTrue(AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10));
@@ -290,7 +291,7 @@ public class ActivitiesTest {
     public void activitiesFilterListsKindsWithPhoneCalls() throws Exception {
         Activity dash = DashboardTest.toDashboard("luis.martin@example.com");
         AppLauncher.openSection(dash, "Activities");
-        AppLauncher.find(dash, "Technical follow-up.");
+        AppLauncher.find(dash, "TODAY");
         dash.findViewById(R.id.sync_button).performClick();
         Activity filters = AppLauncher.next();
         filters.findViewById(R.id.activity_type).findViewById(R.id.editText).performClick();

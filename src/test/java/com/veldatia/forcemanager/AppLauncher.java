@@ -129,6 +129,23 @@ public final class AppLauncher {
         GlobalContext.INSTANCE.stopKoin();
     }
 
+    /*
+     * Retrofit hands a call's result to the main thread when it finds Android's VM, by its name; under the JVM it runs it
+     * on OkHttp's thread, where a view that the result touches (the dashboard's Dana cards hidden) marks its parents for a
+     * layout that the window, refusing that thread, never schedules: the window is never laid out again.
+     */
+    static {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, AppLauncher.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new ExceptionInInitializerError(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+
     private static Application providersStarted;
 
     /**
