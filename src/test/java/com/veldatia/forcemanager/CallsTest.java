@@ -20,6 +20,8 @@ import com.veldatia.forcemanager.ui.activity.SendWhatsappContactListActivity;
 
 import com.veldatia.forcemanager.managers.FormatManager;
 import com.veldatia.forcemanager.model.Activities;
+import com.veldatia.forcemanager.model.Agenda;
+import com.veldatia.forcemanager.model.cache.EntitiesCache;
 import com.veldatia.forcemanager.ui.activity.ContactDetailActivity2;
 
 import java.util.ArrayList;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -101,16 +104,7 @@ public class CallsTest {
     @Test
     public void callReportSavedWithTypeOpportunityAndComment() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Activity dash = DashboardTest.toDashboard("sara.molina@example.com");
-        Activity contact = MailSyncTest.martaDetail(dash);
-        AppLauncher.find(contact, "+34 911 111 112").performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.layout_contacting_options_call).performClick();
-        // the device's dialler opens, and the app's call report behind it
-        assertTrue(AppLauncher.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 10));
-        assertEquals(Intent.ACTION_DIAL, shadowOf(app).getNextStartedActivity().getAction());
-        Activity report = AppLauncher.next();
-        assertEquals(com.veldatia.forcemanager.ui.crud.activities.PostCallReportActivity.class, report.getClass());
-        while (shadowOf(app).getNextStartedActivity() != null) ;
+        Activity report = saraCallReport(app);
         assertEquals(List.of("Phone call"), ActivitiesTest.fillTypeAndComment(report, "Phone call", "Sending the renewal terms."));
         AppLauncher.find(report, "Opportunity").performClick();
         Activity list = AppLauncher.next();
@@ -126,6 +120,33 @@ public class CallsTest {
         assertEquals(List.of(2, "Phone call", 101L, 201L, 301L, true),
                 List.of(call.getGestiones_IDTipoGestion(), call.getGestiones_TipoGestion(), call.getIdEmpresa(), call.getIdContacto(),
                         call.getIdExpediente(), call.getGestiones_blnIsReportPhoneCall()));
+    }
+
+    /** Sara's call report: Schedule with no date picked shows the required-fields dialog and makes no event. */
+    @Test
+    public void callReportScheduleWithoutDateAsksForIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity report = saraCallReport(app);
+        report.findViewById(R.id.button_save_event).performClick();
+        assertEquals("Fill in the required field ", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        AppLauncher.idleUntil(() -> false, 3);
+        EntityBreadCrumb events = new EntityBreadCrumb();
+        events.put("currentEntityType", "16");
+        assertTrue(EntitiesCache.getList(app, events).getItems().stream().noneMatch(e -> "Meeting with Marta López".equals(((Agenda) e).getAsunto())));
+    }
+
+    /** Sara, whose calls are reported, calls Marta from her phone's sheet: the dialler opens and, behind it, the call report. */
+    private static Activity saraCallReport(Application app) throws Exception {
+        Activity dash = DashboardTest.toDashboard("sara.molina@example.com");
+        Activity contact = MailSyncTest.martaDetail(dash);
+        AppLauncher.find(contact, "+34 911 111 112").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_contacting_options_call).performClick();
+        assertTrue(AppLauncher.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 10));
+        assertEquals(Intent.ACTION_DIAL, shadowOf(app).getNextStartedActivity().getAction());
+        Activity report = AppLauncher.next();
+        assertEquals(com.veldatia.forcemanager.ui.crud.activities.PostCallReportActivity.class, report.getClass());
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        return report;
     }
 
     /**

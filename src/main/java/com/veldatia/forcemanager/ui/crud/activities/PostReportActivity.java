@@ -438,8 +438,8 @@ public abstract class PostReportActivity extends BaseFragmentActivity
         } else {
             try {
                 if (!isTask) {
-                    // The values are read only so that an empty date or hour throws and shows the
-                    // required-fields dialog.
+                    // The values are read only so that an empty date (a required row) throws and
+                    // shows the required-fields dialog. An hour left empty reads as the current time.
                     dateEvent.getData();
                     hourEvent.getData();
                 } else {
