@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.work.Configuration;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
+import com.google.gson.JsonObject;
 import com.veldatia.forcemanager.model.Activities;
 import com.veldatia.forcemanager.ui.crud.activities.ActivityCrudActivity;
 
@@ -26,10 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
+import java.util.stream.Stream;
 
 /** Job J13: check-in and check-out from a company's detail, and the drawer's fast check-in, at the device's position. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,8 +136,8 @@ public class CheckInTest {
 
     /**
      * Nora, allowed out-of-range check-ins (AllowOutOfRangeCheckin), 2 km from Acme: the button reads Check in out of range,
-     * asks whether to check in anyway, and the Yes opens the visit's form with the company; saved, the visit is sent with
-     * the device's position, marked out of range.
+     * asks whether to check in anyway, and the Yes opens the visit's form with the company; saved with a type and a comment,
+     * the visit reaches the stand-in marked out of range, with its distance, comment, the device's position and its date.
      */
     @Test
     public void outOfRangeCheckInAfterConfirmation() throws Exception {
@@ -146,14 +151,20 @@ public class CheckInTest {
         Activity crud = AppLauncher.next();
         assertEquals(ActivityCrudActivity.class, crud.getClass());
         AppLauncher.find(crud, "Acme Industrial");
+        assertEquals(List.of("Visit"), ActivitiesTest.fillTypeAndComment(crud, "Visit", "Met the buyer at the fair."));
         shadowOf(crud).clickMenuItem(R.id.action_entity_options);
         assertTrue(AppLauncher.idleUntil(crud::isFinishing, 10));
         Predicate<Activities> outOfRange = a -> a.getIdEmpresa() == 101L && a.isOutOfRange();
         assertTrue(AppLauncher.idleUntil(() -> AppLauncher.sent(dash, 5, outOfRange) != null, 30));
         Activities visit = AppLauncher.sent(dash, 5, outOfRange);
-        assertEquals(Activities.ACTIVITY_TYPE.VISITA, visit.getTipoGestionSFM());
-        assertEquals(40.4335, visit.getGestiones_Lat(), 1e-6);
-        assertEquals(-3.7074, visit.getGestiones_Lon(), 1e-6);
+        // the stand-in got the visit's comment, position and date
+        List<JsonObject> all = ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(AppLauncher.shared, "store"), "all",
+                ReflectionHelpers.ClassParameter.from(String.class, "activity"));
+        JsonObject got = all.stream().filter(a -> a.get("id").getAsLong() == visit.getId()).findFirst().orElseThrow();
+        String date = visit.getGestiones_FechaGestion();
+        assertTrue(date, Math.abs(Duration.between(LocalDateTime.parse(date), LocalDateTime.now()).toMinutes()) < 10);
+        assertEquals(List.of("1", "2", "Met the buyer at the fair.", "40.4335", "-3.7074", date, date), Stream.of("outOfRangeCheckin",
+                "distanceCheckin", "text", "lat", "lon", "fecha", "gestionTime").map(k -> got.has(k) ? got.get(k).getAsString() : "").toList());
     }
 
     /** The drawer's Fast checkin: saved, a fast check-in is sent with the device's position and no company. */

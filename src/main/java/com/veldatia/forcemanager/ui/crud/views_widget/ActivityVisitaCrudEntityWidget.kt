@@ -3,11 +3,10 @@ package com.veldatia.forcemanager.ui.crud.views_widget
 import android.content.Context
 import android.util.AttributeSet
 import com.veldatia.forcemanager.R
-import com.veldatia.forcemanager.exceptions.ValueCrudException
-import com.veldatia.forcemanager.model.Activities
 
 /**
- * Activity form of type VISITA: date, time, company, contacts, opportunity and notes.
+ * Activity form of type VISITA (the out-of-range visit): date, time, company, contacts, opportunity and notes; saved
+ * as the default form's GESTION activity, whose fields getCrudXml sends.
  */
 class ActivityVisitaCrudEntityWidget @JvmOverloads constructor(
     context: Context,
@@ -16,13 +15,4 @@ class ActivityVisitaCrudEntityWidget @JvmOverloads constructor(
 ) : ActivityDefaultCrudEntityWidget(context, attrs, defStyleAttr) {
 
     override fun getLayout(): Int = R.layout.widget_crud_activity_visita
-
-    @Throws(ValueCrudException::class)
-    override fun getModel(checkConditions: Boolean): Activities? {
-        return super.getModel(checkConditions)?.also {
-            if (activitiesUpdate == null) {
-                it.tipoGestionSFM = Activities.ACTIVITY_TYPE.VISITA
-            }
-        }
-    }
 }
