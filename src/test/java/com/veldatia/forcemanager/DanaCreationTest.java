@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.view.View;
 
@@ -55,6 +56,9 @@ public class DanaCreationTest {
 
     @After
     public void stop() {
+        // the assistant's last response, kept by its manager for the whole JVM, is cleared as a new start of the app finds it
+        DanaManager.INSTANCE.resetData();
+        shadowOf(Looper.getMainLooper()).idle();
         AppLauncher.endTest();
     }
 
@@ -154,12 +158,15 @@ public class DanaCreationTest {
         AppLauncher.idleUntil(() -> false, 2);
     }
 
+    private static final Pattern ACCOUNT_REPORT = Pattern.compile("Voice report by Sara Molina: [1-9][0-9]* bytes of audio");
+
     /**
      * Sara's remote flags, which the stand-in serves per user, turn on voice creation: the new account form shows the
-     * assistant's voice button, whose microphone (the disclaimer accepted) gets a conversation from the stand-in and records.
+     * assistant's voice button, whose microphone (the disclaimer accepted) gets a conversation from the stand-in and
+     * records; the recording sent, the stand-in's analysis for that conversation fills the form's type and comment.
      */
     @Test
-    public void voiceButtonOnNewAccountFormStartsRecording() throws Exception {
+    public void voiceButtonOnNewAccountFormFillsTheFormFromTheRecording() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Activity dash = DashboardTest.toDashboard(USER);
@@ -188,6 +195,12 @@ public class DanaCreationTest {
         mic.performClick();
         View send = dana.findViewById(R.id.dana_voice_widget).findViewById(R.id.widget_send_container);
         assertTrue("recording", AppLauncher.idleUntil(() -> send.isShown() && dana.getConversationId() != null, 10));
+        AppLauncher.idleUntil(() -> false, 2);
+        send.performClick();
+        assertTrue(String.valueOf(AppLauncher.visibleTexts(form)), AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(form).stream().anyMatch(t -> ACCOUNT_REPORT.matcher(t).matches()), 30));
+        List<String> rows = AppLauncher.visibleTexts(form);
+        assertEquals("Customer", rows.get(rows.indexOf("Account type") + 1));
+        assertTrue(rows.toString(), ACCOUNT_REPORT.matcher(rows.get(rows.indexOf("Comment") + 1)).matches());
     }
 
     @Test

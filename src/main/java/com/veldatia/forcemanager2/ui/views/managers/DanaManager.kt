@@ -949,11 +949,11 @@ object DanaManager : KoinComponent {
             object : Callback<ResponseBody> {
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                     // urlCallback runs only when a body is present and parses. An HTTP error, an
-                    // empty body and a network failure all end without calling it. The raw JSON is
-                    // passed along with the parsed document.
+                    // empty body and a network failure all end without calling it. The answer's
+                    // conversation id is passed along with the parsed document.
                     val json = response.body()?.string() ?: return
                     val document = Gson().fromJson(json, DocumentAmazon::class.java) ?: return
-                    urlCallback(document, json)
+                    urlCallback(document, JSONObject(json).optString("conversationId"))
                 }
 
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {

@@ -1146,8 +1146,9 @@ final class Rest {
     /**
      * DanaAudioBody -> the stream of a voice report: the activity to create for the request's account ("crud" event: the
      * analyzer's answer, its content the card's JSON), then [DONE]. Speech is not recognised here (that is a language
-     * service): the comment tells what the uploaded recording holds (its size) and for whom. Without an upload for the
-     * conversation the stream carries an error.
+     * service): the comment tells what the uploaded recording holds (its size) and for whom. Another entity's form (the
+     * forms' voice button) is answered with the rows it sent (its extra fields, none if it sent none), an account's type
+     * the first of the account types, and the comment. Without an upload for the conversation the stream carries an error.
      */
     private String createEntity(JsonObject user, JsonObject b) {
         String conversation = Store.str(b, "conversationId");
@@ -1158,9 +1159,13 @@ final class Rest {
             error.addProperty("content", "no audio uploaded for conversation " + conversation);
             return event("error", error) + "data: [DONE]\n";
         }
-        JsonObject form = new JsonObject();
-        for (JsonElement e : store.seed.getAsJsonObject("valueLists").getAsJsonArray("tblTiposGestion")) {
-            if (!"True".equalsIgnoreCase(Store.str(e.getAsJsonObject(), "blnIsGeneral"))) continue;
+        String entity = b.has("entity") ? Store.str(b, "entity") : "activities";
+        boolean activity = entity.equals("activities");
+        JsonObject form = activity ? new JsonObject() : asked.deepCopy();
+        if (!activity && !form.has("extraFields")) form.add("extraFields", new JsonObject());
+        String types = activity ? "tblTiposGestion" : entity.equals("accounts") ? "tblTiposEmpresa" : null;
+        for (JsonElement e : types == null ? new JsonArray() : store.seed.getAsJsonObject("valueLists").getAsJsonArray(types)) {
+            if (activity && !"True".equalsIgnoreCase(Store.str(e.getAsJsonObject(), "blnIsGeneral"))) continue;
             form.add("typeId", idDescription(e.getAsJsonObject().get("id").getAsLong(), Store.str(e.getAsJsonObject(), "descripcion")));
             break;
         }
@@ -1176,7 +1181,7 @@ final class Rest {
         if (asked.has("date")) form.add("date", asked.get("date"));
         JsonObject card = new JsonObject();
         card.addProperty("uuid", java.util.UUID.randomUUID().toString());
-        card.addProperty("entity", "activities");
+        card.addProperty("entity", entity);
         card.add("form", form);
         card.add("suggestion", new JsonArray());
         JsonObject report = new JsonObject();
