@@ -316,7 +316,7 @@ public class CompaniesTest {
      * For Luis, with empresas_relacionadas: Acme Industrial's Related accounts tab's add opens the related-account form with
      * Acme as its Account; Acme as its own related account is refused with the form's message; Blue Harbor Logistics, as a
      * Subsidiary from the stand-in's relation types, is stored by the stand-in (its id in the cache, nothing pending) and
-     * listed in the tab; its row's Edit relation to Distributor is sent, and Delete relation leaves the tab empty and
+     * listed in the tab; its row's Edit relation to Distributor is sent, and Delete relation empties the open tab and leaves
      * nothing pending for the sync to send again (the delete's success wrote it back as a pending delete before).
      */
     @Test
@@ -358,10 +358,13 @@ public class CompaniesTest {
         assertTrue(AppLauncher.idleUntil(edit::isFinishing, 10));
         assertTrue(AppLauncher.idleUntil(() -> relations(dash).size() == 1 && relations(dash).get(0).matches("\\d+: 101 > 102, type 2, pending 0"), 30));
         shadowOf(company).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        // the user looks at the tab a while: the lists' reloads that the edit's result started are over before the delete
+        AppLauncher.idleUntil(() -> false, 5);
         rowMenu(company, "Blue Harbor Logistics", 1);
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         android.app.Dialog sending = ShadowDialog.getLatestDialog();
-        AppLauncher.find(company, "No related accounts");
+        // the open tab itself (not reopened) shows it empty
+        assertTrue(AppLauncher.idleUntil(() -> List.of("Related accounts will show here.", "No related accounts").equals(texts(relatedTab(company))), 30));
         // once the delete's answer is handled, nothing is left for the sync to send again (it reads pending relations so)
         assertTrue(AppLauncher.idleUntil(() -> !sending.isShowing(), 30));
         assertEquals(List.of(), new RelationCursorHelper().getPendingObjects(dash).stream().map(r -> r.getId() + ", pending " + r.getCRUDStatus()).collect(Collectors.toList()));

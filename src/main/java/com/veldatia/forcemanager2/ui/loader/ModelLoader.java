@@ -53,7 +53,10 @@ public class ModelLoader<T> extends AsyncTaskLoader<List<T>> {
         List<T> items = new ArrayList<>();
         Cursor cursor = getContext().getContentResolver().query(uri, projection, selection, selectionArgs, sortOrder);
         if (cursor != null) {
-            watch(cursor.getNotificationUri());
+            // rows that name no URI (relations/{account}, a raw join) follow their path's table: a relation deleted notifies
+            // the table, which Android tells this path's observers too and Robolectric's resolver does not
+            watch(cursor.getNotificationUri() != null ? cursor.getNotificationUri()
+                    : uri.buildUpon().path(uri.getPathSegments().get(0)).clearQuery().build());
             try {
                 mapper.reset();
                 while (cursor.moveToNext()) {
@@ -68,7 +71,7 @@ public class ModelLoader<T> extends AsyncTaskLoader<List<T>> {
         return items;
     }
 
-    /** Also reloads on changes of the URI the provider gave the rows (a table behind a joined path), like a CursorLoader. */
+    /** Also reloads on changes of the URI the provider gave the rows (a table behind a joined path), like a CursorLoader, or of the path's table. */
     private synchronized void watch(Uri notificationUri) {
         if (notificationUri != null && !notificationUri.equals(uri) && !notificationUri.equals(watchedUri)) {
             getContext().getContentResolver().registerContentObserver(notificationUri, true, observer);
