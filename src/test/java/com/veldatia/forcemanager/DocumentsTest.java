@@ -213,6 +213,37 @@ public class DocumentsTest {
         assertEquals(List.of("Sales pipeline"), rows(page(opportunity, ReportsListFragment.class), R.id.textTop));
     }
 
+    /** Issue 66: luis's Documents tab of Acme plant automation offers the add; a file uploaded there is listed in the tab and kept for the opportunity. */
+    @Test
+    public void opportunityDocumentUploadedIsListed() throws Exception {
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("txt", "text/plain");
+        dashboard = DashboardTest.toDashboard("luis.martin@example.com");
+        AppLauncher.openSection(dashboard, "Opportunities");
+        AppLauncher.find(dashboard, "Acme plant automation").performClick();
+        Activity opportunity = documentsAdd(AppLauncher.startNext(), R.id.layout_document_creation_options_upload_document);
+        Application app = RuntimeEnvironment.getApplication();
+        Path file = app.getCacheDir().toPath().resolve("Plant survey.txt");
+        Files.writeString(file, "Line 2: two new robots");
+        Dialog before = ShadowDialog.getLatestDialog();
+        shadowOf(opportunity).receiveResult(shadowOf(opportunity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file.toFile())));
+        assertTrue(AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() != before, 10));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String uploaded = StringsManager.getString(app, R.string.key_message_upload_file_successfull);
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        assertTrue(AppLauncher.idleUntil(() -> shadowOf(notifications).getAllNotifications().stream()
+                .anyMatch(n -> uploaded.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))), 30));
+        opportunity.onBackPressed();
+        AppLauncher.resume(dashboard);
+        AppLauncher.find(dashboard, "Acme plant automation").performClick();
+        Activity again = AppLauncher.startNext();
+        AppLauncher.openTab(again, 11);
+        listLoaded(again);
+        assertEquals(List.of("Plant layout.pdf", "Plant survey.txt"), rows(page(again, DocumentsListFragment.class), R.id.textTop));
+        List<com.google.gson.JsonObject> all = ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(AppLauncher.shared, "store"), "all",
+                ReflectionHelpers.ClassParameter.from(String.class, "document"));
+        assertEquals(List.of("Plant layout.pdf", "Plant survey.txt"), all.stream().filter(d -> d.has("idFolder") && d.get("idFolder").getAsLong() == 301).map(d -> d.get("Desc").getAsString()).toList());
+    }
+
     /** The texts of the list rows' views of that id under the root (rows without it left out). */
     static List<String> rows(View root, int id) {
         List<String> rows = new ArrayList<>();
@@ -324,15 +355,20 @@ public class DocumentsTest {
         AppLauncher.find(dashboard, name).performClick();
         Activity company = AppLauncher.startNext();
         assertEquals(CompanyDetailActivity.class, company.getClass());
-        AppLauncher.openTab(company, 11);
-        AppLauncher.idleUntil(() -> company.findViewById(R.id.add_button) != null && company.findViewById(R.id.add_button).isShown(), 10);
-        listLoaded(company);
-        company.findViewById(R.id.add_button).performClick();
+        return documentsAdd(company, option);
+    }
+
+    /** The detail's Documents tab, once its list has loaded: its add button's option, up to the picker it asks for. */
+    private static Activity documentsAdd(Activity detail, int option) throws Exception {
+        AppLauncher.openTab(detail, 11);
+        AppLauncher.idleUntil(() -> detail.findViewById(R.id.add_button) != null && detail.findViewById(R.id.add_button).isShown(), 10);
+        listLoaded(detail);
+        detail.findViewById(R.id.add_button).performClick();
         assertTrue(AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10));
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
         ShadowDialog.getLatestDialog().findViewById(option).performClick();
-        AppLauncher.idleUntil(() -> shadowOf(company).peekNextStartedActivityForResult() != null, 10);
-        return company;
+        AppLauncher.idleUntil(() -> shadowOf(detail).peekNextStartedActivityForResult() != null, 10);
+        return detail;
     }
 
     private static Activity dashboard;

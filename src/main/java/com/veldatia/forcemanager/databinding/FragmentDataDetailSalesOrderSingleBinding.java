@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -24,13 +25,13 @@ import com.veldatia.forcemanager.ui.widget.custom.ObservableScrollView;
  */
 public final class FragmentDataDetailSalesOrderSingleBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final RelativeLayout rootView;
 
   @NonNull
   public final FrameLayout flToRequest;
 
   @NonNull
-  public final LinearLayout fragmentContainer;
+  public final RelativeLayout fragmentContainer;
 
   @NonNull
   public final LayoutNoPermissionBinding layoutNoPermission;
@@ -59,8 +60,8 @@ public final class FragmentDataDetailSalesOrderSingleBinding implements ViewBind
   @NonNull
   public final CapitalizedTextView titleBig;
 
-  private FragmentDataDetailSalesOrderSingleBinding(@NonNull LinearLayout rootView,
-      @NonNull FrameLayout flToRequest, @NonNull LinearLayout fragmentContainer,
+  private FragmentDataDetailSalesOrderSingleBinding(@NonNull RelativeLayout rootView,
+      @NonNull FrameLayout flToRequest, @NonNull RelativeLayout fragmentContainer,
       @NonNull LayoutNoPermissionBinding layoutNoPermission, @NonNull LinearLayout layouttitle,
       @NonNull LinearLayout llCompaniesDetail, @NonNull TabLayout materialupTabs,
       @NonNull ViewPager materialupViewpager, @NonNull ObservableScrollView scrollView,
@@ -82,7 +83,7 @@ public final class FragmentDataDetailSalesOrderSingleBinding implements ViewBind
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -121,7 +122,7 @@ public final class FragmentDataDetailSalesOrderSingleBinding implements ViewBind
 
       // fragmentContainer is the root itself. The cast comes after the fl_to_request check, so a
       // missing fl_to_request is reported before a root of the wrong type.
-      LinearLayout fragmentContainer = (LinearLayout) rootView;
+      RelativeLayout fragmentContainer = (RelativeLayout) rootView;
 
       id = R.id.layout_no_permission;
       View layoutNoPermission = ViewBindings.findChildViewById(rootView, id);
@@ -181,7 +182,7 @@ public final class FragmentDataDetailSalesOrderSingleBinding implements ViewBind
       }
 
       // Casting the root again yields the same object already held as fragmentContainer.
-      return new FragmentDataDetailSalesOrderSingleBinding((LinearLayout) rootView, flToRequest,
+      return new FragmentDataDetailSalesOrderSingleBinding((RelativeLayout) rootView, flToRequest,
           fragmentContainer, binding_layoutNoPermission, layouttitle, llCompaniesDetail,
           materialupTabs, materialupViewpager, scrollView, swipeContainer, title1, titleBig);
     }

@@ -56,6 +56,10 @@ public class ProductDetailActivity extends BaseDetailActivity2 {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        activityResultManager = ActivityResultContractManager.Companion.createForActivity(this, this,
+                ActivityResultContractManager.ActivityResultKey.DOCUMENT_PICKER,
+                ActivityResultContractManager.ActivityResultKey.IMAGE_PICKER,
+                ActivityResultContractManager.ActivityResultKey.CAMERA);
         super.onCreate(savedInstanceState);
 
         if (getIntent().getExtras() != null) {

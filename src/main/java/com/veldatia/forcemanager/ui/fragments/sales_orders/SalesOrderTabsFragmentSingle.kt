@@ -155,6 +155,7 @@ class SalesOrderTabsFragmentSingle : BaseDetailFragment<SalesOrder>(), ViewPager
         viewPager = content.findViewById(R.id.materialup_viewpager)
         titleBig = content.findViewById(R.id.titleBig)
         title = content.findViewById(R.id.title1)
+        mAddEntityFAB = content.findViewById(R.id.add_button)
     }
 
     private val tabMode: Int

@@ -437,7 +437,7 @@ final class Rest {
         f.put("IdParent", Store.str(b, "folderId").isEmpty() ? "-1" : Store.str(b, "folderId"));
         f.put("Extension", name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "");
         String field = entity.startsWith("account") ? "idAccount" : entity.startsWith("activit") ? "idGestion"
-                : entity.startsWith("product") ? "idProduct" : "idEntity";
+                : entity.startsWith("product") ? "idProduct" : entity.startsWith("opportunit") ? "idFolder" : entity.startsWith("salesorder") ? "idSalesOrder" : "idEntity";
         if (Store.asLong(b.get("entityId"), -1) > 0) f.put(field, Store.str(b, "entityId"));
         long id = store.reserveId();
         f.put("Id", String.valueOf(id));
