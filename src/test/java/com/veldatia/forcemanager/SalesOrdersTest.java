@@ -30,6 +30,8 @@ import com.veldatia.forcemanager.ui.activity.ProductsListSalesOrdersActivity;
 import com.veldatia.forcemanager.ui.activity.SalesOrderDetailSingleActivity;
 import com.veldatia.forcemanager.ui.crud.activities.SalesOrderCrudActivity;
 import com.veldatia.forcemanager.ui.crud.activities.SalesOrderLinesCrudActivity;
+import com.veldatia.forcemanager2.ui.adapter.BaseIModelAdapter;
+import com.veldatia.forcemanager2.ui.model.ProductoViewModel;
 
 import io.github.jalvizo.JalviZoActivity;
 
@@ -328,6 +330,37 @@ public class SalesOrdersTest {
         typesMenu.performItemClick(null, 2, typesMenu.getAdapter().getItemId(2));
         assertTrue(AppLauncher.idleUntil(() -> !AppLauncher.visibleTexts(dashboard).contains("SO-2024-0001"), 30));
         assertTrue(AppLauncher.visibleTexts(dashboard).contains("SO-NEW-4"));
+    }
+
+    /**
+     * Issue 66: Luis quotes products by branch (quoteProductByEnvironment): a new order for Barcelona (Delta Software)
+     * is offered the products of no branch, without Madrid's Yearly support, which an order for Madrid (Acme) is offered.
+     */
+    @Test
+    public void newOrderOffersTheProductsOfItsBranch() throws Exception {
+        Activity dashboard = ordersList("luis.martin@example.com");
+        for (String[] order : new String[][]{{"Barcelona", "Delta Software", "[Hardware, Gateway GW-100, Sensor SN-20, Legacy router LR-1]"},
+                {"Madrid", "Acme Industrial", "[Hardware, Gateway GW-100, Sensor SN-20, Yearly support, Legacy router LR-1]"}}) {
+            AppLauncher.find(dashboard, "SO-2024-0001");
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+            Activity crud = newOrderForm(dashboard);
+            assertTrue(AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10));
+            java.util.ArrayList<View> branch = new java.util.ArrayList<>();
+            ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(branch, order[0], View.FIND_VIEWS_WITH_TEXT);
+            branch.get(0).performClick();
+            // the form's fields come once the branch is picked
+            assertTrue(AppLauncher.idleUntil(() -> crud.findViewById(R.id.entityCompany) != null, 10));
+            pick(crud, R.id.entityCompany, order[1]);
+            AppLauncher.find(crud, "Add product").performClick();
+            Activity picker = AppLauncher.next();
+            AppLauncher.find(picker, "Sensor SN-20");
+            // the picker's whole list, the rows below the screen included
+            BaseIModelAdapter<?> offered = (BaseIModelAdapter<?>) AppLauncher.first(picker.findViewById(R.id.list_fragment), RecyclerView.class).getAdapter();
+            assertEquals(order[2], offered.getModels().stream().map(p -> ((ProductoViewModel) p).name).toList().toString());
+            picker.finish();
+            crud.finish();
+            AppLauncher.resume(dashboard);
+        }
     }
 
     /**

@@ -45,21 +45,27 @@ public class ProductsRatesSimpleContentProvider extends MinionContentProvider {
         List<String> args = new ArrayList<>();
         args.add(rateId);
         // The selection text is only checked for keywords and never reaches the SQL. The search or
-        // folderId value is read from index 1 and folderPath from index 3. Search needs more than
-        // two characters. folderPath applies only together with search and only when it is
-        // non-empty. folderId applies only when there is no search.
+        // folderId value is read from index 1 and folderPath from index 3, each one further on
+        // when an order's environment (environmentId, after search) comes before it. Search needs
+        // more than two characters. folderPath applies only together with search and only when it
+        // is non-empty. folderId applies only when there is no search.
+        int environment = query.contains("environmentId") ? 1 : 0;
         if(query.contains("search") && selectionArgs[1].length() > 2){
             filter += " AND product.search like ?";
             args.add(selectionArgs[1]);
             if(query.contains("folderPath")){
-                if(selectionArgs[3].length() > 0){
+                if(selectionArgs[3 + environment].length() > 0){
                     filter += " AND product.folderPath like ?";
-                    args.add(selectionArgs[3]);
+                    args.add(selectionArgs[3 + environment]);
                 }
             }
-        } else if(query.contains("folderId") && selectionArgs[1].length() > 0) {
+        } else if(query.contains("folderId") && selectionArgs[1 + environment].length() > 0) {
             filter += " AND product.folderId = ?";
-            args.add(selectionArgs[1]);
+            args.add(selectionArgs[1 + environment]);
+        }
+        if (environment > 0) {
+            filter += " AND product.environmentId = ?";
+            args.add(selectionArgs[query.contains("search") ? 2 : 1]);
         }
 
         // "WHERE 1=1" lets every filter begin with AND. Folders sort first, then names

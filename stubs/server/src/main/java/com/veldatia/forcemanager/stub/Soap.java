@@ -520,6 +520,9 @@ final class Soap {
     /** Products as xmlList's, each folder with the number of products and of folders right inside it (total_products, total_folders). */
     private String products(Req r, Map<String, String> params) {
         List<JsonObject> list = select(r, "product", params);
+        // whereInfo's environmentId (an order's branch): a product of another branch is left out
+        String branch = Store.str(r.json("whereInfo"), "environmentId");
+        list.removeIf(p -> !branch.isEmpty() && p.has("idEnvironment") && !List.of(branch.split(",")).contains(Store.str(p, "idEnvironment")));
         for (JsonObject folder : list) {
             if (!"1".equals(Store.str(folder, "isProductFolder"))) continue;
             int products = 0, folders = 0;
