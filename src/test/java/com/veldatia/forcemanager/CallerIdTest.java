@@ -144,15 +144,17 @@ public class CallerIdTest {
         assertFalse(AppLauncher.visibleTexts(tracker).contains(missing));
         app.sendBroadcast(new Intent(CallerIdReceiver.FM_ACTION_SEND_PERMISSION_INFO).setPackage(app.getPackageName())
                 .putExtra("package", CallerIdReceiver.CALLER_PROXY_PACKAGE).putExtra("keys", new String[]{"READ_CALL_LOG"}));
-        // the screen's title, the last sync, the banner telling the permission is off and the button opening the app
+        // the screen's title and heading, the last sync, the banner telling the permission is off and the button opening the app
         String title = StringsManager.getString(tracker, R.string.key_title_sincro_call);
         String noSync = StringsManager.getString(tracker, R.string.key_label_no_sync_yet);
-        List<String> off = List.of(title, noSync, StringsManager.getString(tracker, R.string.key_label_call_tracker_nok_title), missing,
+        String heading = StringsManager.getString(tracker, R.string.key_title_sincro_call_tracker);
+        List<String> off = List.of(title, heading, noSync, StringsManager.getString(tracker, R.string.key_label_call_tracker_nok_title), missing,
                 StringsManager.getString(tracker, R.string.key_action_open_call_tracker));
         assertTrue(AppLauncher.visibleTexts(tracker).toString(), AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(tracker).equals(off), 10));
-        // every permission on: the banner and its button go, the last sync stays
+        // every permission on: the banner and its button go, the screen tells the calls are logged, the last sync stays
         app.sendBroadcast(new Intent(CallerIdReceiver.FM_ACTION_SEND_PERMISSION_INFO).setPackage(app.getPackageName())
                 .putExtra("package", CallerIdReceiver.CALLER_PROXY_PACKAGE).putExtra("keys", new String[0]));
-        assertTrue(AppLauncher.visibleTexts(tracker).toString(), AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(tracker).equals(List.of(title, noSync)), 10));
+        assertTrue(AppLauncher.visibleTexts(tracker).toString(), AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(tracker).equals(List.of(title, heading,
+                StringsManager.getString(tracker, R.string.label_call_tracker_ok), noSync)), 10));
     }
 }
