@@ -72,13 +72,14 @@ class AsyncRequestTask extends AsyncTask<Void, Void, String> {
      * statusPost then stays 0 if the failure came before the response code was read.
      */
     private String executeRequest() {
+        HttpURLConnection httpConnect = null;
         try {
             // The API configuration setting jalvizoDomainName points the survey's calls elsewhere, as the other hosts
             // are; unset, they go to the library's own host
             String host = Settings.getApiConfigurationParam(App.getAppContext(), "jalvizoDomainName", "");
             String route = host.isEmpty() ? request.getRoute() : request.getRoute().replaceFirst("^https://[^/]+", Settings.protocolHttps + "://" + host);
             URLConnection connection = FirebasePerfUrlConnection.instrument(new URL(route).openConnection());
-            HttpURLConnection httpConnect = (HttpURLConnection) connection;
+            httpConnect = (HttpURLConnection) connection;
 
             Map headers = request.postHeaders();
             for (Object key : headers.keySet()) {
@@ -94,11 +95,14 @@ class AsyncRequestTask extends AsyncTask<Void, Void, String> {
             httpConnect.setRequestMethod("POST");
 
             DataOutputStream dataOutputStream = new DataOutputStream(httpConnect.getOutputStream());
-            // getBytes() encodes with the platform default charset.
-            byte[] outputInBytes = request.postData().toString().getBytes();
-            dataOutputStream.write(outputInBytes);
-            dataOutputStream.flush();
-            dataOutputStream.close();
+            try {
+                // getBytes() encodes with the platform default charset.
+                byte[] outputInBytes = request.postData().toString().getBytes();
+                dataOutputStream.write(outputInBytes);
+                dataOutputStream.flush();
+            } finally {
+                dataOutputStream.close();
+            }
 
             httpConnect.connect();
             statusPost = httpConnect.getResponseCode();
@@ -108,6 +112,11 @@ class AsyncRequestTask extends AsyncTask<Void, Void, String> {
         }
         catch (Exception e) {
             Log.e("JalviZo", "Request execution failed", e);
+        }
+        finally {
+            if (httpConnect != null) {
+                httpConnect.disconnect();
+            }
         }
         return "";
     }
