@@ -130,6 +130,7 @@ class App : Application() {
         @JvmStatic
         @Synchronized
         fun saveFilterModels(context: Context) {
+            loadFilterModels()
             try {
                 val type = object : TypeToken<Map<Int, BaseFilterModel>>() {}.type
                 Settings.setJsonFiltersMap(context, filterGson.toJson(filterModels, type))
