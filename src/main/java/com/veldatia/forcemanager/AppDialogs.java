@@ -561,7 +561,7 @@ public class AppDialogs {
                 UtilsFunctions.logStackTraceDefInfo(context, stringBuilder.append(" App needs update to version").append(eai.getMinVersion())
                         .append("-currentVersion-->").append(versionApp).toString());
                 launchInstallExternalAppDialog(context, eai, titleDialogInstall,
-                        StringsManager.getString(context, R.string.key_label_caller_id_old_version, eai.getmName()), false);
+                        StringsManager.getString(context, R.string.key_label_caller_id_old_version, eai.getmName()), true);
             } else {
                 UtilsFunctions.logStackTraceDefInfo(context, stringBuilder.append(" Version OK ").append(versionApp).toString());
                 if (eai.ismMandatory())
@@ -786,7 +786,7 @@ public class AppDialogs {
 
     public static void createDeleteDialog(String crudEntity, Activity activity, final IModel entityObject,
                                           String xmlFieldsToGet, Runnable runnable, Fragment fragment, boolean isDetailEntity) {
-        createDeleteDialog(crudEntity, activity, entityObject, xmlFieldsToGet, runnable, null, false, "");
+        createDeleteDialog(crudEntity, activity, entityObject, xmlFieldsToGet, runnable, fragment, isDetailEntity, "");
     }
 
     /**
@@ -1037,7 +1037,7 @@ public class AppDialogs {
                                             }
                                         });
                                     }
-                                    if (postExecuteCodeRunnable != null) {
+                                    if (status.error && postExecuteCodeRunnable != null) {
                                         postExecuteCodeRunnable.run();
                                     }
                                 }
