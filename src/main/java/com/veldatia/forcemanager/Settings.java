@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
@@ -421,7 +423,10 @@ public class Settings {
 	 * follow asynchronously.
 	 */
 	public static void deleteAllPreferences(Context context){
-		deletePreferencesFile(getEncryptedSharedPreferences(context));
+		SharedPreferences encrypted = getEncryptedSharedPreferences(context);
+		if (encrypted != null) {
+			deletePreferencesFile(encrypted);
+		}
 		deletePreferencesFile(getServicePreference(context));
 		deletePreferencesFile(getConfigPreference(context));
 		deletePreferencesFile(getBackupSharedPreferences(context));
@@ -723,13 +728,16 @@ public class Settings {
 	// <editor-fold desc="USERNAME">
 	public static String getUserName(Context context) {
 		// Moves the user name into the encrypted file. When the encrypted copy is empty, the plain
-		// value is read from the service file, written encrypted, and the plain copy blanked. When
+		// value is read from the service file, written encrypted, and the plain copy blanked once
+		// the encrypted copy reads back. When
 		// both are empty, this rewrites "" to both files on every call.
 		String value = getStringEncrypted(context, PREF_WS_LAST_LOGIN_USER);
 		if (TextUtils.isEmpty(value)) {
 			value = getStringService(context, PREF_WS_LAST_LOGIN_USER);
 			setUserName(context, value);
-			setSettingsService(context, PREF_WS_LAST_LOGIN_USER, "");
+			if (value.equals(getStringEncrypted(context, PREF_WS_LAST_LOGIN_USER))) {
+				setSettingsService(context, PREF_WS_LAST_LOGIN_USER, "");
+			}
 		}
 		return value;
 	}
@@ -1239,12 +1247,14 @@ public class Settings {
 	}
 
 	/**
-	 * Blanks only the stored JSON. mDanaSummary and mDanaSummaryObjects keep their contents until
-	 * a getDanaSummary or getDanaSummaryObjects call reloads them.
+	 * Blanks the stored JSON and drops mDanaSummary and mDanaSummaryObjects, so the next access
+	 * reloads them from storage.
 	 */
 	public static void cleanDanaData(Context context) {
 		setSettingsConfig(context,PREF_DANA_CHAT,"");
 		setSettingsConfig(context,PREF_DANA_CHAT_OBJECTS,"");
+		mDanaSummary = null;
+		mDanaSummaryObjects = null;
 	}
 
 	public static HashMap<String, HashMap<Long, List<Map<String,Object>>>> getDanaSummaryObjects(Context context) {
@@ -1337,7 +1347,9 @@ public class Settings {
 		if (TextUtils.isEmpty(value)) {
 			value = getStringConfig(context, PREF_WS_LAST_LOGIN_PASS);
 			setUserPassword(context, value);
-			setSettingsConfig(context, PREF_WS_LAST_LOGIN_PASS, "");
+			if (value.equals(getStringEncrypted(context, PREF_WS_LAST_LOGIN_PASS))) {
+				setSettingsConfig(context, PREF_WS_LAST_LOGIN_PASS, "");
+			}
 		}
 		return value;
 	}
@@ -3678,7 +3690,7 @@ public class Settings {
 		Long lastLogin = getLastLogin(context);
 		Boolean stealthMode = getStealthMode(context);
 		String loginMode = getLoginMode(context);
-		String authHash = getAuthHashExternalOverAuthHash(context);
+		String authHash = getStringEncrypted(context, PREF_AUTH_HASH);
 		String authHashExternal = getAuthHashExternal(context);
 		Boolean logged = getLogged(context);
 		String impersonalUsername = getImpersonalUsername(context);
@@ -3722,8 +3734,8 @@ public class Settings {
 		boolean toolTip5 = getToolTipViews(context, "ToolTip_5");
 		boolean toolTip6 = getToolTipViews(context, "ToolTip_6");
 
-		String lastSyncTime = getLastSyncTime(context, -1);
-		String lastSyncTime9 = getLastSyncTime(context, -9);
+		String lastSyncTime = getStringService(context, PREF_LAST_SYNC_TIME + (-1));
+		String lastSyncTime9 = getStringService(context, PREF_LAST_SYNC_TIME + (-9));
 		int lastErrorOffSet = getLastErrorOffSet(context, -1);
 		int lastErrorOffSet9 = getLastErrorOffSet(context, -9);
 		Set<String> openedCampaigns = getFirstTimeListForThisCampaign(context);
@@ -3865,9 +3877,9 @@ public class Settings {
 		new Thread(() -> {
 
 			Glide.get(context).clearDiskCache();
-			Glide.get(context).clearMemory();
+			new Handler(Looper.getMainLooper()).post(() -> Glide.get(context).clearMemory());
 
-		});
+		}).start();
 	}
 	// </editor-fold>
 
