@@ -12,7 +12,7 @@ abstract class BaseAdapter<VIEW_HOLDER : RecyclerView.ViewHolder, ROW_INTERFACE 
 
     private var mAdapterDataChangedListener: AdapterDataChangedListener? = null
 
-    var viewModelsFilteredList: ArrayList<ROW_INTERFACE> = arrayListOf()
+    var viewModelsFilteredList: ArrayList<ROW_INTERFACE> = ArrayList(viewModels)
 
     open fun sortNewModels(newViewModels: ArrayList<ROW_INTERFACE>): ArrayList<ROW_INTERFACE> {
         return newViewModels
@@ -51,6 +51,7 @@ abstract class BaseAdapter<VIEW_HOLDER : RecyclerView.ViewHolder, ROW_INTERFACE 
      */
     fun addItem(item: ROW_INTERFACE, position: Int = viewModels.size, avoidDuplicates: Boolean = false) {
         viewModels.add(position, item)
+        viewModels = if (avoidDuplicates) distinctBy(viewModels) else viewModels
         setItems(ArrayList(viewModels))
     }
 
@@ -94,13 +95,13 @@ abstract class BaseAdapter<VIEW_HOLDER : RecyclerView.ViewHolder, ROW_INTERFACE 
                 // A null constraint becomes the text "null", not an empty string, so it filters
                 // rather than showing all rows.
                 val charString = constraint.toString()
-                viewModelsFilteredList = if (charString.isEmpty()) {
+                val filteredList = if (charString.isEmpty()) {
                     ArrayList(viewModels)
                 } else {
                     ArrayList(viewModels.filter { viewModelMatchesSearchedText(it, charString) })
                 }
                 val results = FilterResults()
-                results.values = viewModelsFilteredList
+                results.values = filteredList
                 return results
             }
 
