@@ -42,6 +42,7 @@ abstract class OneLineViewHolder<WIDGET, ROW_INTERFACE: OneLineRowInterface>(val
         // Right Icon:
         item.rightIcon?.let { rightIcon ->
             widget.mRightIcon?.let {
+                it.toVisible()
                 it.load(rightIcon)
                 it.setOnClickListener { onRightIconClicked(bindingAdapterPosition) }
             } ?: run { widget.mRightIcon.toGone() }
@@ -50,6 +51,7 @@ abstract class OneLineViewHolder<WIDGET, ROW_INTERFACE: OneLineRowInterface>(val
         val logo = widget.mLogoWithIcon
         // A null logoUrl hides the logo.
         item.logoUrl?.let { url ->
+            logo.toVisible()
             logo.setLogo(url)
         } ?: run { logo.toGone() }
 
