@@ -28,7 +28,7 @@ public class LocationBroadCastReceiver extends BroadcastReceiver {
                 activity,
                 this,
                 new IntentFilter("com.veldatia.forcemanager.managers_ACTION"),
-                ContextCompat.RECEIVER_EXPORTED
+                ContextCompat.RECEIVER_NOT_EXPORTED
         );
     }
 
