@@ -51,10 +51,11 @@ public class DeletePictureClient extends BaseClient {
 
 				if (jsonObject.optJSONObject("ErrorDetail") != null)
                     notifyError(new Exception(jsonObject.getJSONObject("ErrorDetail").optString("ErrorMessage")));
-				else
+				else {
 					result = jsonObject.getString("Message");
 
-				notifyFinish();
+					notifyFinish();
+				}
 
 			} catch (JSONException e) { e.printStackTrace(); }
 		}
