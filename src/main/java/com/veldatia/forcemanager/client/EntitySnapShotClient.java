@@ -48,6 +48,7 @@ public class EntitySnapShotClient extends BaseClient {
 
     @Override
     public void run() {
+        long syncTime = System.currentTimeMillis();
         SoapEntitySnapShot soap = new SoapEntitySnapShot();
         soap.setEntityType(entityType);
 
@@ -66,16 +67,22 @@ public class EntitySnapShotClient extends BaseClient {
 
                 JSONObject jsonObject = new JSONObject(result);
 
-                if (jsonObject.optJSONObject("ErrorDetail") != null)
+                if (jsonObject.optJSONObject("ErrorDetail") != null) {
                     notifyError(new Exception(jsonObject.getJSONObject("ErrorDetail").optString("ErrorMessage")));
-                else
+                    return;
+                } else
                     NetManager.downloadFile((CryptUtils.decrypt("R4djWm7irkGg7lBkO9W13bZ2M0y0LNFbZPFVOLkpYEE=", jsonObject.getString("Message"))), filePath, null);
 
             }else
                 NetManager.downloadFile(result, filePath, null);
 
-            if(webServiceStatus.error)
+            if(webServiceStatus.error) {
                 notifyError(new Exception(webServiceStatus.errorMessage));
+                return;
+            }
+
+            if("rates".equalsIgnoreCase(entityType))
+                Settings.setLastRatesSyncTime(context, syncTime);
 
             notifyFinish();
 
@@ -101,9 +108,7 @@ public class EntitySnapShotClient extends BaseClient {
                 whereInfo.put("SyncDate", sdf.format(calendar.getTime()));
             }
 
-            // The sync time is stamped while the request is being built, before the download runs.
-            // The next request therefore filters from this moment even if this run fails.
-            Settings.setLastRatesSyncTime(context, System.currentTimeMillis());
+            // The sync time is stored by run() only after the download completes without error.
             return whereInfo.toString();
         } catch (Exception e) {
             e.printStackTrace();
