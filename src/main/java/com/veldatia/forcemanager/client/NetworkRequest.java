@@ -42,8 +42,8 @@ public class NetworkRequest {
 
     /**
      * Throws NetworkException when no network is connected. Throws a plain Exception with the
-     * status message when the request flags an error. Otherwise it returns the page, which is null
-     * when no request matches the entity type or the request throws.
+     * status message when the request flags an error or throws. Otherwise it returns the page,
+     * which is null when no request matches the entity type.
      */
     public ListResult fetch(final int offset, final int count) throws Exception {
         ListResult data = null;
@@ -82,11 +82,13 @@ public class NetworkRequest {
         // null.
         if (mSoap != null && !Thread.currentThread().isInterrupted()) {
             try {
-                // An exception here leaves result null. It is printed, not rethrown, so fetch
-                // reports an error only if status was set.
+                // An exception here leaves result null. It is printed and recorded in status,
+                // so fetch reports it as an error.
                 result = mSoap.execute(context);
             } catch (Exception e) {
                 e.printStackTrace();
+                status.error = true;
+                status.errorMessage = e.getMessage();
             }
         }
 
@@ -182,8 +184,8 @@ public class NetworkRequest {
     }
 
     /**
-     * Builds the stream-typed request. Only type 1 passes status on, so only that request can set
-     * an error for fetch.
+     * Builds the stream-typed request. Only type 1 passes status on, so only that request sets
+     * status itself.
      */
     private SoapEntitiesStream getSoapMethod(WebServiceStatus status, int offset, int count) {
         switch (filter.getCurrentEntityType()) {
