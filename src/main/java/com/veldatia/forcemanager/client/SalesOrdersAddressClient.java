@@ -45,10 +45,12 @@ public class SalesOrdersAddressClient extends BaseClient {
         WebServiceStatus status = new WebServiceStatus();
 
         try {
-            // If the request throws, detalls keeps its previous value, which is null for a new
-            // client, and run still reaches notifyFinish.
+            // If the request throws, the exception is passed to the listener as an error and
+            // run returns without reaching notifyFinish.
             detalls = ((ListResult) SoapManager.getCompanyAddresses(company).execute(context)).getItems();
         } catch (Exception ex) {
+            notifyError(ex);
+            return;
         }
 
         if (!status.error) {
