@@ -48,10 +48,12 @@ public class SalesOrdersProductDetailClient extends BaseClient {
         WebServiceStatus status = new WebServiceStatus();
 
         try {
-            // If the request throws, detalls keeps its previous value, which is null for a new
-            // client, and run still reaches notifyFinish.
+            // If the request throws, the failure is passed to notifyError and run returns
+            // without reaching notifyFinish.
             detalls = ((ListResult) SoapManager.getSalesOrderLines(salesOrder.getId()).execute(context)).getItems();
         } catch (Exception ex) {
+            notifyError(ex);
+            return;
         }
 
         if (!status.error) {
