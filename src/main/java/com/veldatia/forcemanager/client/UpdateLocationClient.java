@@ -43,9 +43,12 @@ public class UpdateLocationClient extends BaseClient {
 
     @Override
     public void run() {
-        result = execute(context, loc);
-        // Released after the send, so the CPU stays awake through the network call.
-        wakeLock.release();
+        try {
+            result = execute(context, loc);
+        } finally {
+            // Released after the send, so the CPU stays awake through the network call.
+            wakeLock.release();
+        }
     }
 
     /**
