@@ -67,7 +67,7 @@ public class GetEntitiesChangeSet extends SoapXmlParser<List<EntityChangeSet>> {
 			currentInstance.crudType = value;
 
 		} else if (localName.equals("EOF_Reached")) {
-			if ("1".endsWith(value)) {
+			if ("1".equals(value)) {
 				// We used an artifact here
 				EntityChangeSet instance = new EntityChangeSet();
 				// The marker entry with id -1 and type "EOF" is appended after the real entries so
