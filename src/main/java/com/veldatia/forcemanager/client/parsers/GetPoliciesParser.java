@@ -86,7 +86,7 @@ public class GetPoliciesParser {
         }
 
         sync.policies = policies;
-        Benchmark.StopAndLog("GetBillboardParser");
+        Benchmark.StopAndLog("GetPoliciesParser");
         return sync;
     }
 
