@@ -103,12 +103,12 @@ public abstract class BaseRest<RESPONSE_TYPE, ListResult> implements NetworkMeth
     task.execute(observer);
   }
 
-  private ObservableCustom<RESPONSE_TYPE> task;
+  private ObservableCustom<ListResult> task;
   private Context context;
   /**
    * Define the task, wrap the execution task inside de rest method
    */
-  private Callable<? extends ListResult> asyncCall = new Callable<ListResult>() {
+  private Callable<ListResult> asyncCall = new Callable<ListResult>() {
     @Override
     public ListResult call() throws Exception {
       ListResult result = execute(context);
