@@ -61,11 +61,11 @@ public class SoapCreateCompanyAddressStream extends SoapMethod<CrudResult> {
 
             if (infoResult.getErrorDetail() != null) {
                 ret.error = infoResult.getErrorDetail().ErrorMessage;
+            } else {
+                // Id is parsed only when no error detail was returned. A missing or non-numeric Id
+                // throws NumberFormatException.
+                ret.insertId = Long.parseLong(infoResult.getId());
             }
-
-            // Id is parsed even when an error detail was copied. A missing or non-numeric Id
-            // throws NumberFormatException.
-            ret.insertId = Long.parseLong(infoResult.getId());
         }
 
         return ret;
