@@ -55,16 +55,34 @@ public class SoapCreateLongtailUser extends SoapMethod<String> {
 	}
 
 	private String getData() {
-		// Values are inserted between quotes as they stand, and a null field is written as the
+		// User values are JSON-escaped and inserted between quotes, and a null field is written as the
 		// text null. For example, a null Surname gives "Lastname":"null". Surname is sent under
 		// the key Lastname.
-		return "{\"Name\":\"" + user.Name + "\"," +
-				"\"Email\":\"" + user.Email + "\"," +
-				"\"Lastname\":\"" + user.Surname + "\"," +
+		return "{\"Name\":\"" + escapeJson(user.Name) + "\"," +
+				"\"Email\":\"" + escapeJson(user.Email) + "\"," +
+				"\"Lastname\":\"" + escapeJson(user.Surname) + "\"," +
 				"\"IdCompany\":\"" + Settings.getUserEnvironmentId(ctx) + "\"," +
-				"\"Phone\":\"" + user.MobilePhone + "\"," +
+				"\"Phone\":\"" + escapeJson(user.MobilePhone) + "\"," +
 				"\"IsAdmin\":\"" + user.IsAdmin + "\"," +
 				"\"Language\":\"" + Settings.getUserLanguage(ctx) + "\"}";
+	}
+
+	private static String escapeJson(String value) {
+		if (value == null) {
+			return "null";
+		}
+		StringBuilder sb = new StringBuilder(value.length());
+		for (int i = 0; i < value.length(); i++) {
+			char c = value.charAt(i);
+			if (c == '"' || c == '\\') {
+				sb.append('\\').append(c);
+			} else if (c < 0x20) {
+				sb.append(String.format("\\u%04x", (int) c));
+			} else {
+				sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 
 	public void setUser(LongTailUser user) {
