@@ -30,10 +30,10 @@ public class SoapCreateUnknownNumberStream extends SoapMethod<CrudResult> {
             return result;
         }
         InfoResult infoResult = gson.fromJson(embeddedXML, InfoResult.class);
-        // An ErrorDetail fills result.error, but parsing continues, so the id below must still be
-        // numeric.
+        // An ErrorDetail fills result.error and the result is returned without parsing the id.
         if (infoResult.getErrorDetail() != null) {
             result.error = infoResult.getErrorDetail().ErrorMessage;
+            return result;
         }
         // Long.parseLong throws NumberFormatException for a null, empty or non-numeric id, and the
         // exception leaves onSuccess.
