@@ -101,9 +101,9 @@ public class SoapGetConfigSignature extends SoapMethod<SignItemPropertiesRespons
         signItemPropertiesResponse.setMultipleSignersModes(resultJson.optBoolean("multiple_signers_modes"));
         signItemPropertiesResponse.setEmailSubject(resultJson.optString("emailSubject"));
         // The four flags are set only when "fields" is present. Each one is a substring search in
-        // the text form of "fields".
+        // the text form of "fields", and the search for "name" ignores "surname".
         if (resultJson.has("fields")){
-            signItemPropertiesResponse.setShowName(resultJson.optString("fields").contains("name"));
+            signItemPropertiesResponse.setShowName(resultJson.optString("fields").replace("surname", "").contains("name"));
             signItemPropertiesResponse.setShowLastname(resultJson.optString("fields").contains("surname"));
             signItemPropertiesResponse.setEmail(resultJson.optString("fields").contains("email"));
             signItemPropertiesResponse.setPhone(resultJson.optString("fields").contains("phone"));
