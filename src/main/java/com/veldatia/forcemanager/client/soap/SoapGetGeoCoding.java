@@ -76,7 +76,7 @@ public class SoapGetGeoCoding extends SoapMethod<FMGeoCodeModel> {
             JSONObject result = (JSONObject) info.getResult();
             JSONArray arrayMaps = result.optJSONArray("FMGeoCodingResults");
             // An empty result array returns null.
-            if(arrayMaps.length()>0){
+            if(arrayMaps != null && arrayMaps.length()>0){
                 List<FMGeoCodeModel> list = new ArrayList<>();
                 for (int i=0;i<arrayMaps.length();i++){
                     JSONObject object = (JSONObject)arrayMaps.get(i);

@@ -64,7 +64,7 @@ public class SoapGetPlaceDetails extends SoapMethod<FMGeoCodeModel> {
             JSONObject predictionsObject = (JSONObject) result.getResult();
             JSONArray predictions = predictionsObject.optJSONArray("FMGeoCodingResults");
             // An empty array falls through to the null return.
-            if (predictions.length() > 0) {
+            if (predictions != null && predictions.length() > 0) {
                 List<FMGeoCodeModel> prediction_set = new ArrayList<>();
                 for (int i = 0; i < predictions.length(); i++) {
                     JSONObject parent = (JSONObject) predictions.get(i);
