@@ -66,6 +66,7 @@ public class SoapGetProductsPriceByRate extends SoapMethod<HashMap<Long, Double>
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
         return result;
     }
