@@ -59,17 +59,20 @@ public class SoapGetStrings extends SoapMethod<String> {
             }
             // This call blocks. If the timer aborts the request, it throws and the catch below
             // returns "".
-            response = FirebasePerfHttpClient.execute(httpclient, message);
-            entity = response.getEntity();
-            if (entity != null) {
-                embeddedXML = EntityUtils.toString(entity);
+            try {
+                response = FirebasePerfHttpClient.execute(httpclient, message);
+                entity = response.getEntity();
+                if (entity != null) {
+                    embeddedXML = EntityUtils.toString(entity);
+                }
+            } finally {
+                if (handler != null) {
+                    // Clears the pending abort or toast once the request ends, so a finished or
+                    // failed request is neither aborted nor followed by a late warning.
+                    handler.removeCallbacksAndMessages(null);
+                }
+                handlerThread.quit();
             }
-            if (handler != null) {
-                // Clears the pending abort or toast once the body is read, so a finished request
-                // is neither aborted nor followed by a late warning.
-                handler.removeCallbacksAndMessages(null);
-            }
-            handlerThread.quit();
             // A body that is null, empty or starts with "Error" is treated as a failure, and
             // onError returns "".
             if (embeddedXML == null || embeddedXML.startsWith("Error") || embeddedXML.equals("")) {
