@@ -48,7 +48,7 @@ public class SoapGetValueList
         soapParameters.put("strOrderString", "");
         // Table must be set before this runs, because the comparison below calls a method on it.
         soapParameters.put("strListName", Table);
-        soapParameters.put("strLanISO639_1", "");
+        soapParameters.put("strLanISO639_1", Language != null ? Language : "");
         // The match ignores case, so "TBLESTADOEXPEDIENTE" also turns on the flag.
         if (Table.equalsIgnoreCase("tblEstadoExpediente")){
             soapParameters.put(CASCADE_KEY, "1");
