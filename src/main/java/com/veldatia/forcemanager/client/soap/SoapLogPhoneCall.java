@@ -118,7 +118,9 @@ public void setEntityAndEntityId(long entityId, int idEntity){
 			// When blocked, the caller still gets a Future, but it runs an empty task and the
 			// listener is never called.
 			ExecutorService executor = Executors.newSingleThreadExecutor();
-			return executor.submit(() -> { });
+			Future<?> future = executor.submit(() -> { });
+			executor.shutdown();
+			return future;
 		}
 	}
 
