@@ -58,8 +58,8 @@ public class SoapUpdateCompanyAddressStream extends SoapMethod<CrudResult>{
 
             InfoResult resUpdated = gson.fromJson(embeddedXML, InfoResult.class);
             if(resUpdated.getErrorDetail()!=null) result.error=resUpdated.getErrorDetail().ErrorMessage;
-            // insertId is parsed even when an error detail is present.
-            result.insertId = Long.parseLong(resUpdated.getId());
+            // insertId is parsed whenever an id is present, even when an error detail is present.
+            if(resUpdated.getId()!=null) result.insertId = Long.parseLong(resUpdated.getId());
         }
         return result;
     }
