@@ -55,7 +55,9 @@ public class SoapUpdateUnknownNumberStream extends SoapMethod<CrudResult> {
                 res.error = errorInfo.ErrorMessage;
 			}
             // The id must be a decimal long, or Long.parseLong throws NumberFormatException.
-            res.insertId = Long.parseLong(infoResult.getId());
+            if (errorInfo == null || !TextUtils.isEmpty(infoResult.getId())) {
+                res.insertId = Long.parseLong(infoResult.getId());
+            }
 			return res;
 		}
 	}
