@@ -30,8 +30,8 @@ public class SoapUploadDocumentToS3 extends SoapMethod<String> {
     @Override
     public void fillSoapParameters() {
         super.fillSoapParameters();
-        // Any read or encoding failure is caught here, and any parameters after the failing put
-        // are not added.
+        // Any read or encoding failure is caught here and rethrown unchecked, so the request is
+        // not sent with missing parameters.
         try {
             soapParameters.put("AuthorizationToken", "");
             soapParameters.put("IdUpload", "");
@@ -44,6 +44,7 @@ public class SoapUploadDocumentToS3 extends SoapMethod<String> {
             soapParameters.put("compressed", "false");
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
