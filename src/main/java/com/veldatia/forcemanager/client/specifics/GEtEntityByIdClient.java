@@ -36,21 +36,26 @@ public class GEtEntityByIdClient extends BaseClient {
     @Override
     public void run() {
         notifyInit();
+        model=null;
         ListResult result=null;
         WebServiceStatus status=new WebServiceStatus();
+        Exception error=null;
         try {
-            // Any exception is swallowed and handled like an empty result.
+            // Any exception is kept and reported to the caller.
             result = (ListResult) SoapManager.getEntityById(context,filter).execute(context);
         } catch (Exception e) {
             e.printStackTrace();
+            error=e;
         }
-        // Only the first returned item is kept. An empty or failed result leaves model as it was.
+        // Only the first returned item is kept. An empty or failed result leaves model null.
         if (result != null && (result.getItems() != null && result.getItems().size()>0)) {
             model=result.getItems().get(0);
         }
 
         if (model!=null){
             notifyFinish();
+        }else if(error!=null){
+            notifyError(error);
         }else if(status.errorMessage.equalsIgnoreCase("No result\n")){
             notifyError(new EmptyValueException(status.errorMessage));
 
