@@ -69,7 +69,7 @@ public abstract class SoapMethod<T> {
     protected static String USE_UTC_DATES_KEY = "useUTCDates";
     public static String DATA_KEY = "data";
 
-    protected boolean forceStopRequest;
+    protected volatile boolean forceStopRequest;
 
     protected String embeddedXML;
 
@@ -362,11 +362,15 @@ public abstract class SoapMethod<T> {
     public Future<?> executeAsync(Context context, Callback.SuccessObject callback) {
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         return executorService.submit(() -> {
-            WebServiceStatus status = new WebServiceStatus();
-            Object result = execute(status, context);
-            boolean error = status.error;
-            if (callback != null && !executorService.isShutdown()) {
-                callback.completion(!error, result);
+            try {
+                WebServiceStatus status = new WebServiceStatus();
+                Object result = execute(status, context);
+                boolean error = status.error;
+                if (callback != null && !executorService.isShutdown()) {
+                    callback.completion(!error, result);
+                }
+            } finally {
+                executorService.shutdown();
             }
         });
     }
@@ -444,12 +448,13 @@ public abstract class SoapMethod<T> {
                 // Non-2xx responses become an IOException. That lands in the generic catch below,
                 // so they trigger the fallback to the fixed endpoint.
                 if (!response.isSuccessful()) throw new IOException(ERROR_PREFIX + response.code() + ERROR_PREFIX_SERVER);
+                embeddedXML = null;
                 if (response.body() != null) {
                     try (InputStream inputStream = response.body().byteStream()) {
                         PreprocessParser xmlParser = new PreprocessParser(soapAction);
 
-                        // If parsing fails, embeddedXML keeps whatever value it held before this
-                        // call.
+                        // If parsing fails, embeddedXML stays null and an error text is
+                        // returned.
                         if (xmlParser.parseXML(new InputSource(inputStream), soapAction)) {
                             embeddedXML = xmlParser.getEmbeddedXML();
                         }
@@ -561,8 +566,8 @@ public abstract class SoapMethod<T> {
                     // only recorded.
                     if (renewToken(context)) {
                         // try again
-                        T t = execute(new WebServiceStatus(), context);
-                        embeddedXML = (t!=null)? t.toString() :"";
+                        execute(new WebServiceStatus(), context);
+                        embeddedXML = this.embeddedXML;
                     } else {
                         return setWebServiceError(embeddedXML, context, info, resultJson);
                     }
