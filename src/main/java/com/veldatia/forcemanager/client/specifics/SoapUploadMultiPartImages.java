@@ -141,6 +141,7 @@ public class SoapUploadMultiPartImages {
 
             // The reply is read even when sending failed, so a server error body can end up in the
             // returned string.
+            if (conn == null) return stringResponse;
             try {
                 DataInputStream inStream = new DataInputStream(conn.getInputStream());
                 String str;
@@ -181,8 +182,11 @@ public class SoapUploadMultiPartImages {
             dos.writeBytes("--*****\r\nContent-Disposition: form-data; name=\"uploadedfile\";filename=\""
                     + URLEncoder.encode(fileName, "UTF-8") + "\";device_guid=\"" + uuid + "\"\r\n\r\n");
             FileInputStream fis = new FileInputStream(imagePath);
-            dos.write(getBytes(fis));
-            fis.close();
+            try {
+                dos.write(getBytes(fis));
+            } finally {
+                fis.close();
+            }
             dos.writeBytes("\r\n--*****--\r\n");
             dos.close();
             DataInputStream inStream = new DataInputStream(conn.getInputStream());
@@ -293,10 +297,12 @@ public class SoapUploadMultiPartImages {
             conn.setRequestProperty("Connection", "Keep-Alive");
             conn.setRequestProperty("Content-Type", "");
 
-            // The body length is declared up front from available(). The stream must therefore
-            // report its full size here, because writing a different number of bytes makes the
-            // request fail.
-            int totalBytes = fileInputStream.available();
+            // The stream is read fully first so the body length can be declared up front, because
+            // writing a different number of bytes makes the request fail.
+            byte[] data = getBytes(fileInputStream);
+            fileInputStream.close();
+            fileInputStream = new ByteArrayInputStream(data);
+            int totalBytes = data.length;
             // Fixed-length mode must be set before getOutputStream is called.
             conn.setFixedLengthStreamingMode(totalBytes);
 
@@ -323,6 +329,11 @@ public class SoapUploadMultiPartImages {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                fileInputStream.close();
+            } catch (IOException ignored) {
+            }
         }
         // Reply lines are appended to "ok", so any non-empty reply makes the result differ from
         // "ok" and callers treat it as a failure.
@@ -341,6 +352,7 @@ public class SoapUploadMultiPartImages {
                     + Settings.getUserImplementationId(context)
                     + "\n;soapAction: SoapUploadMultiPartImages\nexception: "
                     + soapFault.getMessage()));
+            stringResponse = soapFault.getMessage();
         } catch (IOException ioex) {
             stringResponse = ioex.getMessage();
         } finally {
