@@ -53,10 +53,10 @@ public class BaseTaskManager implements BaseTaskExecutorListener {
         BaseTaskExecutor baseTaskExecutorFound = baseTaskExecutorList.get(baseTaskExecutor.getTaskName());
 
         if (baseTaskExecutorFound != null && baseTaskExecutorFound.isFinish()) {
-            if(baseTaskExecutor.getResult() != null) {
-                baseTaskExecutor.getListener().successTask(baseTaskExecutor);
+            if(baseTaskExecutorFound.getResult() != null) {
+                baseTaskExecutorFound.getListener().successTask(baseTaskExecutorFound);
             }else{
-                baseTaskExecutor.getListener().errorTask(baseTaskExecutor, new Exception("Timeout"));
+                baseTaskExecutorFound.getListener().errorTask(baseTaskExecutorFound, new Exception("Timeout"));
             }
             baseTaskExecutorFound = null;
         }
