@@ -77,6 +77,7 @@ public class GetEntityTaskExecutor extends BaseTaskExecutor {
             NetworkMethod<ListResult> getEntityByIdMethod = SoapManager.getEntityById(context, filter);
             if (getEntityByIdMethod == null) {
                 notifyError(new Exception(StringsManager.getString(context, R.string.key_error_no_information_found)));
+                return;
             }
             try {
                 listResult = getEntityByIdMethod.execute(context);
@@ -107,7 +108,7 @@ public class GetEntityTaskExecutor extends BaseTaskExecutor {
                     notifyError(new Exception(StringsManager.getString(context, R.string.key_error_loading)));
                 }
             }
-            // Runs after both success and failure, with the same label as Start.
+            // Runs after the request succeeds or fails, with the same label as Start.
             Benchmark.StopAndLog("GetEntityTaskExecutor " + filter.getCurrentEntityType() + " " + filter.getCurrentEntityID());
         } else {
             notifyError(new NetworkException(StringsManager.getString(context, R.string.key_error_no_data_service)));
