@@ -79,8 +79,11 @@ public abstract class BaseTaskExecutor implements Interactor {
             // threadExecutor and mainThread must be set before this call; a null here throws
             // NullPointerException.
             threadExecutor.run(this);
-        } else {
+        } else if (isOfflineMode) {
             notifyFinish();
+        } else {
+            // Skipped because fresh or already running: report success without touching the stored time
+            postSuccess();
         }
     }
 
@@ -128,6 +131,10 @@ public abstract class BaseTaskExecutor implements Interactor {
         if(cacheEnable()){
             TaskInterval.setLastTimeSuccessExecuted(context, LAST_TIME_FILE, getTaskName(), System.currentTimeMillis());
         }
+        postSuccess();
+    }
+
+    private void postSuccess(){
         // isFinish is set on the calling thread before the post, so the listener always sees
         // isFinish() as true.
         isFinish = true;
