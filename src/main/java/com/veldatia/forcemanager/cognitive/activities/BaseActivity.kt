@@ -47,12 +47,12 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     /**
-     * An empty array returns true, so it is reported as granted.
+     * An empty array returns false, so it is reported as declined.
      */
     private fun arePermissionsGranted(grantResults: IntArray): Boolean {
         for (g in grantResults) {
             if (g != PackageManager.PERMISSION_GRANTED) return false
         }
-        return true
+        return grantResults.isNotEmpty()
     }
 }
