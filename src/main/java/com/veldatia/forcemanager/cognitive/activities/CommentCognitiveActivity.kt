@@ -24,6 +24,7 @@ import com.veldatia.forcemanager.viewmodule.utils.UtilsFunctions
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
 
 import java.util.Locale
@@ -40,6 +41,7 @@ class CommentCognitiveActivity : AppCompatActivity(), CommentCognitivePresenterV
 
     private var observable: Observable<String>? = null
     private var globalEmitter: ObservableEmitter<String>? = null
+    private var buttonDisposable: Disposable? = null
 
     private var saveText: String = ""
     private var discardText: String = ""
@@ -96,7 +98,7 @@ class CommentCognitiveActivity : AppCompatActivity(), CommentCognitivePresenterV
             }
 
             // Debounces button presses; the initial emission on subscribe is ignored
-            observable?.debounce(300, TimeUnit.MILLISECONDS)
+            buttonDisposable = observable?.debounce(300, TimeUnit.MILLISECONDS)
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.doOnNext {
                     if (!isFirstTime)
@@ -183,11 +185,11 @@ class CommentCognitiveActivity : AppCompatActivity(), CommentCognitivePresenterV
     private fun checkIfMustSaveOrDiscard(userInput: String): Boolean {
         val locale = Locale.getDefault()
         val loweredUserInout = userInput.lowercase(locale)
-        if (loweredUserInout.contains(saveText.lowercase(locale))) {
+        if (saveText.isNotEmpty() && loweredUserInout.contains(saveText.lowercase(locale))) {
             getSaveTextRunnable().run()
             return true
         }
-        if (loweredUserInout.contains(discardText.lowercase(locale))) {
+        if (discardText.isNotEmpty() && loweredUserInout.contains(discardText.lowercase(locale))) {
             getDiscardTextRunnable().run()
             return true
         }
@@ -220,6 +222,7 @@ class CommentCognitiveActivity : AppCompatActivity(), CommentCognitivePresenterV
     }
 
     override fun onDestroy() {
+        buttonDisposable?.dispose()
         presenter.onDestroy()
         hideKeyboard()
         super.onDestroy()
