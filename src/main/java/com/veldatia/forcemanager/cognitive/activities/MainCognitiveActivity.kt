@@ -44,6 +44,7 @@ import com.veldatia.forcemanager.viewmodule.utils.UtilsFunctions
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import java.util.HashMap
@@ -59,6 +60,7 @@ class MainCognitiveActivity : BaseActivity(), MainCognitivePresenterView, BaseTt
 
     private var observable: Observable<String>? = null
     private var globalEmitter: ObservableEmitter<String>? = null
+    private val disposables = CompositeDisposable()
     private var acceptText = ""
     private var closeText = ""
     private var editText = ""
@@ -93,15 +95,15 @@ class MainCognitiveActivity : BaseActivity(), MainCognitivePresenterView, BaseTt
         // Loaded asynchronously. Until each literal arrives, showUserInput passes empty strings
         // for it.
         RepositoryManager.modelRepository?.let {
-            it.getLiteralByKeyAsyncObservable(getString(R.string.key_action_accept)).doOnNext { text ->
+            disposables.add(it.getLiteralByKeyAsyncObservable(getString(R.string.key_action_accept)).doOnNext { text ->
                 acceptText = text
-            }.subscribe()
-            it.getLiteralByKeyAsyncObservable(getString(R.string.key_action_close)).doOnNext { text ->
+            }.subscribe())
+            disposables.add(it.getLiteralByKeyAsyncObservable(getString(R.string.key_action_close)).doOnNext { text ->
                 closeText = text
-            }.subscribe()
-            it.getLiteralByKeyAsyncObservable(getString(R.string.key_watson_edit_input_user)).doOnNext { text ->
+            }.subscribe())
+            disposables.add(it.getLiteralByKeyAsyncObservable(getString(R.string.key_watson_edit_input_user)).doOnNext { text ->
                 editText = text
-            }.subscribe()
+            }.subscribe())
         }
     }
 
@@ -180,7 +182,7 @@ class MainCognitiveActivity : BaseActivity(), MainCognitivePresenterView, BaseTt
                         if (!firstTime) onButtonActionPressed()
                         firstTime = false
                     }
-                    .subscribe({}, { onError(it) })
+                    .subscribe({}, { onError(it) }).also { disposables.add(it) }
         }
 
         findViewById<MainCognitiveWidget>(R.id.mainCognitiveWidget).setOnButtonActionPressedListener(object :
@@ -389,6 +391,7 @@ class MainCognitiveActivity : BaseActivity(), MainCognitivePresenterView, BaseTt
 
     override fun onDestroy() {
         presenter.onDestroy()
+        disposables.dispose()
         hideKeyboard()
         super.onDestroy()
     }
