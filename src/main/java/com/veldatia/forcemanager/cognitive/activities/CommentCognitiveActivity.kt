@@ -167,7 +167,7 @@ class CommentCognitiveActivity : AppCompatActivity(), CommentCognitivePresenterV
                 bottomBarWidget.addAction(saveText, getSaveTextRunnable(), false)
                 bottomBarWidget.addAction(discardText, getDiscardTextRunnable(), false)
             }
-        )?.subscribe()
+        )?.subscribe({}, { onError(it) })
     }
 
     override fun showUserInput(userInput: String) {

@@ -55,7 +55,7 @@ class CommentCognitivePresenter(
         // A new lock is created on each resume. The previous one was released in onPause or by its
         // timeout.
         wakeLock = powerManager.newWakeLock(
-            128, "cognitive:wakelocktag"
+            PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "cognitive:wakelocktag"
         )
         wakeLock.acquire(timeOut)
 

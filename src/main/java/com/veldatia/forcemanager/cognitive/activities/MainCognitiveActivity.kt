@@ -97,13 +97,13 @@ class MainCognitiveActivity : BaseActivity(), MainCognitivePresenterView, BaseTt
         RepositoryManager.modelRepository?.let {
             disposables.add(it.getLiteralByKeyAsyncObservable(getString(R.string.key_action_accept)).doOnNext { text ->
                 acceptText = text
-            }.subscribe())
+            }.subscribe({}, { onError(it) }))
             disposables.add(it.getLiteralByKeyAsyncObservable(getString(R.string.key_action_close)).doOnNext { text ->
                 closeText = text
-            }.subscribe())
+            }.subscribe({}, { onError(it) }))
             disposables.add(it.getLiteralByKeyAsyncObservable(getString(R.string.key_watson_edit_input_user)).doOnNext { text ->
                 editText = text
-            }.subscribe())
+            }.subscribe({}, { onError(it) }))
         }
     }
 

@@ -81,8 +81,8 @@ open class MainCognitivePresenter(protected var view: MainCognitivePresenterView
 
     fun onResume(activity: AppCompatActivity) {
         val pm: PowerManager = activity.getSystemService(Context.POWER_SERVICE) as PowerManager
-        // Wake lock level passed as its raw value
-        wakeLock = pm.newWakeLock(128,
+        // Wake lock level that keeps the screen on
+        wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK,
             "cognitive:wakelocktag")
         wakeLock.acquire(timeOut)
 
@@ -121,7 +121,7 @@ open class MainCognitivePresenter(protected var view: MainCognitivePresenterView
         } else {
             repository.getLiteralByKeyAsyncObservable(genericKey).doOnNext {
                 ttsStt.sendTextAndResponseId(it, scene.responseId)
-            }.subscribe()
+            }.subscribe({}, { it.printStackTrace() })
         }
         // Runs right after the send is issued, not after the async literal lookup completes.
         ttsStt.clearResponseId()
@@ -132,7 +132,7 @@ open class MainCognitivePresenter(protected var view: MainCognitivePresenterView
         if(email.isNotBlank()) {
             repository.getLiteralByKeyAsyncObservable(key).doOnNext {
                 context.startActivity(Intent.createChooser(IntentUtils.getEmailIntent(email), it))
-            }.subscribe()
+            }.subscribe({}, { it.printStackTrace() })
         }
     }
 

@@ -240,7 +240,7 @@ public class EchoTestActivity extends AppCompatActivity implements VirtualAssist
         // A new lock is created and acquired on every resume; onPause releases it, so it is held
         // only while the activity is resumed.
         PowerManager powManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        wakeLock = powManager.newWakeLock(128, "cognitive:wakelocktag");
+        wakeLock = powManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "cognitive:wakelocktag");
         wakeLock.acquire();
     }
 
