@@ -5,7 +5,7 @@ import com.veldatia.forcemanager.viewmodule.ui.interfaces.viewModel.RouteViewMod
 
 class RouteViewModelImpl(private val rawLat: String?, private val rawLon: String?) : RouteViewModel {
     override val location = Location("").apply {
-        latitude = rawLat?.toDouble() ?: -1.0
-        longitude = rawLon?.toDouble() ?: -1.0
+        latitude = rawLat?.toDoubleOrNull() ?: -1.0
+        longitude = rawLon?.toDoubleOrNull() ?: -1.0
     }
 }
