@@ -534,10 +534,11 @@ class ViewModelParser(private val context: Context) {
     fun getEventRowViewModel(entity: Event): EventRowViewModel {
         val event = entity
         // The pattern quotes 'Z', so it is matched as a literal letter, not read as a zone offset,
-        // and the text is parsed in the device's default time zone. Input must look like
+        // and the text is parsed as UTC. Input must look like
         // yyyy-MM-ddTHH:mm:ssZ; anything else makes parse throw ParseException, which is not
         // caught here.
         val date = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'")
+            .apply { timeZone = TimeZone.getTimeZone("UTC") }
             .parse(event.fullDate) as Date
         // Both the parsed date and the raw event are kept, together with this parser for building
         // nested models.
