@@ -199,7 +199,8 @@ class WidgetResolver(private val context: Context) {
                 TaskCardWidget(context).apply {
                     setLiterals(hashMapOf(
                             Pair(R.id.buttonText, getLiteralByKey(R.string.key_label_route).uppercase()),
-                            Pair(R.id.mapAddress, getLiteralByKey(R.string.key_label_without_address)))
+                            Pair(R.id.mapAddress, getLiteralByKey(R.string.key_label_without_address)),
+                            Pair(R.id.progressStatusText, getLiteralByKey(R.string.key_label_expired)))
                     )
                     setData(viewModelParser.getTaskViewModel(scene.sceneData.entity as Task))
                 }
