@@ -21,7 +21,6 @@ import io.reactivex.schedulers.Schedulers
 
 import java.nio.ByteBuffer
 
-import kotlin.math.abs
 import kotlin.math.log10
 import kotlin.math.sqrt
 
@@ -245,10 +244,10 @@ abstract class BaseTtsSttImpl(protected val context: Context) : TtsStt,
             val sum = doubleArray.fold(0.0) { a, i -> a + i * i }
             val rms = sqrt((sum / doubleArray.size))
             chunksRMS.add(rms)
-            // Level in dB against a fixed reference, made positive by abs. For rms 0.5: 0.5 /
+            // Level in dB against a fixed reference, floored at 0. For rms 0.5: 0.5 /
             // 0.000224 is about 2231, log10 is 3.348, times 20 gives 66. A silent chunk (rms 0)
-            // gives infinity, which toInt() turns into Int.MAX_VALUE.
-            listener?.onVoiceGoing((abs(20 * log10(rms / 0.00022414737665141438))).toInt())
+            // or one below the reference reports 0.
+            listener?.onVoiceGoing((20 * log10(rms / 0.00022414737665141438)).coerceAtLeast(0.0).toInt())
         }
     }
 
