@@ -26,6 +26,7 @@ class TtsSttImpComment(context: Context) : BaseTtsSttImpl(context) {
     override fun onListenStart() {
         // Fires once after the delay; errors are only printed, so a failed timer leaves listening
         // on.
+        timer?.dispose()
         timer = Observable.just(1).delay(delayToStopInSeconds, TimeUnit.SECONDS).subscribe({
             stop()
         }, this::handleError)
@@ -49,6 +50,12 @@ class TtsSttImpComment(context: Context) : BaseTtsSttImpl(context) {
 
     private fun handleError(it: Throwable) {
         it.printStackTrace()
+    }
+
+    override fun destroy() {
+        // A pending auto-stop must not stop the destroyed assistant.
+        timer?.dispose()
+        super.destroy()
     }
 
     override fun action() {
