@@ -2,6 +2,7 @@ package com.veldatia.forcemanager.features.calendar_rsvp.view.adapter
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -85,6 +86,7 @@ class EntityListSelectorAdapter(
 
             // Manage image logo if exists
             attendee.logoUrl?.let { logoUrl ->
+                binding.widgetEntityAddIcon.visibility = View.VISIBLE
                 binding.widgetEntityAddIcon.setLogo(logoUrl)
             } ?: binding.widgetEntityAddIcon.toGone()
 
