@@ -180,7 +180,9 @@ class AttendeesCRUDFragment(
         // Loaded after the observer above is attached, so the argument list reaches the adapters
         // through filteredList.
         arguments?.getParcelableArrayList<AttendeeCRUDViewModel>("attendeesList")?.let {
-            attendeeViewModel.initializeData(it)
+            val currentIds = mAttendeesList.map { attendee -> attendee.id }.toSet()
+            mAttendeesList.addAll(it.filter { attendee -> currentIds.contains(attendee.id).not() })
+            attendeeViewModel.initializeData(mAttendeesList)
         }
     }
 
@@ -346,6 +348,11 @@ class AttendeesCRUDFragment(
     ): View {
         _binding = FragmentAttendeesCrudBinding.inflate(inflater, container, false)
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     /**
