@@ -115,6 +115,9 @@ public class S2TManager {
     }
 
     private void startSpeechService(){
+        if (mSpeechService == null) {
+            mSpeechService = new SpeechService(context);
+        }
         // Removing first keeps repeated listen calls from registering the listener twice.
         mSpeechService.removeListener(mSpeechServiceListener);
         mSpeechService.addListener(mSpeechServiceListener);
