@@ -170,7 +170,9 @@ public class VirtualAssistant {
             isOffline = true;
             NetworkUtils.setConnectionChangeListener(context, networkChangeListener);
         }
-        runOnUiThread(listeners::onReady);
+        if (listeners != null) {
+            runOnUiThread(listeners::onReady);
+        }
     }
 
     private void onOnline() {
@@ -294,6 +296,7 @@ public class VirtualAssistant {
         }
         Log.d(TAG, "Stopping listening");
         s2t.stop();
+        status = Status.IDLE;
         onListenEnd(null);
     }
 
@@ -317,13 +320,15 @@ public class VirtualAssistant {
     private void mockProcessing(final String recognizedCommand) {
         // a simple mock to emulate processing the recognized command
         new Thread(() -> {
-            // Runs on the worker thread: the status returns to IDLE before onProcessEnd, and the
-            // listener is invoked off the main thread.
-            status = Status.IDLE;
+            // The result is posted to the main looper, where the status returns to IDLE before
+            // onProcessEnd.
             String processedCommand = recognizedCommand.toLowerCase();
-            if (listeners != null) {
-                listeners.onProcessEnd(processedCommand);
-            }
+            runOnUiThread(() -> {
+                status = Status.IDLE;
+                if (listeners != null) {
+                    listeners.onProcessEnd(processedCommand);
+                }
+            });
         }).start();
     }
 
@@ -366,14 +371,12 @@ public class VirtualAssistant {
         }
         Log.d(TAG, "Stopping speaking");
         t2s.stop();
+        status = Status.IDLE;
         onSpeakEnd(null);
     }
     /** Stop any ongoing task: listening or speaking.
      * */
     public void stop() {
-        if (isOffline) {
-            NetworkUtils.removeConnectionChangeListener(context, networkChangeListener);
-        }
         stopAnyTask();
     }
     /**
@@ -382,9 +385,6 @@ public class VirtualAssistant {
      */
     public void stopForce() {
         if (status == Status.IDLE) return;
-        if (isOffline) {
-            NetworkUtils.removeConnectionChangeListener(context, networkChangeListener);
-        }
         if(status == Status.SPEAKING) t2s.stop();
         else if(status == Status.LISTENING) s2t.stop();
         status = Status.IDLE;
@@ -401,6 +401,9 @@ public class VirtualAssistant {
      * Releases the text-to-speech engine and stops the speech recognition service.
      */
     public void destroy() {
+        if (isOffline) {
+            NetworkUtils.removeConnectionChangeListener(context, networkChangeListener);
+        }
         t2s.destroy();
         s2t.stopSpeechService();
     }
@@ -453,6 +456,12 @@ public class VirtualAssistant {
             }
         } catch (IOException e) {
             Log.e(getClass().getSimpleName(), e.getMessage());
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException e) {
+                Log.e(TAG, "Cannot close credentials stream", e);
+            }
         }
         cred = builder.toString();
     }
