@@ -206,6 +206,9 @@ public class EchoTestActivity extends AppCompatActivity implements VirtualAssist
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == REQUEST_RECORD_AUDIO_PERMISSION) {
             // Recording audio is required; if it is denied the whole process exits.
+            if (grantResults.length == 0) {
+                return;
+            }
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 assistant.listen();
             } else {
