@@ -37,12 +37,12 @@ public class NetworkUtils {
     }
 
     /**
-     * When one listener or none remains, the receiver is unregistered and the list reset to null,
+     * When the last registered listener is removed, the receiver is unregistered and the list reset to null,
      * so the next add registers again.
      */
     public static synchronized void removeConnectionChangeListener(Context context, NetworkChangeListener networkChangeListener) {
         if (NetworkUtils.listeners != null) {
-            if (NetworkUtils.listeners.size() > 1) {
+            if (NetworkUtils.listeners.size() > 1 || !NetworkUtils.listeners.contains(networkChangeListener)) {
                 NetworkUtils.listeners.remove(networkChangeListener);
             } else {
                 if (NetworkUtils.receiver != null) {
