@@ -200,7 +200,7 @@ public class AccountManager {
     public void login(final Context context, String authHashExternal, final String userName, final String password, final boolean stealthMode, final SuccessException completion) {
         final Handler mainHandler = new Handler();
 
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        processingService.execute(new Runnable() {
             @Override
             public void run() {
 
@@ -268,6 +268,8 @@ public class AccountManager {
                             Callback.handleCallback(mainHandler, completion, false, exceptionToSend);
                         }
                     });
+                } else {
+                    Callback.handleCallback(mainHandler, completion, false, new Exception(StringsManager.getString(context, R.string.key_error_no_connection)));
                 }
             }
         });
@@ -383,7 +385,7 @@ public class AccountManager {
                             uglyMsg = "";
                         }
                         // Strip the server's "Error -9 " prefix
-                        String message = uglyMsg.contains("Error -9") ? uglyMsg.split("Error -9 ")[1] : uglyMsg;
+                        String message = uglyMsg.contains("Error -9") ? uglyMsg.substring(uglyMsg.indexOf("Error -9") + "Error -9".length()).trim() : uglyMsg;
                         Callback.handleCallback(mainHandler, completion, false, null, new Exception(message));
                     }
                 } else {
@@ -429,6 +431,8 @@ public class AccountManager {
 
         Context context;
         Callback.Success completion;
+        ProgressDialog dialog;
+        boolean syncFailed;
 
         private SoftSyncPlusTask(Context context, Success completion) {
             this.context = context;
@@ -438,11 +442,12 @@ public class AccountManager {
         @Override
         protected void onPreExecute() {
             try {
-                ProgressDialog dialog = new ProgressDialog(context);
+                dialog = new ProgressDialog(context);
                 dialog.setTitle(StringsManager.getString(context, R.string.key_wait_please_wait));
                 dialog.setMessage(StringsManager.getString(context, R.string.key_wait_syncing_please_wait));
                 dialog.setIndeterminate(true);
                 dialog.setCancelable(false);
+                if (context instanceof Activity) dialog.show();
             } catch (Exception e) {
                 e.printStackTrace();
                 Callback.handleCallback(mainThreadHandler, completion, false);
@@ -455,6 +460,7 @@ public class AccountManager {
                 SyncPendingCrudManager.doPendingCrud(context);
             } catch (Exception e) {
                 e.printStackTrace();
+                syncFailed = true;
                 Callback.handleCallback(mainThreadHandler, completion, false);
             }
             return null;
@@ -463,6 +469,7 @@ public class AccountManager {
         @Override
         protected void onPostExecute(Void result) {
             try {
+                if (dialog != null && dialog.isShowing()) dialog.dismiss();
 
                 SearchRecentSuggestions suggestions = new SearchRecentSuggestions(context,
                         "com.veldatia.forcemanager.model.SuggestionProvider",
@@ -472,7 +479,7 @@ public class AccountManager {
                 Settings.setLogged(context, false);
 
                 IntentManager.openLogin(context, true);
-                Callback.handleCallback(mainThreadHandler, completion, true);
+                if (!syncFailed) Callback.handleCallback(mainThreadHandler, completion, true);
 
             } catch (Exception ex) {
                 DebugLog.e(LOGTAG, ex.getMessage());
