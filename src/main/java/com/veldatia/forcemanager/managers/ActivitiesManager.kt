@@ -64,10 +64,10 @@ object ActivitiesManager {
                             } else {
                                 EntitiesManager.getInstance().getModelServer(context, breadcrumb) { success2, model2, error2 ->
                                     if (success2) {
-                                        // On server success the checkout is applied to the locally
-                                        // loaded activityCheckin and success2/error2 are passed
-                                        // on.
-                                        updateCheckout(context, activityCheckin, entityType)
+                                        // On server success the checkout is applied to the server
+                                        // model, or to the local activityCheckin when none is
+                                        // returned, and success2/error2 are passed on.
+                                        updateCheckout(context, (model2 as? Activities) ?: activityCheckin, entityType)
                                         completion.completion(success2, error2)
                                     } else {
                                         completion.completion(false, Exception("Cannot do checkout"))
@@ -78,6 +78,8 @@ object ActivitiesManager {
                             updateCheckout(context, activityCheckin, entityType)
                             completion.completion(success, ex)
                         }
+                    } else {
+                        completion.completion(false, Exception("Cannot do checkout"))
                     }
                 } else {
                     completion.completion(success, ex)
