@@ -20,11 +20,13 @@ public class AddressManager {
     public static void fetchData(final long accountId, final Context context) {
 
         SalesOrdersAddressClient.execute(context, accountId, new Callback.SuccessObjectException<ArrayList<IModel>>() {
+            private boolean isProcessed;
+
             @Override
             public void completion(boolean success, ArrayList<IModel> object,
                                    Exception error) {
-                // isProcessed is static and never reset, so only the first completion in the
-                // process is handled; later fetches show no error toast.
+                // isProcessed belongs to this callback, so only the first completion of each
+                // fetch is handled.
                 if (isProcessed) return;
                 isProcessed = true;
 
