@@ -73,13 +73,13 @@ object AndroidPermissionCheckerManager {
     fun checkReadExternalStoragePermissions(context: Context, callback: AndroidPermissionCallback?): Boolean {
         val permissions = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
 
-        // From API 33 the callback is notified, but the result is always false
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU/*33*/) {
-            check(context, callback, permissions)
-            return false
+        // Below API 33 the permission is checked and the callback is notified
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU/*33*/) {
+            return check(context, callback, permissions)
         }
 
-        // Below API 33 this returns true without checking the permission or calling the callback.
+        // From API 33 this permission no longer applies, so it counts as granted.
+        callback?.androidPermissionAlreadyGranted(context)
         return true
     }
 
@@ -99,7 +99,7 @@ object AndroidPermissionCheckerManager {
     }
 
     /**
-     * This short-circuits. When the read check returns false (always from API 33), the write
+     * This short-circuits. When the read check returns false, the write
      * permission is never checked and the callback is called only once.
      */
     @JvmStatic
