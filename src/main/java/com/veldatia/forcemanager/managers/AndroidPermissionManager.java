@@ -332,7 +332,7 @@ public class AndroidPermissionManager {
                         .append(permissionLabel.substring(1));
             }
         } catch (PackageManager.NameNotFoundException e) {
-            stringBuilder.append("- ").append(ACCESS_FINE_LOCATION_PERMISSION);
+            stringBuilder.append("- ").append(ACCESS_COARSE_LOCATION_PERMISSION);
             DebugLog.e(getClass().getSimpleName(), e.getMessage());
         }
         return stringBuilder.toString();
