@@ -207,7 +207,7 @@ class BillBoardManager {
 
     private fun getParamsBillboardPostponed(): QueryParameters {
         val query = Query(
-            "actionStatus IS NOT ? AND postpone AND isDeleted = 0 ",
+            "actionStatus IS NOT ? AND postpone = ? AND isDeleted = 0 ",
             arrayOf(BillBoardActionState.CONFIRMED.actionState, "1")
         )
         return getParamsBillboard(query)
