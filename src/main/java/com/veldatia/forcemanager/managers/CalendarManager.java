@@ -402,7 +402,7 @@ public class CalendarManager {
                 }
             }
             List<String> serversIds = new ArrayList<>();
-            if (!TextUtils.isEmpty(viewId)) {
+            if (!TextUtils.isEmpty(viewId) && !"-1".equalsIgnoreCase(viewId)) {
                 serversIds = ViewsCache.getValues(App.getAppContext(), FormatsUtils.parseInt(viewId), 16);
                 String baseParams = " IN (" + EntitiesCache.makePlaceholders(serversIds.size()) + ") AND ";
                 selectionbuilder.append("serverId").append(baseParams);
