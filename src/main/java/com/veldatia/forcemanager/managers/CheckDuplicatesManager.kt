@@ -41,6 +41,8 @@ object CheckDuplicatesManager {
                     if (duplicatedFields != null && duplicatedFields.isNotEmpty()) {
                         // Only the first duplicate returned is shown.
                         manageDuplicateFeedback(context, view, duplicatedFields[0], relatedEntityType, serverField)
+                    } else if (isViewHighlighted(view)) {
+                        if (currentServerField == serverField) hideSnackBar(view, true)
                     }
                 } else if (isViewHighlighted(view)) {
                     if (currentServerField == serverField) hideSnackBar(view, true)
