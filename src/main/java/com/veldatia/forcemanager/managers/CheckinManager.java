@@ -41,14 +41,15 @@ public class CheckinManager {
                                            final Boolean dana) {
 
 
-        // There is one flag per id from getIds(data). The lambdas below share this array, and
-        // checkAllCampaigns is applied to it before it is passed on.
-        final boolean[] allow = new boolean[CampaignsFlowHandler.getIds(data).length];
+        // There is one flag per id from getIds(data), and none when data is null. The lambdas
+        // below share this array, and checkAllCampaigns is applied to it before it is passed on.
+        final boolean[] allow = data == null ? new boolean[0]
+                : new boolean[CampaignsFlowHandler.getIds(data).length];
 
         if (CampaignManager.Companion.isInsideCampaign()) {
             executeWithCampaigns(presenter, allow, data, typeCheck, dana);
         } else {
-            if (data.length == 0) {
+            if (data == null || data.length == 0) {
                 presenter.process(typeCheck, false, dana);
             } else {
                 if (data[0].length == 1) {
