@@ -22,6 +22,7 @@ object ContractsManager {
      */
     private const val oneDayInMillis = 86400000L
     private var currentContracts = arrayListOf<ContractFM>()
+    private val contractsExecutor = Executors.newSingleThreadExecutor()
 
     // Contracts are requested again only if never requested or more than a day has passed
     @JvmStatic
@@ -98,7 +99,7 @@ object ContractsManager {
     @JvmStatic
     fun checkAndShowContracts(activity: Activity) {
         // Runs off the caller's thread because the fetch blocks.
-        Executors.newSingleThreadExecutor().execute {
+        contractsExecutor.execute {
             getContractsFromServer(activity) {
                 if (it) {
                     // Stored only after a successful fetch, so a failed fetch is retried on the
