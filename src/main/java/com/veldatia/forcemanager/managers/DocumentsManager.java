@@ -570,8 +570,8 @@ public class DocumentsManager {
 
     /**
      * Requests an upload location for a new file. The JSON body must carry "locator", used as the
-     * upload URL, and "id", used as the file id. The callback is only called from the
-     * parse-success path here.
+     * upload URL, and "id", used as the file id. Failures reach the callback with a non-null
+     * empty DocumentAmazon.
      */
     private void getAmazonUrl(Context context, FileCreationBody newFileBody, Callback.SuccessObjectException<DocumentAmazon> callback) {
         fmApi.getValue().getDocumentCreationUrl(
@@ -592,13 +592,17 @@ public class DocumentsManager {
                                 callback.completion(true, doc, null);
                             } catch (JSONException | IOException exception) {
                                 exception.printStackTrace();
+                                callback.completion(false, new DocumentAmazon(), exception);
                             }
+                        } else {
+                            callback.completion(false, new DocumentAmazon(), new Exception("Error 500"));
                         }
                     }
 
                     @Override
                     public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
                         t.printStackTrace();
+                        callback.completion(false, new DocumentAmazon(), new Exception(t));
                     }
                 });
     }
@@ -607,7 +611,8 @@ public class DocumentsManager {
     /**
      * Sends the same request as getAmazonUrl, but also reports failures. Any unsuccessful
      * response, whatever its status code, reaches the callback as an exception with the fixed text
-     * "Error 500". A network failure wraps the Throwable. Both failure paths pass a non-null empty
+     * "Error 500". A network failure wraps the Throwable, and a parse failure passes its exception.
+     * Every failure path passes a non-null empty
      * DocumentAmazon, so callers have to check the success flag, not only whether data is null.
      */
     private void getAmazonUrlNew(Context context, FileCreationBody newFileBody, Callback.SuccessObjectException<DocumentAmazon> callback) {
@@ -629,6 +634,7 @@ public class DocumentsManager {
                                 callback.completion(true, doc, null);
                             } catch (JSONException | IOException exception) {
                                 exception.printStackTrace();
+                                callback.completion(false, new DocumentAmazon(), exception);
                             }
                         } else {
                             callback.completion(false, new DocumentAmazon(), new Exception("Error 500"));
@@ -666,6 +672,7 @@ public class DocumentsManager {
                                 callback.completion(true, doc, null);
                             } catch (JSONException | IOException exception) {
                                 exception.printStackTrace();
+                                callback.completion(false, new DocumentAmazon(), exception);
                             }
                         } else {
                             callback.completion(false, new DocumentAmazon(), new Exception("Error 500"));
@@ -889,7 +896,7 @@ public class DocumentsManager {
                     });
                 }
 
-                if (callback != null) {
+                if (callback != null && error.error) {
                     callback.run();
                 }
             }
@@ -969,8 +976,8 @@ public class DocumentsManager {
 
 
     /**
-     * data is dereferenced before the camera check, so it must be non-null even for camera
-     * results. In that case the camera URI then replaces whatever data carried.
+     * data is only read for non-camera results, and may be null. Camera results use the camera
+     * URI.
      */
     private void manageDocumentsList(Context context,
                                      DocumentsListFragment documentsListFragment,
@@ -982,12 +989,15 @@ public class DocumentsManager {
                                      boolean isImageList,
                                      String resultKey) {
         String documentsIdFolder = documentsListFragment.getIdFolder();
-        ArrayList<String> fileSelected = UtilsFunctions.getFileName(context, data.getData());
-        Uri imageUri = data.getData();
+        ArrayList<String> fileSelected = new ArrayList<>();
+        Uri imageUri = null;
 
         if (resultKey == ActivityResultContractManager.ActivityResultKey.CAMERA.name()) {
             imageUri = CameraManagement.getImageCaptureUri();
             fileSelected = UtilsFunctions.getFileName(context, imageUri);
+        } else if (data != null) {
+            fileSelected = UtilsFunctions.getFileName(context, data.getData());
+            imageUri = data.getData();
         }
 
         if (!fileSelected.isEmpty() && imageUri != null) {
