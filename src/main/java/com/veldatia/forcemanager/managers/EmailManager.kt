@@ -77,7 +77,7 @@ object EmailManager: KoinComponent {
 
             val userMail = Settings.getUserEmail(context)
             NylasManager.getNylasSyncStatus(userMail) { status, requestBody ->
-                progressDialog.hide()
+                progressDialog.dismiss()
                 // A false status means the request itself failed and is reported as no connection;
                 // a true status still requires a RUNNING account and mail enabled with sending
                 // allowed.
