@@ -389,7 +389,11 @@ public class EntitiesManager {
 					if(progressBar != null){
 						progressBar.setVisibility(View.GONE);
 					}
-					openDocumentFromInternalDir(context,entity);
+					if(success2){
+						openDocumentFromInternalDir(context,entity);
+					} else {
+						DialogManager.createDialog(context, "", StringsManager.getString(context, R.string.key_error_server_connection), false, StringsManager.getString(context, R.string.key_label_accept), "", "", null, null, null, null, -1, null,null,null).show();
+					}
 				});
 			}
 		};
