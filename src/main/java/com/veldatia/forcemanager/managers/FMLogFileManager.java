@@ -53,6 +53,10 @@ public class FMLogFileManager {
         try {
             switch (filesType) {
                 case FILES_TYPE.ALL:
+                    new File(DIR, PHONE_CALL_FILE_ROOT_AND_NAME).delete();
+                    new File(DIR, EMAIL_FILE_ROOT_AND_NAME).delete();
+                    new File(DIR, CHECKIN_FILE_ROOT_AND_NAME).delete();
+                    new File(DIR, REQUEST_FILE_ROOT_AND_NAME).delete();
                     new File(DIR).delete();
                     break;
                 case FILES_TYPE.PHONE_CALL:
@@ -154,10 +158,10 @@ public class FMLogFileManager {
         os_version += "SIM operator name: " + mTelephonyMgr.getSimOperatorName() + "\n";
         os_version += "Software version: " + mTelephonyMgr.getDeviceSoftwareVersion() + "\n";
 
-        os_version += "FM Data: Implementation: " + Settings.getUserImplementation(ctx);
-        os_version += "FM Data: ImplementationId: " + Settings.getUserImplementationId(ctx);
-        os_version += "FM Data: userId: " + Settings.getUserId(ctx);
-        os_version += "FM Data: deviceIdToken: " + Settings.getDeviceIdToken(ctx);
+        os_version += "FM Data: Implementation: " + Settings.getUserImplementation(ctx) + "\n";
+        os_version += "FM Data: ImplementationId: " + Settings.getUserImplementationId(ctx) + "\n";
+        os_version += "FM Data: userId: " + Settings.getUserId(ctx) + "\n";
+        os_version += "FM Data: deviceIdToken: " + Settings.getDeviceIdToken(ctx) + "\n";
 
         // Phone Number
         mTelephonyMgr.getPhoneType();
