@@ -63,7 +63,7 @@ public class FMNotificationManager {
         breadCrumb.put("currentEntityType", entityType);
         // FLAG_IMMUTABLE is the mutability flag that Android 12 and later require on every
         // PendingIntent.
-        PendingIntent pendingIntentDetail = PendingIntent.getActivity(context, 0, EntitiesManager.getInstance().getOpenDetailIntent(context, breadCrumb, false), PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntentDetail = PendingIntent.getActivity(context, currentID, EntitiesManager.getInstance().getOpenDetailIntent(context, breadCrumb, false), PendingIntent.FLAG_IMMUTABLE);
 
 
         final NotificationCompat.Builder buildNotification = getNewBuilder(context);
@@ -85,7 +85,7 @@ public class FMNotificationManager {
         // Postpone is offered only if the reminder fires at least that many minutes ahead. A
         // 15-minute warning shows "postpone 10" but not "postpone 30".
         if (item.getMinutosAviso() >= minutesPostpone) {
-            PendingIntent eventsReminderPost = PendingIntent.getBroadcast(context, 0,
+            PendingIntent eventsReminderPost = PendingIntent.getBroadcast(context, currentID,
                     new Intent(context, EventsReminderBroadCastReceiver.class)
                             .setAction("com.veldatia.forcemanager.broadcastreceiver.EventsReminder.postpone")
                             .putExtra("notificationID", currentID)
@@ -100,7 +100,7 @@ public class FMNotificationManager {
         // The route action needs Google Maps installed and coordinates that fall within the map.
         if (UtilsFunctions.isAppInstalled(context, "com.google.android.apps.maps") &&
                 !MapUtils.isOutOfTheMap(item.getLat(), item.getLon())) {
-            PendingIntent eventsReminderPost = PendingIntent.getBroadcast(context, 0,
+            PendingIntent eventsReminderPost = PendingIntent.getBroadcast(context, currentID,
                     new Intent(context, EventsReminderBroadCastReceiver.class)
                             .setAction("com.veldatia.forcemanager.broadcastreceiver.EventsReminder.navigator")
                             .putExtra("lat", item.getLat())
