@@ -119,7 +119,7 @@ public class FormatManager {
             } else if (localeTag.contains("it")) {
                 locale = new Locale("it", "IT");
             } else if (localeTag.contains("de")) {
-                locale = new Locale("nl", "NL");
+                locale = new Locale("de", "DE");
             } else if (localeTag.contains("es")) {
                 locale = new Locale("es", "ES");
             } else if (localeTag.contains("en")) {
