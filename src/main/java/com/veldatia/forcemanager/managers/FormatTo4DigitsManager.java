@@ -76,7 +76,7 @@ public class FormatTo4DigitsManager {
 
             String selector = "#";
 
-            String currencyFormat = stringCurrencyAux.replaceAll("[\\d+.,]", selector);
+            String currencyFormat = stringCurrencyAux.replace("-", "").replaceAll("[\\d+.,]", selector);
 
             String noBreakSpace = "\u00A0";
             String space = " ";
