@@ -62,8 +62,8 @@ public class ImageManagerFM {
 
     /**
      * Only shrinks, never enlarges. Also returns the input unchanged when either limit is zero or
-     * negative. Example: a 4000x3000 image with limits 1280x720 has ratio 1.333. The limits are
-     * wider than tall, so height becomes 720 and width becomes 960.
+     * negative. Example: a 4000x3000 image with limits 1280x720 has ratio 1.333. That is below the
+     * limits' ratio of 1.778, so height becomes 720 and width becomes 960.
      */
     public static Bitmap resize(Bitmap image, int maxWidth, int maxHeight) {
         int width = image.getWidth();
@@ -72,9 +72,9 @@ public class ImageManagerFM {
         if (maxHeight > 0 && maxWidth > 0) {
             if (width > maxWidth || height > maxHeight) {
                 float ratio = (float) width / (float) height;
-                // Limits wider than tall fit the height; otherwise the width is fitted and the
-                // height follows from the ratio.
-                if ((float) maxWidth / (float) maxHeight > 1) {
+                // An image no wider than the limits' ratio fits the height; otherwise the width is
+                // fitted and the height follows from the ratio.
+                if (ratio <= (float) maxWidth / (float) maxHeight) {
                     width = (int) ((float) maxHeight * ratio);
                     height = maxHeight;
                 } else {
@@ -99,8 +99,7 @@ public class ImageManagerFM {
             bm.compress(Bitmap.CompressFormat.PNG, quality, stream);
             byteArray = stream.toByteArray();
 
-            // A write failure here is only printed. The path of the already created file is still
-            // returned.
+            // A write failure here is printed, the created file is removed and null is returned.
             try {
                 fos = new FileOutputStream(file);
                 fos.write(byteArray);
@@ -108,6 +107,8 @@ public class ImageManagerFM {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                file.delete();
+                return null;
             } finally {
                 if (fos != null) {
                     try {
