@@ -69,7 +69,7 @@ public class InfoContactManager {
             if (result != null) {
                 Callback.handleCallback(mainThreadHandler, completion, true, result, null);
             } else {
-                Callback.handleCallback(mainThreadHandler, completion, false, null, new Exception(StringsManager.getString(context, R.string.key_warning_email_suported_blank)));
+                Callback.handleCallback(mainThreadHandler, completion, false, null, new Exception(StringsManager.getString(context, R.string.key_error_loading)));
             }
         });
     }
