@@ -45,8 +45,7 @@ public class NetManager {
             urlConnection = UtilsFunctions.getConnection(url);
 
             urlConnection.connect();
-            // A non-200 status is thrown here but caught below. It is only logged, so callers do
-            // not see download failures.
+            // A non-200 status is thrown here, logged below and passed on to the caller.
             if (urlConnection.getResponseCode() != HttpURLConnection.HTTP_OK)
                 throw new Exception("Error " + urlConnection.getResponseCode());
 
@@ -64,10 +63,12 @@ public class NetManager {
             }
         } catch (SSLException e) {
             // TLS failures go to the crash log tagged with the user and implementation ids, then
-            // the method returns normally.
+            // are passed on to the caller.
             CrashImpl.logException(new Exception("User|Implementation: " + Settings.getUserId(App.getAppContext()) + "|" + Settings.getUserImplementationId(App.getAppContext()) + "\n;soapAction: SoapUploadMultiPartImages\nexception: " + e.getMessage()));
+            throw e;
         } catch (Exception e) {
             DebugLog.e(TAG, "downloadFile->" + e.getMessage());
+            throw e;
         } finally {
             try {
                 if (fos != null)
@@ -135,9 +136,9 @@ public class NetManager {
             }
 
         } catch (SSLException e) {
-            // On a TLS failure this returns the empty string instead of throwing. All other errors
-            // are wrapped and rethrown.
+            // A TLS failure is logged, then wrapped and rethrown like all other errors.
             CrashImpl.logException(new Exception("User|Implementation: " + Settings.getUserId(App.getAppContext()) + "|" + Settings.getUserImplementationId(App.getAppContext()) + "\n;soapAction: SoapUploadMultiPartImages\nexception: " + e.getMessage()));
+            throw new Exception(e);
         } catch (Exception e) {
             throw new Exception(e);
         } finally {

@@ -62,7 +62,11 @@ class AttachedDocumentsEmailWidget @JvmOverloads constructor(
                             }
                         }
                     }
-                    NetManager.downloadFile(url, iModel?.documentFilePath, onFinishDownload)
+                    try {
+                        NetManager.downloadFile(url, iModel?.documentFilePath, onFinishDownload)
+                    } catch (e: Exception) {
+                        onFinishDownload(false)
+                    }
                 }
             }
         }

@@ -56,7 +56,13 @@ object CustomValidationsManager : KoinComponent {
         Settings.saveCustomValidations(context, customValidations)
         for (entity in customValidations) {
             val filePath = customValidationFilePath(entity.mName) ?: continue
-            AsyncTask.execute { NetManager.downloadFile(entity.mLinkToCode, filePath, null) }
+            AsyncTask.execute {
+                try {
+                    NetManager.downloadFile(entity.mLinkToCode, filePath, null)
+                } catch (e: Exception) {
+                    DebugLog.e(javaClass.simpleName, "error while downloading custom validation: " + e.message)
+                }
+            }
         }
     }
 
