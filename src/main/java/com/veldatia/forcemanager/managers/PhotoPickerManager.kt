@@ -100,8 +100,8 @@ class PhotoPickerManager(
                 if (uris.isNotEmpty()) {
                     listener.onPhotosSelected(ArrayList(uris))
                 }
-            } else {
-                // Any non-OK result, including the user backing out, shows the upload error toast.
+            } else if (result.resultCode != Activity.RESULT_CANCELED) {
+                // Any other non-OK result shows the upload error toast; backing out is ignored.
                 showImageError()
             }
         }
