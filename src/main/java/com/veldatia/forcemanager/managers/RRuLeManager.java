@@ -61,8 +61,8 @@ public class RRuLeManager {
 
     private static final String RECURRENCE_EXCEPTION_PREFIX = "EXDATE:";
     /**
-     * The 'Z' is quoted, so Joda reads it as a literal character and parses the time in the
-     * formatter's default zone.
+     * The 'Z' is quoted, so Joda reads it as a literal character; the formatter is set to UTC
+     * where it is used.
      */
     private static final String RECURRENCE_EXCEPTION_DATE_FORMAT = "yyyyMMdd'T'HHmmss'Z'";
 
@@ -304,7 +304,7 @@ public class RRuLeManager {
             String[] dateArray = datesList.split(",");
 
             // Create formatter
-            DateTimeFormatter formatter = DateTimeFormat.forPattern(RECURRENCE_EXCEPTION_DATE_FORMAT);
+            DateTimeFormatter formatter = DateTimeFormat.forPattern(RECURRENCE_EXCEPTION_DATE_FORMAT).withZoneUTC();
 
             // Parse each date and add timestamp to set
             for (String dateStr : dateArray) {
@@ -449,17 +449,21 @@ public class RRuLeManager {
         // if OK, add it
 
         org.joda.time.DateTime originalDateTime = new org.joda.time.DateTime(mAgenda.getStartDateTimestamp());
+        long shownStart = mAgenda.getDateIniToBeShownOnRecurrentEvents() > 0
+                ? mAgenda.getDateIniToBeShownOnRecurrentEvents()
+                : mAgenda.getStartDateTimestamp();
+        long duration = mAgenda.getEndDateTimestamp() - shownStart;
 
         org.joda.time.DateTime finalAgendaDate = new org.joda.time.DateTime(dateToCheck);
-        mAgenda.setDateIniToBeShownOnRecurrentEvents(finalAgendaDate.withTime(
+        long newShownStart = finalAgendaDate.withTime(
                 originalDateTime.getHourOfDay(),
                 originalDateTime.getMinuteOfHour(),
                 0,
                 0
-        ).getMillis());
-        org.joda.time.DateTime originalEndTime = new org.joda.time.DateTime(mAgenda.getEndDateTimestamp());
-        //We keep original end date but changing the year
-        mAgenda.setEndDateTimestamp(originalEndTime.withYear(DTSTART.getYear()).getMillis());
+        ).getMillis();
+        mAgenda.setDateIniToBeShownOnRecurrentEvents(newShownStart);
+        //We keep the original duration, moved to the shown start
+        mAgenda.setEndDateTimestamp(newShownStart + duration);
         ViewModel viewModel = ViewModel.getViewModel(context, mAgenda);
 
         // Relies on ViewModel equality to avoid adding the same agenda twice.
