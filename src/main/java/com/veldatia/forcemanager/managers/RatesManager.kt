@@ -62,6 +62,7 @@ object RatesManager {
             } catch (ex: Exception) {
                 DebugLog.d("RatesManager", ex.message)
                 Callback.handleCallback(main, completion, false, null, ex)
+                return@execute
             }
 
             Callback.handleCallback(main, completion, true, result, null)
@@ -84,6 +85,7 @@ object RatesManager {
             } catch (ex: Exception) {
                 DebugLog.d("RatesManager", ex.message)
                 Callback.handleCallback(main, completion, false, null, ex)
+                return@execute
             }
 
             Callback.handleCallback(main, completion, true, result, null)
