@@ -56,7 +56,7 @@ object ReminderManager {
             // A mutability flag is required when targeting API 31+. FLAG_UPDATE_CURRENT replaces
             // the extras of a matching existing PendingIntent.
             val pendingIntent = PendingIntent.getBroadcast(
-                ctx, 0, intent,
+                ctx, model.id.toInt(), intent,
                 PendingIntent.FLAG_IMMUTABLE or
                         PendingIntent.FLAG_UPDATE_CURRENT
             )
