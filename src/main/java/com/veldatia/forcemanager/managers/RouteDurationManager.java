@@ -71,6 +71,7 @@ public class RouteDurationManager {
         processingServicex.execute(() -> {
             run(context, latitude, longitude, destination, handler, callback);
         });
+        processingServicex.shutdown();
     }
 
     /**
