@@ -1744,6 +1744,7 @@ public class SoapManager {
             WebServiceStatus wsr = new WebServiceStatus();
             contractFMSoap.execute(wsr, ctx);
         });
+        executor.shutdown();
     }
 
     public static void setDisclaimer(Context ctx, String item, boolean blnAccepted, Callback.SuccessObject onSet) {
