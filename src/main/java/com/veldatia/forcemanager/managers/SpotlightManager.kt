@@ -71,6 +71,13 @@ object SpotlightManager {
 
         spotlightTemp.start()
         spotlight = spotlightTemp
+        activity.findViewById<View>(android.R.id.content).addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {}
+            override fun onViewDetachedFromWindow(v: View) {
+                v.removeOnAttachStateChangeListener(this)
+                if (spotlight === spotlightTemp) spotlight = null
+            }
+        })
     }
 
     /**
