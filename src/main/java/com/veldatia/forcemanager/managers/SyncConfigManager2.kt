@@ -68,6 +68,7 @@ object SyncConfigManager2 : KoinComponent {
         // cleanAndResetConfigParameters once a response arrives.
         Settings.setSyncConfigLastSync(context, DateTime.now().millis)
         val handler = CoroutineExceptionHandler { _, throwable ->
+            Settings.setSyncConfigLastSync(context, lastSyncConfig)
             if (isLogin)
                 callback?.completion(false, Exception(throwable.message))
             DebugLog.d("SYNCCONFIG", "Error " + throwable.message)
