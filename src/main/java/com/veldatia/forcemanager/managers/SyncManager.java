@@ -25,6 +25,7 @@ import com.veldatia.forcemanager.workers.UploadFileWorker;
 import com.veldatia.forcemanager2.ui.views.managers.DialogManager;
 
 import java.util.Calendar;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -61,18 +62,22 @@ public class SyncManager {
         Settings.setLastInitSyncTime(context,
                 syncService,
                 Calendar.getInstance().getTimeInMillis());
-        Executors.newSingleThreadExecutor().execute(() -> runSync(context,
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> runSync(context,
                 getSyncBundle(syncService),
                 null));
+        executor.shutdown();
     }
 
     public static void syncByService(Context context, int syncService, Callback.Success successCallback) {
         Settings.setLastInitSyncTime(context,
                 syncService,
                 Calendar.getInstance().getTimeInMillis());
-        Executors.newSingleThreadExecutor().execute(() -> runSync(context,
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> runSync(context,
                 getSyncBundle(syncService),
                 successCallback));
+        executor.shutdown();
     }
 
     private static final java.util.concurrent.atomic.AtomicInteger runningSyncs = new java.util.concurrent.atomic.AtomicInteger();
@@ -147,7 +152,7 @@ public class SyncManager {
     }
 
     /**
-     * Pending local changes are always pushed first. The callback is given true whatever value
+     * Pending local changes are always pushed first. The callback is given the value
      * doPendingCrud passes back.
      */
     public static void sync(Context context, Bundle extras, Callback.Success successCallback) {
@@ -157,7 +162,7 @@ public class SyncManager {
 
         SyncPendingCrudManager.doPendingCrud(context, false, ok -> {
             if (successCallback != null) {
-                successCallback.completion(true);
+                successCallback.completion(ok);
             }
         });
 
