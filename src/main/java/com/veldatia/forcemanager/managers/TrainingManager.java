@@ -37,6 +37,7 @@ public class TrainingManager {
         processingService.execute(new Runnable() {
             @Override
             public void run() {
+                synchronized (TrainingManager.class) {
                 // Loads only while the list is null. After a failed or empty load, or after
                 // clear(), the list is non-null, so later calls report success with an empty list.
                 if (trainingArrayList == null) {
@@ -55,6 +56,7 @@ public class TrainingManager {
                 } else {
                     Callback.handleCallback(mainThreadHandler, completion, true, trainingArrayList, null);
                 }
+                }
             }
         });
 
@@ -64,7 +66,7 @@ public class TrainingManager {
      * A negative id returns a blank Training, and an id absent from the list returns null. Unlike
      * getTrainingData, this reloads when the list is empty, on the caller's thread.
      */
-    public static Training getTraining(Context context, int id) {
+    public static synchronized Training getTraining(Context context, int id) {
         Training training = new Training();
         if (id >= 0) {
             if (trainingArrayList == null || trainingArrayList.isEmpty()) {
