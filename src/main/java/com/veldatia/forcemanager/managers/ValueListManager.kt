@@ -37,9 +37,9 @@ object ValueListManager {
                 }
                 if (closed.isNotEmpty()) {
                     parent.copy().apply {
-                        // Shifting by parents.size, which is at least 1 here, gives the closed
-                        // copy an id different from the open entry's.
-                        id += parents.size
+                        // Shifting by more than the span of all parent ids gives the closed
+                        // copy an id different from every parent entry's.
+                        id += parents.maxOf { it.id } - parents.minOf { it.id } + 1
                         setClosedState()
                         setChildrenIds(closed)
                     }.also(::add)
