@@ -36,6 +36,7 @@ object VersionManager {
                 } else {
                     false
                 }
+                executor.shutdown()
                 Callback.handleCallback(handler, completion, result)
             }
         }
