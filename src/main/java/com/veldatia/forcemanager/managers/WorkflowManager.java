@@ -128,7 +128,7 @@ public class WorkflowManager {
 
                         DebugLog.i(TAG, "adding filtered valueList, id: " + vl.getId() + ", name: " + vl.getDescription());
 
-                        filtered.add(vl);
+                        if (vl.getId() != currentValue) filtered.add(vl);
                         break;
                     }
                 }
