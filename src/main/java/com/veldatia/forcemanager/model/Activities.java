@@ -589,7 +589,7 @@ public class Activities extends BaseLocationModel implements ITimelineMessages, 
             case ZENDESK:
                 break;
             case PHONE_CALL:
-                sb.append("   <field name='PhoneCall_Tipo'" + " value='" + Util.fixXMLEntities_inverse(getGestiones_Texto()) + "' /> ");
+                sb.append("   <field name='PhoneCall_Tipo'" + " value='" + Util.fixXMLEntities_inverse(String.valueOf(getPhoneCall_Tipo())) + "' /> ");
                 break;
         }
         // device_guid is added only when a UUID exists.
@@ -629,7 +629,7 @@ public class Activities extends BaseLocationModel implements ITimelineMessages, 
         if(this.getTipoGestionSFM() != null)
             danaActivity.setActivityTypeId(new DanaEntityBase(this.getTipoGestionSFM().getId(), this.getTipoGestionSFM().name()));
 
-        if(this.getGestiones_IDTipoGestion() != -1)
+        if(this.getGestiones_IDTipoGestion() != null && this.getGestiones_IDTipoGestion() != -1)
             danaActivity.setTypeId(new DanaEntityBase(this.getGestiones_IDTipoGestion(), this.getGestiones_TipoGestion()));
 
         // "-" is the placeholder getGestionesCommentShorted returns for no text, so it is not sent
