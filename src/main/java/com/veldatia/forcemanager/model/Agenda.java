@@ -758,6 +758,8 @@ public class Agenda extends BaseLocationModel implements ICopilotModel {
                 getExpedienteModel(context, (success, model, error) -> completion.completion(true, (success ? ((BaseLocationModel) model).getFormattedAddress(false) : getOppDireccion())));
             } else if (isEmpresaGeoCoded()) {
                 getEmpresaModel(context, (success, model, error) -> completion.completion(true, (success ? ((BaseLocationModel) model).getFormattedAddress(false) : getEmpresaDireccion())));
+            } else {
+                completion.completion(true, getAgendaAddress());
             }
         } else {
             completion.completion(true, getAgendaAddress());
@@ -1379,13 +1381,13 @@ public class Agenda extends BaseLocationModel implements ICopilotModel {
         if (!copaigns.isEmpty()) {
             agenda.setCampaignListIds(copaigns);
         }
-        if (getOppLat() != null && !getOppLat().isEmpty()) {
-            agenda.setOpportunityLocation(new DanaLocation(Double.parseDouble(getOppLon()), Double.parseDouble(getOppLat())));
+        if (getOppLat() != null && !getOppLat().isEmpty() && getOppLon() != null && !getOppLon().isEmpty()) {
+            agenda.setOpportunityLocation(new DanaLocation(Double.parseDouble(FormatsUtils.replaceCommasByDots(getOppLon())), Double.parseDouble(FormatsUtils.replaceCommasByDots(getOppLat()))));
         }
         // getEmpresaLat() never returns empty (it yields "0"), so only empresaLon really gates
         // this branch.
         if (getEmpresaLon() != null && !getEmpresaLon().isEmpty() && getEmpresaLat() != null && !getEmpresaLat().isEmpty()) {
-            agenda.setAccountLocation(new DanaLocation(Double.parseDouble(getEmpresaLon()), Double.parseDouble(getEmpresaLat())));
+            agenda.setAccountLocation(new DanaLocation(Double.parseDouble(FormatsUtils.replaceCommasByDots(getEmpresaLon())), Double.parseDouble(FormatsUtils.replaceCommasByDots(getEmpresaLat()))));
         }
         // getLat() returns 0 when no source is geocoded, so 0 is the "no location" marker here.
         // Note that DanaLocation takes longitude first.
