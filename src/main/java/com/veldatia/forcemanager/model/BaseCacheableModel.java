@@ -160,13 +160,12 @@ public abstract class BaseCacheableModel implements IModel, Cacheable, SelfCrudH
     }
 
     /**
-     * Adds the company id under key 1 only when it is positive. A null idCompany throws
-     * NullPointerException on unboxing.
+     * Adds the company id under key 1 only when it is positive. A null idCompany adds nothing.
      */
     @Override
     public List<Pair<Integer, Long>> getFilteredValues() {
         List<Pair<Integer, Long>> filteredValues = new LinkedList<>();
-        if (idCompany > 0) {
+        if (idCompany != null && idCompany > 0) {
             filteredValues.add(new Pair<>(1, (long) (idCompany)));
         }
         return filteredValues;
