@@ -208,7 +208,6 @@ public class Activity extends Entity {
             activity.setTimeZone(jsonObject.optString("timeZone"));
             activity.setOutOfRange(getBooleanJson(jsonObject.optString("outOfRangeCheckin")));
             activity.setTimeLineMessagesCount(jsonObject.optInt("timeLineMessages", 0));
-            activity.setTimeLineMessagesCount(jsonObject.optInt("timeLineUnreadMessages", 0));
             activity.setTimelineUnreadMessages(jsonObject.optInt("timeLineUnreadMessages", 0));
             activity.setDistanceCheckin(jsonObject.optString("distanceCheckin"));
 
@@ -216,12 +215,12 @@ public class Activity extends Entity {
             // stores null.
             activity.setImageUrl(mapGestionTypes.get(activity.getTipoGestionServer()));
 
-            activity.setExtId("extid");
-            activity.setIndex1("index1");
-            activity.setIndex2("index2");
-            activity.setIndex3("index3");
-            activity.setCustomSubject("custom_subject");
-            activity.setCustomBody("custom_body");
+            activity.setExtId(jsonObject.optString("extid"));
+            activity.setIndex1(jsonObject.optString("index1"));
+            activity.setIndex2(jsonObject.optString("index2"));
+            activity.setIndex3(jsonObject.optString("index3"));
+            activity.setCustomSubject(jsonObject.optString("custom_subject"));
+            activity.setCustomBody(jsonObject.optString("custom_body"));
             activity.setIntSecurityLevel(jsonObject.optInt("intSecurityLevel"));
             activity.setImportDate(jsonObject.optString("ImportDate"));
             activity.setAudit(parseAudit(jsonObject));
