@@ -63,7 +63,7 @@ public class CalendarItem extends Entity2 {
                     calendarItem.setStartDateTimestamp(startDate);
                 }
 
-                if (jsonItem.optBoolean("task")) {
+                if (jsonItem.optBoolean("task") && startDate != null && startDate != -1) {
                     // a task ends at its start date
                     calendarItem.setEndDateTimestamp(startDate);
                 }
@@ -76,7 +76,10 @@ public class CalendarItem extends Entity2 {
             }
 
             if (jsonItem.has("endDate")) {
-                calendarItem.setEndDateTimestamp(DateUtils.dateStringToMillis(jsonItem.getString("endDate"), false, UtilsFunctions.dd_MM_yy_HH_mm_ss, UtilsFunctions.dd_MM_yyyy_HH_mm_ss, UtilsFunctions.yyyy_MM_ddTHH_mm_ss));
+                Long endDate = DateUtils.dateStringToMillis(jsonItem.getString("endDate"), false, UtilsFunctions.dd_MM_yy_HH_mm_ss, UtilsFunctions.dd_MM_yyyy_HH_mm_ss, UtilsFunctions.yyyy_MM_ddTHH_mm_ss);
+                if (endDate != null && endDate != -1) {
+                    calendarItem.setEndDateTimestamp(endDate);
+                }
             } else {
                 // This follows the same fallback rule as the start date and is scaled from seconds
                 // to milliseconds.
