@@ -89,7 +89,7 @@ public class Entity {
         stat.setTabId(jsonObject.optString("idTab"));
         stat.setTabName(jsonObject.optString("tabName"));
 
-        if (jsonObject.has("Id") && !TextUtils.isEmpty("Id")) {
+        if (jsonObject.has("Id") && !TextUtils.isEmpty(jsonObject.optString("Id"))) {
             stat.setId(jsonObject.optString("Id"));
         }
         return stat;
