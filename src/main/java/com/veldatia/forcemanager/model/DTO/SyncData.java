@@ -157,9 +157,9 @@ public class SyncData {
                             syncData.Updated.expedientes = this.getExpediente(updated);
                             syncData.Updated.productos = this.getProducts(updated);
                             syncData.Updated.availableProducts = this.getAvailableProducts(updated);
-                            // Updated is created just above and getAgenda is not called for it, so
-                            // the offset here is always 0 and Updated.agendas holds only the
-                            // entries from "tareas".
+                            syncData.Updated.agendas = getAgenda(updated);
+                            // Tasks are placed after the agendas from the line above, so the
+                            // offset must equal the current agendas length.
                             syncData.Updated.agendas = getTareas(updated, syncData.Updated.agendas == null ? 0 : syncData.Updated.agendas.length, syncData.Updated.agendas);
                             syncData.Updated.users = this.getUsers(updated);
                             syncData.Updated.salesOrders = this.getSalesOrders(updated);
