@@ -358,6 +358,7 @@ public class ProductJacksonEntity{
                 "\"extId\": "+JSONObject.quote(this.extId)+","+
                 "\"nombre\": "+JSONObject.quote(this.nombre)+","+
                 "\"descripcion\": "+JSONObject.quote(this.descripcion)+","+
+                "\"modelo\": "+JSONObject.quote(this.modelo)+","+
                 "\"precio\": "+this.precio+","+
                 "\"coste\": "+this.coste+","+
                 "\"observaciones\": "+JSONObject.quote(this.observaciones)+","+
