@@ -63,25 +63,29 @@ public class ProductsRatesJacksonEntity extends BaseJacksonEntity{
                 this.idTarifa = getInt(jParser);
 
             } else if ("desc1".equals(name)) {
-                // Discounts and price are read as float and then widened, so 0.1 is stored as
-                // 0.10000000149011612.
-                this.desc1 = getFloat(jParser);
+                // Discounts and price are read as double.
+                this.desc1 = readDouble(jParser);
 
             } else if ("desc2".equals(name)) {
-                this.desc2 = getFloat(jParser);
+                this.desc2 = readDouble(jParser);
 
             } else if ("desc3".equals(name)) {
-                this.desc3 = getFloat(jParser);
+                this.desc3 = readDouble(jParser);
 
             }   else if ("desc4".equals(name)) {
-                this.desc4 = getFloat(jParser);
+                this.desc4 = readDouble(jParser);
 
             }   else if ("price".equals(name)) {
-                this.price = getFloat(jParser);
+                this.price = readDouble(jParser);
 
             }
             jsonToken = jParser.nextToken();
         }
+    }
+
+    private static double readDouble(JsonParser jParser) throws IOException {
+        jParser.nextToken();
+        return jParser.getValueAsDouble(0);
     }
     /**
      * rowNumber is not written. A failing put is printed, and the members added so far are still
