@@ -93,7 +93,8 @@ public class ProductCache extends ModelCache<Producto> {
             producto.setTotalFolders(product.optInt(TOKEN_ELEMENT_PRODUCT_TOTAL_FOLDERS));
             producto.setTotalProducts(product.optInt(TOKEN_ELEMENT_PRODUCT_TOTAL_PRODUCTOS));
             producto.setIdThumbnail(product.optString(TOKEN_ELEMENT_PRODUCT_ID_THUMBNAIL));
-            producto.setIdParentFolder(product.optLong(TOKEN_ELEMENT_PRODUCT_ID_PARENT_FOLDER));
+            producto.setIdParentFolder(product.optLong(TOKEN_ELEMENT_PRODUCT_ID_PARENT_FOLDER,
+                    product.optLong(TOKEN_ATTRIBUTE_ID_NODE_VALUE)));
             producto.setSymbolCurrency(product.optString(TOKEN_ELEMENT_SYMBOL_CURRENCY));
             producto.setFolderPath(product.optString(TOKEN_ELEMENT_PRODUCT_PATH));
             producto.setFolderPathName(product.optString(TOKEN_ELEMENT_PRODUCT_PATH_NAME));
