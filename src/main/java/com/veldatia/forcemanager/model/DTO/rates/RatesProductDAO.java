@@ -53,6 +53,7 @@ public class RatesProductDAO {
                 // falta de precios + desc. por tanto añadimos el catálogo como objeto
                 cursor = context.getContentResolver().query(uriProducts, productoCursorHelper.getProjection(),
                         "serverId =?", new String[] {String.valueOf(id)}, null);
+                try {
                 if(cursor != null && cursor.moveToNext()) {
                     Producto producto = (Producto) productoCursorHelper.readCursor(cursor);
                     // Fallback entry with the catalogue price and idTarifa -1, which marks that no
@@ -68,8 +69,10 @@ public class RatesProductDAO {
                     ratesProduct.setSymbolCurrency(producto.getSymbolCurrency(context));
                     ratesProducts.add(ratesProduct);
                 }
+                } finally {
                 if (cursor != null) {
                     cursor.close();
+                }
                 }
             }
         }
