@@ -111,7 +111,9 @@ public class DevicePosition {
             TelephonyManager telManager = ( TelephonyManager ) context.getSystemService(Context.TELEPHONY_SERVICE);
             // The network operator string is the MCC followed by the MNC, so its first three
             // characters are the MCC.
-            this.cellMCC = telManager.getNetworkOperator().substring(0, 3);
+            String NetworkOperator = telManager.getNetworkOperator();
+            if (NetworkOperator != null && NetworkOperator.length() >= 3)
+                this.cellMCC = NetworkOperator.substring(0, 3);
         }
 
         return getCellMCC();
@@ -130,7 +132,9 @@ public class DevicePosition {
     public String getCellMNC(Context context) {
         if ((this.cellMNC == null) || (this.cellMNC.equals(""))) {
             TelephonyManager telManager = ( TelephonyManager ) context.getSystemService(Context.TELEPHONY_SERVICE);
-            this.cellMNC = telManager.getNetworkOperator().substring(3);
+            String NetworkOperator = telManager.getNetworkOperator();
+            if (NetworkOperator != null && NetworkOperator.length() >= 3)
+                this.cellMNC = NetworkOperator.substring(3);
         }
 
         return getCellMNC();
