@@ -508,7 +508,7 @@ public class EntityForm implements IModel, Cacheable {
      * the current title is returned.
      */
     public String getTitle() {
-        if (TextUtils.isEmpty(title)) {
+        if (TextUtils.isEmpty(title) && getDetailObject() != null) {
             try {
                 if (new JSONObject(getDetailObject()).has("detailTitle")) {
                     title = new JSONObject(getDetailObject()).optString("detailTitle");
