@@ -546,8 +546,6 @@ public class Expediente extends BaseLocationModel implements Parcelable, Cacheab
     public float getRatioFloat(Context context) {
         float value = 0;
         try {
-            float ratioFloat = Float.parseFloat(ratio.replace(",", "."));
-            value = ratioFloat;
             // In a final stage with the pipeline setting off, the stored ratio is ignored: a win
             // gives 10 and anything else gives 0. This return also skips the range check below.
             if (isEndState()) {
@@ -559,6 +557,8 @@ public class Expediente extends BaseLocationModel implements Parcelable, Cacheab
                     return value;
                 }
             }
+            float ratioFloat = Float.parseFloat(ratio.replace(",", "."));
+            value = ratioFloat;
             // Values outside 0–10 become 0. A null or unparsable ratio also ends as 0 through the
             // catch.
             if (ratioFloat < 0f || ratioFloat > 10f)
@@ -1175,10 +1175,10 @@ public class Expediente extends BaseLocationModel implements Parcelable, Cacheab
             form.setPostcode(cp);
         }
         if (ratio != null && !ratio.isEmpty() && !ratio.equals("0")) {
-            // Scales the 0–10 ratio to a percentage, so "7.5" becomes "75.0". Unlike
-            // getRatioFloat, commas are not converted here, and a NumberFormatException leaves
+            // Scales the 0–10 ratio to a percentage, so "7.5" becomes "75.0". As in
+            // getRatioFloat, commas are converted to dots; a NumberFormatException still leaves
             // this method.
-            form.setSalesProbability(String.valueOf(Double.parseDouble(ratio) * 10));
+            form.setSalesProbability(String.valueOf(Double.parseDouble(ratio.replace(",", ".")) * 10));
         }
         if (provincia != null && !provincia.isEmpty()) {
             form.setRegion(provincia);
@@ -1222,7 +1222,7 @@ public class Expediente extends BaseLocationModel implements Parcelable, Cacheab
                                 dynamic.put("description", valueArray[i]);
                                 standardObjects.add(dynamic);
                             }catch (Exception e){
-                                FirebaseCrashlytics.getInstance().log("Expediente:1072, catch fields extraFields when map activity to json: " + idArray);
+                                FirebaseCrashlytics.getInstance().log("Expediente:1072, catch fields extraFields when map activity to json: " + idArray[i]);
                                 e.printStackTrace();
                             }
                         }
