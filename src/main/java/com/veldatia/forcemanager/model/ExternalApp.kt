@@ -21,16 +21,15 @@ data class ExternalApp
                 packageName
         }
 
-    // "pkg?a=1&b=2" gives {a=1, b=2}. A query without "&" yields an empty map, and a pair without
-    // "=" throws.
+    // "pkg?a=1&b=2" gives {a=1, b=2}. A pair without "=" maps its name to an empty value.
     fun getParameters() : HashMap<String, String> {
         val paramsHashMap = HashMap<String, String>()
         val foldUrl = packageName.split("?")
-        if (foldUrl.size > 1 && foldUrl[1].contains("&")) {
+        if (foldUrl.size > 1) {
             val params = foldUrl[1].split("&")
             for (param: String in params) {
                 val kv = param.split("=")
-                paramsHashMap[kv[0]] = kv[1]
+                paramsHashMap[kv[0]] = kv.getOrElse(1) { "" }
             }
         }
 
