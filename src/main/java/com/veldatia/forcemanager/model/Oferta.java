@@ -605,7 +605,8 @@ public class Oferta implements IModel, Cacheable, Parcelable {
     }
 
     public long getCreado() {
-        return fCreadoLong;
+        Long creado = getfCreadoLong();
+        return creado != null ? creado : -1;
     }
 
     @Override
@@ -846,7 +847,7 @@ public class Oferta implements IModel, Cacheable, Parcelable {
     public Double getTotalDescuento() {
         // Discounts compound. With 0.1, 0.2, 0.05 and 0 all set, the total is 1 - 0.9 * 0.8 * 0.95
         // * 1 = 0.316.
-        return 1 - (1 - getDescuento1()) * (1 - getDescuento2()) * (1 - getDescuento3()) * (1 - getDescuento4());
+        return 1 - (1 - parseDoubleDescuento(Descuento1)) * (1 - parseDoubleDescuento(Descuento2)) * (1 - parseDoubleDescuento(Descuento3)) * (1 - parseDoubleDescuento(Descuento4));
     }
 
     public Long getIdResponsable() {
