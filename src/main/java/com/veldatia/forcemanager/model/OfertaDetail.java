@@ -251,7 +251,7 @@ public class OfertaDetail implements Parcelable, IModel, Serializable
 			calc = FormatsUtils.parseDouble(getPrecioModel()) * getCuantitad() * discount;
     		this.precioConDescuento = getCuantitad()*Double.valueOf(getPrecioModel()) - calc;
     	} else
-    		this.precioConDescuento = Double.valueOf(getPrecioModel());
+    		this.precioConDescuento = getCuantitad()*Double.valueOf(getPrecioModel());
 	}
 	
 	public String getPrecioConDescuentoFormated(Context context) {
@@ -355,7 +355,7 @@ public class OfertaDetail implements Parcelable, IModel, Serializable
 	 * descripcion.
 	 */
 	public IModel getProductoModel(){
-		if(this.idProducto == 0) {
+		if(this.idProducto == null || this.idProducto == 0) {
 			return null;
 		}
 		Producto model = new Producto();
