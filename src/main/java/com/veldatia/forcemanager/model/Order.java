@@ -224,9 +224,9 @@ public class Order implements IModel, Cacheable {
         double amount = 0;
         for (OrderProduct orderProduct : getProductsList()) {
             // A discount is applied only when useDiscount is set and the fraction is not negative;
-            // a negative fraction counts the full price. Only the undiscounted branch passes 0 as
-            // the parse fallback, so on the discounted branch a non-numeric price throws.
-            amount += orderProduct.getDiscountBase1().doubleValue() >= 0 && useDiscount ? (Double.valueOf(orderProduct.getProducto().getPrecioModel()) * orderProduct.getTotal() - (Double.valueOf(orderProduct.getProducto().getPrecioModel()) * orderProduct.getTotal() * orderProduct.getDiscountBase1().doubleValue())) : FormatsUtils.parseDouble(orderProduct.getProducto().getPrecioModel(), 0) * orderProduct.getTotal();
+            // a negative fraction counts the full price. Both branches pass 0 as the parse
+            // fallback, so a non-numeric price counts as 0.
+            amount += orderProduct.getDiscountBase1().doubleValue() >= 0 && useDiscount ? (FormatsUtils.parseDouble(orderProduct.getProducto().getPrecioModel(), 0) * orderProduct.getTotal() - (FormatsUtils.parseDouble(orderProduct.getProducto().getPrecioModel(), 0) * orderProduct.getTotal() * orderProduct.getDiscountBase1().doubleValue())) : FormatsUtils.parseDouble(orderProduct.getProducto().getPrecioModel(), 0) * orderProduct.getTotal();
         }
 
         // The total is cached in the amount field and returned as String.valueOf(double), for
@@ -289,7 +289,7 @@ public class Order implements IModel, Cacheable {
         // Once a creation timestamp has been set, creationDate is reformatted from the timestamp
         // on every call.
         if (creadoTimeStamp != -1) {
-            creationDate = FormatManager.getDateFormatted(context, getfModificadoTimeStamp(), 1);
+            creationDate = FormatManager.getDateFormatted(context, getCreadoTimeStamp(), 1);
         }
 
         // The current time is stored, not just returned, so later calls and the CRUD XML keep the
@@ -832,7 +832,7 @@ public class Order implements IModel, Cacheable {
     }
 
     public void setFmodificadoTimeStamp(long fmodificadoTimeStamp) {
-        this.fmodificadoTimeStamp = fmodificadoTimeStamp;
+        this.fModificadoTimeStamp = fmodificadoTimeStamp;
     }
 
     @Override
