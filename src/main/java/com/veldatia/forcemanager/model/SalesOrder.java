@@ -908,7 +908,7 @@ public class SalesOrder extends BaseModel implements Parcelable, IDuplicable, IC
         String totalSubtotal = "";
         if (getAmountStateSalesOrder() != null && !"".equals(getAmountStateSalesOrder())) {
             double total = 0.00;
-            for (SalesOrderLines so : salesOrderLines) {
+            for (SalesOrderLines so : getSalesOrderLines()) {
                 total += so.getFinalprice();
             }
             if (total > 0)
@@ -1241,7 +1241,7 @@ public class SalesOrder extends BaseModel implements Parcelable, IDuplicable, IC
 
         List <Map<String, Object>> lines = new ArrayList<>();
         // Each line becomes one entry whose products list holds exactly one product.
-        for (SalesOrderLines line : this.salesOrderLines) {
+        for (SalesOrderLines line : this.getSalesOrderLines()) {
             Map<String, Object> lineMap = new HashMap<>();
 
             lineMap.put("name", line.getDesc());
@@ -1294,7 +1294,7 @@ public class SalesOrder extends BaseModel implements Parcelable, IDuplicable, IC
                                 fields.put("description", statValueCat[k]);
                                 list.add(fields);
                             }catch (Exception e){
-                                FirebaseCrashlytics.getInstance().log("SalesOrder:1272, catch fields extraFields when map activity to json: " + fieldArr);
+                                FirebaseCrashlytics.getInstance().log("SalesOrder:1272, catch fields extraFields when map activity to json: " + fieldId);
                                 e.printStackTrace();
                             }
                         }
