@@ -560,6 +560,9 @@ public class SalesOrderLines implements Parcelable, IModel, Serializable {
     public double getDescuentoTotalBase1() {
         double desc = 0;
 
+        if (getDiscount1Base1() == 1 || getDiscount2Base1() == 1 || getDiscount3Base1() == 1 || getDiscount4Base1() == 1)
+            return 1;
+
         if (discount1 > 0) {
             desc = 1 - getDiscount1Base1();
         }
