@@ -1,5 +1,7 @@
 package com.veldatia.forcemanager.model;
 
+import java.util.Arrays;
+
 /**
  * Plain holder of a table name and its field names. The array is stored and returned as given,
  * without copying.
@@ -26,6 +28,6 @@ public class Table {
 
 	@Override
 	public String toString() {
-		return "ClassPojo [name = " + name + ", fieldname = " + fieldname + "]";
+		return "ClassPojo [name = " + name + ", fieldname = " + Arrays.toString(fieldname) + "]";
 	}
 }
