@@ -276,6 +276,7 @@ public class Usuario extends BaseLocationModel implements IContactable, Parcelab
 		// view_in_salesorders.
 		extId = in.readString();
 		view_in_salesorders = in.readInt();
+		id = in.readLong();
 	}
 
 	/**
@@ -1107,6 +1108,7 @@ public class Usuario extends BaseLocationModel implements IContactable, Parcelab
 		out.writeInt(viewInComputeSales);
 		out.writeString(extId);
 		out.writeInt(view_in_salesorders);
+		out.writeLong(id);
 	}
 
 	public static final Creator<Usuario> CREATOR = new Creator<Usuario>() {
