@@ -45,6 +45,7 @@ public class ValueList implements Parcelable, Cloneable {
     private boolean isParent;
     private List<ValueList> children;
     private ValueList parentValueList;
+    private transient boolean mWritingChildren;
     private WorkflowAction mWorkflowAction;
     private boolean mHasWorkflow;
     // Information obtained from valueListEntry
@@ -79,6 +80,13 @@ public class ValueList implements Parcelable, Cloneable {
         open = in.readByte() != 0;
         isParent = in.readByte() != 0;
         children = in.createTypedArrayList(CREATOR);
+        if (children != null) {
+            for (ValueList child : children) {
+                if (child != null && child.parentValueList == null) {
+                    child.parentValueList = this;
+                }
+            }
+        }
         parentValueList = in.readParcelable(ValueList.class.getClassLoader());
         mWorkflowAction = in.readParcelable(WorkflowAction.class.getClassLoader());
         mHasWorkflow = in.readByte() != 0;
@@ -357,8 +365,13 @@ public class ValueList implements Parcelable, Cloneable {
         dest.writeByte((byte) (checked ? 1 : 0));
         dest.writeByte((byte) (open ? 1 : 0));
         dest.writeByte((byte) (isParent ? 1 : 0));
-        dest.writeTypedList(children);
-        dest.writeParcelable(parentValueList, flags);
+        mWritingChildren = true;
+        try {
+            dest.writeTypedList(children);
+        } finally {
+            mWritingChildren = false;
+        }
+        dest.writeParcelable(parentValueList != null && parentValueList.mWritingChildren ? null : parentValueList, flags);
         dest.writeParcelable(mWorkflowAction, flags);
         dest.writeByte((byte) (mHasWorkflow ? 1 : 0));
         dest.writeString(isWon);
@@ -400,7 +413,7 @@ public class ValueList implements Parcelable, Cloneable {
             if (parent == null || entryParent == null) {
                 return parent != null && entry.idParent == parent.id;
             } else {
-                return entryParent.idParent == parent.id;
+                return entryParent.id == parent.id;
             }
         }
     }
