@@ -111,6 +111,12 @@ public class ValueListEntry extends ValueListEntryCommons implements Serializabl
         // Children are rebuilt through this same CREATOR, so the whole subtree is read
         // recursively.
         children = in.createTypedArrayList(CREATOR);
+        if (children != null) {
+            for (ValueListEntry child : children) {
+                // A child's link back to this entry is not written, so it is restored here.
+                if (child != null && child.parentEntry == null) child.parentEntry = this;
+            }
+        }
         parentEntry = in.readParcelable(ValueListEntry.class.getClassLoader());
         blnIsCheckin = in.readString();
         blnIsFastCheckin = in.readString();
@@ -140,6 +146,13 @@ public class ValueListEntry extends ValueListEntryCommons implements Serializabl
         strIso3 = in.readString();
         statusDetails = in.readString();
         parentName = in.readString();
+    }
+
+    private boolean isChildOf(ValueListEntry entry) {
+        for (ValueListEntry child : entry.getChildren()) {
+            if (child == this) return true;
+        }
+        return false;
     }
 
     /**
@@ -310,7 +323,7 @@ public class ValueListEntry extends ValueListEntryCommons implements Serializabl
         dest.writeByte((byte) (isParent ? 1 : 0));
         // children may hold null entries, since writeTypedList writes nulls as markers.
         dest.writeTypedList(children);
-        dest.writeParcelable(parentEntry, flags);
+        dest.writeParcelable(parentEntry != null && isChildOf(parentEntry) ? null : parentEntry, flags);
         dest.writeString(blnIsCheckin);
         dest.writeString(blnIsFastCheckin);
         dest.writeString(blnIsWhatsapp);
