@@ -117,6 +117,7 @@ public class ValueListTable {
             if (ids.contains(entrada.idParent) || ids.contains(String.valueOf(entrada.idParent)) || "-1".equalsIgnoreCase(String.valueOf(entrada.idParent)) || "".equalsIgnoreCase(String.valueOf(entrada.idParent))) {
                 if (!codeSet.contains(entrada.id)) {
                     resultSet.add(entrada.getValue());
+                    codeSet.add(entrada.id);
                 }
             }
         }
@@ -138,6 +139,7 @@ public class ValueListTable {
             if (ids.contains(entrada.idParent) || ids.contains(String.valueOf(entrada.idParent)) || "-1".equalsIgnoreCase(String.valueOf(entrada.idParent)) || "".equalsIgnoreCase(String.valueOf(entrada.idParent))) {
                 if (!added.contains(entrada.id)) {
                     res.add(checked[index]);
+                    added.add(entrada.id);
                 }
             }
             // This advances for every entry, kept or not, so it stays aligned with checked.
