@@ -464,10 +464,12 @@ public class ValuesListManager {
         // Runs at most once per calendar day. The date is stored before the request is sent, so a
         // failed request is not retried until the next day.
         if (!FMExtensionsKt.isSameDay(now, Settings.getLastGetConfigValueList(context))){
-            Executors.newSingleThreadExecutor().execute(() -> {
+            ExecutorService configExecutor = Executors.newSingleThreadExecutor();
+            configExecutor.execute(() -> {
                 Settings.setLastGetConfigValueList(context, now);
                 SoapManager.getValuesListConfig(context);
             });
+            configExecutor.shutdown();
         }
     }
 
@@ -528,13 +530,13 @@ public class ValuesListManager {
         WebServiceStatus res = new WebServiceStatus();
         ValueListTable valueListTable = new ValueListTable(tableName);
         if (Util.isDataConnectionEnabled(ctx)) {
-            // The list in listValueHolder is reused for this table, and the next page is requested
-            // at offset values.size(), so it must be emptied first. Otherwise paging would start
-            // after the old entries and append to them.
+            // The next page is requested at offset values.size(), so the list held in
+            // listValueHolder for this table is dropped first and a new one is filled. Otherwise
+            // paging would start after the old entries and append to them.
             if (listValueHolder != null) {
                 List<ValueListEntry> values = listValueHolder.get(tableName);
                 if (values != null) {
-                    values.clear();
+                    listValueHolder.remove(tableName);
                 }
             }
 
@@ -557,8 +559,8 @@ public class ValuesListManager {
             } else if (res.error && res.errorMessage.startsWith(NO_RESULT) && !omitNoResult) {
                 setNoResultToValueListTable(valueListTable);
             } else { // result OK
-                // This list is the same object held in listValueHolder, so the next server fetch
-                // of this table clears and refills it.
+                // This list is the same object held in listValueHolder until the next server fetch
+                // of this table replaces it with a new list.
                 valueListTable.values = result;
 
                 valueListCache.setValueList(ctx, valueListTable);
@@ -637,7 +639,8 @@ public class ValuesListManager {
 
     /**
      * Synchronized on the instance, so two fetches through the same manager cannot fill
-     * listValueHolder at the same time. A table's list is created once and kept.
+     * listValueHolder at the same time. A table's list is created here after load has dropped
+     * the previous one, and kept until the next server fetch of that table.
      */
     private synchronized List<ValueListEntry> getValues(Context ctx, String tableName, String lang, WebServiceStatus res) {
         List<ValueListEntry> values = listValueHolder.get(tableName);
@@ -733,10 +736,10 @@ public class ValuesListManager {
 
         for (Integer valueItemId : selectedValueIds) {
             // Each table keeps at most MAX_RECENT_VALUES ids, with the most recent at the end.
-            // When full, an id already present is moved to the end; otherwise the oldest, at index
+            // An id already present is moved to the end; otherwise, when full, the oldest, at index
             // 0, is dropped. For example, [4,9,7] plus 5 gives [9,7,5], and [4,9,7] plus 9 gives
             // [4,7,9].
-            if (tableValues.size() >= MAX_RECENT_VALUES) {
+            if (tableValues.size() >= MAX_RECENT_VALUES || tableValues.contains(valueItemId)) {
                 // The argument is an int, so remove(int) drops by position, not by value.
                 tableValues.remove(tableValues.contains(valueItemId) ? tableValues.indexOf(valueItemId) : 0);
             }
