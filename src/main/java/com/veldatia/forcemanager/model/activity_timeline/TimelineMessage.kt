@@ -136,6 +136,14 @@ data class TimelineMessage(
         }
     }
 
+    override fun hashCode(): Int {
+        var result = idMessage.hashCode()
+        result = 31 * result + message.hashCode()
+        result = 31 * result + isRemoved.hashCode()
+        result = 31 * result + isRead.hashCode()
+        return result
+    }
+
     /**
      * Unlike the generated copy, this sets the removed, unread and edit-mode flags to false and
      * read to true.
