@@ -17,7 +17,7 @@ import com.veldatia.forcemanager.utils.Pair
  * equals, hashCode and copy; the local fields below do not.
  */
 data class Analytics(
-    @SerializedName("id") val mId: Long,
+    @SerializedName("id") var mId: Long,
     @SerializedName("title") var title: String = "",
     @SerializedName("shared") var shared: Boolean?,
     @SerializedName("parentId") var parentId: Int = -1,
@@ -102,7 +102,7 @@ data class Analytics(
     }
 
     override fun setId(id: Long) {
-        setId(mId)
+        mId = id
     }
 
     override fun getFilterByType(): MutableMap<String, String> {
