@@ -900,8 +900,10 @@ public class EntitiesCache {
 			// entity is saved again so the row stores that id.
 			if (entity.getId() <= 0) {
 				// Id temporal a partir del id local
-				entity.setId(localId + 1000000000L);
-				EntitiesCache.save(context, entity, isFullSync);
+				if (localId > 0) {
+					entity.setId(localId + 1000000000L);
+					EntitiesCache.save(context, entity, isFullSync);
+				}
 			} else {
 				DataManager.getInstance().changeModel(entity);
 			}
@@ -948,7 +950,7 @@ public class EntitiesCache {
 			Uri updateUri = CacheOpenHelper.getContentUri(tmpObject.getTableName());
 			BaseCursorHelper helper = tmpObject.getBaseCursorHelper();
 			ContentValues updatedValues = helper.setValues(tmpObject);
-			batchOperations.add(ContentProviderOperation.newUpdate(updateUri).withValues(updatedValues).withSelection("serverId=?", getSelectionArgs(tmpObject)).build());
+			batchOperations.add(ContentProviderOperation.newUpdate(updateUri).withValues(updatedValues).withSelection(getUpdateSelection(tmpObject), getSelectionArgs(tmpObject)).build());
 		}
 		try {
 			context.getContentResolver().applyBatch(authority, batchOperations);
