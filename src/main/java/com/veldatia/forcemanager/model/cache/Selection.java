@@ -157,7 +157,8 @@ public class Selection {
             query = "(" + builder.toString() + ")";
 
         Log.d("MapDataProcess","MapDataProcess 26572  onLoadFinished query--->"+query);
-        queryParameters.add(query);
+        if (!TextUtils.isEmpty(query))
+            queryParameters.add(query);
         queryValues.addAll(typeValues);
     }
 
@@ -242,7 +243,8 @@ public class Selection {
         StringBuffer append = sb.append(")");
 
 
-        queryParameters.add(append.toString());
+        if (x > 0)
+            queryParameters.add(append.toString());
     }
 
     public void addBigggerOrEqual(String fieldName, String value) {
@@ -397,6 +399,6 @@ public class Selection {
             }
         }
 
-        queryParameters.add("(" + condition + " OR " + conditionOR + ")");
+        queryParameters.add("(" + condition + (TextUtils.isEmpty(conditionOR) ? "" : " OR " + conditionOR) + ")");
     }
 }
