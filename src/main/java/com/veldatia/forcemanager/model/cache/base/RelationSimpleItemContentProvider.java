@@ -38,7 +38,7 @@ public class RelationSimpleItemContentProvider extends MinionContentProvider {
 
         // The selection is only checked for "search". The pattern is taken from selectionArgs, not
         // from the selection.
-        if(selection.contains("search")){
+        if(selection != null && selection.contains("search")){
             likeField = getLikeField(selectionArgs);
             filter += " and relations.search like ? ";
             // the id and the filter appear in both halves of the UNION
