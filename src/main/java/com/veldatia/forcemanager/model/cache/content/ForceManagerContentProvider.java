@@ -69,9 +69,11 @@ public class ForceManagerContentProvider extends DespicableContentProvider {
     public SQLiteDatabase getDb() {
         // The database is opened on first use only. Later calls return the cached handle, even
         // from another provider instance.
-        if (db == null) {
-            CacheOpenHelper helper = new CacheOpenHelper(getContext());
-            db = helper.getWritableDatabase();
+        synchronized (ForceManagerContentProvider.class) {
+            if (db == null) {
+                CacheOpenHelper helper = new CacheOpenHelper(getContext());
+                db = helper.getWritableDatabase();
+            }
         }
         return db;
     }
@@ -213,12 +215,26 @@ public class ForceManagerContentProvider extends DespicableContentProvider {
      */
     public static void createColumnIfNotExist(Context context, String table, String column) {
         try {
-            if (db == null) {
-                CacheOpenHelper helper = new CacheOpenHelper(context);
-                db = helper.getWritableDatabase();
+            synchronized (ForceManagerContentProvider.class) {
+                if (db == null) {
+                    CacheOpenHelper helper = new CacheOpenHelper(context);
+                    db = helper.getWritableDatabase();
+                }
             }
             Cursor tableInfo = db.rawQuery("PRAGMA table_info(" + table + ")", null);
-            if (tableInfo.getColumnIndex(column) == -1) {
+            boolean exists = false;
+            try {
+                int nameIndex = tableInfo.getColumnIndex("name");
+                while (tableInfo.moveToNext()) {
+                    if (column.equalsIgnoreCase(tableInfo.getString(nameIndex))) {
+                        exists = true;
+                        break;
+                    }
+                }
+            } finally {
+                tableInfo.close();
+            }
+            if (!exists) {
                 HashMap<Integer, String> script = new HashMap<>();
                 // No default is given, so existing rows read NULL in the new column.
                 script.put(1, "ALTER TABLE " + table + " ADD " + column + " TEXT ");
