@@ -702,7 +702,7 @@ public class EntitiesCache {
 		} else if (tmpObject.getEntityType() == 9) {
 			return new String[]{String.valueOf(tmpObject.getId()), String.valueOf(((Report) tmpObject).isFolder())};
 		} else if (tmpObject.getEntityType() == 47) {
-			return new String[]{String.valueOf(tmpObject.getId()), String.valueOf(((Analytics) tmpObject).isFolder())};
+			return new String[]{String.valueOf(tmpObject.getId()), ((Analytics) tmpObject).isFolder() > 0 ? "1" : "0"};
 		} else if (tmpObject.getEntityType() == 5) {
 			return new String[]{String.valueOf(tmpObject.getId()), String.valueOf(((Activities) tmpObject).getTypeIdForDatabase())};
 		} else {

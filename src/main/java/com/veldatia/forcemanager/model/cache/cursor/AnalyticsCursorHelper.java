@@ -92,7 +92,7 @@ public class AnalyticsCursorHelper extends BaseCursorHelper<Analytics> {
         String[] projection = new String[] { "serverId", "serverUpdated", "updated"};
 		// Only rows with CRUDStatus 0 can be refreshed. With no matching row this returns false.
 		String selection = "serverId =? AND isFolder=?  AND CRUDStatus= 0 ";
-		String[] selectionArgs = { String.valueOf(analytics.getId()), String.valueOf(analytics.isFolder()) };
+		String[] selectionArgs = { String.valueOf(analytics.getId()), analytics.isFolder() > 0 ? "1" : "0" };
 		Cursor cursor = contentResolver.query(uri, projection, selection, selectionArgs, null);
 		if (cursor != null) {
 			if (cursor.moveToNext()){
