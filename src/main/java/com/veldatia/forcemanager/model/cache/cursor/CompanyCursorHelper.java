@@ -53,7 +53,7 @@ public class CompanyCursorHelper extends BaseCursorHelper<Company> {
                 if (cursor.getColumnIndex("relationSQlId") != -1)
                     empresa.getRelation().setSqlId(cursor.getLong(4));
                 if (cursor.getColumnIndex("uuid") != -1)
-                    empresa.getRelation().setUUID(cursor.getString(5));
+                    empresa.setUUID(cursor.getString(5));
             } catch (Exception e) {
                 e.printStackTrace();
             }
