@@ -122,7 +122,7 @@ public class ReportCursorHelper extends BaseCursorHelper<Report> {
         // updatable. If no row matches, the result is false.
         Cursor cursor = resolver
                 .query(contentUri, ARG_PROJECTION, "serverId =? AND isFolder=?  AND CRUDStatus= 0 ",
-                        new String[]{String.valueOf(model.getId()), String.valueOf(model.isFolder())}, null);
+                        new String[]{String.valueOf(model.getId()), (model.isFolder() > 0) ? "1" : "0"}, null);
         if (cursor != null) {
             if (cursor.moveToNext()) {
                 // changed on the server or last refreshed more than five minutes ago
