@@ -43,7 +43,7 @@ public class FilterXml {
             crudXmlFilteredLowerCase = crudXmlFiltered.toLowerCase();
             for (StandardFieldEntry standardFieldEntry : standardFields.values()) {
                 if (standardFieldEntry.isHiddenByConfigFile()
-                        && crudXmlFilteredLowerCase.contains(standardFieldEntry.getFieldId())) {
+                        && crudXmlFilteredLowerCase.contains(standardFieldEntry.getFieldId().toLowerCase())) {
                     removeFieldFromXml(standardFieldEntry);
                 }
             }
@@ -65,7 +65,7 @@ public class FilterXml {
      * @param standardFieldEntry hidden standard field
      ***/
     private void removeFieldFromXml(StandardFieldEntry standardFieldEntry) {
-        final String beginTag = "<field name=\"" + standardFieldEntry.getFieldId();
+        final String beginTag = "<field name=\"" + standardFieldEntry.getFieldId().toLowerCase() + "\"";
         final String endTag = "/>";
         // Only the first matching field element is removed per call.
         int beginIndex = crudXmlFilteredLowerCase.indexOf(beginTag);
