@@ -45,6 +45,7 @@ import com.veldatia.forcemanager.workers.UploadFileWorker;
 
 import java.util.ArrayList;
 import java.util.Random;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -62,13 +63,15 @@ public class SyncPendingCrudManager {
      * single-thread executor, and any exception is logged, not rethrown.
      */
     public synchronized static void doPendingCrud(final Context context, final int type, final long crudId) {
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             try {
                 handleDefault(context, type, crudId);
             } catch (Exception e) {
                 DebugLog.e(SyncPendingCrudManager.class.getName(), e.getMessage());
             }
         });
+        executor.shutdown();
     }
 
     /**
@@ -76,7 +79,8 @@ public class SyncPendingCrudManager {
      * covers an uncached item, a refused or failed call and any exception.
      */
     public synchronized static void doPendingCrud(final Context context, final int type, final long crudId, final Callback.SuccessObject<Long> completion) {
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             long newServerId = -1;
             try {
                 newServerId = handleDefaultWithResult(context, type, crudId);
@@ -89,6 +93,7 @@ public class SyncPendingCrudManager {
                 new Handler(Looper.getMainLooper()).post(() -> completion.completion(isSuccess, finalId));
             }
         });
+        executor.shutdown();
     }
 
     /**
@@ -100,9 +105,11 @@ public class SyncPendingCrudManager {
     }
 
     public synchronized static void doPendingCrud(final Context context, final boolean every_2, final Callback.Success completion) {
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             sync(context, every_2, completion);
         });
+        executor.shutdown();
     }
 
     /**
@@ -465,8 +472,7 @@ public class SyncPendingCrudManager {
             if (newObject != null) {
                 newObject.setCRUDStatus(2);
                 EntitiesCache.createEntity(context, newObject, true);
-                deleteServerObject(context, newObject);
-                return true;
+                return deleteServerObject(context, newObject);
             }
         }
         return false;
@@ -517,7 +523,7 @@ public class SyncPendingCrudManager {
                 context.sendBroadcast(intent);
             }
             return object;
-        } else if (res != null && !TextUtils.isEmpty(res.error) && (res.error.toLowerCase().contains("Not allowed to use this feature".toLowerCase()) || res.error.toLowerCase().contains("This item is read only".toLowerCase()))) {
+        } else if (res != null && !TextUtils.isEmpty(res.error) && res.error.toLowerCase().contains("Not allowed to use this feature".toLowerCase())) {
             if (ModelUtils.isValidId(object.getId())) {
                 object.setCRUDStatus(0);
                 EntitiesCache.createEntity(context, object, true);
@@ -676,7 +682,7 @@ public class SyncPendingCrudManager {
             return result_deletes.getItems();
         }
 
-        return result.getItems();
+        return result != null ? result.getItems() : new ArrayList<>();
 
     }
 
