@@ -271,8 +271,9 @@ public class Documents extends Entity {
                     listResult = entidadesStream.execute(context);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Callback.handleCallback(handler,callback,false,e);
                 }
-                // If execute throws or returns null, the callback is never called.
+                // If execute returns null, the callback is never called.
                 if (listResult != null) {
                     // The flag is true when the folder holds at least one item.
                     Callback.handleCallback(handler,callback,listResult.getItems().size()>0,null);
@@ -285,7 +286,11 @@ public class Documents extends Entity {
             ContentResolver contentResolver = context.getContentResolver();
             // Any row with this folderId counts, with no isDeleted condition.
             Cursor documentsCursor = contentResolver.query(contentUri, new String[] {SystemColumns.serverId}, Columns.folderId+ " =?", new String[] {String.valueOf(folderId)}, null);
-            if (documentsCursor != null && documentsCursor.moveToNext()) {
+            boolean hasRows = documentsCursor != null && documentsCursor.moveToNext();
+            if (documentsCursor != null) {
+                documentsCursor.close();
+            }
+            if (hasRows) {
                 Callback.handleCallback(handler,callback,true,null);
             }
             else
