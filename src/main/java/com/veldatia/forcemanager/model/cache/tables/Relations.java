@@ -228,7 +228,7 @@ public class Relations extends Entity{
                 // Observers are notified only when exactly one row changed. The final true passes
                 // the sync-to-network flag of notifyChange.
                 context.getContentResolver().notifyChange(CacheOpenHelper.getContentUri(Relations.getInstance().getName()), null, true);
-                return false;
+                return true;
             }
             if(updated > 1) {
                 throw new Exception("Multiple update detected");
