@@ -91,6 +91,8 @@ public class RatesProductFacade {
                     product.setSymbolCurrency(producto.getSymbolCurrency(context));
                     ratesProducts.add(product);
                     query.close();
+                } else if (query != null) {
+                    query.close();
                 }
 
             }
