@@ -27,7 +27,7 @@ public class NativeLocationTO implements Parcelable {
         this.latitude = location.getLatitude();
         this.longitude = location.getLongitude();
         this.accuracy = location.getAccuracy();
-        this.create = System.currentTimeMillis();
+        this.create = location.getTime();
     }
 
     protected NativeLocationTO(Parcel in) {
