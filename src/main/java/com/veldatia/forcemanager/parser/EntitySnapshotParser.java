@@ -65,24 +65,30 @@ public class EntitySnapshotParser extends Thread {
     @Override
     public void run() {
         android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
-        if (!isSync) {
-            isSync = true;
+        if (acquireSync()) {
             CacheOpenHelper cache = new CacheOpenHelper(context);
             SQLiteDatabase database = cache.getWritableDatabase();
             InputStreamReader inputStreamReader = null;
+            boolean transactionStarted = false;
             try {
                 Benchmark.Start("Insert");
                 entityJsonParser = new EntityJsonParser();
                 Enumeration<? extends ZipEntry> zipEntry = zipFile.entries();
                 while (zipEntry.hasMoreElements()) {
                     ZipEntry entry = zipEntry.nextElement();
+                    if (inputStreamReader != null) {
+                        inputStreamReader.close();
+                    }
                     inputStreamReader = new InputStreamReader(zipFile.getInputStream(entry), "UTF-8");
 
                     if (!close) {
-                        // The delete runs before the transaction begins, so a rollback does not
-                        // restore the old rows.
-                        database.delete(Products.getInstance().getName(), null, null);
-                        database.beginTransaction();
+                        // The delete runs once, inside the transaction, so a rollback restores
+                        // the old rows.
+                        if (!transactionStarted) {
+                            database.beginTransaction();
+                            transactionStarted = true;
+                            database.delete(Products.getInstance().getName(), null, null);
+                        }
                         // Column order fixes the bind indexes 1 to 15 below.
                         SQLiteStatement statement = database.compileStatement("INSERT INTO " + Products.getInstance().getName() +
                                 "(serverId, updated, serverUpdated, CRUDStatus, isFollowed, isDeleted, search, serverOrder," +
@@ -143,9 +149,14 @@ public class EntitySnapshotParser extends Thread {
                             }
                             current = jp.nextToken();
                         }
+                        jp.close();
+                        statement.close();
                     } else {
                         break;
                     }
+                }
+                if (transactionStarted && !close) {
+                    database.setTransactionSuccessful();
                 }
                 // Also sent when the run stopped because of close().
                 pushOnFinish();
@@ -154,7 +165,16 @@ public class EntitySnapshotParser extends Thread {
                 pushOnError(e);
             } finally {
                 // Cleared in every case so that a later run is not blocked.
-                isSync = false;
+                synchronized (EntitySnapshotParser.class) {
+                    isSync = false;
+                }
+                if (zipFile != null) {
+                    try {
+                        zipFile.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
                 if (inputStreamReader != null) {
                     try {
                         inputStreamReader.close();
@@ -163,12 +183,9 @@ public class EntitySnapshotParser extends Thread {
                     }
                 }
 
-                // Without close(), the rows inserted so far are committed, even after an error;
-                // after close(), endTransaction alone rolls them back.
-                if (!close) {
-                    database.setTransactionSuccessful();
-                    database.endTransaction();
-                } else {
+                // The rows are committed only when the run completed without close() or an error;
+                // otherwise endTransaction alone rolls them back.
+                if (transactionStarted) {
                     database.endTransaction();
                 }
                 Benchmark.StopAndLog("Insert");
@@ -218,6 +235,13 @@ public class EntitySnapshotParser extends Thread {
                     iHardSynServiceListener.onInit(progress);
             }
         });
+    }
+
+    private static synchronized boolean acquireSync() {
+        if (isSync)
+            return false;
+        isSync = true;
+        return true;
     }
 
     public void close() {
