@@ -54,7 +54,7 @@ public class InfoContactParser {
                     Contact contact = new Contact();
                     try {
                         contact.setId(contacto.getId());
-                        contact.setCompanyId(contacto.getId());
+                        contact.setCompanyId(contacto.getIdEmpresa());
                         contact.setFirstName(contacto.getNombre());
                         contact.setLastName(contacto.getApellidos());
                         contact.setPosition(contacto.getTipoContacto());
