@@ -25,7 +25,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 public class RatesSnapshotParser extends Thread {
-    static private boolean isSync = false;
+    static private volatile boolean isSync = false;
     ZipFile zipFile;
     private final Context context;
 
@@ -42,6 +42,14 @@ public class RatesSnapshotParser extends Thread {
         this.zipFile = getFileZipRaw(rawFileWhitPath);
     }
 
+    private static synchronized boolean tryStartSync() {
+        if (isSync) {
+            return false;
+        }
+        isSync = true;
+        return true;
+    }
+
     private static final String createdSqlRates = "INSERT INTO " + Rates2.getInstance().getName() + "(serverId, serializationMode, object, serverOrder, startDate, endDate) VALUES (?,?,?,?,?,?);";
     private static final String createdSqlProductRates = "INSERT INTO " + RatesProduct.getInstance().getName() + "(serverId, serializationMode, object, serverOrder, idRate, price, discount1, discount2, discount3, discount4) VALUES (?,?,?,?,?,?,?,?,?,?);";
     private static final String updatedSqlRates = "UPDATE " + Rates2.getInstance().getName() + " SET serverId =?,serializationMode = ?, object = ?, serverOrder = ?, startDate = ?, endDate=? WHERE serverId=?;";
@@ -51,19 +59,21 @@ public class RatesSnapshotParser extends Thread {
 
     @Override
     public void run() {
-        Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO);
-        if (!isSync) {
-            isSync = true;
+        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
+        if (tryStartSync()) {
             Enumeration<? extends ZipEntry> entries = null;
             InputStreamReader reader = null;
             CacheOpenHelper openHelper = new CacheOpenHelper(context);
             SQLiteDatabase db = openHelper.getWritableDatabase();
+            db.beginTransaction();
             try {
                 entries = zipFile.entries();
                 while (entries.hasMoreElements()) {
                     ZipEntry entry = entries.nextElement();
+                    if (reader != null) {
+                        reader.close();
+                    }
                     reader = new InputStreamReader(zipFile.getInputStream(entry), StandardCharsets.UTF_8);
-                    db.beginTransaction();
 
                     SQLiteStatement stmtCreatedRates = db.compileStatement(createdSqlRates);
                     SQLiteStatement stmtCreatedProductRates = db.compileStatement(createdSqlProductRates);
@@ -78,6 +88,7 @@ public class RatesSnapshotParser extends Thread {
                         jp.nextToken();
                     } catch (Exception e) {
                         DebugLog.d(getClass().getSimpleName(), e.getMessage());
+                        throw e;
                     }
                     JsonToken current;
                     // The section being read ("created", "updated" or "deleted") decides which statement applies
@@ -177,7 +188,14 @@ public class RatesSnapshotParser extends Thread {
                         }
                         current = jp.nextToken();
                     }
+                    stmtCreatedRates.close();
+                    stmtCreatedProductRates.close();
+                    stmtUpdatedRates.close();
+                    stmtUpdatedProductsRates.close();
+                    stmtDeleteRates.close();
+                    stmtDeleteRatesProduct.close();
                 }
+                db.setTransactionSuccessful();
             } catch (Exception e) {
                 DebugLog.d(getClass().getSimpleName(), e.getMessage());
             } finally {
@@ -190,8 +208,14 @@ public class RatesSnapshotParser extends Thread {
                     DebugLog.d(getClass().getSimpleName(), e.getMessage());
                 }
 
-                db.setTransactionSuccessful();
                 db.endTransaction();
+                try {
+                    if (zipFile != null) {
+                        zipFile.close();
+                    }
+                } catch (IOException e) {
+                    DebugLog.d(getClass().getSimpleName(), e.getMessage());
+                }
                 openHelper.close();
             }
         }
