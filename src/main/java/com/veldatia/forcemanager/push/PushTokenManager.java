@@ -97,9 +97,11 @@ public class PushTokenManager {
                             }else{
                                 SoapManager.gcmModify(oldToken, newToken).executeAsync(context, (success1, result) -> {
                                     // Both ids are persisted only after the backend call
-                                    // completes, whatever success1 reports.
-                                    Settings.setRegistrationIdOld(context, oldToken);
-                                    Settings.setRegistrationId(context, newToken);
+                                    // completes successfully.
+                                    if (success1) {
+                                        Settings.setRegistrationIdOld(context, oldToken);
+                                        Settings.setRegistrationId(context, newToken);
+                                    }
                                 });
                             }
                         }else{
