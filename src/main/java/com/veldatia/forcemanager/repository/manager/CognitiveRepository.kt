@@ -60,7 +60,7 @@ class CognitiveRepository (val configuration:RepositoryConfig):CognitiveReposito
                     hints = hintResponse.hints
                     logInfo(this, "received ${hintResponse.hints?.size?:"0"} hints" )
                 })
-                ?.subscribe()
+                ?.subscribe({ }, { error -> logInfo(this, "hints request failed: ${error.message}") })
         }
     }
 
@@ -123,7 +123,7 @@ class CognitiveRepository (val configuration:RepositoryConfig):CognitiveReposito
                     }).blockingFirst()
                 }
             }
-            .subscribe()
+            .subscribe({ }, { error -> logInfo(this, "literal lookup failed for $key: ${error.message}") })
     }
 
     override fun getLiteralByKeySync(key: String):String {
