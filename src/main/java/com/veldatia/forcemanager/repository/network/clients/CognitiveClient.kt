@@ -19,7 +19,7 @@ import io.reactivex.functions.Function
  * Also serves as the map function for conversation responses, recording the conversation id and
  * contexts they return.
  */
-class CognitiveClient(context: Context, repository: CognitiveRepositoryI) : CognitiveClientI, Function<BaseResponse, BaseResponse> {
+class CognitiveClient(private val context: Context, private val repository: CognitiveRepositoryI) : CognitiveClientI, Function<BaseResponse, BaseResponse> {
 
     private var cognitiveApi: CognitiveApi? = null
     private var literalsApi: LiteralsApi? = null
@@ -57,8 +57,8 @@ class CognitiveClient(context: Context, repository: CognitiveRepositoryI) : Cogn
     override val newToken: Observable<Token>
 
     init {
-        // The base URL is read once here, so changing environment later does not affect this
-        // instance.
+        // The base URL is read here and again in reset(), so changing environment later affects
+        // this instance only after reset().
         if (cognitiveApi == null) cognitiveApi = APIGenerator<CognitiveApi>().init(COGNITIVE_BASE_URL, CognitiveApi::class.java, context, repository) as CognitiveApi
         if (literalsApi == null) literalsApi = APIGenerator<LiteralsApi>().init(LITERALS_BASE_URL, LiteralsApi::class.java, context, repository) as LiteralsApi
         // Each subscription sends a fresh login request, because the Retrofit Observable is cold.
@@ -71,6 +71,7 @@ class CognitiveClient(context: Context, repository: CognitiveRepositoryI) : Cogn
 
     fun reset() {
         this.cognitiveApi = null
+        this.cognitiveApi = APIGenerator<CognitiveApi>().init(COGNITIVE_BASE_URL, CognitiveApi::class.java, context, repository) as CognitiveApi
     }
 
     override fun getConversation(text: String, language: String, device: Device, responseId: String): Observable<BaseResponse> {
