@@ -29,6 +29,6 @@ class RepositoryTest: AppCompatActivity() {
     }
 
     inner class RepositoryTestConfig: RepositoryConfig {
-        override var device: Device = Device("41.391433", "2.12952", "Europe/Madrid")
+        override var device: Device = Device("2.12952", "41.391433", "Europe/Madrid")
     }
 }
