@@ -22,8 +22,8 @@ data class Account(@SerializedName("important_fields") val fields: List<EntityFi
                    @SerializedName("distance") val distance: String): BaseEntity(), MapsNavigable, PhoneCallable {
     override fun getLocation(): Location {
         val local = Location("")
-        local.latitude = lat.toDouble()
-        local.longitude = lon.toDouble()
+        (lat as String?)?.toDoubleOrNull()?.let { local.latitude = it }
+        (lon as String?)?.toDoubleOrNull()?.let { local.longitude = it }
         return local
     }
 
