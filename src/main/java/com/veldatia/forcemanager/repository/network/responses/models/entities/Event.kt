@@ -22,8 +22,8 @@ data class Event(
      */
     override fun getLocation(): Location {
         val location = Location("")
-        location.latitude = lat.toDouble()
-        location.longitude = lon.toDouble()
+        (lat as String?)?.toDoubleOrNull()?.let { location.latitude = it }
+        (lon as String?)?.toDoubleOrNull()?.let { location.longitude = it }
         return location
     }
 
