@@ -1,6 +1,7 @@
 package com.veldatia.forcemanager.repository.network.utils.ssl
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.util.Log
 
 import com.veldatia.forcemanager.repository.R
@@ -38,9 +39,12 @@ object SSUtils {
   }
 
   private fun getTrustManager(url: String, context: Context): Array<TrustManager> {
-    val keyStores = arrayOf(
+    val debuggable = (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+    val keyStores = if (debuggable) arrayOf(
       getKeyStore(R.raw.keystore_cognitive, context)!!,
       getKeyStore(R.raw.keystore_cognitive_charles, context)!!
+    ) else arrayOf(
+      getKeyStore(R.raw.keystore_cognitive, context)!!
     )
     val tm = AdditionalKeyStoresTrustManager(*keyStores)
     tm.setUrl(url)
