@@ -16,6 +16,7 @@ class TokenAuthenticator : Authenticator {
     var request: Request? = null
     if (response.code == 401) {
       val token = CognitiveRepositoryRemote.cognitiveClient!!.newToken.onErrorReturnItem(Token("")).blockingFirst(Token("")).token
+      if (token.isNullOrEmpty()) return null
       CognitiveRepositoryRemote.cognitiveClient!!.setToken(token!!)
       request = response
           .request
