@@ -48,7 +48,7 @@ public class EntitiesCacheSyncAdapter extends AbstractThreadedSyncAdapter {
      * Cleared on cancel and checked before each download and again before each save, so a
      * cancelled run stops between pages instead of half-way through one.
      */
-    boolean isRunning = true;
+    volatile boolean isRunning = true;
 
     public EntitiesCacheSyncAdapter(Context context, boolean autoInitialize) {
         super(context, autoInitialize);
