@@ -207,9 +207,8 @@ public class AddressSuggestionSearchActivity extends BaseActionBarFragmentActivi
 						}
 
 
-						Location location = LocationManager.getLastKnownLocation(this);
-						boolean hasLocation = location != null;
-						// Inserts at 1 when a location exists, so the "your position" entry stays
+						boolean hasLocation = yourLocation != null;
+						// Inserts at 1 when the "your position" entry exists, so it stays
 						// at 0.
 						lastSuggestions.add((hasLocation && !lastSuggestions.isEmpty()) ? 1 : 0, addressClicked);
 						saveLastSuggestions(hasLocation);
@@ -397,7 +396,7 @@ public class AddressSuggestionSearchActivity extends BaseActionBarFragmentActivi
 								UtilsFunctions.tryToSetColorHint(searchView, R.color.text_secondary);
 								// Fills the list for the initial text. An empty query shows the
 								// history.
-								manageOnQueryTextChanged(searchString);
+								manageOnQueryTextChanged(searchString == null ? "" : searchString);
 						}
 				} catch (Exception exc) {
 						exc.printStackTrace();
