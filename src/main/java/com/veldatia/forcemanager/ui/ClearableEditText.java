@@ -65,6 +65,7 @@ public class ClearableEditText extends CustomEditTextView implements View.OnFocu
             if (a != null) {
                 imgX = a.getDrawable(0);
                 removeImageVisibility = a.getBoolean(1, false);
+                a.recycle();
             }
         }
         if (!removeImageVisibility) {
