@@ -61,6 +61,9 @@ public class ContractWebActivity extends BaseActivity<ContractWebviewBinding> im
 
     private void configContract() {
         configureActionBar();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         loadingDialog = DialogManager.createProgressDialog(this, StringsManager.getString(this, R.string.key_wait_please_wait), StringsManager.getString(this, R.string.key_wait_in_progress));
         loadingDialog.show();
         this.currentContract = contracts.get(page);
@@ -81,7 +84,7 @@ public class ContractWebActivity extends BaseActivity<ContractWebviewBinding> im
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                loadingDialog.hide();
+                loadingDialog.dismiss();
             }
         });
     }
@@ -98,6 +101,14 @@ public class ContractWebActivity extends BaseActivity<ContractWebviewBinding> im
             e.printStackTrace();
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     private void FinishActivityWithCancel() {
