@@ -677,6 +677,12 @@ public class CrudLocationActivity extends BaseActionBarFragmentActivity implemen
     }
 
     @Override
+    protected void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
         mapView.onDestroy();
         // Detaches the keyboard listener from rootContainer before the views go away.
@@ -978,6 +984,9 @@ public class CrudLocationActivity extends BaseActionBarFragmentActivity implemen
         if (view.getId() == currentLocationButton.getId()) {
             requestAndroidMapPermission();
         } else if (view.getId() == mapTypeButton.getId()) {
+            if (map == null) {
+                return;
+            }
             satelliteModeEnabled = !satelliteModeEnabled;
             map.setMapType(satelliteModeEnabled ? GoogleMap.MAP_TYPE_HYBRID : GoogleMap.MAP_TYPE_NORMAL);
             mapTypeIcon.setImageResource(satelliteModeEnabled ? R.drawable.ic_layers : R.drawable.ic_layers_outlined);
@@ -1035,7 +1044,7 @@ public class CrudLocationActivity extends BaseActionBarFragmentActivity implemen
             public void androidPermissionAlreadyGranted(Context context) {
                 // The device-location marker and circle are built once. They need a last known
                 // location and a ready map; otherwise nothing is added and a later call retries.
-                if (myLocationMarkerOptions == null) {
+                if (myLocationCircleOptions == null) {
                     Location currentlocation = LocationManager.getLastKnownLocation(CrudLocationActivity.this);
                     if (currentlocation != null) {
                         myLocationMarkerOptions = new MarkerOptions();
@@ -1073,6 +1082,9 @@ public class CrudLocationActivity extends BaseActionBarFragmentActivity implemen
                     // createMyLocationMarker runs first so the marker and circle options exist
                     // before they are repositioned.
                     createMyLocationMarker();
+                    if (map == null || myLocationCircleOptions == null) {
+                        return;
+                    }
                     // The old marker and circle are removed before new ones are added, so repeated
                     // location updates never stack duplicates on the map.
                     if (myLocationMarker != null) {
