@@ -1,5 +1,6 @@
 package com.veldatia.forcemanager.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -72,7 +73,11 @@ public class ExternalWebViewActivity extends PermissionActivity {
             mWebView.setDownloadListener((String url1, String userAgent, String contentDisposition, String mimetype, long contentLength) -> {
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(url1));
-                startActivity(i);
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app can open this download.
+                }
             });
 
             mWebView.loadUrl(url);
