@@ -42,25 +42,29 @@ public class FMUpdateWelcomeActivity extends Activity
 		if(PermissionsManager.showNewFeaturesWelcomeScreen(context))
 		{
 			Intent i = new Intent(context, FMUpdateWelcomeActivity.class);
-			prepareIntent(i);
+			prepareIntent(context, i);
 			context.startActivity(i);
 		}
 		else
 		{
 			Intent intent = IntentManager.intentDashboard(false, true);
-			prepareIntent(intent);
+			prepareIntent(context, intent);
 			// The tutorial setting is written only on the direct-to-dashboard path.
 			Settings.setShowTutorial(context, String.valueOf(8));
 			context.startActivity(intent);
 		}
 	}
 
-	private static void prepareIntent(Intent intent)
+	private static void prepareIntent(Context context, Intent intent)
 	{
-		if(intent != null && intent.getExtras() != null)
+		if(context instanceof Activity && intent != null)
 		{
-			intent.putExtra("goToNotificationView",
-				intent.getExtras().getString("goToNotificationView"));
+			Intent source = ((Activity) context).getIntent();
+			if(source != null && source.getExtras() != null)
+			{
+				intent.putExtra("goToNotificationView",
+					source.getExtras().getString("goToNotificationView"));
+			}
 		}
 	}
 
