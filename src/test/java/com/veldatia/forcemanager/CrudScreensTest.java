@@ -195,4 +195,24 @@ public class CrudScreensTest {
         Rect chips = new Rect(), first = new Rect();
         assertTrue(list.findViewById(R.id.chipsListWidget).getGlobalVisibleRect(chips) && row.getGlobalVisibleRect(first) && first.top >= chips.bottom);
     }
+
+    /** The stand-in restarts, forgetting the session: its GetEntityCounts, refused (error -9), is sent again with a new token and its count shows. */
+    @Test
+    public void contactTypeFilterCountShowsAfterTheSessionIsRenewed() throws Exception {
+        Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
+        AppLauncher.openSection(dash, "Contacts");
+        AppLauncher.find(dash, "Marta López");
+        dash.findViewById(R.id.sync_button).performClick();
+        Activity filters = AppLauncher.next();
+        AppLauncher.find(filters, "Type");
+        filters.findViewById(R.id.contact_type).findViewById(R.id.editText).performClick();
+        Activity picker = AppLauncher.next();
+        AppLauncher.tapRow(picker, picker.findViewById(R.id.crud_valuelist_fragment_recyclerView), "Technical");
+        shadowOf(picker).clickMenuItem(android.R.id.home);
+        shadowOf(filters).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        AppLauncher.restartStandIn();
+        shadowOf(filters).clickMenuItem(R.id.action_save);
+        shadowOf(dash).receiveResult(filters.getIntent(), shadowOf(filters).getResultCode(), shadowOf(filters).getResultIntent());
+        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(dash).contains("Results: 2"), 20));
+    }
 }
