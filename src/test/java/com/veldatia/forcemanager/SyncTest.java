@@ -140,6 +140,45 @@ public class SyncTest {
         assertTrue(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("deleted"));
     }
 
+    /** The same user, on the web app, renames an event: an UpdateEntity call to the server with the user's key. */
+    private static void renameEventOnServer(Application app, String login, long id, String subject) throws Exception {
+        StringBuilder key = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA-1").digest((login + "|Demo1234").getBytes(StandardCharsets.UTF_8))) {
+            key.append(Integer.toString(b & 0xff, 16));
+        }
+        String body = "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><UpdateEntity>"
+                + "<strUserKey>" + key + "</strUserKey><entityType>AGENDA</entityType><entityId>" + id + "</entityId>"
+                + "<entityXml><![CDATA[<field name='Asunto' value='" + subject + "' />]]></entityXml>"
+                + "</UpdateEntity></soap:Body></soap:Envelope>";
+        HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:"
+                + Settings.getApiConfigurationParam(app, "apiPort", "") + "/web.asmx").openConnection();
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        assertTrue(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("updated"));
+    }
+
+    /** An event renamed on the server after the login's sync comes with Update data's download, and the Agenda shows it. */
+    @Test
+    public void eventChangedOnServerIsFetchedByUpdateData() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
+        AppLauncher.network(dash, true);
+        AppLauncher.openSection(dash, "Agenda");
+        AppLauncher.find(dash, "Demo at Acme");
+        String before = Settings.getLastSyncTime(dash, SyncManager.SYNC_ALL_DELETED);
+        renameEventOnServer(app, "ana.garcia@example.com", 601, "Product demo at Acme");
+        AppLauncher.openDrawer(dash);
+        AppLauncher.find(dash, "Update data").performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppLauncher.idleUntil(() -> !before.equals(Settings.getLastSyncTime(dash, SyncManager.SYNC_ALL_DELETED)), 30));
+        assertTrue(AppLauncher.idleUntil(() -> "Product demo at Acme".equals(((Agenda) EntitiesCache.getById(dash, 16, 601)).getAsunto()), 30));
+        AppLauncher.openSection(dash, "Agenda");
+        AppLauncher.find(dash, "Product demo at Acme");
+    }
+
     /**
      * The pending worker (run as WorkManager would, on the app opened again) sends the task ticked offline, which the
      * server refuses as it was deleted there meanwhile; the pending worker fetches nothing, so the refusal stays in the
