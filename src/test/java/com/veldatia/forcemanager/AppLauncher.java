@@ -579,6 +579,11 @@ public final class AppLauncher {
      * shadow of LocationServices, e.g. LocationTest's) for the last position and keeps it as the app's last known one.
      */
     public static void placeDevice(Activity dashboard, double lat, double lon) throws InterruptedException {
+        placeDevice(dashboard, lat, lon, System.currentTimeMillis());
+    }
+
+    /** As placeDevice, with a position taken at the time given (in milliseconds). */
+    public static void placeDevice(Activity dashboard, double lat, double lon, long taken) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         android.location.LocationManager platform = app.getSystemService(android.location.LocationManager.class);
@@ -586,7 +591,7 @@ public final class AppLauncher {
         here.setLatitude(lat);
         here.setLongitude(lon);
         here.setAccuracy(5);
-        here.setTime(System.currentTimeMillis());
+        here.setTime(taken);
         shadowOf(platform).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
         shadowOf(platform).simulateLocation(here);
         openDrawer(dashboard);

@@ -18,6 +18,7 @@ import androidx.work.testing.WorkManagerTestInitHelper;
 import com.google.gson.JsonObject;
 import com.veldatia.forcemanager.model.Activities;
 import com.veldatia.forcemanager.ui.crud.activities.ActivityCrudActivity;
+import com.veldatia.forcemanager.ui.strings.StringsManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -165,6 +166,33 @@ public class CheckInTest {
         assertTrue(date, Math.abs(Duration.between(LocalDateTime.parse(date), LocalDateTime.now()).toMinutes()) < 10);
         assertEquals(List.of("1", "2", "Met the buyer at the fair.", "40.4335", "-3.7074", date, date), Stream.of("outOfRangeCheckin",
                 "distanceCheckin", "text", "lat", "lon", "fecha", "gestionTime").map(k -> got.has(k) ? got.get(k).getAsString() : "").toList());
+    }
+
+    /**
+     * With the device's location turned off, a check-in at Acme (20 m away) rests on the last position only when it was
+     * taken less than 2 minutes ago: one taken 10 minutes ago makes the button ask to turn the location on, whose Open
+     * leads to the location settings, and no form opens.
+     */
+    @Test
+    public void checkInWithLocationOffAndOldPositionAsksForLocation() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, new Configuration.Builder().build(),
+                WorkManagerTestInitHelper.ExecutorsMode.PRESERVE_EXECUTORS);
+        Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
+        AppLauncher.network(dash, true);
+        AppLauncher.placeDevice(dash, 40.4156, -3.7072, System.currentTimeMillis() - 10 * 60 * 1000);
+        shadowOf(app.getSystemService(android.location.LocationManager.class)).setLocationEnabled(false);
+        Activity company = acme(dash);
+        AppLauncher.find(company, "Checkin").performClick();
+        assertTrue(AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 10));
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        ArrayList<View> message = new ArrayList<>();
+        ask.getWindow().getDecorView().findViewsWithText(message, StringsManager.getString(company, R.string.key_dialog_location_off), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, message.size());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppLauncher.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 10));
+        assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
     }
 
     /** The drawer's Fast checkin: saved, a fast check-in is sent with the device's position and no company. */
