@@ -116,6 +116,32 @@ public class CompaniesTest {
         AppLauncher.find(company, "Acme Industrial");
     }
 
+    /** Editing a company, a Name like a stored company's is offered as a duplicate; once corrected to a name of its own, the offer goes. */
+    @Test
+    public void editedCompanyNameCorrectedLosesDuplicateOffer() throws Exception {
+        Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
+        AppLauncher.openSection(dashboard, "Accounts");
+        AppLauncher.find(dashboard, "Acme Industrial");
+        AppLauncher.find(dashboard, "Blue Harbor Logistics").performClick();
+        Activity company = AppLauncher.next();
+        AppLauncher.find(company, "+34 932 222 222");
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        shadowOf(company).clickMenuItem(R.id.action_edit);
+        Activity crud = AppLauncher.next();
+        TextView name = crud.findViewById(R.id.name).findViewById(R.id.editText);
+        AppLauncher.idleUntil(() -> "Blue Harbor Logistics".contentEquals(name.getText()), 10);
+        ShadowChoreographer.setPaused(true);
+        View web = crud.findViewById(R.id.web).findViewById(R.id.editText);
+        name.requestFocus();
+        name.setText("ACME industrial");
+        web.requestFocus();
+        AppLauncher.find(crud, "Possible duplicate - Name");
+        name.requestFocus();
+        name.setText("Blue Harbor Shipping");
+        web.requestFocus();
+        assertTrue(AppLauncher.visibleTexts(crud).toString(), AppLauncher.idleUntil(() -> !AppLauncher.visibleTexts(crud).contains("Possible duplicate - Name"), 10));
+    }
+
     /** The dashboard's add button, its new account option and, in the location dialog, Later: the new account form. */
     private static Activity newAccountForm(Activity dashboard) throws Exception {
         View fab = dashboard.findViewById(R.id.button_action_floating_dashboard_entities);
