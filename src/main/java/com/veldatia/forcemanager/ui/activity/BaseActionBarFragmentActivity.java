@@ -105,12 +105,12 @@ abstract public class BaseActionBarFragmentActivity extends MapPermissionActivit
             			StringsManager.getString(this, R.string.key_wait_in_progress), StringsManager.getString(this, R.string.key_label_updating_forcemanager));
             	
             	// show() is skipped on a finishing activity, but the cleanup still runs and its
-            	// callback still calls hide().
+            	// callback still calls dismiss().
             	if (!isFinishing())
             		progressDialog.show();
             	
             	accountManagerLazy.getValue().deleteAndClearLocalCache(this, b -> {
-            		progressDialog.hide();
+            		progressDialog.dismiss();
             	});
             }
         }
