@@ -93,14 +93,17 @@ public abstract class BaseDetailActivity2 extends MapPermissionActivity
 	private Lazy<AccountManager> accountManagerLazy = KoinJavaComponent.inject(AccountManager.class);
 	/**
 	 * Registered at field initialisation because launchers must be registered before the activity
-	 * starts. The callback casts without a check; the launcher is only handed out in
-	 * configCognitive, which first checks for BaseDetailTabsTopViewFragment.
+	 * starts. The callback forwards only when the fragment is a BaseDetailTabsTopViewFragment;
+	 * a result arriving before setFragment has attached it is dropped.
 	 */
 	private ActivityResultLauncher<Intent> cognitiveLauncher = registerForActivityResult(
 			new ActivityResultContracts.StartActivityForResult(),
-			result -> ((BaseDetailTabsTopViewFragment) fragment).getAddButton()
-					.mQuickCreationWidget
-					.handleVoiceInputResult(result.getResultCode(), result.getData()));
+			result -> {
+				if (fragment instanceof BaseDetailTabsTopViewFragment)
+					((BaseDetailTabsTopViewFragment) fragment).getAddButton()
+							.mQuickCreationWidget
+							.handleVoiceInputResult(result.getResultCode(), result.getData());
+			});
 
 
 	@Override
