@@ -303,7 +303,9 @@ public class CrudValueListViewActivity extends BaseListFragmentActivityContainer
         entityBreadCrumb.setCurrentEntityType(entityId);
         // The action must be set before serializing, so the JSON carried by the breadcrumb
         // includes it.
-        workflowBundle.setmAction(workflowAction);
+        if (workflowBundle != null) {
+            workflowBundle.setmAction(workflowAction);
+        }
         entityBreadCrumb.setWorkflowBundle(new Gson().toJson(workflowBundle));
 
         EntityBreadCrumb workflowEntityCrumb = (workflowBundle != null) ? workflowBundle.getmActivityFilter() : new EntityBreadCrumb();
