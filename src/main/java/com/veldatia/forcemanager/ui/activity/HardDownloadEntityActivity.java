@@ -90,7 +90,7 @@ public class HardDownloadEntityActivity extends BaseActionBarFragmentActivity im
     protected void onWriteStoragePermissionGranted() {
         Intent intent = new Intent(this, HardSyncService.class);
         intent.setPackage(getPackageName());
-        bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
+        mBound = bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class HardDownloadEntityActivity extends BaseActionBarFragmentActivity im
 
         @Override
         public void onServiceDisconnected(ComponentName arg0) {
-            mBound = false;
+            // The binding stays registered until onStop unbinds it.
         }
     };
 
@@ -233,7 +233,9 @@ public class HardDownloadEntityActivity extends BaseActionBarFragmentActivity im
                 "",
                 () -> {
                     // Relies on mService, which is set only once the service has connected.
-                    mService.forceClose();
+                    if (mService != null) {
+                        mService.forceClose();
+                    }
                     finish();
                 }, null, null, null, -1, null, null, null).show();
 
