@@ -67,7 +67,7 @@ class ImportImagesActivity : BaseActionBarFragmentActivity() {
         when (item.itemId) {
             android.R.id.home -> {
                 finish()
-                handled = false
+                handled = true
             }
             else -> handled = super.onOptionsItemSelected(item)
 
