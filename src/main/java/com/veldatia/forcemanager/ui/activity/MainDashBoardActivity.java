@@ -269,6 +269,7 @@ public class MainDashBoardActivity extends BaseActionBarFragmentActivity impleme
     private Lazy<DialerManager> dialerManagerLazy = KoinJavaComponent.inject(DialerManager.class);
     private Lazy<DocumentsManager> documentsManagerLazy = KoinJavaComponent.inject(DocumentsManager.class);
     private InstallStateUpdatedListener appUpdateListener;
+    private AppUpdateManager appUpdateListenerManager;
     private Lazy<FlagSmithManager> flagsmithManagerLazy = KoinJavaComponent.inject(FlagSmithManager.class);
     public PhotoPickerManager photoPickerManager = null;
     /**
@@ -583,6 +584,7 @@ public class MainDashBoardActivity extends BaseActionBarFragmentActivity impleme
                             };
                             // Register the listener for install state updates.
                             appUpdateManager.registerListener(appUpdateListener);
+                            appUpdateListenerManager = appUpdateManager;
                         }
                     });
         }
@@ -597,7 +599,7 @@ public class MainDashBoardActivity extends BaseActionBarFragmentActivity impleme
                 getIntent().getExtras() != null &&
                 "1".equalsIgnoreCase(getIntent().getExtras().getString("goToNotificationView"))) {
             showNotification();
-            getIntent().getExtras().remove("goToNotificationView");
+            getIntent().removeExtra("goToNotificationView");
         }
     }
 
@@ -765,7 +767,7 @@ public class MainDashBoardActivity extends BaseActionBarFragmentActivity impleme
                         
                         // Check if this is a map fragment by class name, menu type, fragment type or tag
                         boolean isMapFragment = fragmentClassName.contains("Map") || 
-                                             type == FragmentsMenuSection.TYPE.MAP_TYPE ||
+                                             fragmentList.getFragmentType().get(position) == FragmentsMenuSection.TYPE.MAP_TYPE ||
                                              fragment instanceof BaseMapFragment ||
                                              fragment instanceof MapInterfaceFragment ||
                                              (fragment.getTag() != null && fragment.getTag().contains("map"));
@@ -1432,6 +1434,9 @@ public class MainDashBoardActivity extends BaseActionBarFragmentActivity impleme
         WorkManager.getInstance(this).cancelUniqueWork("syncDataTag");
 
         dialerManagerLazy.getValue().disposeAll();
+        if (appUpdateListenerManager != null && appUpdateListener != null) {
+            appUpdateListenerManager.unregisterListener(appUpdateListener);
+        }
         super.onDestroy();
     }
 
