@@ -112,6 +112,7 @@ class NylasSyncConfigActivity :
      * other URL opens in the browser.
      */
     override fun onNylasUrlReceived(url: String?) {
+        mProgressDialog?.dismiss()
         url?.let {
             if (it.isEmpty()) {
                 Settings.setMustShowNylasGetStartedScreen(this, true)
@@ -200,5 +201,11 @@ class NylasSyncConfigActivity :
         super.onResume()
         // Checked on every resume, so coming back from the browser refreshes the status.
         checkSyncStatus()
+    }
+
+    override fun onDestroy() {
+        mProgressDialog?.dismiss()
+        mProgressDialog = null
+        super.onDestroy()
     }
 }
