@@ -106,7 +106,6 @@ public class OnBoardCardActivity extends FragmentActivity implements View.OnClic
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        finish();
     }
 
     @Override
