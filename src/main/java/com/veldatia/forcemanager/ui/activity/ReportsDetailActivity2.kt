@@ -153,16 +153,16 @@ class ReportsDetailActivity2 : BaseDetailActivity(), IReportParams {
 
 
     /**
-     * Visibility and enabled state move together for both items. enableButton therefore shows
-     * download and sign regardless of isSign.
+     * Visibility and enabled state move together for both items. enableButton shows only the
+     * action chosen by isSign.
      */
     private fun manageActionProviderButton(enable: Boolean) {
         downloadButton?.also {
-            it.isVisible = enable
+            it.isVisible = enable && !isSign
             it.isEnabled = enable
         }
         signButton?.also {
-            it.isVisible = enable
+            it.isVisible = enable && isSign
             it.isEnabled = enable
         }
     }
