@@ -182,7 +182,7 @@ public class SignatureEntitiesListActivity extends BaseActivity<ActivitySignatur
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         ft.replace(R.id.fragment_container, fragment);
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
 
 
@@ -381,9 +381,10 @@ public class SignatureEntitiesListActivity extends BaseActivity<ActivitySignatur
                 break;
 
             default: {
-                // Every other request code goes to the fragment, so the fragment must exist by
-                // then.
-                signatureCrudFragment.onActivityResult(requestCode, resultCode, data);
+                // Every other request code goes to the fragment, if it exists by then.
+                if (signatureCrudFragment != null) {
+                    signatureCrudFragment.onActivityResult(requestCode, resultCode, data);
+                }
                 break;
             }
         }
@@ -483,7 +484,9 @@ public class SignatureEntitiesListActivity extends BaseActivity<ActivitySignatur
                     break;
 
                 default: {
-                    signatureCrudFragment.onActivityResult(requestCode, result.getResultCode(), data);
+                    if (signatureCrudFragment != null) {
+                        signatureCrudFragment.onActivityResult(requestCode, result.getResultCode(), data);
+                    }
                     break;
                 }
             }
