@@ -29,10 +29,9 @@ public class VideoPlayerActivity extends AppCompatActivity {
         // A missing URL loads nothing.
         if (videoUrl != null) {
             binding.videoPlayerWebview.loadUrl(videoUrl);
+        } else {
+            // The activity finishes inside onCreate only when no URL was given.
+            finish();
         }
-
-        // The activity finishes inside onCreate right after starting the load, whether or not a
-        // URL was given.
-        finish();
     }
 }
