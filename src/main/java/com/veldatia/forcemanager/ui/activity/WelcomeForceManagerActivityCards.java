@@ -301,7 +301,7 @@ public class WelcomeForceManagerActivityCards extends FMAccountAuthenticatorActi
         if (signUpContent.getVisibility() == View.VISIBLE && signUpViewPager.getCurrentItem() > 0) {
             if (signUpViewPager.getCurrentItem() < signUpViewPager.getAdapter().getCount())
                 buttonNext.setTextKey(R.string.action_next);
-            if (signUpPagerAdapter.getItem(signUpViewPager.getCurrentItem() - 1) instanceof SignupStepTwoFragmentV2) {
+            if (signUpPagerAdapter.getItem(signUpViewPager.getCurrentItem() - 1) instanceof SignupStepOneFragmentV2) {
                 closeButton.setCompoundDrawablesWithIntrinsicBounds(UtilsFunctions.tintDrawable(getContext(),
                         R.drawable.ic_close, R.color.orange_500), null, null, null);
             }
@@ -416,6 +416,7 @@ public class WelcomeForceManagerActivityCards extends FMAccountAuthenticatorActi
 
                     });
         } else if (signUpPagerAdapter.getItem(signUpViewPager.getCurrentItem()) instanceof SignupStepFourFragment) {
+            errorOnLogin = false;
             signupPresenter.signup(new SignUpData(signupModel.getCompany(), "", signupModel.getLastname(),
                     signupModel.getName(), signupModel.getEmail(), signupModel.getCountry(), signupModel.getPhone(),
                     signupModel.getPassword(), signupModel.getLanguage(this), null, signupModel.getComercials(),
@@ -461,6 +462,7 @@ public class WelcomeForceManagerActivityCards extends FMAccountAuthenticatorActi
      */
     @Override
     public void showProgress(String message) {
+        if (dialogLoading != null) dialogLoading.dismiss();
         dialogLoading = (MaterialDialog) AppDialogs.factory(10, WelcomeForceManagerActivityCards.this);
         dialogLoading.setCancelable(true);
         AppDialogs.setMaterialBuilderDefaults(dialogLoading.getBuilder(), WelcomeForceManagerActivityCards.this);
@@ -469,9 +471,9 @@ public class WelcomeForceManagerActivityCards extends FMAccountAuthenticatorActi
 
     @Override
     public void hideProgress() {
-        // The dialog is hidden rather than dismissed. Calling this before showProgress does
+        // The dialog is dismissed. Calling this before showProgress does
         // nothing.
-        if (dialogLoading != null) dialogLoading.hide();
+        if (dialogLoading != null) dialogLoading.dismiss();
     }
 
     @Override
