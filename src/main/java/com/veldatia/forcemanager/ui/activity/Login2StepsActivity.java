@@ -20,7 +20,11 @@ public class Login2StepsActivity extends BaseStepsActivity {
 
     @Override
     protected Fragment getFragment() {
-        // Cached so that repeated calls return the same fragment instance.
+        // Cached so that repeated calls return the same fragment instance. After a recreation
+        // that is the fragment the manager restored into the container.
+        if (fragment == null) {
+            fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        }
         if (fragment == null) {
             fragment = LoginStepsFragment.newInstance();
         }

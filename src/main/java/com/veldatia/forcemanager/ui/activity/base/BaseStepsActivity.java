@@ -38,7 +38,9 @@ public abstract class BaseStepsActivity extends BaseActionBarFragmentActivity {
         // it.
         super.onCreate(savedInstanceState);
         setContentView(this.getContentView());
-        setUpFragment();
+        if (savedInstanceState == null) {
+            setUpFragment();
+        }
         findViews();
         configViews();
         setListeners();
