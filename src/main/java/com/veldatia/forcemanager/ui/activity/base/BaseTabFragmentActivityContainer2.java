@@ -86,7 +86,7 @@ public abstract class BaseTabFragmentActivityContainer2 extends BaseFragmentActi
 
         // With no create action for this entity and filter, the add button is always hidden.
         if (MenuDataFactory.crudCreate(getCurrentEntity(), this, getFilter()) != null) {
-            if (!PermissionsManager.createEntity(this, getCurrentEntity())) {
+            if (PermissionsManager.createEntity(this, getCurrentEntity())) {
                 addButton.setVisibility(View.VISIBLE);
             } else {
                 addButton.setVisibility(View.GONE);
