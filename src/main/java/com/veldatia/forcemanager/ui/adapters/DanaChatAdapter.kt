@@ -15,6 +15,7 @@ import com.veldatia.forcemanager.ui.widget.standard.WidgetStandardDanaChat
 import com.veldatia.forcemanager.utils.kotlin_extensions.toGone
 import com.veldatia.forcemanager.utils.kotlin_extensions.toVisible
 import com.veldatia.forcemanager2.ui.views.managers.DanaManager
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -76,11 +77,14 @@ class DanaChatAdapter(
     ) {
         holder.bind(getItem(position))
 
+        holder.heightJob?.cancel()
+        holder.heightJob = null
+
         // Manejar la actualización de la altura solo si es el último elemento
         if (position == itemCount - 1) {
             // Only the last row reports height changes. Each value is sent as a difference from
             // the previous height: from 120 to 180 gives 60, and back to 120 gives -60.
-            lifecycleScope.launch {
+            holder.heightJob = lifecycleScope.launch {
                 holder.heightFlow.collectLatest { height ->
                     // Notificar el cambio de altura con Flow
                     onHeightChangedListener?.onHeightChanged(height - holder.previousHeight)
@@ -94,6 +98,8 @@ class DanaChatAdapter(
     inner class DanaChatViewHolder(itemView: WidgetStandardDanaChat) :
         RecyclerView.ViewHolder(itemView) {
         var previousHeight: Int = 0
+        var heightJob: Job? = null
+        private var layoutListenerAdded = false
 
         // Utilizar StateFlow para observar los cambios de altura
         private val _heightFlow = MutableStateFlow(itemView.height)
@@ -129,8 +135,11 @@ class DanaChatAdapter(
             }
 
             // Observar cambios de diseño
-            itemView.viewTreeObserver.addOnGlobalLayoutListener {
-                _heightFlow.value = itemView.height
+            if (!layoutListenerAdded) {
+                layoutListenerAdded = true
+                itemView.viewTreeObserver.addOnGlobalLayoutListener {
+                    _heightFlow.value = itemView.height
+                }
             }
         }
     }
