@@ -21,6 +21,16 @@ open class TabsPagerAdapter(fragmentActivity: FragmentActivity) : FragmentStateA
     return fragmentList.size
   }
 
+  // Read through createFragment and itemCount, which a subclass (FilterTabsAdapter) serves from
+  // its own list.
+  override fun getItemId(position: Int): Long {
+    return createFragment(position).hashCode().toLong()
+  }
+
+  override fun containsItem(itemId: Long): Boolean {
+    return (0 until itemCount).any { createFragment(it).hashCode().toLong() == itemId }
+  }
+
   /**
    * Both lists grow together so a fragment and its title share an index; nothing is notified here,
    * unlike clear().
