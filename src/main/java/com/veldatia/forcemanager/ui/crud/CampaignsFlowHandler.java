@@ -130,7 +130,7 @@ public class CampaignsFlowHandler {
 
     private void processNormalProcess(EntityBreadCrumb filter, Boolean isDanaAction, Boolean isCheckIn, ProcessCallback normalProcessCallback) {
         if (isDanaAction) {
-            if (!isCheckIn && filter.containsKey(filter.getInt("checkin").intValue())) {
+            if (!isCheckIn && filter.containsKey("checkin")) {
                 filter.remove("checkin");
             }
             // Dana actions go to the copilot launch and not the callback. When the call comes from
@@ -228,7 +228,7 @@ public class CampaignsFlowHandler {
         }
 
         //join all collected items
-        String[] arrayTitles = TextUtils.join(",", titles).split(",");
+        String[] arrayTitles = titles.toArray(new String[0]);
         String[] arrayIds = TextUtils.join(",", ids).split(",");
 
 
