@@ -114,8 +114,8 @@ public class AddProductActivity extends FragmentActivity implements View.OnClick
         if (field != null && field.isReadOnly()) {
             mMoreImageButton.setOnClickListener(null);
             mMoreImageButton.setEnabled(false);
-            mMoreImageButton.setImageResource(R.drawable.layout_rounder_grey_corners_transparent_background);
-            mMoreImageButton.setImageResource(R.drawable.ic_plus);
+            mMoreImageButton.setImageDrawable(UtilsFunctions.tintDrawable(this, R.drawable.ic_plus, R.color.neutral_600));
+            mMoreImageButton.setBackgroundResource(R.drawable.layout_rounder_grey_corners_transparent_background);
 
             mMinusImageButton.setOnClickListener(null);
             mMinusImageButton.setEnabled(false);
@@ -259,9 +259,9 @@ public class AddProductActivity extends FragmentActivity implements View.OnClick
     }
 
     private void sendAddToORder() {
-        // The product is not added when the subtotal text is exactly "0". The screen still returns
+        // The product is not added when the units are zero. The screen still returns
         // RESULT_OK and closes in every case.
-        if (!"0".equals(mTextViewSubtotalAmount.getText().toString())) {
+        if (FormatsUtils.parseInt(mTextViewTotalUnits.getText().toString()) != 0) {
             // Converts the factor back to a percentage: 0.85 gives "15.00". With no discount, an
             // empty string is sent.
             CreateOrdersManager.getInstance().addProductToCart(this, FormatsUtils.parseInt(mTextViewTotalUnits.getText().toString()), mDiscount >= 0 ? (String.format("%.2f", (1 - mDiscount) * 100)) : "", mEntityObject.getId());
