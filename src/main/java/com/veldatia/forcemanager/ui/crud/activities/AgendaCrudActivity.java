@@ -156,7 +156,10 @@ public class AgendaCrudActivity extends BaseCrudActivity {
                         public void onError(Throwable e) {
 
                             // A failed availability lookup does not block saving.
-                            AgendaCrudActivity.super.saveProgress();
+                            runOnUiThread(() -> {
+                                progressDialog.dismiss();
+                                AgendaCrudActivity.super.saveProgress();
+                            });
 
                         }
 
