@@ -697,6 +697,7 @@ public abstract class BaseCrudActivity extends BaseActionBarFragmentActivity
                     saveProgress();
                 } catch (ValueCrudException e) {
                     DebugLog.e("BaseCrudActivity", "SaveProgress from workflow -> onActivityResult" + e.getMessage());
+                    handleError(e);
                 }
             });
         }
