@@ -89,6 +89,13 @@ abstract class BasicCrudActivity<T> : AppCompatActivity(),
     }
 
     private fun setFragment() {
+        @Suppress("UNCHECKED_CAST")
+        val restored = supportFragmentManager.findFragmentById(R.id.fragment_container) as? BasicCrudFragment<T>
+        if (restored != null) {
+            restored.setICrudSave(this)
+            crudFragment = restored
+            return
+        }
         // If getFragment() returns null, no transaction runs and crudFragment stays null, so save
         // and activity results are dropped.
         getFragment()?.apply {
