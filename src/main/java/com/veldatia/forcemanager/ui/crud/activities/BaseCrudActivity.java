@@ -107,6 +107,7 @@ public abstract class BaseCrudActivity extends BaseActionBarFragmentActivity
     protected boolean saveButtonDisabled = false;
     private boolean mAvoidSavingDraft = false;
     private String lastTriggeredActionServerField;
+    private ActivityResultLauncher<Intent> disclaimerLauncher;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -236,12 +237,14 @@ public abstract class BaseCrudActivity extends BaseActionBarFragmentActivity
         danaFloatingButton.setActivityContentLayout(findViewById(android.R.id.content));
         danaFloatingButton.setBlurViews(blurBackground, blurContainer);
 
-        // This registration also has to happen during onCreate, so configViews must stay in that
-        // call path.
-        ActivityResultLauncher<Intent> disclaimerLauncher =
-                registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
-                    danaFloatingButton.handleDisclaimerResults(result);
-                });
+        // This registration has to happen during onCreate, so it is made on the first call only; a
+        // later configViews call (a step switch) reuses the launcher.
+        if (disclaimerLauncher == null) {
+            disclaimerLauncher =
+                    registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+                        danaFloatingButton.handleDisclaimerResults(result);
+                    });
+        }
         danaFloatingButton.setDisclaimerLauncher(disclaimerLauncher);
     }
 

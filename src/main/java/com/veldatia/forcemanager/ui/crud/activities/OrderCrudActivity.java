@@ -220,7 +220,7 @@ public class OrderCrudActivity extends BaseCrudActivity implements OrderCrudStep
             // On this request code, the cart badge is refreshed from the manager's total, whatever
             // the result code.
             case 2005:
-                cartActionProvider.setCartNumber(CreateOrdersManager.getTotalProductsAdded());
+                updateCartNumber(CreateOrdersManager.getTotalProductsAdded());
                 ToastUtils.showInfo(this, R.string.key_success_product_added);
                 break;
         }
@@ -234,6 +234,7 @@ public class OrderCrudActivity extends BaseCrudActivity implements OrderCrudStep
         {
             fragmentStep2Enabled = false;
             setFragment();
+            configViews();
         }
         else
         {
