@@ -114,8 +114,8 @@ class SignUpActivity : BasicCrudActivity<SignUpData>(), ISignUp, LoginViewPresen
             }
             mProgressDialog?.show()
         } else {
-            // hide() keeps the dialog instance so the next show can reuse it.
-            mProgressDialog?.hide()
+            // dismiss() detaches the window but keeps the dialog instance so the next show can reuse it.
+            mProgressDialog?.dismiss()
         }
     }
 
