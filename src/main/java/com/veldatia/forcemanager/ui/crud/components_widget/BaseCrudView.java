@@ -495,7 +495,7 @@ public abstract class BaseCrudView<T extends IMediator> extends LinearLayout imp
 
         // The field may be shown only if the parent view is visible or the field is a cross-entity
         // dynamic field; otherwise every branch below hides it.
-        if ((parentView != null && parentView.getVisibility() == View.VISIBLE) || fieldEntry.isCrossEntityDynamicField()) {
+        if ((parentView != null && parentView.getVisibility() == View.VISIBLE) || (fieldEntry != null && fieldEntry.isCrossEntityDynamicField())) {
             isFatherValueSelected = true;
         }
 
