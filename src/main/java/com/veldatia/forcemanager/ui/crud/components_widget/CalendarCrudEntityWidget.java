@@ -299,7 +299,10 @@ public class CalendarCrudEntityWidget extends BaseCrudEntityWidget2<Agenda> impl
                 startDate = System.currentTimeMillis();
                 c.setTimeInMillis(System.currentTimeMillis());
                 c.setTime(Util.getDateRoundedHalfHour(c.getTime()));
+                setDateTimeIni(c.getTimeInMillis());
             } else {
+                // A requested start is already in the date and hour fields
+                // (CalendarCrudFragment2.fillDefaultViewValues) and is kept as given.
                 c.setTimeInMillis(startDate);
                 c.setTime(Util.getDateRoundedHalfHour(c.getTime()));
             }
