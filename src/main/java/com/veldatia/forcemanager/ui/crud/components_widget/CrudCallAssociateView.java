@@ -140,7 +140,7 @@ public class CrudCallAssociateView extends com.veldatia.forcemanager.ui.crud.com
             if (r != null) {
                 String selectedText = (String) r.getText();
                 LinkedHashMap<Integer, String> data = new LinkedHashMap<>();
-                data.put((Integer) radiogroup.getTag(), selectedText);
+                data.put((Integer) r.getTag(), selectedText);
                 mapMediator.setList(data);
             }
         }
