@@ -110,6 +110,7 @@ public class CrudCameraView extends CrudAbstractCameraView implements AttachImag
             // Index 2 of crudEntity, defaulting to -1. Without attrs entityType stays 0. The
             // permission checks use this value.
             entityType = typedArray.getInt(2, -1);
+            typedArray.recycle();
         }
     }
 

@@ -149,6 +149,7 @@ class CrudDocumentSelectionView @JvmOverloads constructor(
             ta?.let {
                 // entityType falls back to -1 when the attribute is absent.
                 entityType = ta.getInt(2, -1)
+                ta.recycle()
             }
         }
     }
