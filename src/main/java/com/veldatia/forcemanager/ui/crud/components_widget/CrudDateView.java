@@ -357,7 +357,7 @@ public class CrudDateView extends BaseCrudView<StringMediator> implements View.O
 
     private void openHourDialog() {
         // The final true selects a 24-hour clock, matching the HH:mm display.
-        TimePickerDialog timePickerDialog = new TimePickerDialog(getContext(), android.R.style.Theme_Holo_Light_Dialog_NoActionBar, timeListener, currentDate.get(Calendar.HOUR_OF_DAY), currentDate.get(Calendar.MINUTE), true);
+        TimePickerDialog timePickerDialog = new TimePickerDialog(getContext(), android.R.style.Theme_Holo_Light_Dialog_NoActionBar, timeListener, pendingDate.get(Calendar.HOUR_OF_DAY), pendingDate.get(Calendar.MINUTE), true);
         Window window = timePickerDialog.getWindow();
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -447,6 +447,7 @@ public class CrudDateView extends BaseCrudView<StringMediator> implements View.O
     }
 
     private Calendar currentDate;
+    private Calendar pendingDate;
     private CustomEditTextView dateView;
     private DatePickerDialog.OnDateSetListener dateListener = (datePicker, year, monthOfYear, dayOfMonth) -> {
         Calendar calendar = Calendar.getInstance();
@@ -457,15 +458,15 @@ public class CrudDateView extends BaseCrudView<StringMediator> implements View.O
         calendar.set(Calendar.HOUR_OF_DAY, currentDate.get(Calendar.HOUR_OF_DAY));
         calendar.set(Calendar.MINUTE, currentDate.get(Calendar.MINUTE));
         if (this.maxDate != null) {
-            // A pick after maxDate is replaced by maxDate itself.
+            // A pick after maxDate is replaced by a copy of maxDate.
             if (calendar.getTime().after(this.maxDate.getTime())) {
-                calendar = this.maxDate;
+                calendar = (Calendar) this.maxDate.clone();
             }
         }
         // With time included, the text and the notifications wait for the time dialog; only
-        // currentDate is updated here.
+        // the pending date is kept here.
         if (this.includeTime) {
-            currentDate = calendar;
+            pendingDate = calendar;
             openHourDialog();
         } else {
             setDateTextView(calendar);
@@ -474,9 +475,9 @@ public class CrudDateView extends BaseCrudView<StringMediator> implements View.O
     };
 
     private TimePickerDialog.OnTimeSetListener timeListener = (view, hourOfDay, minute) -> {
-        currentDate.set(Calendar.HOUR_OF_DAY, hourOfDay);
-        currentDate.set(Calendar.MINUTE, minute);
-        setDateTextView(currentDate);
+        pendingDate.set(Calendar.HOUR_OF_DAY, hourOfDay);
+        pendingDate.set(Calendar.MINUTE, minute);
+        setDateTextView(pendingDate);
         notifyInteraction();
     };
 
