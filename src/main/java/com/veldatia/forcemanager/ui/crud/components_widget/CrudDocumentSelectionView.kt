@@ -93,8 +93,9 @@ class CrudDocumentSelectionView @JvmOverloads constructor(
                     // the one removed.
                     var i = documentsToSave.indexOfFirst { it.filename == doc.filename }
 
-                        // Index 0 holds the empty entry row added in configViews
-                        documentsLayout.removeViewAt(i + 1)
+                        // Index 0 of listDocumentsViews holds the empty entry row added in configViews
+                        val j = listUriDocuments.indexOfFirst { it === doc }
+                        if (j != -1) documentsLayout.removeView(listDocumentsViews[j + 1])
 
                         // The height is reset to wrap content first, then capped at 280dp while
                         // collapsed with more than 3 entries in documentsToSave.
@@ -105,8 +106,10 @@ class CrudDocumentSelectionView @JvmOverloads constructor(
                         // The entry is queued for deletion here; it is deleted from storage only
                         // in confirmDeletion.
                         documentsToDelete.add(doc)
-                        documentsToSave.removeAt(i)
-                        selectedDocuments--
+                        if (i != -1) {
+                            documentsToSave.removeAt(i)
+                            selectedDocuments--
+                        }
                         updateTitle()
                         // The expand button is hidden once fewer than 4 documents remain.
                         if (documentsToSave.size < 4)
