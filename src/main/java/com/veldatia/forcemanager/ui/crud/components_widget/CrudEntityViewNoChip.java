@@ -92,9 +92,10 @@ public class CrudEntityViewNoChip extends CrudEntityView implements View.OnClick
 
         if (setColorIcon) {
             Drawable drawable;
-            drawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_dot);
+            drawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_dot).mutate();
             drawable.clearColorFilter();
             drawable.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
+            status.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         }
     }
 
