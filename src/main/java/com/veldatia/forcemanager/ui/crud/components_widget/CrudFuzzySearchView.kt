@@ -319,11 +319,11 @@ class CrudFuzzySearchView
                     // firstEmail moves to the first remaining entity-backed entry only when its
                     // address differs, so the template prompt is not shown again for the same
                     // recipient.
-                    if (selectedWithEntity != null &&
-                        selectedWithEntity.recipientEmail != firstEmail?.recipientEmail
-                    ) {
+                    if (selectedWithEntity == null) {
+                        firstEmail = null
+                    } else if (selectedWithEntity.recipientEmail != firstEmail?.recipientEmail) {
                         firstEmail = selectedWithEntity
-                        showTemplateEntityInfo()
+                        if (templateSelected) showTemplateEntityInfo()
                     }
                 } else {
                     firstEmail = null
@@ -358,9 +358,9 @@ class CrudFuzzySearchView
         object2?.let {
             object2.list?.forEach {
                 if (object2.list != null) {
-                    // The last entity-backed entry in the list becomes firstEmail. Every entry is
+                    // The first entity-backed entry becomes firstEmail if none is set yet. Every entry is
                     // appended to the existing selection without clearing it.
-                    if (it.recipientType == null || it.recipientType != -1) {
+                    if (firstEmail == null && (it.recipientType == null || it.recipientType != -1)) {
                         firstEmail = it
                         if (templateSelected) showTemplateEntityInfo()
                     }
@@ -456,6 +456,8 @@ class CrudFuzzySearchView
 
                 // Debounce the search request
                 handler.postDelayed(workRunnable!!, 1000)
+            } else {
+                progressBar.toGone()
             }
         }
     }
