@@ -468,8 +468,8 @@ public class CrudMultiValueListView extends BaseCrudView<IdValueMediator> implem
             showEmptyValues();
         }
 
-        // Notified after every load attempt, whether or not data arrived.
-        if (entityWidgetContainerListener != null) {
+        // Notified after every load attempt; when no data arrived, showEmptyValues notifies.
+        if (data != null && entityWidgetContainerListener != null) {
             entityWidgetContainerListener.notifyListValueFinishLoad();
         }
     }
@@ -596,11 +596,11 @@ public class CrudMultiValueListView extends BaseCrudView<IdValueMediator> implem
                 this.filteredValues = valueListTable.getFilteredValues(parentId, android.text.TextUtils.isEmpty(getDependencyParentName()) && android.text.TextUtils.isEmpty(parentName));
             }
 
-            // valueListArrayList is replaced by the shown entries, each carrying checked[x] by
-            // position.
+            // valueListArrayList is replaced by the shown entries, each marked checked when its
+            // id is in valueSelected.
             valueListArrayList.clear();
             for (int x = 0; x < this.filteredLabels.length; x++) {
-                valueListArrayList.add(new ValueList((Integer) this.filteredValues[x], this.filteredLabels[x], checked[x]));
+                valueListArrayList.add(new ValueList((Integer) this.filteredValues[x], this.filteredLabels[x], valueSelected.contains(this.filteredValues[x])));
             }
 
             if (this.filteredLabels.length > 0) {
