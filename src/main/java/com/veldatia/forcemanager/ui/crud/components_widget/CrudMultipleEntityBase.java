@@ -359,6 +359,7 @@ public abstract class CrudMultipleEntityBase<views extends BaseCrudEntityView>
                 index++;
 
             } catch (Exception ex) {
+                index++;
                 DebugLog.e(getClass().getSimpleName(), ex.getMessage());
             }
         }
@@ -500,12 +501,16 @@ public abstract class CrudMultipleEntityBase<views extends BaseCrudEntityView>
             }
 
             // Delete old view
-            content.removeViewAt(positionAddedCrud);
+            if (positionAddedCrud < crudEntityViewList.size()) {
+                content.removeViewAt(positionAddedCrud);
+            }
 
             //Add new view to same position
             content.addView(view, positionAddedCrud);
 
-            crudEntityViewList.remove(positionAddedCrud);
+            if (positionAddedCrud < crudEntityViewList.size()) {
+                crudEntityViewList.remove(positionAddedCrud);
+            }
             crudEntityViewList.add(positionAddedCrud, view);
 
             content.setVisibility(View.VISIBLE);
@@ -579,7 +584,6 @@ public abstract class CrudMultipleEntityBase<views extends BaseCrudEntityView>
         this.readOnly = readonly;
         for (views crudEntity : crudEntityViewList) {
             crudEntity.setParticularReadOnly(readonly);
-            break;
         }
 
         addButton.setOnClickListener(this);
