@@ -123,6 +123,7 @@ class CrudMultipleEntityView : BaseCrudView<ListMediator<IdValueMediator>>, View
 
     override fun clearValue() {
         selectedEntities.clear()
+        mHintView.visibility = View.VISIBLE
         setSelectedChipValues(selectedEntities)
     }
 
