@@ -72,6 +72,7 @@ public class CrudOfferProductList extends BaseCrudView<ListMediator<OfertaDetail
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.crudDialogValueList, defStyle, 0);
             // index 6 holds the server field name
             String fieldName = a.getString(6);
+            a.recycle();
             setServerField(fieldName);
         }
     }
@@ -151,7 +152,7 @@ public class CrudOfferProductList extends BaseCrudView<ListMediator<OfertaDetail
         }
         // The mediator's list becomes the backing list that getData, onClick and the price updates
         // work on.
-        detalls = data.getList();
+        detalls = data != null ? data.getList() : new ArrayList<OfertaDetail>();
         if (!detalls.isEmpty()) {
             calculateTotal();
             button.setText(StringsManager.getString(getContext(), R.string.key_title_edit_lines));
