@@ -126,7 +126,7 @@ public class CrudOrderProductListView extends BaseCrudView<EntityMediator>
     @Override
     public void setData(EntityMediator data) {
         // 25 is the entity type of orders
-        if (data != null && data.getModel().getEntityType() == 25) {
+        if (data != null && data.getModel() != null && data.getModel().getEntityType() == 25) {
             Order order = (Order) data.getModel();
             for (OrderProduct orderProduct : order.getProductsList()) {
                 CrudProductView crudProductView = CrudProductView.getView(getContext());
