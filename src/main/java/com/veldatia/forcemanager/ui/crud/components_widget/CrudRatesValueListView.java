@@ -65,7 +65,7 @@ public class CrudRatesValueListView extends BaseCrudView<IdValueMediator> implem
         return valueSelected;
     }
 
-    public int valueSelected;
+    public int valueSelected = -1;
     private ArrayList<String> labels = new ArrayList<>();
     private ArrayList<Object> values = new ArrayList<>();
     private ArrayList<Rate2> rate2ArrayList;
@@ -379,10 +379,14 @@ public class CrudRatesValueListView extends BaseCrudView<IdValueMediator> implem
                                 rate2ArrayList.add(rate);
                             }
                         }else {
-                            rate2ArrayList.add(rate);
-                            currentRateSelected = rate2ArrayList.get(0);
+                            currentRateSelected = rate;
+                            if (rate2ArrayList != null) {
+                                rate2ArrayList.add(rate);
+                            }
                         }
-                        setValue(valueSelected);
+                        if (rate2ArrayList != null) {
+                            setValue(valueSelected);
+                        }
                     }
                 }
             } catch (Exception e) {
