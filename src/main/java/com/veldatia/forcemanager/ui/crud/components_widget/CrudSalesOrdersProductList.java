@@ -127,6 +127,7 @@ public class CrudSalesOrdersProductList extends BaseCrudView<ListMediator<SalesO
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.crudDialogValueList, defStyle, 0);
             // Index of the server field attribute within R.styleable.crudDialogValueList
             setServerField(a.getString(7));
+            a.recycle();
         }
     }
 
