@@ -120,10 +120,11 @@ public class CrudSignatureView extends BaseCrudView<ByteArrayMediator> implement
     @Override
     public void setData(ByteArrayMediator data) {
         try {
-            mSignatureData = data.getByteArray();
+            byte[] bytes = data.getByteArray();
+            mSignatureData = bytes != null ? bytes : new byte[0];
             // Non-empty bytes replace the drawing surface with the decoded image, and an empty
-            // array brings the drawing surface back. Null data or a null array throws here and is
-            // only logged.
+            // array brings the drawing surface back. A null array counts as empty. Null data
+            // throws here and is only logged.
             if (mSignatureData.length > 0) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 Bitmap bitmap = BitmapFactory.decodeByteArray(mSignatureData, 0, mSignatureData.length, options);
