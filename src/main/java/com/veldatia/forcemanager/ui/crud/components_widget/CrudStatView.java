@@ -128,6 +128,9 @@ public class CrudStatView<T> extends BaseCrudStatView<T> {
                 }
                 BaseCrudView see;
                 see = getBaseCrud(fieldEntry);
+                if (see == null) {
+                    continue;
+                }
 
                 see.setEntityWidgetContainer(iEntityWidgetContainer);
 
@@ -144,6 +147,9 @@ public class CrudStatView<T> extends BaseCrudStatView<T> {
                     relationSectionsViews.put(tabID, section);
                     BaseCrudView see;
                     see = getBaseCrud(fieldEntry);
+                    if (see == null) {
+                        continue;
+                    }
 
                     see.setEntityWidgetContainer(iEntityWidgetContainer);
 
@@ -177,6 +183,7 @@ public class CrudStatView<T> extends BaseCrudStatView<T> {
         // Nulling the map makes getBaseCrudViews rebuild it from the sections. Until then, getData
         // produces no Stat for any field.
         baseCrudViews = null;
+        list = null;
     }
 
     public void checkSectionVisibilityIfEmpty() {
@@ -510,6 +517,9 @@ public class CrudStatView<T> extends BaseCrudStatView<T> {
 
         // asignando valores
         if (list != null) {
+            if (baseCrudViews == null) {
+                fillBaseCrudViewList();
+            }
             for (Stat s : list) {
                 // Stats are matched to widgets by field name. Names with no widget are ignored,
                 // and every widget bound to the name receives the value.
@@ -552,6 +562,9 @@ public class CrudStatView<T> extends BaseCrudStatView<T> {
 
         // asignando valores
         if (list != null) {
+            if (baseCrudViews == null) {
+                fillBaseCrudViewList();
+            }
             for (Stat s : list) {
                 ArrayList<BaseCrudView> cknColtmp = baseCrudViews.get(s.getFieldName());
                 if (cknColtmp != null) {
