@@ -109,7 +109,7 @@ public class CrudTimeView extends BaseCrudView<StringMediator> implements View.O
         clearView.setOnClickListener(this);
         if (!readOnly) {
             timeView.setOnClickListener(this);
-            timeView.setOnClickListener(this);
+            arrowRightView.setOnClickListener(this);
             timeView.addTextChangedListener(this);
         }
     }
