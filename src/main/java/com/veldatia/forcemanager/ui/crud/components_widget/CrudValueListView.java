@@ -156,6 +156,7 @@ public class CrudValueListView extends BaseCrudView<IdValueMediator>
         textView.setOnClickListener(this);
         arrowRightView.setOnClickListener(this);
         if (!isReadOnly()) {
+            textView.removeTextChangedListener(this);
             textView.addTextChangedListener(this);
         }
     }
@@ -282,7 +283,11 @@ public class CrudValueListView extends BaseCrudView<IdValueMediator>
                         setTextViewText(originalValueSelected);
                     } else {
                         idAux = FormatsUtils.parseInt(obj.getId());
-                        valueListPresenter.getValueList();
+                        if (!preload) {
+                            valueListPresenter.getValueList();
+                        } else if (valueListArrayList != null) {
+                            handlePreloadValueList();
+                        }
                     }
                 } else if (!TextUtils.isEmpty(value)) {
                     if (!labels.isEmpty()) {
@@ -431,6 +436,7 @@ public class CrudValueListView extends BaseCrudView<IdValueMediator>
             setIconVisibilities(View.GONE, View.GONE);
         } else {
             readOnlyView.setVisibility(View.GONE);
+            textView.removeTextChangedListener(this);
             textView.addTextChangedListener(this);
             // The clear icon is offered only for ids above 0 on optional fields without workflow;
             // otherwise the arrow shows. An id of 0 counts as selected for isEmpty but still shows
