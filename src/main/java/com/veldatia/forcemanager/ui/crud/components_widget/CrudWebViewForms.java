@@ -230,6 +230,8 @@ public class CrudWebViewForms extends LinearLayout implements ISignature, CrudWe
             }
             int year = mcurrentTime.getTime().getYear() + 1900;
 
+            webview.post(() -> {
+
             DatePickerDialog dialog = new DatePickerDialog(getContext(), AlertDialog.THEME_HOLO_LIGHT, (view, year1, month1, dayOfMonth) -> {
                 Calendar calendar = Calendar.getInstance();
                 calendar.set(Calendar.YEAR, year1);
@@ -253,6 +255,7 @@ public class CrudWebViewForms extends LinearLayout implements ISignature, CrudWe
             }
 
             dialog.show();
+            });
         }
 
         @JavascriptInterface
@@ -301,6 +304,7 @@ public class CrudWebViewForms extends LinearLayout implements ISignature, CrudWe
 
         @JavascriptInterface
         public void openSignatureView(String action, String type) {
+            webview.post(() -> {
             eventToNotifiy = action;
             SignatureDialog dialog = new SignatureDialog(getContext());
             dialog.setISignature(CrudWebViewForms.this);
@@ -309,17 +313,17 @@ public class CrudWebViewForms extends LinearLayout implements ISignature, CrudWe
                     actionCancel;
             dialog.setBackgroundColor(color);
             dialog.show();
+            });
         }
 
         @JavascriptInterface
         public void getRelatedEntitiesById(String callback, int entityType, long idEntity, int relatedType) {
-            eventToNotifiy = callback;
             crudWebViewFormsPresenter.getData(entityType, idEntity, relatedType, (success, mListModel, exception) -> {
                 if (success && mListModel != null) {
                     try {
-                        sendInfoToWebPage(eventToNotifiy, new JSONArray(new Gson().toJson(mListModel)).toString());
+                        sendInfoToWebPage(callback, new JSONArray(new Gson().toJson(mListModel)).toString());
                     } catch (JSONException e) {
-                        sendInfoToWebPage(eventToNotifiy, "errorParsing");
+                        sendInfoToWebPage(callback, "errorParsing");
                         DebugLog.e("CrudWebViewForms", e.getMessage());
                     }
                 } else {
@@ -330,15 +334,14 @@ public class CrudWebViewForms extends LinearLayout implements ISignature, CrudWe
 
         @JavascriptInterface
         public void getEntityById(String callback, int entityType, long idEntity) {
-            eventToNotifiy = callback;
             EntityBreadCrumb entityBreadCrumb = new EntityBreadCrumb();
             entityBreadCrumb.setCurrentRelatedEntityType(35);
             EntitiesManager.getInstance().getModelById(getContext(), entityType, String.valueOf(idEntity), entityBreadCrumb, (success, result, exception) -> {
                 if (success) {
                     try {
-                        sendInfoToWebPage(eventToNotifiy, new JSONObject(new Gson().toJson(result)).toString());
+                        sendInfoToWebPage(callback, new JSONObject(new Gson().toJson(result)).toString());
                     } catch (JSONException e) {
-                        sendInfoToWebPage(eventToNotifiy, "entity not found");
+                        sendInfoToWebPage(callback, "entity not found");
                         DebugLog.e("CrudWebViewForms", e.getMessage());
                     }
                 } else {
@@ -361,13 +364,12 @@ public class CrudWebViewForms extends LinearLayout implements ISignature, CrudWe
         @JavascriptInterface
         public void getFilteredData(String callback, int filter1, long filter2, int filter3, int filter4, long filter5, long filter6) {
             webview.post(() -> {
-                eventToNotifiy = callback;
                 crudWebViewFormsPresenter.getFilteredData(filter1, filter2, filter3, filter4, filter5, filter6, (success, mListModel, exception) -> {
                     if (success && mListModel != null) {
                         try {
-                            sendInfoToWebPage(eventToNotifiy, new JSONArray(new Gson().toJson(mListModel)).toString());
+                            sendInfoToWebPage(callback, new JSONArray(new Gson().toJson(mListModel)).toString());
                         } catch (JSONException e) {
-                            sendInfoToWebPage(eventToNotifiy, "errorParsing");
+                            sendInfoToWebPage(callback, "errorParsing");
                             DebugLog.e("CrudWebViewForms", e.getMessage());
                         }
                     } else {
@@ -457,7 +459,7 @@ public class CrudWebViewForms extends LinearLayout implements ISignature, CrudWe
             String response = EscapeJavaScriptFunctionParameter(info);
             String eventToSend = "";
 
-            if (!TextUtils.isEmpty(eventToNotifiy)) {
+            if (TextUtils.isEmpty(object) && !TextUtils.isEmpty(eventToNotifiy)) {
                 object = eventToNotifiy;
                 eventToNotifiy = "";
             }
