@@ -86,8 +86,8 @@ class ActivityCallCrudEntityWidget : BaseActivityCrudEntityWidget {
     @Throws(ValueCrudException::class)
     override fun getModel(checkConditions: Boolean): Activities? {
         return Activities().apply {
-            sqlId = sqlId
-            id = id
+            sqlId = this@ActivityCallCrudEntityWidget.sqlId
+            id = this@ActivityCallCrudEntityWidget.id
             tipoGestionSFM = Activities.ACTIVITY_TYPE.GESTION
             stats = statView.getData(checkConditions).list
         }
