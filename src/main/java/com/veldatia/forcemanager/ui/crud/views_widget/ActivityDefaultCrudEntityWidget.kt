@@ -215,9 +215,10 @@ open class ActivityDefaultCrudEntityWidget @JvmOverloads constructor(
 
         if (activitiesUpdate != null) {
             modelCasted?.let {
-                // Coordinates are copied only when both lat and lon are above zero, so zero or
-                // negative stored values are not carried over.
-                if (activitiesUpdate!!.lon > 0 && activitiesUpdate!!.lat > 0) {
+                // Coordinates are copied only when both lat and lon are nonzero, so zero stored
+                // values are not carried over.
+                if ((activitiesUpdate!!.lon > 0 || activitiesUpdate!!.lon < 0) &&
+                    (activitiesUpdate!!.lat > 0 || activitiesUpdate!!.lat < 0)) {
                     it.gestiones_Lat = activitiesUpdate!!.gestiones_Lat
                     it.gestiones_Lon = activitiesUpdate!!.gestiones_Lon
                     it.setGestiones_GeoAccuracy(activitiesUpdate!!.accuracy)
