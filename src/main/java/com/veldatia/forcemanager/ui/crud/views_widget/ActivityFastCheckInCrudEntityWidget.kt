@@ -110,6 +110,7 @@ class ActivityFastCheckInCrudEntityWidget : BaseActivityCrudEntityWidget {
         val timer = Timer()
         timer.schedule(object : TimerTask() {
             override fun run() {
+                timer.cancel()
                 // TimerTask runs on the Timer's background thread, so re-enabling is posted to the
                 // main looper.
                 val handler = Handler(context.mainLooper)
