@@ -81,6 +81,7 @@ public abstract class BaseActivityCrudEntityWidget extends BaseCrudEntityWidget2
     protected CrudDocumentSelectionView crudDocumentSelectionView;
     public String danaJson = null;
 
+    private Activities loadedCampaigns;
     private OnClickWithFilter cognitiveListener;
     private PhotoPickerManager.OnPickPhotoClickListener pickPhotoClickListener;
     private boolean fromDana = false;
@@ -435,6 +436,9 @@ public abstract class BaseActivityCrudEntityWidget extends BaseCrudEntityWidget2
 
     protected void refreshSetData(Activities data) {
         activitiesUpdate = data;
+        loadedCampaigns = new Activities();
+        loadedCampaigns.setCampaigns(data.getCampaigns());
+        loadedCampaigns.setCampaignsQuestionsStats(data.getCampaignsQuestionsStats());
         setDataInfo(activitiesUpdate);
     }
 
@@ -526,10 +530,10 @@ public abstract class BaseActivityCrudEntityWidget extends BaseCrudEntityWidget2
     private void holdCampaigns(Activities activitiesTemp) {
         // Campaigns are carried over only when non-null, but the question stats are copied even
         // when null.
-        if (activitiesUpdate != null && activitiesUpdate.isUpdate()) {
-            if (activitiesUpdate.getCampaigns() != null)
-                activitiesTemp.setCampaigns(activitiesUpdate.getCampaigns());
-            activitiesTemp.setCampaignsQuestionsStats(activitiesUpdate.getCampaignsQuestionsStats());
+        if (activitiesUpdate != null && activitiesUpdate.isUpdate() && loadedCampaigns != null) {
+            if (loadedCampaigns.getCampaigns() != null)
+                activitiesTemp.setCampaigns(loadedCampaigns.getCampaigns());
+            activitiesTemp.setCampaignsQuestionsStats(loadedCampaigns.getCampaignsQuestionsStats());
         }
     }
 
