@@ -752,4 +752,11 @@ public class CrudMultiValueListView extends BaseCrudView<IdValueMediator> implem
     public void setFromDana(boolean fromDana) {
         this.fromDana = fromDana;
     }
+
+    /**
+     * True when the values are fetched, so the container is notified once they are loaded.
+     */
+    public boolean loadsValueList() {
+        return !preload && valueListPresenter != null;
+    }
 }

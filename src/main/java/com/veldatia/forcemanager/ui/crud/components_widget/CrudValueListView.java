@@ -1084,6 +1084,13 @@ public class CrudValueListView extends BaseCrudView<IdValueMediator>
         return isValueListLoaded;
     }
 
+    /**
+     * True when the values are fetched, so the container is notified once they are loaded.
+     */
+    public boolean loadsValueList() {
+        return !preload && valueListPresenter != null;
+    }
+
     public ValueListTable getValueListTable() {
         return valueListTable;
     }

@@ -112,11 +112,12 @@ public abstract class BaseCrudEntityWidget2<T extends IModel> extends LinearLayo
     protected Map<BaseCrudView, ArrayList<IDependenciesDynamicsViews>> customDynamicsMap = new LinkedHashMap<>(); // Used for extra dependencies/dynamics cross entities
 
     /**
-     * Starts at -1, and manageLoopAllFields adds one for each single or multi value-list field.
-     * While it is still -1, any finished-load notification already meets the check in
+     * Starts at 0, and manageLoopAllFields adds one for each single or multi value-list field that
+     * fetches its values (preloaded and hardcoded lists never report).
+     * While it is still 0, any finished-load notification already meets the check in
      * notifyListValueFinishLoad and enables save.
      */
-    private int numberValuesListAttachedInView = -1;
+    private int numberValuesListAttachedInView = 0;
     private int numberValueListFinishLoad = 0;
     private boolean allValueListFinishedLoad = false;
     protected int stateIdToAutofill = -1;
@@ -280,8 +281,9 @@ public abstract class BaseCrudEntityWidget2<T extends IModel> extends LinearLayo
                 for (BaseCrudView baseCrudView : baseCrudViews) {
                     baseCrudView.setIdEnvironment(environmentId);
                     // Single and multi value lists from standard, stats and campaign fields all
-                    // count toward the value-list count.
-                    if (baseCrudView instanceof CrudValueListView || baseCrudView instanceof CrudMultiValueListView) {
+                    // count toward the value-list count, when they fetch their values.
+                    if ((baseCrudView instanceof CrudValueListView && ((CrudValueListView) baseCrudView).loadsValueList())
+                            || (baseCrudView instanceof CrudMultiValueListView && ((CrudMultiValueListView) baseCrudView).loadsValueList())) {
                         numberValuesListAttachedInView++;
                     }
                 }
