@@ -146,8 +146,8 @@ public class ChangeExpiredPasswordCrudWidget extends BaseCrudEntityWidget2<Usuar
 
     @Override
     public void hideProgress() {
-        // hide keeps the dialog object, so showProgress can display it again.
-        dialogLoading.hide();
+        // dismiss keeps the dialog object, so showProgress can display it again.
+        dialogLoading.dismiss();
     }
 
     @Override
