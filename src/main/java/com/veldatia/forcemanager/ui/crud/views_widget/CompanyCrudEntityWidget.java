@@ -252,7 +252,7 @@ public class CompanyCrudEntityWidget extends BaseCrudEntityWidget2<Company> impl
 
         if (!isUpdateEntity()) {
             company.setIdResponsable(Settings.getUserId(getContext()));
-            company.setResponsable(Settings.getUserGivenName(getContext()) + Settings.getUserLastName(getContext()));
+            company.setResponsable(Settings.getUserGivenName(getContext()) + " " + Settings.getUserLastName(getContext()));
         }
 
         company.setObservaciones(comentarios.getData(checkRequiredFields).getText());
