@@ -300,7 +300,8 @@ public class EntityFormsCrudWebViewWidget extends FrameLayout implements BaseEnt
         String texto;
         // A choice dialog is used only for more than one type, and not while one is already open.
         // Closing it finishes the activity, and picking an item opens that form type.
-        if (!(dialog != null && dialog.isShowing()) && lstPossibles != null && lstPossibles.size() > 1) { //Si tenemos mas de un valor, mostramos un alert con las distintas opciones
+        if (lstPossibles != null && lstPossibles.size() > 1) { //Si tenemos mas de un valor, mostramos un alert con las distintas opciones
+            if (dialog != null && dialog.isShowing()) return;
             String[] strings = new String[lstPossibles.size()];
             for (int i = 0; i < lstPossibles.size(); i++) strings[i] = lstPossibles.get(i).getDescription();
             texto = StringsManager.getString(getContext(), R.string.key_placeholder_valuelist_field);
