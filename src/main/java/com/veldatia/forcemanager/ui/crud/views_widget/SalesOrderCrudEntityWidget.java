@@ -370,8 +370,7 @@ public class SalesOrderCrudEntityWidget extends
         if(divisa_value != null) {
             salesOrders.setIdCurrency(Integer.parseInt(String.valueOf(divisa_value.getId())));
             salesOrders.setCurrency(divisa_value.getValue());
-            salesOrders.setSymbolCurrency(divisa_value.getValue());
-            temporalCurrencySymbol = divisa_value.getValue();
+            salesOrders.setSymbolCurrency(temporalCurrencySymbol);
         }
         IdValueMediator tarifa_value = tarifa.getData(considerObligatory);
         if(tarifa_value != null) {
