@@ -158,7 +158,7 @@ public class SalesOrderLinesCrudEntityWidget extends BaseCrudEntityWidget2<Sales
             // subtotal stays hidden until a discount arrives. The subtotal is rounded to two
             // decimals, e.g. 12.5 x 3 gives "37.50".
             if (discountApplied > 0) {
-                subtotal.setValueText(FormatTo4DigitsManager.getCurrencyStringByUserLocale(Settings.getCurrencySymbol(getContext()), String.format("%.2f", (priceStaticValue * quantityValueApplied)), true));
+                subtotal.setValueText(FormatTo4DigitsManager.getCurrencyStringByUserLocale(!TextUtils.isEmpty(currencySymbol) ? currencySymbol : Settings.getCurrencySymbol(getContext()), String.format("%.2f", (priceStaticValue * quantityValueApplied)), true));
 
                 subtotal.setVisibility(View.VISIBLE);
             } else {
@@ -347,9 +347,9 @@ public class SalesOrderLinesCrudEntityWidget extends BaseCrudEntityWidget2<Sales
                 // On gaining focus, a zero or empty price is cleared so the user types over an
                 // empty field.
                 if (!TextUtils.isEmpty(text)) {
-                    // isNumber is true only when the text parses to zero. Non-numeric text makes
-                    // Double.valueOf throw here.
-                    boolean isNumber = Double.valueOf(text) == 0;
+                    // isNumber is true only when the text parses to zero. Non-numeric text leaves
+                    // the field as it is.
+                    boolean isNumber = (UtilsFunctions.isInteger(text) || UtilsFunctions.isDouble(text)) && Double.valueOf(text) == 0;
                     if (isNumber) {
                         price.setData(new StringMediator(""));
                     }
