@@ -71,8 +71,11 @@ class UIAgenda @JvmOverloads constructor(
                 if (agenda.hfin == agenda.hini) {
                     uiWidgetAgendaHourEnd.isVisible = false
                     uiWidgetAgendaHourDivider.isVisible = false
-                } else
+                } else {
                     uiWidgetAgendaHourEnd.text = agenda.hfin
+                    uiWidgetAgendaHourEnd.isVisible = true
+                    uiWidgetAgendaHourDivider.isVisible = true
+                }
 
 
                 // Load user data and show it if the agenda does not belong to current user.
