@@ -233,9 +233,10 @@ public class UIContact extends BaseWidget implements IDetailBase {
                             }
                             // The company can only be loaded after the contact, since its id comes
                             // from the contact.
+                            companyPhone = "";
+                            companyEmail = "";
                             EntitiesManager.getInstance().getModelById(getContext(), 1, String.valueOf(contacto.getIdEmpresa()), (success1, model1, errorText1) -> {
-                                // If no Company comes back, the company values are left as they
-                                // were.
+                                // If no Company comes back, the company values stay empty.
                                 if (model1 instanceof Company) {
                                     Company company = (Company) model1;
                                     companyPhone = company.getFirstPhone().getMContacting();
