@@ -55,9 +55,10 @@ public class UICompany<B extends ViewBinding> extends UIMapEntity<B> {
             }
         } else {
             setVisibility(GONE);
+            return;
         }
 
-        // Map handling runs even when the widget was hidden above.
+        // Map handling runs even when the widget was hidden above for an agenda without a company.
         if (!hideMap) {
             setMap();
         } else {

@@ -45,6 +45,7 @@ public class UIFolder extends UIMapEntity<UiWidgetOpportunityMapBinding> {
             }
         } else {
             setVisibility(GONE);
+            return;
         }
 
         // When hideMap is set, map visibility is left as setHideMap made it.
