@@ -25,6 +25,7 @@ public class UIMapMediator implements IMediator {
 
     public UIMapMediator(Double lat, Double lon, int entityType, long entityID, int defaultGraphicId, EntityBreadCrumb filter) {
         this(lat, lon, entityType, entityID, defaultGraphicId, new String());
+        this.filter = filter;
     }
 
     /**
