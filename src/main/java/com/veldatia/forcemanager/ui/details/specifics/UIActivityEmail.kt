@@ -109,10 +109,14 @@ class UIActivityEmail : UIActivityBase<UiWidgetActivityEmaillBinding>, KoinCompo
                 val responseBody = exception.response()?.errorBody()
                 val gson = Gson()
                 val adapter = gson.getAdapter(ResponseError::class.java)
-                val error = adapter.fromJson(responseBody?.string())
+                val error = try {
+                    adapter.fromJson(responseBody?.string())
+                } catch (e: Exception) {
+                    null
+                }
                 // A non-empty server error value is passed to StringsManager and its result
                 // replaces the default message.
-                if (!error.error.isNullOrEmpty()) {
+                if (error != null && !error.error.isNullOrEmpty()) {
                     errorMessage = StringsManager.getString(error.error)
                 }
             }
@@ -130,6 +134,7 @@ class UIActivityEmail : UIActivityBase<UiWidgetActivityEmaillBinding>, KoinCompo
                 alertDialog.show()
 
                 binding.uiWidgetActivityMessageHtml.toGone()
+                binding.progressBar.toGone()
                 // Re-enables the banner after a failure so the user can retry the download.
                 binding.uiWidgetActivityDownloadImagesBanner.isClickable = true
             }
