@@ -55,8 +55,9 @@ public class UIDownloadFile extends LinearLayout implements IDetailBase {
 
     @Override
     public void setData(IMediator data) {
-        // Null data only hides the view. Non-null data never makes it visible again.
+        // Null data only hides the view. Non-null data makes it visible again.
         if (data != null) {
+            setVisibility(VISIBLE);
             // data must be an EntityMediator whose model is a non-null DocumentEntry. Anything
             // else throws ClassCastException or NullPointerException.
             EntityMediator<DocumentEntry> dataMediator = (EntityMediator<DocumentEntry>) data;
