@@ -71,6 +71,7 @@ public class UIOrderProductList extends LinearLayout implements IDetailBase {
                 setVisibility(GONE);
                 return;
             }
+            setVisibility(VISIBLE);
             ListMediator<OrderProduct> listMediator = new ListMediator<>();
             listMediator.setList(order.getProductsList());
             productList.setData(listMediator);
