@@ -134,6 +134,7 @@ public class UISalesOrderProductDetails extends LinearLayout implements IDetailB
                     ofertaDetails.remove(op);
                     ListMediator mediator = new ListMediator();
                     mediator.setList(ofertaDetails);
+                    this.removeAllViews();
                     setData(mediator);
 
                     if (iProductsList != null) {
