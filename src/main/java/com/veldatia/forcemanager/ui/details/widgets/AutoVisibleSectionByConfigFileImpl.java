@@ -137,6 +137,7 @@ public class AutoVisibleSectionByConfigFileImpl implements IAutoVisibleSectionBy
             // Reached by children that lack IServerFieldKey or have an empty key.
             logNoConfigError(child);
         }
+        this.result = this.result && !result.isEmpty();
         return result;
     }
 
