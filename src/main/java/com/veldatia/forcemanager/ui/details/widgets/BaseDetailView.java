@@ -218,7 +218,10 @@ public abstract class BaseDetailView<T extends IMediator, B extends ViewBinding>
         if (fieldEntry != null) {
             intent.putExtra("ARG_FIELD_ENTRY", fieldEntry);
             intent.putExtra("ARG_CURRENT_ENTITY_TYPE", relatedEntityType);
-            intent.putExtra("ARG_CURRENT_ENTITY_ID", getFilter().getCurrentEntityID());
+            EntityBreadCrumb filter = getFilter();
+            if (filter != null) {
+                intent.putExtra("ARG_CURRENT_ENTITY_ID", filter.getCurrentEntityID());
+            }
             // The current mediator must be Serializable or this cast throws.
             intent.putExtra("ARG_FILTER_VALUE_SELECTED", (Serializable) getCrudMediator());
         }
