@@ -55,8 +55,10 @@ public class InfoNumberViewHolder extends RecyclerView.ViewHolder
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Runs for every touch event the switch receives, not once per tap.
-        onClick(v);
+        // Runs for every touch event the switch receives; only the release counts as a tap.
+        if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            onClick(v);
+        }
         return true;
     }
 
