@@ -104,18 +104,18 @@ public class UIExpandableGroup extends BaseDetailView<IMediator, UiTitleExpandab
                     attrs, getServerFieldStyleable(), defStyle, 0);
 
             try {
-                // The small-title flag applies only if the title already holds text here. It is
-                // read before the attribute title below is set.
-                boolean isSmallTitle = a.getBoolean(6, false);
-                if (isSmallTitle && !TextUtils.isEmpty(binding.uiExpandableTitle.getText().getText())) {
-                    binding.uiExpandableTitle.getText().setAllCaps(false);
-                }
                 String text = a.getString(4);
                 if (!TextUtils.isEmpty(text)) {
                     setTitle(getContext(), text);
                 }
+                // The small-title flag applies only if the title already holds text here. It is
+                // read after the attribute title above is set.
+                boolean isSmallTitle = a.getBoolean(6, false);
+                if (isSmallTitle && !TextUtils.isEmpty(binding.uiExpandableTitle.getText().getText())) {
+                    binding.uiExpandableTitle.getText().setAllCaps(false);
+                }
                 int depthColor = a.getColor(1, ContextCompat.getColor(getContext(), R.color.grey_100));
-                if (depthColor > 0) {
+                if (depthColor != 0) {
                     binding.uiExpandableTitle.setBackgroundColor(depthColor);
                 }
                 // Attribute 0 defaults to 1, so a group without it starts open. Any other value
