@@ -39,6 +39,7 @@ open class UIExtraFields @JvmOverloads constructor(context: Context, attrs: Attr
             toGone()
             return
         }
+        visibility = View.VISIBLE
         val model1 = model!!
         entityType = model1.entityType
 
