@@ -50,11 +50,12 @@ public class UIImageView extends BaseDetailView<ImageViewMediator, UiImageviewBi
         if(imageViewMediator != null){
             BitmapFactory.Options options = new BitmapFactory.Options();
             // decodeByteArray returns null for bytes it cannot decode, which hides the view.
-            // Nothing here sets it back to VISIBLE, so it stays hidden on later calls.
+            // A later call with a decodable image sets it back to VISIBLE.
             Bitmap bitmap = BitmapFactory.decodeByteArray(imageViewMediator.getImageByteArray(),
                     0, (imageViewMediator.getImageByteArray().length),options);
             if(bitmap != null){
                 binding.imageView.setImageBitmap(bitmap);
+                this.setVisibility(View.VISIBLE);
             }else {
                 this.setVisibility(View.GONE);
             }
