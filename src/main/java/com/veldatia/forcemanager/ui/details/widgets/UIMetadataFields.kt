@@ -47,7 +47,7 @@ open class UIMetadataFields @JvmOverloads constructor(
                             StringMediator(extId)
                         )
                     } ?: uiMetadataInfoExtid.toGone()
-                    // The fallback also runs when the audit has no modification data
+                    // The fallback runs only when the model has no audit
                     (model.audit?.let { audit ->
                         audit.created?.let {
                             // A missing user hides only the user row. The date row is still filled
@@ -77,7 +77,11 @@ open class UIMetadataFields @JvmOverloads constructor(
                                     )
                                 )
                             )
+                        } ?: run {
+                            uiMetadataInfoFmodificado.toGone()
+                            uiMetadataInfoUsermodificado.toGone()
                         }
+                        Unit
                     } ?: run {
                         uiMetadataInfoFcreado.toGone()
                         uiMetadataInfoFmodificado.toGone()
