@@ -73,6 +73,8 @@ public class UIMultipleAddressWidget extends LinearLayout implements IChoiceSele
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+            } finally {
+                typedArray.recycle();
             }
         }
     }
@@ -99,7 +101,7 @@ public class UIMultipleAddressWidget extends LinearLayout implements IChoiceSele
                 UIAddressItem ui = (UIAddressItem) LayoutInflater.from(getContext()).inflate(R.layout.ui_address_item_widget, null);
                 ui.setData(item);
                 ui.setTag(item);
-                ui.setSelected(item.getId() == idAddressSelected);
+                ui.setSelected(idAddressSelected != null && idAddressSelected.equals(item.getId()));
                 itemsContainer.addView(ui);
             }
             // While hasGap is true (the default), a blank view 200 raw pixels high (not dp)
