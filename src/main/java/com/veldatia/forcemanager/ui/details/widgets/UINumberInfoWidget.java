@@ -81,6 +81,8 @@ public class UINumberInfoWidget extends LinearLayout {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                typedArray.recycle();
             }
         }
     }
