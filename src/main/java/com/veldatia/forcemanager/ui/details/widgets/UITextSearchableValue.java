@@ -154,15 +154,20 @@ public class UITextSearchableValue extends BaseDetailView<UISearcheableMediator,
                 Intent intent = IntentManager.intentList(filter, searchableMediator.getLinkedEntityType(), binding.value.getText().toString());
                 getContext().startActivity(intent);
             } else {
+                AlertDialog shownDialog = null;
                 try {
                     AlertDialog progressDialog = DialogManager.createProgressDialog(getContext(),
                             StringsManager.getString(getContext(), R.string.key_wait_please_wait),
                             StringsManager.getString(getContext(), R.string.key_wait_retrieving_data));
+                    shownDialog = progressDialog;
                     progressDialog.show();
                     // The id is passed as a decimal string. The progress dialog is dismissed from
                     // the result callback.
                     EntitiesManager.getInstance().openDetail(getContext(), searchableMediator.getLinkedEntityType(), String.valueOf(searchableMediator.getLinkedEntityId()), result -> progressDialog.dismiss());
                 } catch (Exception ex) {
+                    if (shownDialog != null) {
+                        shownDialog.dismiss();
+                    }
                     ToastUtils.makeTextAndShowShort(getContext(), R.string.key_error_operation_not_completed);
                 }
             }
