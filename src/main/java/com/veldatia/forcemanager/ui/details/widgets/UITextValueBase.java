@@ -266,11 +266,13 @@ public abstract class UITextValueBase<B extends ViewBinding> extends BaseDetailV
         if (stringMediator != null) {
             String stringValue = stringMediator.getText();
             // An empty value with the expand flag hides the value area so the title fills the row.
-            // Nothing here shows it again for a later non-empty value.
+            // A later non-empty value shows it again.
             if (TextUtils.isEmpty(stringValue) && mExpandTitleWhenNoValue) {
                 if (valueLayout != null) {
                     valueLayout.setVisibility(GONE);
                 }
+            } else if (mExpandTitleWhenNoValue && valueLayout != null) {
+                valueLayout.setVisibility(VISIBLE);
             }
 
             if (shouldHideView(stringValue)) {
@@ -287,8 +289,6 @@ public abstract class UITextValueBase<B extends ViewBinding> extends BaseDetailV
                     DebugLog.e(getClass().getSimpleName(), "setData-->" + e.getMessage());
                 }
                 setVisibility(VISIBLE);
-
-                checkLinkable(stringValue);
 
                 // Selection is what lets a TextView run marquee scrolling when its layout asks for
                 // it.
