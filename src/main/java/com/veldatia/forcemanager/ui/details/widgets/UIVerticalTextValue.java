@@ -155,10 +155,11 @@ public class UIVerticalTextValue extends BaseDetailView<StringMediator, UiVertic
     public void setData(StringMediator data) {
         if(data != null) {
             String text = data.getText();
-            // Once hidden, the view stays GONE, because no later call sets it visible.
+            // Empty text hides the view; non-empty text shows it again.
             if(shouldHideView(text))
                 setVisibility(GONE);
             else{
+                setVisibility(VISIBLE);
                 // Turn escaped "\n" sequences into real line breaks
                 if(text != null){
                     // This replaces the two characters backslash and n, so "a\nb" sent as text
