@@ -68,7 +68,7 @@ class QuickCreationWidget @JvmOverloads constructor(context: Context, attrs: Att
     /**
      * Called when a Quick Creation response is available.
      *
-     * @param model the received response, or an empty one when voice input was cancelled.
+     * @param model the received response, or an empty one when voice input was cancelled or failed.
      */
     fun onQuickCreationModelReceived(model: QuickCreationResponse?)
 
@@ -98,8 +98,8 @@ class QuickCreationWidget @JvmOverloads constructor(context: Context, attrs: Att
    * Starts voice recording
    */
   fun startSpeech() {
-    // A failure to launch the recognizer, such as no activity handling the intent, is only
-    // printed, so the user sees no reaction.
+    // A failure to launch the recognizer, such as no activity handling the intent, is printed
+    // and the listener receives an empty response.
     try {
       val intent = Intent(android.speech.RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
       intent.putExtra(
@@ -111,6 +111,7 @@ class QuickCreationWidget @JvmOverloads constructor(context: Context, attrs: Att
       speechListener?.launch(intent)
     } catch (e: Exception) {
       e.printStackTrace()
+      mQuickCreationListener?.onQuickCreationModelReceived(QuickCreationResponse())
     }
   }
 
@@ -179,6 +180,7 @@ class QuickCreationWidget @JvmOverloads constructor(context: Context, attrs: Att
       }, { error: Throwable ->
         hideLoadingDialog()
         DebugLog.e(javaClass.simpleName, "error while geting quickCreation: ${error.message}")
+        mQuickCreationListener?.onQuickCreationModelReceived(QuickCreationResponse())
       })
   }
 
