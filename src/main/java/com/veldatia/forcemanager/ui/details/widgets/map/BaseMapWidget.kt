@@ -909,7 +909,7 @@ abstract class BaseMapWidget<T : BaseLocationModel> : BaseDetailView<EntityMedia
         binding.direccionmap.text =
             (if (!direccion1.isNullOrEmpty()) {
                 val address = direccion1 + " " + (if (direccion2.isNullOrEmpty()) "" else direccion2)
-                (if (address.isNotEmpty() && !formattedAddress.isNullOrEmpty()) address.trimIndent() else address) + formattedAddress
+                (if (address.isNotEmpty() && !formattedAddress.isNullOrEmpty()) address.trimIndent() else address) + (formattedAddress ?: "")
             } else {
                 if (direccion1.isNullOrEmpty() && formattedAddress.isNullOrEmpty()) StringsManager.getString(
                     context, R.string.key_label_without_address
