@@ -12,8 +12,7 @@ import java.util.List;
 public class ServerFieldManager {
     /**
      * Looks the name up as given, then in upper case, then in lower case. Returns true whenever a
-     * field is found, even when no default is set. A null value becomes the text "null", which is
-     * not empty, so it is set.
+     * field is found, even when no default is set. A null value leaves the default unset.
      */
     public static boolean process(ExtraFieldEntryCustom fieldEntryCustom, String name, IModel model) {
         try {
@@ -27,7 +26,8 @@ public class ServerFieldManager {
             }
 
             if (f != null) {
-                String value = String.valueOf(f.get(model));
+                Object raw = f.get(model);
+                String value = raw == null ? null : String.valueOf(raw);
                 if (!TextUtils.isEmpty(value)) {
                     fieldEntryCustom.setDefaultValue(value);
                 }
@@ -111,7 +111,8 @@ public class ServerFieldManager {
             }
             return f;
         } else {
-            Class parent = model.getClass().getSuperclass();
+            Class current = model instanceof Class ? (Class) model : model.getClass();
+            Class parent = current.getSuperclass();
             if (parent != null && !Object.class.getSimpleName().equalsIgnoreCase(parent.getSimpleName())) {
                 return getFieldsIncludingParents(id, true, parent);
             } else {
