@@ -230,7 +230,11 @@ public class FilterMapWidget extends FrameLayout implements BaseInfoMapWidgetFil
                 pageAdapter = new FilterMapAdapter(baseInfoMapWidgetFilters);
                 pager.setAdapter(pageAdapter);
                 pageAdapter.notifyDataSetChanged();
-                pageCallback.onPageSelected(0);
+                if (baseInfoMapWidgetFilters.isEmpty()) {
+                    setVisibility(GONE);
+                } else {
+                    pageCallback.onPageSelected(0);
+                }
                 if (baseInfoMapWidgetFilters.size() <= 1) {
                     circlePageIndicator.setVisibility(GONE);
                 } else {
