@@ -26,6 +26,8 @@ import java.util.ArrayList;
  */
 public class AccountInfoCrudFragment extends BaseCrudFragment2 implements BaseCrudEntityWidget2.FragmentCallback, PhotoPickerManager.PhotoPickerListener {
 
+    private static final String ARG_ID_ENVIRONMENT = "idEnvironment";
+
     private int idEnvironment;
     private AlertDialog savingDataDialog;
     private PhotoPickerManager photoPickerManager;
@@ -34,18 +36,24 @@ public class AccountInfoCrudFragment extends BaseCrudFragment2 implements BaseCr
     }
 
     /**
-     * idEnvironment is kept only in a field, not in the arguments bundle.
+     * idEnvironment is kept in a field and in the arguments bundle.
      */
     public static AccountInfoCrudFragment newInstance(int idEnvironment) {
 
         AccountInfoCrudFragment fragment = new AccountInfoCrudFragment();
         fragment.setIdEnvironment(idEnvironment);
+        Bundle args = new Bundle();
+        args.putInt(ARG_ID_ENVIRONMENT, idEnvironment);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     protected void init() {
         super.init();
+        if (getArguments() != null) {
+            idEnvironment = getArguments().getInt(ARG_ID_ENVIRONMENT, idEnvironment);
+        }
         ((AccountInfoCrudEntityWidget) baseCrudEntityWidget).initPresenter(idEnvironment);
         baseCrudEntityWidget.setFragmentCallback(this);
         photoPickerManager = new PhotoPickerManager(requireContext(), requireActivity().getActivityResultRegistry(), this, getClass().getName());
@@ -82,8 +90,8 @@ public class AccountInfoCrudFragment extends BaseCrudFragment2 implements BaseCr
     public void showAndFocusRequiredFields(@NonNull ValueCrudException exception, boolean showError) {
         super.showAndFocusRequiredFields(exception, showError);
         if (savingDataDialog != null) {
-            // Hidden so that the user can correct the required fields that are now shown.
-            savingDataDialog.hide();
+            // Dismissed so that the user can correct the required fields that are now shown.
+            savingDataDialog.dismiss();
         }
     }
 
