@@ -385,7 +385,9 @@ public abstract class BaseCrudFragment2 extends BaseFragment implements CrudWidg
 
     private void processPendingActivityResult() {
         if (pendingActivityResult != null && baseCrudEntityWidget != null) {
-            processActitivyResult(pendingActivityResult.getFirst(), pendingActivityResult.getSecond());
+            Pair<ActivityResultContractManager.ActivityResultKey, ActivityResult> pending = pendingActivityResult;
+            pendingActivityResult = null;
+            processActitivyResult(pending.getFirst(), pending.getSecond());
         }
     }
 
