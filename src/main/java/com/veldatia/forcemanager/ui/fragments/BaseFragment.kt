@@ -54,7 +54,7 @@ open class BaseFragment : Fragment(), PasswordViewPresenter, IActivityResultHand
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val itemId = item.itemId
-        return if (itemId == R.id.home) {
+        return if (itemId == android.R.id.home) {
             // Home acts as back. The event is reported as handled even when no activity is
             // attached.
             if (activity != null) activity!!.onBackPressedDispatcher.onBackPressed()
