@@ -202,10 +202,12 @@ class CallTrackerFragment: BaseFragment() {
         binding.apply {
             this.welcomeView.visibility = View.GONE
             this.callTrackerRootView.visibility = View.VISIBLE
+            this.warningBanner.visibility = View.VISIBLE
             this.callTrackerBannerTitle.setTextKey(R.string.key_label_call_tracker_nok_title)
             this.callTrackerBannerSubtitle.setTextKey(R.string.key_label_call_tracker_nok_error_sync)
             this.warningBannerWidget.setConfig(4)
             this.callTrackerText.visibility = View.GONE
+            this.btnCallTracker.visibility = View.VISIBLE
             this.btnCallTracker.setTextKey(R.string.key_action_force_sync)
             this.btnCallTracker.setOnClickListener {
                 TrackerGlobalManager.trackEvent(context,
