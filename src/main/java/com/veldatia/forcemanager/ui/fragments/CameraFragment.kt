@@ -159,6 +159,7 @@ class CameraFragment : Fragment() {
             object : ImageCapture.OnImageSavedCallback {
                 // Restore the camera UI so the user can retry.
                 override fun onError(exc: ImageCaptureException) {
+                    val binding = _binding ?: return
                     binding.buttonTakePicture.isEnabled = true
                     binding.llLoading.visibility = View.GONE
                     binding.rlCamera.visibility = View.VISIBLE
@@ -229,6 +230,8 @@ class CameraFragment : Fragment() {
         }
 
         // Rebind camera with new lens facing
+        flashEnabled = false
+        binding.buttonFlash.setImageResource(R.drawable.ic_flash_off)
         startCamera()
     }
 
