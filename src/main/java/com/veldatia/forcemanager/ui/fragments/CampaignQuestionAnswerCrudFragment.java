@@ -78,12 +78,17 @@ public class CampaignQuestionAnswerCrudFragment extends BaseCrudFragment2 implem
     @Override
     public void saveEntity(IModel iModel, Callback.Success completion) {
         try {
-            // If getData throws ValueCrudException, the error is only logged, nothing is saved,
-            // and completion is not called.
+            // If getData throws ValueCrudException, the error is logged, its message is shown and
+            // the form scrolls to the required field; nothing is saved, and completion is not
+            // called.
             data = answerQuestionWidget.getData();
             presenter.saveEntity(data);
         } catch (ValueCrudException e) {
             DebugLog.e(getLogTAG(), "saveEntity-> " + e.getMessage());
+            ToastUtils.showErrorInfoWithButton(getActivity(), e.getMessage());
+            if (e.getView() != null && scrollView != null) {
+                scrollView.smoothScrollTo(0, e.getTop());
+            }
         }
     }
 
