@@ -197,6 +197,7 @@ class DanaVoiceFragment : Fragment(), SendDanaVoiceWidget.AudioCallback {
                     entityType = 1
                     this.entityId = danaDashboardModel?.params?.accountId?.id?.toLong() ?: -1
                 } else if (danaDashboardModel?.params?.parentType == "opportunities") {
+                    entityType = 3
                     this.entityId = danaDashboardModel?.params?.opportunityId?.id?.toLong() ?: -1
                 }
             }
@@ -272,14 +273,16 @@ class DanaVoiceFragment : Fragment(), SendDanaVoiceWidget.AudioCallback {
             if (hasSuggestions(jsonObject)) {
                 binding.fragmentVoiceDanaSave.toVisible()
 
-                val form = jsonObject.getJSONObject("form")
+                // A response may carry suggestions without a form; then no form card is added.
+                val hasForm = jsonObject.optJSONObject("form") != null
+                val form = jsonObject.optJSONObject("form") ?: JSONObject()
 
                 // The elvis applies only to the else branch, so firstText is the type description
                 // or "" and is never null.
                 val firstText = if (form.has("typeId")) {
                     form.getJSONObject("typeId").getString("description")
                 } else null ?: ""
-                val secondText = form.getString("comment") ?: ""
+                val secondText = form.optString("comment")
 
                 // Walks three parents up from the remove icon to reach the CardView. This depends
                 // on the nesting in the card layout, and the cast throws if that nesting changes.
@@ -316,11 +319,13 @@ class DanaVoiceFragment : Fragment(), SendDanaVoiceWidget.AudioCallback {
                     it.height = UtilsFunctions.dpToPx(180)
                     it
                 }
-                binding.cardsContainer.addView(crudCard.root)
-                // The uuid links the card view to the server item, so a later save or discard can
-                // be reported.
-                if (jsonObject.has("uuid")) {
-                    cardsList[crudCard.root] = jsonObject.getString("uuid")
+                if (hasForm) {
+                    binding.cardsContainer.addView(crudCard.root)
+                    // The uuid links the card view to the server item, so a later save or discard
+                    // can be reported.
+                    if (jsonObject.has("uuid")) {
+                        cardsList[crudCard.root] = jsonObject.getString("uuid")
+                    }
                 }
 
                 if (jsonObject.has("suggestion")) {
@@ -468,7 +473,7 @@ class DanaVoiceFragment : Fragment(), SendDanaVoiceWidget.AudioCallback {
                         }
                         configureCardView(crudSuggestionCard)
                         binding.cardsContainer.addView(crudSuggestionCard.root)
-                        if (jsonObject.has("uuid")) {
+                        if (jsonObjectSuggestion.has("uuid")) {
                             cardsList[crudSuggestionCard.root] =
                                 jsonObjectSuggestion.getString("uuid")
                         }
@@ -510,8 +515,12 @@ class DanaVoiceFragment : Fragment(), SendDanaVoiceWidget.AudioCallback {
             // This scope is not tied to the fragment, so the request is not cancelled when the
             // activity finishes below.
             CoroutineScope(Dispatchers.IO).launch {
-                fmApi.saveDanaCreation(apiToken, currentConversationId ?: "", cardContainer)
-                    .execute()
+                try {
+                    fmApi.saveDanaCreation(apiToken, currentConversationId ?: "", cardContainer)
+                        .execute()
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                }
             }
         }
         // Only cards that have a uuid count here. Once none are left, the screen closes.
