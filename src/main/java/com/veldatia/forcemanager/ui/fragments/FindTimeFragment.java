@@ -45,6 +45,7 @@ public class FindTimeFragment extends BaseFragment implements ItemClickSupport.O
     private Long duration;
     private List<UsersDatesAvailabilityEntity> datesList;
     private Lazy<UsersAvailabilityManager> usersAvailabilityManagerLazy = KoinJavaComponent.inject(UsersAvailabilityManager.class);
+    private Disposable timeDataDisposable;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -59,6 +60,15 @@ public class FindTimeFragment extends BaseFragment implements ItemClickSupport.O
         configViews();
         getTimeData();
         return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (timeDataDisposable != null) {
+            timeDataDisposable.dispose();
+            timeDataDisposable = null;
+        }
+        super.onDestroyView();
     }
 
     private void getArgs() {
@@ -91,7 +101,7 @@ public class FindTimeFragment extends BaseFragment implements ItemClickSupport.O
         usersAvailabilityManagerLazy.getValue().getUsersAvailableDates(getContext(), ids, startDate, duration, new Observer<List<UsersDatesAvailabilityEntity>>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                timeDataDisposable = d;
             }
 
             @Override
