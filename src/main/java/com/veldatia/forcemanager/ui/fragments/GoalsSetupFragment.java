@@ -18,10 +18,9 @@ import com.veldatia.forcemanager.ui.widget.GoalsSetupWidget;
 public class GoalsSetupFragment extends BaseFragment {
 
     /**
-     * This field is static, so every instance shares it. It holds the widget from the most
-     * recently created view. onSave fails while no view has been created.
+     * Holds the widget from this fragment's view. onSave fails while no view has been created.
      */
-    private static GoalsSetupWidget goalsSetupWidget;
+    private GoalsSetupWidget goalsSetupWidget;
     private ICrudSaveGoals iSaveGoals;
 
     public static Fragment newInstance(){
