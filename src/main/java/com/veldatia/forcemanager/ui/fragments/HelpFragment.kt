@@ -59,6 +59,9 @@ class HelpFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayoutListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        getStartedSection = false
+        learnMoreSection = false
+        needHelpSection = false
         addHelpOptions()
     }
 
@@ -193,9 +196,12 @@ class HelpFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayoutListener {
     // Starts the help center tour spotlight once the options have been laid out
     override fun onGlobalLayout() {
         (activity ?: return)
-        // While the support option is absent or the container has no children, the listener stays
-        // registered and this check runs again on the next layout pass.
-        helpOption ?: return
+        // While the container has no children, the listener stays registered and this check runs
+        // again on the next layout pass. Without the support option there is no target, so it is removed.
+        if (helpOption == null) {
+            binding.fragmentHelpOptionsContainer.viewTreeObserver?.removeOnGlobalLayoutListener(this)
+            return
+        }
         if (binding.fragmentHelpOptionsContainer.childCount == 0) return
         // Removed before the spotlight starts so later layout passes do not start it again.
         binding.fragmentHelpOptionsContainer.viewTreeObserver?.removeOnGlobalLayoutListener(this)
