@@ -204,8 +204,9 @@ class ImportImagesFragment : BaseFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // Cancelled or failed results are ignored for both request codes.
+        // Cancelled or failed results are otherwise ignored; the edit screen's result still closes this screen.
         if (resultCode != Activity.RESULT_OK) {
+            if (requestCode == 11) activity?.finish()
             return
         }
 
@@ -215,6 +216,7 @@ class ImportImagesFragment : BaseFragment() {
             }
             11 -> {
                 ToastUtils.makeTextAndShowLongSafeDebug(context, "image(s) attached to the activity")
+                activity?.finish()
             }
         }
     }
@@ -230,8 +232,6 @@ class ImportImagesFragment : BaseFragment() {
             IntentManager.intentCrud_Edit(defaultBreadCrumbToImportImages, activityModel.entityType, activityModel.id, activityModel.sqlId, context),
             11
         )
-
-        activity?.finish()
     }
 
     // Entity type of activities
