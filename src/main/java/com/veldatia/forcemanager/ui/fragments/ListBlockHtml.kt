@@ -11,7 +11,7 @@ private object ListBlockHtml : (MatchResult) -> CharSequence {
                         .filter { it.trim().startsWith("-") } // Obtener solo los guiones
 
                     val listItems = items.joinToString("") { item ->
-                        val cleanedItem = item.trim().substring(2).trim() // Eliminar guiones y espacios
+                        val cleanedItem = item.trim().drop(2).trim() // Eliminar guiones y espacios
                         "<li>&nbsp;$cleanedItem</li>"
                     }
 
