@@ -391,11 +391,14 @@ public abstract class MapInterfaceFragment extends BaseMapFragment implements Ge
                 @Override
                 public void androidPermissionAlreadyGranted(Context mContext) {
                     if (map != null) {
-                        //Delete old location marker
-                        cleanCurrentMarker();
-
                         //Create new maker
                         createMyLocationMarker();
+                        if (myLocationMarkerOptions == null) {
+                            return;
+                        }
+
+                        //Delete old location marker
+                        cleanCurrentMarker();
 
                         // This depends on myLocationMarkerOptions already existing. The old marker
                         // and circle were removed above, so exactly one copy is re-added at the
@@ -661,15 +664,15 @@ public abstract class MapInterfaceFragment extends BaseMapFragment implements Ge
 
                 // At zoom 21 or more, clustering is switched off. The map and the presenter are
                 // both cleared so that every entity is re-added as a plain marker. While settings
-                // is null, a later change rebuilds clustering. Unlike setUpMap, that rebuild calls
-                // enabled(true) and leaves the cluster size unset.
-                if (cameraPosition.zoom >= 21f && settings.isEnabled()) {
+                // is null, a later change below zoom 21 rebuilds clustering. Unlike setUpMap, that
+                // rebuild calls enabled(true) and leaves the cluster size unset.
+                if (cameraPosition.zoom >= 21f && settings != null && settings.isEnabled()) {
                     // Disable clustering
                     map.clear();
                     entitiesMapCursorPresenter.clear();
                     settings = null;
                     map.setClustering(null);
-                } else if (cameraPosition.zoom != 21f && settings == null) {
+                } else if (cameraPosition.zoom < 21f && settings == null) {
                     // Setup clustering
                     map.clear();
                     entitiesMapCursorPresenter.clear();
