@@ -51,9 +51,12 @@ public class MyProfileCrudFragment2 extends BaseCrudFragment2 implements BaseCru
 
     public void saveEntity(IModel entity, Callback.Success successOnValidate) throws ValueCrudException {
         if (baseCrudEntityWidget != null) {
-            // The progress dialog is shown only when a widget exists. Failed validation hides it
-            // in showAndFocusRequiredFields, and customAction dismisses it. Each save creates a
-            // new dialog.
+            // The progress dialog is shown only when a widget exists. Failed validation
+            // dismisses it in showAndFocusRequiredFields, and so does customAction. Each save
+            // creates a new dialog.
+            if (savingDataDialog != null) {
+                savingDataDialog.dismiss();
+            }
             savingDataDialog = DialogManager.createProgressDialog(getContext(), StringsManager.getString(getContext(),R.string.key_wait_please_wait), StringsManager.getString(getContext(),R.string.key_wait_sending_data));
             savingDataDialog.show();
             baseCrudEntityWidget.doSaveAction(getRunnable(), successOnValidate);
@@ -64,7 +67,7 @@ public class MyProfileCrudFragment2 extends BaseCrudFragment2 implements BaseCru
     public void showAndFocusRequiredFields(ValueCrudException e, boolean isFixedCrud) {
         super.showAndFocusRequiredFields(e, isFixedCrud);
         if(savingDataDialog!=null) {
-            savingDataDialog.hide();
+            savingDataDialog.dismiss();
         }
     }
 
