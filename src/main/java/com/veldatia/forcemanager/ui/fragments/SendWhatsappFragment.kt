@@ -161,7 +161,11 @@ class SendWhatsappFragment : AddCommentFragment() {
         key: ActivityResultContractManager.ActivityResultKey,
         result: ActivityResult,
     ) {
-        super.onActivityResultReceived(key, result)
+        // The voice result is put into this layout's field below; the parent would insert it a
+        // second time, based on its own discarded field.
+        if (key !== ActivityResultContractManager.ActivityResultKey.VOICE_RECOGNITION) {
+            super.onActivityResultReceived(key, result)
+        }
 
         // Stays -1 when no data came back; it is still passed to the prefix field below.
         var fieldId: Int = -1;
@@ -180,13 +184,13 @@ class SendWhatsappFragment : AddCommentFragment() {
                 if (matches?.isNotEmpty() == true) {
                     val text: String = matches[0]
                     if (!TextUtils.isEmpty(text)) {
-                        val editTextValue: String = binding.tvCommentText.getText().toString()
+                        val editTextValue: String = whatsappBinding.tvCommentText.getText().toString()
 
                         // Into an empty field the recognized text goes in whole, capitalized.
                         var finalString: String = text.capitalizeFirst()
                         if (!TextUtils.isEmpty(editTextValue)) {
-                            val cursorStartPosition: Int = binding.tvCommentText.getSelectionStart()
-                            val cursorEndPosition: Int = binding.tvCommentText.getSelectionEnd()
+                            val cursorStartPosition: Int = whatsappBinding.tvCommentText.getSelectionStart()
+                            val cursorEndPosition: Int = whatsappBinding.tvCommentText.getSelectionEnd()
 
                             // Replaces the selected range with the recognized text; e.g. "Hello"
                             // with the cursor at 0 and "ok" gives "okHello", then "OkHello".
@@ -205,7 +209,7 @@ class SendWhatsappFragment : AddCommentFragment() {
                             }
                         }
 
-                        binding.tvCommentText.setText(finalString)
+                        whatsappBinding.tvCommentText.setText(finalString)
                     }
                 } else {
                     ToastUtils.makeText(context, resources.getString(R.string.error_error), Toast.LENGTH_LONG)
