@@ -126,6 +126,14 @@ class SetPhoneNumberFragment : BasicCrudFragment<String>() {
                         Settings.saveUserDataValue(this.context, "idPrefix", idPrefix)
                         Settings.saveUserDataValue(this.context, "hasPhone", true)
                         crudSave?.onSaveSuccess(null)
+                    } else {
+                        // An empty message would show nothing, so the failure gets a text.
+                        crudSave?.onError(
+                            StringsManager.getString(
+                                context,
+                                R.string.key_error_operation_not_completed
+                            )
+                        )
                     }
                 })
         } else {
