@@ -133,6 +133,7 @@ public class TakePhotoFragment extends CameraFragment implements SeekBar.OnSeekB
                     newMode = Camera.Parameters.FLASH_MODE_OFF;
                 }
 
+                this.flashMode = newMode;
                 setFlashMode(newMode);
             }
         });
