@@ -162,7 +162,7 @@ public class ActivitiesListFragment extends EntitiesListFragment implements Cach
         }
 
         // Changes to the Views table refresh the cache filter through onChange. This registration
-        // is undone in onDestroyView.
+        // is undone in onDestroy.
         Uri uri = CacheOpenHelper.getContentUri(Views.getInstance().getName());
         getActivity().getContentResolver().registerContentObserver(uri, true, viewContentObserver);
     }
@@ -319,8 +319,13 @@ public class ActivitiesListFragment extends EntitiesListFragment implements Cach
 
     @Override
     public void onDestroyView() {
-        getActivity().getContentResolver().unregisterContentObserver(viewContentObserver);
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        getActivity().getContentResolver().unregisterContentObserver(viewContentObserver);
+        super.onDestroy();
     }
 
     @Override

@@ -57,7 +57,7 @@ import java.util.List;
 public class CompaniesListFragment extends EntitiesLocationListFragment implements CacheContentObserver.OnChangeView, ShareEntityActivity.ISelectItems {
 
     /**
-     * Both observers are registered in onCreate and unregistered in onDestroyView. Their listener
+     * Both observers are registered in onCreate and unregistered in onDestroy. Their listener
      * is set in configView.
      */
     private CacheContentObserver viewContentObserver = new CacheContentObserver(new Handler());
@@ -450,9 +450,14 @@ public class CompaniesListFragment extends EntitiesLocationListFragment implemen
 
     @Override
     public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
         getActivity().getContentResolver().unregisterContentObserver(viewContentObserver);
         getActivity().getContentResolver().unregisterContentObserver(companyContentObserver);
-        super.onDestroyView();
+        super.onDestroy();
     }
 
     @Override

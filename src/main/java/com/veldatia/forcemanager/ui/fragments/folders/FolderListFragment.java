@@ -71,7 +71,7 @@ public class FolderListFragment extends EntitiesLocationListFragment implements 
     private long idCompany = -1;
 
     /**
-     * Both observers are registered in onCreate and removed in onDestroyView. Their listener is
+     * Both observers are registered in onCreate and removed in onDestroy. Their listener is
      * set only in configView.
      */
     CacheContentObserver OppContentObserver = new CacheContentObserver(new Handler());
@@ -549,8 +549,13 @@ public class FolderListFragment extends EntitiesLocationListFragment implements 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
         getActivity().getContentResolver().unregisterContentObserver(OppContentObserver);
         getActivity().getContentResolver().unregisterContentObserver(viewContentObserverView);
+        super.onDestroy();
     }
 
     @Override

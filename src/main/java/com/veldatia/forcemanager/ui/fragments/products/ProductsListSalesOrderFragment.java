@@ -144,12 +144,12 @@ public class ProductsListSalesOrderFragment extends ProductsListFragment impleme
     }
 
     @Override
-    public void onDestroyView() {
+    public void onDestroy() {
         // getActivity() can already be null here, so unregistering is skipped then.
         if(getActivity() != null){
             getActivity().getContentResolver().unregisterContentObserver(viewContentObserver);
         }
-        super.onDestroyView();
+        super.onDestroy();
     }
 
     public static ProductsListSalesOrderFragment newInstance() {
