@@ -98,9 +98,9 @@ public class CalendarFragmentWeekSlideFragment extends SlideFragment implements
 		if(currentDateSelected != null) {
 			calendar.setTime(currentDateSelected.getTime());
 		}
-		// Moves by raw milliseconds and also stores the result as the selected date, so each call
+		// Moves by seven calendar days and also stores the result as the selected date, so each call
 		// moves seven days further.
-		calendar.setTimeInMillis(calendar.getTimeInMillis() + CalendarManager.SEVEN_DAYS_IN_MILLIS);
+		calendar.add(Calendar.DAY_OF_MONTH, 7);
 		currentDateSelected = calendar;
 		return calendar;
 	}
@@ -110,7 +110,7 @@ public class CalendarFragmentWeekSlideFragment extends SlideFragment implements
 		if(currentDateSelected != null) {
 			calendar.setTime(currentDateSelected.getTime());
 		}
-		calendar.setTimeInMillis(calendar.getTimeInMillis() - CalendarManager.SEVEN_DAYS_IN_MILLIS);
+		calendar.add(Calendar.DAY_OF_MONTH, -7);
 		currentDateSelected = calendar;
 		return calendar;
 	}
