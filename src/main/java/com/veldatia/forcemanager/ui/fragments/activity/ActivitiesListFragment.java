@@ -402,6 +402,7 @@ public class ActivitiesListFragment extends EntitiesListFragment implements Cach
             // returns true without waiting for it.
             viewModel.getModel(getActivity(), (success, response, e) -> {
                 IModel item = (IModel) response;
+                if (item == null) return;
                 ModelUtils.createDeleteDialog(ForceManagerEntityManager.getCrudString(item.getEntityType()),
                         getActivity(), item, "", null, "");
             });

@@ -153,6 +153,9 @@ public class CalendarListFragment extends EntitiesListFragment {
             // the agenda event. True is returned even for a null viewModel.
             viewModel.getModel(getActivity(), (success, data, error) -> {
                 IModel model = (IModel) data;
+                if (model == null) {
+                    return;
+                }
                 String title = ForceManagerEntityManager.getCrudString(model.getEntityType());
                 String message = "";
                 ModelUtils.createDeleteDialog(title, getActivity(), model, message, () -> {

@@ -280,6 +280,7 @@ public class CalendarMonthFragment extends EntitiesListFragment
         // dialog completes.
         viewModel.getModel(getActivity(), (responseCode, result, errorCode) -> {
             IModel model = (IModel) result;
+            if (model == null) return;
             // borramos el elemento permanentemente
             ModelUtils.createDeleteDialog(ForceManagerEntityManager.getCrudString(model.getEntityType()), getActivity(), model, "", () -> {
                 // actualizamos la compañía del evento

@@ -387,7 +387,7 @@ class CalendarMonthListFragment : EntitiesListFragment(), CacheContentObserver.O
         // The model is loaded asynchronously. The dialog opens only in the callback, and on
         // confirmation the related company is updated through idEmpresa.
         model.getModel(activity) { _, result, _ ->
-            val deletedModel = result as IModel
+            val deletedModel = result as IModel? ?: return@getModel
             ModelUtils.createDeleteDialog(ForceManagerEntityManager.getCrudString(deletedModel.entityType), activity, deletedModel, "", {
                 CalendarManager.updateCompanyWithAgendaEvent(activity, (deletedModel as Agenda).idEmpresa)
             }, "")

@@ -418,7 +418,7 @@ class CalendarWeekListFragment : EntitiesListFragment(), CacheContentObserver.On
 
     override fun onContextItemSelectedDeleted(model: ViewModel<*>): Boolean {
         model.getModel(activity) { _, data, _ ->
-            (data as IModel).let {
+            (data as IModel? ?: return@getModel).let {
                 ModelUtils.createDeleteDialog(ForceManagerEntityManager.getCrudString(it.entityType),
                     activity,
                     data,

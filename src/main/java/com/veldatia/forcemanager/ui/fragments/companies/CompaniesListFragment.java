@@ -576,6 +576,7 @@ public class CompaniesListFragment extends EntitiesLocationListFragment implemen
             // The full model is loaded asynchronously before the delete dialog is built.
             item.getModel(getActivity(), (s, model, error) -> {
                 IModel iModel = (IModel) model;
+                if (iModel == null) return;
                 ModelUtils.createDeleteDialog(ForceManagerEntityManager.getCrudString(iModel.getEntityType()),
                         getActivity(), iModel, "", null, "");
             });

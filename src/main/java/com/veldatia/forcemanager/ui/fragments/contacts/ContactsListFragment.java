@@ -247,6 +247,7 @@ public class ContactsListFragment extends EntitiesListFragment
             // The result must be an IModel.
             mModel.getModel(getActivity(), (status, result, exception) -> {
                 IModel ref = (IModel) result;
+                if (ref == null) return;
                 ModelUtils.createDeleteDialog(ForceManagerEntityManager.getCrudString(ref.getEntityType()),getActivity(),ref, "", null, "");
             });
         }

@@ -451,6 +451,7 @@ public class FolderListFragment extends EntitiesLocationListFragment implements 
         // the item as handled at once.
         viewModel.getModel(getActivity(), (boolean1, iModel, throwable) -> {
             IModel iModel1 = (IModel) iModel;
+            if (iModel1 == null) return;
             ModelUtils.createDeleteDialog(ForceManagerEntityManager.getCrudString(iModel1.getEntityType()), getActivity(), iModel1, "", null, "");
         });
 

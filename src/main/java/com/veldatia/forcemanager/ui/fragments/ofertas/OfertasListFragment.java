@@ -116,6 +116,7 @@ public class OfertasListFragment extends EntitiesListFragment {
         // callback.
         viewModel.getModel(getActivity(), (success, object, msm) -> {
             IModel model = (IModel) object;
+            if (model == null) return;
             ModelUtils.createDeleteDialog(ForceManagerEntityManager.getCrudString(model.getEntityType()), getActivity(), model, "", null, "");
         });
         return true;

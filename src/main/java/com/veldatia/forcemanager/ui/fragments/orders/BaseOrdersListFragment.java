@@ -81,6 +81,7 @@ public abstract class BaseOrdersListFragment extends EntitiesListFragment {
         // menu item counts as handled before then.
         viewModel.getModel(getActivity(), (success, object, error) -> {
             IModel model = (IModel) object;
+            if (model == null) return;
             String metaData = "";
             ModelUtils.createDeleteDialog(ForceManagerEntityManager.getCrudString(model.getEntityType()), getActivity(), model, metaData, null, "");
         });

@@ -144,6 +144,7 @@ public class SalesOrdersListFragment extends EntitiesListFragment {
         // in the callback.
         viewModel.getModel(getActivity(), (providerCode, iModel, isPartial) -> {
             IModel model = (IModel) iModel;
+            if (model == null) return;
             ModelUtils.createDeleteDialog(ForceManagerEntityManager.getCrudString(model.getEntityType()), getActivity(), model, "", null, "");
         });
         return true;
