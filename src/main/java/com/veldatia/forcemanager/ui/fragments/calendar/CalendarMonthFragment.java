@@ -213,10 +213,15 @@ public class CalendarMonthFragment extends EntitiesListFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        getActivity().getContentResolver().unregisterContentObserver(viewContentObserver);
         if (getResources().getBoolean(R.bool.isSmall)) {
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        getActivity().getContentResolver().unregisterContentObserver(viewContentObserver);
+        super.onDestroy();
     }
 
     @Override
