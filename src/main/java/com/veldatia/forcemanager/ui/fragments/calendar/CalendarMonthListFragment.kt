@@ -128,6 +128,14 @@ class CalendarMonthListFragment : EntitiesListFragment(), CacheContentObserver.O
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        val uriView = CacheOpenHelper.getContentUri(Views.getInstance().name)
+        val uriCalendar = CacheOpenHelper.getContentUri(CalendarItems.getInstance().name)
+
+        val resolver = activity?.contentResolver
+        // One observer watches both tables and their descendant URIs; a change in either triggers
+        // onChange.
+        resolver?.registerContentObserver(uriCalendar, true, viewContentObserver)
+        resolver?.registerContentObserver(uriView, true, viewContentObserver)
 
         calendarView.dayBinder = object : MonthDayBinder<DayViewContainer> {
             override fun create(view: View) = DayViewContainer(this@CalendarMonthListFragment, view)
@@ -208,14 +216,6 @@ class CalendarMonthListFragment : EntitiesListFragment(), CacheContentObserver.O
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val uriView = CacheOpenHelper.getContentUri(Views.getInstance().name)
-        val uriCalendar = CacheOpenHelper.getContentUri(CalendarItems.getInstance().name)
-
-        val resolver = activity?.contentResolver
-        // One observer watches both tables and their descendant URIs; a change in either triggers
-        // onChange.
-        resolver?.registerContentObserver(uriCalendar, true, viewContentObserver)
-        resolver?.registerContentObserver(uriView, true, viewContentObserver)
         val args = arguments
         val userIdsString = args?.getString("ownerUserId")
 
@@ -599,6 +599,7 @@ class CalendarMonthListFragment : EntitiesListFragment(), CacheContentObserver.O
                 layout.setBackgroundResource(if (selected) R.drawable.background_button_confirm else 0)
             } else {
                 text.setTextColor(ContextCompat.getColor(fragment.context!!, R.color.grey_200))
+                layout.setBackgroundResource(0)
             }
 
             // un punto por cada evento del día en caché, como máximo 8
