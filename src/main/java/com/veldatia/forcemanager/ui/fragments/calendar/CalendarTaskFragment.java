@@ -216,6 +216,7 @@ public class CalendarTaskFragment extends EntitiesListFragment implements Activi
             // method returns true at once.
             viewModel.getModel(getActivity(), (iBaseResult, res, error) -> {
                 IModel model = (IModel) res;
+                if (model == null) return;
                 ModelUtils.createDeleteDialog(ForceManagerEntityManager.getCrudString(model.getEntityType()), getActivity(),
                         model, "", null, "");
             });
