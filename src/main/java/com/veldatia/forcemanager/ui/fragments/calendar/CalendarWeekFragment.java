@@ -154,6 +154,18 @@ public class CalendarWeekFragment extends EntitiesListFragment implements OnDate
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        // On small screens rotation is fixed while this fragment is shown; onDestroyView sets it
+        // back to SENSOR.
+        if (getResources().getBoolean(R.bool.isSmall)) {
+            getActivity().setRequestedOrientation(ActivityInfo
+                    .SCREEN_ORIENTATION_NOSENSOR);
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
         // VIEWS
         Uri viewUri = CacheOpenHelper.getContentUri(Views.getInstance().getName());
 
@@ -172,13 +184,6 @@ public class CalendarWeekFragment extends EntitiesListFragment implements OnDate
         contentResolver.registerContentObserver(viewUri,
                 true,
                 viewContentObserver);
-
-        // On small screens rotation is fixed while this fragment is shown; onDestroyView sets it
-        // back to SENSOR.
-        if (getResources().getBoolean(R.bool.isSmall)) {
-            getActivity().setRequestedOrientation(ActivityInfo
-                    .SCREEN_ORIENTATION_NOSENSOR);
-        }
     }
 
     @Override
@@ -191,7 +196,7 @@ public class CalendarWeekFragment extends EntitiesListFragment implements OnDate
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // A single unregister removes the observer from both URIs registered in onCreate.
+        // A single unregister removes the observer from both URIs registered in onViewCreated.
         getActivity().getContentResolver().unregisterContentObserver(viewContentObserver);
         if (getResources().getBoolean(R.bool.isSmall)) {
             getActivity().setRequestedOrientation(ActivityInfo
@@ -240,6 +245,7 @@ public class CalendarWeekFragment extends EntitiesListFragment implements OnDate
         // The model loads asynchronously, so this returns true before the dialog appears. After
         // deleting, the linked company is updated from the Agenda's company id.
         viewModel.getModel(getActivity(), (succeeded, dataModel, errorMessage) -> {
+            if (!succeeded || dataModel == null) return;
             IModel iModel = (IModel) dataModel;
             ModelUtils.createDeleteDialog(ForceManagerEntityManager.getCrudString(iModel.getEntityType()), getActivity(), iModel, "", () -> {
                 CalendarManager.updateCompanyWithAgendaEvent(getActivity(), ((Agenda) iModel).getIdEmpresa());
@@ -548,9 +554,9 @@ public class CalendarWeekFragment extends EntitiesListFragment implements OnDate
     @Override
     public void onChange() {
         // Refreshes the cached filter before repainting, so the dots reflect the new data.
-        // mSlideFragment is set only by showDay's posted task.
+        // mSlideFragment is set only by showDay's posted task, so it may still be null.
         entitiesListPresenter.refreshCacheFilter();
-        mSlideFragment.repaintDots();
+        if (mSlideFragment != null) mSlideFragment.repaintDots();
     }
 
 }
