@@ -603,7 +603,7 @@ class CalendarMonthListFragment : EntitiesListFragment(), CacheContentObserver.O
             }
 
             // un punto por cada evento del día en caché, como máximo 8
-            val filter = fragment.filter
+            val filter = EntityBreadCrumb(fragment.filter)
             filter.put("oneDay", 1)
             filter.put("orderDate", day.date.toMillis().toString())
 

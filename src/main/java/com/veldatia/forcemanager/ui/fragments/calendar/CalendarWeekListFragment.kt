@@ -130,6 +130,13 @@ class CalendarWeekListFragment : EntitiesListFragment(), CacheContentObserver.On
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Changes under CalendarItems or Views, including descendant URIs, trigger onChange. Both
+        // registrations are undone in onDestroyView.
+        val urlViews = CacheOpenHelper.getContentUri(Views.getInstance().name)
+        val urlCalendarItems = CacheOpenHelper.getContentUri(CalendarItems.getInstance().name)
+        val contextApp = activity?.contentResolver
+        contextApp?.registerContentObserver(urlCalendarItems, true, viewContentObserver)
+        contextApp?.registerContentObserver(urlViews, true, viewContentObserver)
 
         class DayViewContainer(view: View) : ViewContainer(view) {
             lateinit var day: WeekDay
@@ -156,9 +163,9 @@ class CalendarWeekListFragment : EntitiesListFragment(), CacheContentObserver.On
                 val colorEx7Date = if (!hasCircleBackground) R.color.text_primary else R.color.actionMajor_500
                 bind.exSevenDayText.setTextColor(ContextCompat.getColor(context!!, colorEx7Day))
                 bind.exSevenDateText.setTextColor(ContextCompat.getColor(context!!, colorEx7Date))
-                val filter: EntityBreadCrumb = this@CalendarWeekListFragment.filter
-                // Every bound day writes its own date into the filter before querying the cache.
-                // Onedayselected rewrites these keys for the selected day.
+                val filter: EntityBreadCrumb = EntityBreadCrumb(this@CalendarWeekListFragment.filter)
+                // Every bound day writes its own date into a copy of the filter before querying the
+                // cache, so the fragment's filter keeps the selected day set by onDaySelected.
                 filter.put("oneDay", 1)
                 filter.put("orderDate", day.date.toMillis().toString())
                 val dayCursorLoader = EntitiesCache.getList(this@CalendarWeekListFragment.context, filter)
@@ -246,13 +253,6 @@ class CalendarWeekListFragment : EntitiesListFragment(), CacheContentObserver.On
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Changes under CalendarItems or Views, including descendant URIs, trigger onChange. Both
-        // registrations are undone in onDestroyView.
-        val urlViews = CacheOpenHelper.getContentUri(Views.getInstance().name)
-        val urlCalendarItems = CacheOpenHelper.getContentUri(CalendarItems.getInstance().name)
-        val contextApp = activity?.contentResolver
-        contextApp?.registerContentObserver(urlCalendarItems, true, viewContentObserver)
-        contextApp?.registerContentObserver(urlViews, true, viewContentObserver)
 
         // ownerUserId is a ";"-separated id list, e.g. "12;34;" gives [12, 34]. An absent or empty
         // value leaves userIds as it is.
