@@ -153,7 +153,7 @@ public class CalendarMonthCustomAdapter extends CaldroidGridAdapter {
             DebugLog.e(this.getClass().getSimpleName(), ex.getMessage());
         }
 
-        convertView.setPadding(left, top, right, bottom);
+        convertView.setPaddingRelative(left, top, right, bottom);
 
         return convertView;
     }
