@@ -107,9 +107,14 @@ open class DanaChatFragment : Fragment(), DanaMessagesContract.SendDanaMessagesI
         configViews()
     }
 
+    override fun onResume() {
+        super.onResume()
+        messagesSaved = false
+    }
+
     override fun onPause() {
         super.onPause()
-        saveMessages()
+        saveMessages(isEntityNav = true)
         UtilsFunctions.hideKeyboard(activity)
         // Clearing focus fires the focus listener, which hides the toolbar and re-centres the
         // input.
@@ -192,11 +197,11 @@ open class DanaChatFragment : Fragment(), DanaMessagesContract.SendDanaMessagesI
                 && mDanaMessages.last().isDana
     }
 
-    // Persists the messages and objects of this chat, only once per fragment.
+    // Persists the messages and objects of this chat, only once per pause or exit.
     private fun saveMessages(isEntityNav: Boolean = false) {
         if (!messagesSaved) {
             // The flag is set before saving so that onPause and the back callback, which both call
-            // this, write and reset at most once per fragment instance.
+            // this, write and reset at most once until the fragment resumes again.
             messagesSaved = true
             // Saves only when the chat grew past the stored copy and no Dana reply is still
             // streaming, so a half-written reply is never persisted over a complete history.
@@ -256,6 +261,7 @@ open class DanaChatFragment : Fragment(), DanaMessagesContract.SendDanaMessagesI
         // Runs after the history is loaded or the placeholder is added, so sendDanaMessage always
         // finds a last message.
         if (pendingToSendMessage.isNotEmpty()) {
+            arguments?.remove("danaChatSendMessage")
             sendDanaMessage(pendingToSendMessage)
         }
         val companyImageURL =
@@ -357,8 +363,8 @@ open class DanaChatFragment : Fragment(), DanaMessagesContract.SendDanaMessagesI
         val danaWrittingMessage = DanaChatMessage("", true, System.currentTimeMillis(), currentConversationId)
         mDanaMessages.add(danaWrittingMessage)
 
-        // Only the placeholder insert is notified, although two items were added.
-        binding.recyclerview.adapter?.notifyItemInserted(mDanaMessages.size - 1)
+        // Both the user message and the placeholder inserts are notified.
+        binding.recyclerview.adapter?.notifyItemRangeInserted(mDanaMessages.size - 2, 2)
         if (mDanaMessages.size > recyclerViewCache) {
             // The cache grows by half the list size once the list outgrows it. Starting at 5, six
             // messages give 5 + 3 = 8, and ten messages give 8 + 5 = 13.
