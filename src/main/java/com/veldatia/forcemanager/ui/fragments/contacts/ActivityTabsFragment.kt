@@ -31,6 +31,7 @@ import com.veldatia.forcemanager2.ui.model.ImagesFloatingButtonViewModel
 import com.veldatia.forcemanager2.ui.views.managers.DialogManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -41,7 +42,13 @@ import kotlinx.coroutines.launch
  */
 class ActivityTabsFragment : BaseDetailTabsTopViewFragment<Activities, FragmentDataDetailActivity2Binding, ActivityAdapterTabs>() {
     private var currentPage: Int = 0
+    private var timelineHeaderJob: Job? = null
     private val sharedViewModel: ImagesFloatingButtonViewModel by activityViewModels()
+
+    override fun onDestroyView() {
+        timelineHeaderJob?.cancel()
+        super.onDestroyView()
+    }
 
     override fun createViewBinding(inflater: LayoutInflater): FragmentDataDetailActivity2Binding {
         return FragmentDataDetailActivity2Binding.inflate(inflater)
@@ -164,6 +171,7 @@ class ActivityTabsFragment : BaseDetailTabsTopViewFragment<Activities, FragmentD
      */
     override fun onPageSelected(position: Int) {
         super.onPageSelected(position)
+        timelineHeaderJob?.cancel()
         val params: AppBarLayout.LayoutParams = binding.mainCollapsing.getLayoutParams() as AppBarLayout.LayoutParams
 
 
@@ -175,7 +183,7 @@ class ActivityTabsFragment : BaseDetailTabsTopViewFragment<Activities, FragmentD
                     // The app bar collapses with animation first. After 400 ms the offset listener
                     // is detached and the header content hidden, so the parallax stops following
                     // the offset while the timeline tab is shown.
-                    CoroutineScope(Dispatchers.Main).launch {
+                    timelineHeaderJob = CoroutineScope(Dispatchers.Main).launch {
                         delay(400)
                         appBarLayout?.removeOnOffsetChangedListener(this@ActivityTabsFragment)
                         binding.detailTop.showContent(false)
