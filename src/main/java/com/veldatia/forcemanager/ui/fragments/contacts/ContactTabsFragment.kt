@@ -178,10 +178,6 @@ class ContactTabsFragment :
                     activity, 1,
                     (mModel?.idEmpresa).toString()
                 ) { _ -> progressDialog.dismiss() }
-                EntitiesManager.getInstance().openDetail(
-                    activity, 1,
-                    (mModel?.idEmpresa).toString()
-                ) { _ -> progressDialog.dismiss() }
             } catch (e: Exception) {
                 ToastUtils.makeTextAndShowShort(
                     context,
