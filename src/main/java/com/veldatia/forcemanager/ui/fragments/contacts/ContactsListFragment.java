@@ -156,8 +156,12 @@ public class ContactsListFragment extends EntitiesListFragment
     }
 
     @Override public void onDestroyView() {
-        getActivity().getContentResolver().unregisterContentObserver(viewContentObserver);
         super.onDestroyView();
+    }
+
+    @Override public void onDestroy() {
+        getActivity().getContentResolver().unregisterContentObserver(viewContentObserver);
+        super.onDestroy();
     }
 
     @Override public int getCurrentEntityType() {
