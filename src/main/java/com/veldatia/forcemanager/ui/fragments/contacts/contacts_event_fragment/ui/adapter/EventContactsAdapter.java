@@ -168,6 +168,7 @@ public class EventContactsAdapter extends RecyclerView.Adapter<EventContactsAdap
          * item's text and image.
          */
         void bindData(IModel iModel) {
+            mContactRole.setVisibility(View.VISIBLE);
             switch (iModel.getEntityType()) {
                 case 1:
                     bindCompany((Company) iModel);
