@@ -162,8 +162,10 @@ public abstract class EventContactsContactMethodAdapter extends RecyclerView.Ada
                 // The checkbox is flipped first and its new state decides whether to add or
                 // remove. The contains check keeps the method from being added twice.
                 mCheckbox.setChecked(!mCheckbox.isChecked());
-                if (this.mCheckbox.isChecked() && !selectedMethods.contains(firstMethod)) {
-                    selectedMethods.add(firstMethod);
+                if (this.mCheckbox.isChecked()) {
+                    if (!selectedMethods.contains(firstMethod)) {
+                        selectedMethods.add(firstMethod);
+                    }
                 } else {
                     selectedMethods.remove(firstMethod);
                 }
