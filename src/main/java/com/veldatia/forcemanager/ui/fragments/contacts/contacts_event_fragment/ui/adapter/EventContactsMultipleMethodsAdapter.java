@@ -105,8 +105,10 @@ public class EventContactsMultipleMethodsAdapter extends RecyclerView.Adapter<Ev
             mCheckbox.setChecked(!mCheckbox.isChecked());
             // The new checkbox state decides between add and remove. The contains check prevents
             // duplicate entries.
-            if (this.mCheckbox.isChecked() && !selectedMethods.contains(email)) {
-                selectedMethods.add(email);
+            if (this.mCheckbox.isChecked()) {
+                if (!selectedMethods.contains(email)) {
+                    selectedMethods.add(email);
+                }
             } else {
                 selectedMethods.remove(email);
             }
