@@ -97,7 +97,7 @@ public class EventContactsMultipleEmailAdapter extends RecyclerView.Adapter<Even
             this.mCheckbox.performClick();
             if(mCheckbox.isChecked() && !selectedEmails.contains(this.email)) {
                 selectedEmails.add(this.email);
-            } else {
+            } else if(!mCheckbox.isChecked()) {
                 selectedEmails.remove(this.email);
             }
         }

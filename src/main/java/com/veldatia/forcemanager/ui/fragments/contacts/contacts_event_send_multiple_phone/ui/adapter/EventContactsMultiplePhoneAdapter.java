@@ -95,7 +95,7 @@ public class EventContactsMultiplePhoneAdapter extends RecyclerView.Adapter<Even
             this.mCheckbox.performClick();
             if(mCheckbox.isChecked() && !selectedPhones.contains(this.email)) {
                 selectedPhones.add(this.email);
-            } else {
+            } else if(!mCheckbox.isChecked()) {
                 selectedPhones.remove(this.email);
             }
         }
