@@ -267,6 +267,7 @@ open class DanaChatFragment : Fragment(), DanaMessagesContract.SendDanaMessagesI
         binding.emptyErrorButton.setOnClickListener {
             binding.errorView.toGone()
             binding.recyclerview.toVisible()
+            if (task.isNotEmpty()) mDanaMessages.clear()
             setChatMessages()
         }
     }
@@ -312,7 +313,10 @@ open class DanaChatFragment : Fragment(), DanaMessagesContract.SendDanaMessagesI
         }
 
         if (pendingToSendMessage.isNotEmpty()) {
-            sendDanaMessage(pendingToSendMessage)
+            val messageToSend = pendingToSendMessage
+            pendingToSendMessage = ""
+            arguments?.remove("danaChatSendMessage")
+            sendDanaMessage(messageToSend)
         }
 
         val logoPhotoURL = SoapManager.getLogoPhotoURL(context, Settings.getUserId(context).toString(), 12)
