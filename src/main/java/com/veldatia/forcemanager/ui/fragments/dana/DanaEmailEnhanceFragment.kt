@@ -324,7 +324,7 @@ class DanaEmailEnhanceFragment(
         binding.textSummary.loadDataWithBaseURL(null, myHtmlContent, "text/html", "UTF-8", null)
         // The 50 ms delay lets the reloaded content lay out before scrolling to the bottom.
         binding.scrollView.postDelayed({
-            binding.scrollView.fullScroll(View.FOCUS_DOWN)
+            _binding?.scrollView?.fullScroll(View.FOCUS_DOWN)
         }, 50)
     }
 
