@@ -109,7 +109,7 @@ public class SignatureCrudFragment extends Fragment implements View.OnClickListe
                 // Signers from the configuration get canDelete 0 and a clock-based id. Result
                 // handling matches signers on that id.
                 item.setCanDelete(0);
-                item.setId(System.currentTimeMillis());
+                item.setId(System.currentTimeMillis() + signUserArrayList.size());
                 item.setName(signProperty.getFullName());
                 item.setEmail(signProperty.getDefaultEmail());
                 item.setDescription(signProperty.getDescription());
