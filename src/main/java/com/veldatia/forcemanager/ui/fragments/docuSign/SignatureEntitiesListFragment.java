@@ -96,13 +96,14 @@ public class SignatureEntitiesListFragment extends Fragment implements View.OnCl
 
 	private void setDefaultData() {
 		if(signItemPropertiesResponse.getSignersInfo()!= null && !signItemPropertiesResponse.getSignersInfo().isEmpty()){
+			long baseId = System.currentTimeMillis();
 			for (SignItemSignersResponse signersResponse:signItemPropertiesResponse.getSignersInfo()) {
 				SignUser signUser = new SignUser();
 				// Signers prefilled from the config are marked with canDelete 0.
 				signUser.setCanDelete(0);
-				// The id is the current time in milliseconds. onActivityResult matches on it to
-				// update or delete a signer.
-				signUser.setId(System.currentTimeMillis());
+				// The id is the current time in milliseconds, one lower for each further signer so
+				// every id is distinct. onActivityResult matches on it to update or delete a signer.
+				signUser.setId(baseId--);
 				signUser.setName(signersResponse.getFullName());
 				signUser.setEmail(signersResponse.getDefaultEmail());
 				signUser.setDescription(signersResponse.getDescription());
