@@ -95,7 +95,12 @@ public abstract class DocumentsBaseListFragment extends EntitiesListFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Watches the Documents URI including descendants. onDestroyView unregisters it.
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Watches the Documents URI including descendants for each view. onDestroyView unregisters it.
         Uri viewUri = CacheOpenHelper.getContentUri(Documents.getInstance().getName());
         getActivity().getContentResolver().registerContentObserver(viewUri, true, viewContentObserver);
     }
