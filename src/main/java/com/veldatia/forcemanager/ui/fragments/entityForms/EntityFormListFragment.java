@@ -142,6 +142,9 @@ public class EntityFormListFragment extends EntitiesListFragment {
             // callback. The method returns true at once, before the dialog appears. A null model
             // is also reported as handled.
             model.getModel(getActivity(), (success, result, error) -> {
+                if (!success || result == null) {
+                    return;
+                }
                 IModel model1= (IModel) result;
                 String crudString = ForceManagerEntityManager.getCrudString(model1.getEntityType());
                 String message = "";
