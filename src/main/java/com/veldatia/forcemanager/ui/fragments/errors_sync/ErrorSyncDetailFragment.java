@@ -30,6 +30,7 @@ public class ErrorSyncDetailFragment extends DialogFragment implements
 
     private static final String ENTITY_TYPE = "ENTITY_TYPE";
     private static final String ENTITY_ID = "ENTITY_ID";
+    private static final String ENTITY_NAME = "ENTITY_NAME";
     private int holdCounter = -1;
 
     private TextView errorSyncTitle;
@@ -45,13 +46,15 @@ public class ErrorSyncDetailFragment extends DialogFragment implements
     private String name;
 
     /**
-     * Type, id and name are set straight on the instance as fields. The arguments bundle is
-     * attached but carries none of them.
+     * Type, id and name are set straight on the instance as fields and are also kept in the
+     * arguments bundle, so they survive the dialog being recreated.
      */
     public static ErrorSyncDetailFragment newInstance(int entityType, long entityId, String namePath) {
         ErrorSyncDetailFragment errorSyncFragment = new ErrorSyncDetailFragment();
 
         Bundle args = new Bundle();
+        args.putInt(ENTITY_TYPE, entityType);
+        args.putLong(ENTITY_ID, entityId);
         errorSyncFragment.entType(entityType);
         errorSyncFragment.entId(entityId);
 
@@ -179,6 +182,12 @@ public class ErrorSyncDetailFragment extends DialogFragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            entType = args.getInt(ENTITY_TYPE, entType);
+            entId = args.getLong(ENTITY_ID, entId);
+            name = args.getString(ENTITY_NAME, name);
+        }
         baseEntityPresenter = new SyncErrorEntityPresenter(getActivity(), this);
     }
 
@@ -217,6 +226,7 @@ public class ErrorSyncDetailFragment extends DialogFragment implements
 
     public void setName(String name) {
         this.name = name;
+        if (getArguments() != null) getArguments().putString(ENTITY_NAME, name);
     }
 
     public String getName() {
