@@ -140,6 +140,7 @@ public class ErrorsSyncListFragment extends EntitiesListFragment implements
 
     private void doSync(ErrorSyncViewModel errorSyncModel) {
         if (!Util.isDataConnectionEnabled(getActivity())) {
+            ErrorSyncManager.updateErrorStatus(getActivity(), errorSyncModel.entityId.longValue(), errorSyncModel.entityType, ErrorSyncManager.ErrorState.SYNC);
             showErrorConnectionDialog();
         } else {
             SyncPendingCrudManager
