@@ -272,7 +272,7 @@ public class FolderListFragment extends EntitiesLocationListFragment implements 
         // Reset on every configView, so an id from an earlier filter is not reused in onResume or
         // clearFilters.
         idUser = -1;
-        if (getFilter().containsKey("filterByUser") || getFilter().getInt("filterByUser") == 0) {
+        if (getFilter().containsKey("filterByUser") && getFilter().getInt("filterByUser") != 0) {
             idUser = getFilter().getLong(Integer.valueOf(12));
         }
 
