@@ -32,9 +32,9 @@ class OpportunityShareFragment : BaseShareFragment<Expediente>() {
         EntitiesManager.getInstance().shareEntity(activity, emailList, model) { success, e ->
             progressDialog.dismiss()
             if (!success) {
-                // An empty server message is replaced by the generic connection error text; any
-                // other message is shown as received.
-                if (e.message?.isEmpty() == true) {
+                // A missing or empty server message is replaced by the generic connection error
+                // text; any other message is shown as received.
+                if (e.message.isNullOrEmpty()) {
                     ToastUtils.showErrorInfo(
                         activity,
                         StringsManager.getString(
