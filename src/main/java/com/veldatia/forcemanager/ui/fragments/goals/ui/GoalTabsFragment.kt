@@ -16,6 +16,8 @@ import com.veldatia.forcemanager2.ui.model.GoalViewModel
 
 class GoalTabsFragment : BaseDetailTabsFragment<Goal, FragmentDataDetailGoalBinding, GoalsAdapterTabs>() {
 
+    private var currentKpiRowView: View? = null
+
     override fun findParticularView(content: View) {
     }
 
@@ -24,8 +26,10 @@ class GoalTabsFragment : BaseDetailTabsFragment<Goal, FragmentDataDetailGoalBind
      */
     override fun setData(model: Goal) {
         val viewModelBase = GoalViewModel(model, context)
+        currentKpiRowView?.let { binding.cardViewGoal.removeView(it) }
         val kpiRowView = KpiRowWidget.getView(LayoutInflater.from(context), binding.cardViewGoal, viewModelBase, 10)
         binding.cardViewGoal.addView(kpiRowView)
+        currentKpiRowView = kpiRowView
 
         // Tabs are built only on the first call; later calls reuse the adapter and only refresh
         // its data.
