@@ -99,6 +99,7 @@ public class GoalDrilldownDataAdapter extends RecyclerView.Adapter<GoalDrilldown
 
             // An icon is set only for object types other than "4" and only when getDrawableId
             // gives something other than -1.
+            mIcon.setImageDrawable(null);
             if (!item.getObjectTypeId().equals("4")) {
                 int drawable = item.getDrawableId();
                 if (drawable != -1){
