@@ -119,11 +119,14 @@ class TimelineParticipantsListFragment(timelineParticipants: List<TimelinePartic
                                 // Tells TimelineMessagesManager that its participant data is stale
                                 // after a successful delete.
                                 TimelineMessagesManager.needRefreshParticipants = true
-                                // Removes by the position captured when delete was clicked. The
+                                // Removes the clicked item by its current index in the list. The
                                 // list and the adapter notification must change together so
                                 // RecyclerView's item count matches the data.
-                                mutableParticipants.removeAt(position)
-                                mAdapter.notifyItemRemoved(position)
+                                val index = mutableParticipants.indexOf(item)
+                                if (index >= 0) {
+                                    mutableParticipants.removeAt(index)
+                                    mAdapter.notifyDataSetChanged()
+                                }
 
                                 val text = StringsManager.getString(context as Activity, R.string.key_label_success_remove_participant_desc, item.name)
 
