@@ -242,7 +242,7 @@ class MainDashBoardFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListen
                     launchInstallExternalAppDialog(info, dialogTitle, dialogBody, false)
                 } else if (installedPackageInfo.getmVersionCode() < info.minVersion) {
                     val updateMessage = StringsManager.getString(context, R.string.key_label_caller_id_old_version, info.getmName())
-                    launchInstallExternalAppDialog(info, dialogTitle, updateMessage, false)
+                    launchInstallExternalAppDialog(info, dialogTitle, updateMessage, true)
                 } else if (info.ismMandatory()) {
                     ExternalAppsManager.checkPermissions(context, info.getmPackageName())
                 }
