@@ -70,8 +70,11 @@ public class NotificationsListFragment extends EntitiesListFragment {
 
         // Marcamos como leida la notificación
         viewModel.getModel(getActivity(), (success, model, exception) -> {
-            // The success flag is not checked, so the model is cast and marked read on every
-            // callback. The read flag is saved through the entity cache.
+            // Only a successfully loaded model is cast and marked read. The read flag is saved
+            // through the entity cache.
+            if (!success) {
+                return;
+            }
             NotificationFM nm = (NotificationFM) model;
             nm.setBlnRead(true);
             EntitiesCache.createEntity(getActivity(), nm, true);
