@@ -33,9 +33,9 @@ class OfferShareFragment : BaseShareFragment<Oferta>() {
         EntitiesManager.getInstance().shareEntity(getActivity(), emailList, model) { success, ex ->
             dialog.dismiss()
             if (!success) {
-                // An exception with an empty message gets the generic server-connection text.
-                // Otherwise its own message is shown.
-                if (ex?.message?.isEmpty() == true) {
+                // An exception with a missing or empty message gets the generic server-connection
+                // text. Otherwise its own message is shown.
+                if (ex?.message.isNullOrEmpty()) {
                     ToastUtils.showErrorInfo(
                         getActivity(),
                         StringsManager.getString(
