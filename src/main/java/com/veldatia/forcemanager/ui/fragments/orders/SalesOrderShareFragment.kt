@@ -53,7 +53,7 @@ class SalesOrderShareFragment : BaseShareFragment<SalesOrder>() {
                 dialog.dismiss()
                 if (!success) {
                     val message = errorException?.message
-                    if (message?.isEmpty() == true) {
+                    if (message.isNullOrEmpty()) {
                         ToastUtils.showErrorInfo(activity, StringsManager.getString(activity, R.string.key_error_server_connection))
                     } else {
                         ToastUtils.showErrorInfo(activity, errorException?.message)
