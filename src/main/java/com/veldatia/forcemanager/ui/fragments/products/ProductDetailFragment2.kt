@@ -24,6 +24,7 @@ class ProductDetailFragment2 : Fragment(), IBaseDetailFragment {
             .inflate(R.layout.fragment_detail_product, container, false)
         // widgetLayout must be found before setData, or addView has no target.
         findViews(rootView)
+        productDetailWidget = null
         setData()
         return rootView
     }
@@ -46,8 +47,8 @@ class ProductDetailFragment2 : Fragment(), IBaseDetailFragment {
     }
 
     private fun setData() {
-        // Runs from both onCreateView and setModel. The widget is created at most once, and later
-        // calls do nothing.
+        // Runs from both onCreateView and setModel. The widget is created at most once per view, and
+        // later calls do nothing.
         if (productDetailWidget == null) {
             // With no activity yet, nothing is built. onCreateView builds the widget later from
             // the stored product.
