@@ -67,10 +67,10 @@ public class SalesOrderLinesCrudFragment extends BaseCrudFragment2 implements ID
             if (!TextUtils.isEmpty(filter.getString("discounts"))) {
                 // discounts holds four ';'-separated values in order. For example, "5;0;2.5;0"
                 // gives desc1 5, desc2 0, desc3 2.5 and desc4 0.
-                desc1 = filter.getString("discounts").split(";")[0];
-                desc2 = filter.getString("discounts").split(";")[1];
-                desc3 = filter.getString("discounts").split(";")[2];
-                desc4 = filter.getString("discounts").split(";")[3];
+                desc1 = filter.getString("discounts").split(";", -1)[0];
+                desc2 = filter.getString("discounts").split(";", -1)[1];
+                desc3 = filter.getString("discounts").split(";", -1)[2];
+                desc4 = filter.getString("discounts").split(";", -1)[3];
             }
             // Only the exact string "1" makes the line read-only.
             isReadOnly = filter.getString("isReadOnly").equals("1");
