@@ -147,6 +147,7 @@ class SignUpRocketFragment(private val signUpData: SignUpData) : Fragment(), Cou
             timer.schedule(object : TimerTask() {
                 override fun run() {
                     UtilsFunctions.vibrateDevice(context, 500)
+                    timer.cancel()
                 }
             }, (3000 + 400).toLong())
 
@@ -185,7 +186,7 @@ class SignUpRocketFragment(private val signUpData: SignUpData) : Fragment(), Cou
             if (mProgressDialog != null)
                 mProgressDialog!!.show()
         } else if (mProgressDialog != null)
-            mProgressDialog!!.hide()
+            mProgressDialog!!.dismiss()
     }
 
     override fun showError(ex: Exception?) {
