@@ -3,6 +3,7 @@ package com.veldatia.forcemanager.ui.fragments.signup_login;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
@@ -36,6 +37,7 @@ import com.veldatia.forcemanager.utils.TextViewLinkHandler;
 import com.veldatia.forcemanager.utils.ToastUtils;
 import com.veldatia.forcemanager.utils.Util;
 
+import pl.droidsonroids.gif.AnimationListener;
 import pl.droidsonroids.gif.GifDrawable;
 
 /**
@@ -56,6 +58,7 @@ public class SignupStepFourFragment extends Fragment implements FlipBookView.OnF
     private CountDownAnimation countDownTimer;
     private CustomTextView readyText;
     private GifDrawable gifDrawable;
+    private AnimationListener animationListener;
     private IFragmentInfo fragmentInfo;
 
     public static SignupStepFourFragment newInstance(IFragmentInfo fragmentInfo) {
@@ -83,7 +86,7 @@ public class SignupStepFourFragment extends Fragment implements FlipBookView.OnF
         startNowButton.setVisibility(View.VISIBLE);
         // Registered in onResume and unregistered in onPause, so each registration is paired with
         // exactly one removal.
-        getActivity().registerReceiver(connectivityReceiver, new IntentFilter());
+        getActivity().registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     private void configViews() {
@@ -160,11 +163,14 @@ public class SignupStepFourFragment extends Fragment implements FlipBookView.OnF
             readyText.setVisibility(View.VISIBLE);
             // When the GIF completes a loop, it is stopped and the host is told the animation
             // finished.
-            gifDrawable.addAnimationListener(loopNumber -> {
+            if (animationListener != null)
+                gifDrawable.removeAnimationListener(animationListener);
+            animationListener = loopNumber -> {
                 readyText.setText(getResources().getString(R.string.helptext_ready_to_go));
                 gifDrawable.stop();
                 fragmentInfo.animationFinished();
-            });
+            };
+            gifDrawable.addAnimationListener(animationListener);
             gifDrawable.start();
         } else {
             ToastUtils.showInfo(getActivity(), R.string.warning_data_service_required);
