@@ -35,6 +35,7 @@ import com.veldatia.forcemanager.utils.UtilsFunctions;
 import com.veldatia.forcemanager2.rest.API;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -63,10 +64,14 @@ public class SignupStepThreeFragment extends Fragment implements SignupActions, 
     private ImageView infoIcon;
     private Button btnSendEmail;
     private ProgressBar progressBar;
+    private Disposable intercomDisposable;
 
     public static SignupStepThreeFragment newInstance(IFragmentInfo iViewsPosition) {
         SignupStepThreeFragment fragment = new SignupStepThreeFragment(iViewsPosition);
         return fragment;
+    }
+
+    public SignupStepThreeFragment() {
     }
 
     public SignupStepThreeFragment(IFragmentInfo iViewsPosition) {
@@ -79,6 +84,14 @@ public class SignupStepThreeFragment extends Fragment implements SignupActions, 
         findViews(rootView);
         configViews();
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (intercomDisposable != null) {
+            intercomDisposable.dispose();
+        }
+        super.onDestroyView();
     }
 
     private void configViews() {
@@ -142,7 +155,7 @@ public class SignupStepThreeFragment extends Fragment implements SignupActions, 
                         iViewsPosition.getUserName(),
                         emailEditTextView.getText()
                 );
-                API.getFmApi()
+                intercomDisposable = API.getFmApi()
                         .sendIntercomNotification(
                                 Settings.getAPITokenPlusBearer(getContext()),
                                 requestBody
@@ -160,6 +173,8 @@ public class SignupStepThreeFragment extends Fragment implements SignupActions, 
                         }, throwable -> {
                             showErrorNotificationDialog();
                         });
+            } else {
+                showErrorNotificationDialog();
             }
         } else {
             showErrorNotificationDialog();
