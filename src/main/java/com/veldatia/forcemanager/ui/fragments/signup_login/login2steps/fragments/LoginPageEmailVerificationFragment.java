@@ -122,7 +122,7 @@ public class LoginPageEmailVerificationFragment extends PageBaseFragment<LoginPa
 
         } else {
             logo.animate().setDuration(200)
-                    .translationY(90)
+                    .translationY(0)
                     .translationX(0)
                     .scaleX(1f)
                     .scaleY(1f)
