@@ -61,7 +61,7 @@ public abstract class LoginBasePresenter extends BasePresenter {
             if (isTestMode) return "TEST_AUTH_TOKEN_PLACEHOLDER";
             // A null infoResult throws here and falls through to EMPTY_AUTH_TOKEN. Otherwise the
             // result's text form is used as the token.
-            if (TextUtils.isEmpty(String.valueOf(infoResult.getResult()))) {
+            if (infoResult.getResult() == null || TextUtils.isEmpty(String.valueOf(infoResult.getResult()))) {
                 authToken = EMPTY_AUTH_TOKEN;
             } else {
                 authToken = String.valueOf(infoResult.getResult());
