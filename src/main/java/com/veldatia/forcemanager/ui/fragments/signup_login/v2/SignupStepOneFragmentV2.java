@@ -101,6 +101,7 @@ public class SignupStepOneFragmentV2 extends Fragment implements SignupActions {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            signupModel.setError(StringsManager.getString(getActivity(), R.string.key_error_unexpected));
         }
         // Called with true on every path, even after an exception, so callers must read the
         // model's error to detect failure.
