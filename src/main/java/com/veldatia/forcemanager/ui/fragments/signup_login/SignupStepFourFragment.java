@@ -65,6 +65,9 @@ public class SignupStepFourFragment extends Fragment implements FlipBookView.OnF
         return new SignupStepFourFragment(fragmentInfo);
     }
 
+    public SignupStepFourFragment() {
+    }
+
     public SignupStepFourFragment(IFragmentInfo fragmentInfo) {
         this.fragmentInfo = fragmentInfo;
     }

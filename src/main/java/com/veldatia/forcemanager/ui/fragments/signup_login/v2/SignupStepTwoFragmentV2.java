@@ -52,6 +52,9 @@ public class SignupStepTwoFragmentV2 extends Fragment implements SignupActions, 
      */
     private int textPosition = 0;
 
+    public SignupStepTwoFragmentV2() {
+    }
+
     public SignupStepTwoFragmentV2(IFragmentInfo iViewsPosition) {
         this.iViewsPosition = iViewsPosition;
     }
