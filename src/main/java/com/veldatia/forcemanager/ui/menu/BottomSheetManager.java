@@ -440,6 +440,9 @@ public class BottomSheetManager {
                     if(breadCrumb == null)
                         breadCrumb = filter;
 
+                    if(breadCrumb == null)
+                        breadCrumb = new EntityBreadCrumb();
+
                     breadCrumb.setCurrentEntity(1);
 
                     Intent intent = IntentManager.intentCrud_Create(breadCrumb, ctx);
@@ -1043,9 +1046,9 @@ public class BottomSheetManager {
             final ImageView imageview_doc = subView.findViewById(R.id.imageview_doc);
             imageview_doc.setImageDrawable(ContextCompat.getDrawable(activity, docImage));
             final TextView textview_type = subView.findViewById(R.id.textview_type);
-            textview_type.setText(documentEntry.getFormatedSize());
+            textview_type.setText(documentEntry.getMimeType());
             final TextView textview_size = subView.findViewById(R.id.textview_size);
-            textview_size.setText(documentEntry.getMimeType());
+            textview_size.setText(documentEntry.getFormatedSize());
 
             final CustomTextView txt_download = subView.findViewById(R.id.txt_download);
             final CustomTextView txt_open = subView.findViewById(R.id.dialog_document_txt_open);
