@@ -77,7 +77,7 @@ public class MenuDataFactory {
 
         if (isShareVisible) addShareButton(activity, menuDataList, model);
 
-        if (isSendEmailVisible) addEmailButtons(activity, fragment, menuDataList, model);
+        if (isSendEmailVisible && fragment != null) addEmailButtons(activity, fragment, menuDataList, model);
 
         if(model.getEntityType() == 31) addCloneButton(activity, menuDataList, model);
 
