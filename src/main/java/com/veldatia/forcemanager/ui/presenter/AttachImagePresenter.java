@@ -76,7 +76,7 @@ public class AttachImagePresenter implements LoaderManager.LoaderCallbacks<Curso
                                                         (model.getEntityType() == 35 ? "entityFormId= ? and isDeleted =?" : "isDeleted =?")))));
 
 
-        String[] selectionArgs = {String.valueOf(model.getId()), String.valueOf(0)};
+        String[] selectionArgs = "isDeleted =?".equals(selection) ? new String[]{String.valueOf(0)} : new String[]{String.valueOf(model.getId()), String.valueOf(0)};
         Uri uri = CacheOpenHelper.getContentUri(Documents.getInstance().getName());
         String[] projection = documentCursorHelper.getProjection();
 
