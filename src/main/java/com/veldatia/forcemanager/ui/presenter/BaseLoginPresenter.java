@@ -80,6 +80,11 @@ public class BaseLoginPresenter extends BroadcastReceiver {
                 if (Util.isDataConnectionEnabled(context)) {
                     PushTokenManager.setUpToken(context, (success, userMessage) -> {
                         mPushToken = Settings.getDeviceIdToken(context);
+                        if (success && !TextUtils.isEmpty(mPushToken)) {
+                            stopTimer();
+                            doLogin(name, password);
+                            return;
+                        }
                         loginViewPresenter.hideProgress();
                         loginViewPresenter.showError(new Exception(StringsManager.getString(context, R.string.key_error_getting_id)));
                         stopTimer();
@@ -125,6 +130,8 @@ public class BaseLoginPresenter extends BroadcastReceiver {
                     } catch (Exception e) {
 
                         e.printStackTrace();
+                        loginViewPresenter.hideProgress();
+                        loginViewPresenter.showError(new Exception("Impersonal no correcto"));
                         return;
                     }
                 } else {
