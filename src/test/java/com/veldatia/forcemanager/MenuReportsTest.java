@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.Menu;
 import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.widget.EditText;
@@ -126,5 +127,26 @@ public class MenuReportsTest {
             String pdf = Files.readString(files.filter(f -> f.getFileName().toString().equals(name)).findFirst().orElseThrow(), StandardCharsets.ISO_8859_1);
             assertTrue(pdf, pdf.startsWith("%PDF") && pdf.contains("(Pipeline document) Tj") && pdf.contains("(Status Open Count 2 Total 24000.00) Tj"));
         }
+    }
+
+    /** Issue 74: a report opened to download offers, once its PDF has opened, Download report in its menu and not Sign report. */
+    @Test
+    public void downloadedReportOffersNoSignAction() throws Exception {
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf");
+        Activity list = reports();
+        Application app = RuntimeEnvironment.getApplication();
+        Dialog before = ShadowDialog.getLatestDialog();
+        RecyclerView rows = (RecyclerView) AppLauncher.find(list, "Sales pipeline").getParent();
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        AppLauncher.find(list, "Pipeline document").performClick();
+        assertTrue(AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing(), 10));
+        ListView formats = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        formats.performItemClick(formats.getChildAt(0), 0, formats.getItemIdAtPosition(0));
+        Activity report = AppLauncher.next();
+        assertTrue(AppLauncher.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 30));
+        Menu menu = shadowOf(report).getOptionsMenu();
+        assertTrue(menu.findItem(R.id.download_report).isVisible());
+        assertFalse(menu.findItem(R.id.sign_report).isVisible());
     }
 }
