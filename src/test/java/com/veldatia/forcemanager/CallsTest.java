@@ -12,7 +12,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.speech.RecognizerIntent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.veldatia.forcemanager.ui.activity.SendWhatsappActivity;
@@ -195,5 +197,42 @@ public class CallsTest {
         assertTrue(write.isFinishing());
         assertTrue(AppLauncher.idleUntil(() -> AppLauncher.sent(app, 5, (Activities logged) -> logged.getTipoGestionSFM() == Activities.ACTIVITY_TYPE.WHATSAPP
                 && logged.getIdContacto() == 201 && "Hi Marta, the renewal terms are ready".equals(logged.getWhatsappMessage())) != null, 30));
+    }
+
+    /**
+     * J29: a WhatsApp message is typed, then dictated on from the microphone button: the spoken words go in once, at
+     * the cursor after the typed text.
+     */
+    @Test
+    public void whatsappDictationAddsTheSpokenWordsAfterTheTypedText() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowPackageManager packages = shadowOf(app.getPackageManager());
+        PackageInfo whatsapp = new PackageInfo();
+        whatsapp.packageName = "com.whatsapp";
+        whatsapp.applicationInfo = new ApplicationInfo();
+        whatsapp.applicationInfo.packageName = "com.whatsapp";
+        packages.installPackage(whatsapp);
+
+        Activity dash = DashboardTest.toDashboard("luis.martin@example.com");
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        AppLauncher.openDrawer(dash);
+        AppLauncher.find(dash, "Send whatsapp").performClick();
+        Activity list = AppLauncher.next();
+        AppLauncher.find(list, "Marta López");
+        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.clickable(list, "Marta López").performClick() && shadowOf(app).peekNextStartedActivity() != null, 30));
+        Activity write = AppLauncher.next();
+        assertEquals(SendWhatsappActivity.class, write.getClass());
+        EditText message = write.findViewById(R.id.tv_comment_text);
+        message.setText("Hi Marta, ");
+        message.setSelection(message.length());
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        write.findViewById(R.id.fab_speak).performClick();
+        assertTrue(AppLauncher.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 10));
+        Intent speech = shadowOf(app).getNextStartedActivity();
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, speech.getAction());
+        ArrayList<String> said = new ArrayList<>(List.of("the renewal terms are ready"));
+        shadowOf(write).receiveResult(speech, Activity.RESULT_OK, new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, said));
+        assertTrue(AppLauncher.idleUntil(() -> !"Hi Marta, ".equals(message.getText().toString()), 5));
+        assertEquals("Hi Marta, the renewal terms are ready", message.getText().toString());
     }
 }
