@@ -157,4 +157,22 @@ public class CallerIdTest {
         assertTrue(AppLauncher.visibleTexts(tracker).toString(), AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(tracker).equals(List.of(title, heading,
                 StringsManager.getString(tracker, R.string.label_call_tracker_ok), noSync)), 10));
     }
+
+    /** The call tracker app, installed in a version older than the server's minimum: the dashboard's dialog offers to update it. */
+    @Test
+    public void oldTrackerIsOfferedForUpdate() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo companion = new PackageInfo();
+        companion.packageName = CallerIdReceiver.CALLER_PROXY_PACKAGE;
+        companion.versionCode = 30;
+        shadowOf(app.getPackageManager()).installPackage(companion);
+        Activity dash = DashboardTest.toDashboard("sara.molina@example.com");
+        String notNow = StringsManager.getString(dash, R.string.key_action_not_now);
+        // the dialog telling of the old version, whose second button is Not now
+        assertTrue(AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE) != null
+                && notNow.equals(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString()), 30));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(StringsManager.getString(dash, R.string.key_action_update), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+    }
 }
