@@ -225,4 +225,48 @@ public class SyncTest {
         assertTrue(AppLauncher.idleUntil(() -> ErrorSyncManager.getErrors(dash).isEmpty(), 30));
         assertEquals(0, EntitiesCache.getById(dash, 16, 607).getCRUDStatus());
     }
+
+    /**
+     * Offline, a tap on the refused change's row only says that there is no connection: the change is still to be sent,
+     * and the tap made once the device is online again sends it (the server refuses it again).
+     */
+    @Test
+    public void errorTappedOfflineIsSentByALaterTap() throws Exception {
+        AppLauncher.restartStandIn();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            completeTaskOffline("Renew Blue Harbor support", 607);
+            deleteTaskOnServer(app, "ana.garcia@example.com", 607);
+            WorkManagerTestInitHelper.initializeTestWorkManager(app, new Configuration.Builder().build(),
+                    WorkManagerTestInitHelper.ExecutorsMode.PRESERVE_EXECUTORS);
+            shadowOf(app).clearNextStartedActivities();
+            Activity permission = AppLauncher.launch();
+            permission.findViewById(R.id.ask_notification_button).performClick();
+            Activity dash = AppLauncher.next();
+            AppLauncher.network(dash, true);
+            UUID pending = work(app, SyncPendingWorker.SYNC_PENDING_WORKER_NAME);
+            WorkManagerTestInitHelper.getTestDriver(app).setAllConstraintsMet(pending);
+            assertTrue(AppLauncher.idleUntil(() -> !ErrorSyncManager.getErrors(dash).isEmpty(), 30));
+            while (shadowOf(app).getNextStartedActivity() != null) ;
+            AppLauncher.openDrawer(dash);
+            AppLauncher.find(dash, "Sync errors").performClick();
+            Activity errors = AppLauncher.next();
+            AppLauncher.find(errors, "Renew Blue Harbor support");
+            View list = AppLauncher.clickable(errors, "Renew Blue Harbor support");
+            while (!(list instanceof RecyclerView)) list = (View) list.getParent();
+            AppLauncher.network(errors, false);
+            AppLauncher.tapRow(errors, list, "Renew Blue Harbor support");
+            AppLauncher.idleUntil(() -> false, 1);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AppLauncher.idleUntil(() -> false, 2);
+            AppLauncher.network(errors, true);
+            AppLauncher.tapRow(errors, list, "Renew Blue Harbor support");
+            assertTrue(AppLauncher.idleUntil(() -> {
+                List<SyncError> kept = ErrorSyncManager.getErrors(dash);
+                return !kept.isEmpty() && kept.get(0).getNumberAttempts() > 1;
+            }, 30));
+        } finally {
+            AppLauncher.restartStandIn();
+        }
+    }
 }
