@@ -89,6 +89,7 @@ public class CalendarPresenter {
 
             // End Date
             endLocal = Calendar.getInstance();
+            endLocal.set(Calendar.DAY_OF_MONTH, 1);
             endLocal.set(Calendar.MONTH, startPivot.get(Calendar.MONTH));
             endLocal.setTimeInMillis(FMExtensionsKt.getMillisAtEndOfDay(endLocal.getTimeInMillis()));
             endLocal.set(Calendar.DAY_OF_MONTH, startLocal.getActualMaximum(Calendar.DAY_OF_MONTH));
