@@ -121,6 +121,9 @@ public class CamScanPresenter {
                     mSourceImagePath = cursor.getString(0);
                     cursor.close();
                 } else {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     return;
                 }
                 go2CamScanner();
@@ -136,6 +139,9 @@ public class CamScanPresenter {
                 mSourceImagePath = cursor.getString(0);
                 cursor.close();
             } else {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 return;
             }
             go2CamScanner();
@@ -158,8 +164,11 @@ public class CamScanPresenter {
             // Creates the original-image file with one byte before the path goes to the SDK. Write
             // failures are only printed and the scan still starts.
             FileOutputStream fos = new FileOutputStream(mOutputOrgPath);
-            fos.write(3);
-            fos.close();
+            try {
+                fos.write(3);
+            } finally {
+                fos.close();
+            }
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
         } catch (IOException e) {
