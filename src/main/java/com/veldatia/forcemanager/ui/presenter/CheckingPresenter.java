@@ -161,6 +161,7 @@ public class CheckingPresenter implements CacheContentObserver.OnChangeView, Cam
     }
 
     public void onStop(Activity act) {
+        if (mCountDownTimer != null) mCountDownTimer.cancel();
         removeObserver();
     }
 
@@ -495,6 +496,7 @@ public class CheckingPresenter implements CacheContentObserver.OnChangeView, Cam
             }
         } catch (Exception e) {
             DebugLog.e(TAG, "manageChecking: " + e.getMessage());
+            checkingViewPresenter.showError(e);
         }
         return intentLaunch;
     }
@@ -539,11 +541,11 @@ public class CheckingPresenter implements CacheContentObserver.OnChangeView, Cam
 
     private void prepareFilterCampaigns() {
         if (filter != null) {
-            // A non-empty campaign list replaces filter with a new EntityBreadCrumb, so keys put
-            // earlier, such as CHECKIN_TYPE and environmentId from setFilter, do not reach the
-            // check-in. A null filter is left null and gets no campaign ids.
+            // A non-empty campaign list replaces filter with a copy of it, so keys put earlier,
+            // such as CHECKIN_TYPE and environmentId from setFilter, still reach the check-in. A
+            // null filter is left null and gets no campaign ids.
             if (!TextUtils.isEmpty(campaignsFlowHandler.getCampaignsIds()))
-                filter = new EntityBreadCrumb();
+                filter = new EntityBreadCrumb(filter);
             filter.put("IdCampaign", campaignsFlowHandler.getCampaignsIds());
         }
     }
@@ -649,12 +651,13 @@ public class CheckingPresenter implements CacheContentObserver.OnChangeView, Cam
     private void checkoutWithoutForm(FragmentActivity activity) {
         CheckinInfo checkinInfo = Settings.getCheckinInfo(fragmentActivity, model.getEntityType(), model.getId());
         TraceLogger.getInstance().append(TAG, "checkoutWithoutForm, checking info == null? --> " + (checkinInfo == null) + ", checkoutPressed? --> " + isCheckouPressed);
-        // isCheckouPressed is set when the checkout callback runs, whether or not it succeeded.
-        // After that, this presenter sends no further checkout without form.
+        // isCheckouPressed is set while a checkout without form is running and cleared when its
+        // callback runs, whether or not it succeeded, so no second one is sent meanwhile.
         if (checkinInfo != null && !isCheckouPressed) {
             try {
+                isCheckouPressed = true;
                 ActivitiesManager.checkOut(activity, model.getId(), model.getEntityType(), (success, error) -> {
-                    isCheckouPressed = true;
+                    isCheckouPressed = false;
                     if (success) {
                         notifyChangeToFragment(model, true);
                     } else {
@@ -662,6 +665,7 @@ public class CheckingPresenter implements CacheContentObserver.OnChangeView, Cam
                     }
                 });
             } catch (Exception e) {
+                isCheckouPressed = false;
                 DebugLog.e(TAG, "checkoutWithoutForm: " + e.getMessage());
             }
         }
