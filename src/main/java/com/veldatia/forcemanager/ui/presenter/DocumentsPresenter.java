@@ -46,6 +46,10 @@ public class DocumentsPresenter {
      * -1 means no folder has been resolved yet. getDocument then looks the folder up by idNode.
      */
     private long sqlId = -1;
+    /**
+     * Set once this upload has synced the pending CRUD to give its folder a server id.
+     */
+    private boolean syncedPendingCrud;
     private HttpURLConnection connection;
     private DocumentsViewPresenter documentsViewPresenter;
     /**
@@ -71,17 +75,19 @@ public class DocumentsPresenter {
         // Arguments are kept in fields because the retry after a sync calls
         // uploadOrSyncPendingCrud with no arguments.
         saveParams(uri, docName, idNode, relatedEntityType, relatedEntityTypeId);
+        syncedPendingCrud = false;
 
         // The cancel action clears the uploading flag and disconnects any open connection off the
         // calling thread.
         documentsViewPresenter.showUploadDocumentProgress(docName, () -> {
 
             DocumentsManager.setIsUploading(false);
-            if (connection != null) {
+            HttpURLConnection openConnection = connection;
+            if (openConnection != null) {
 
+                connection = null;
                 new Thread(() -> {
-                    connection.disconnect();
-                    connection = null;
+                    openConnection.disconnect();
                 }).start();
             }
             this.documentsViewPresenter.cancelDocumentUpload();
@@ -116,19 +122,27 @@ public class DocumentsPresenter {
                 }
                 else  {
 
-                    if(Util.isDataConnectionEnabled(this.context)){
+                    if(Util.isDataConnectionEnabled(this.context) && !syncedPendingCrud){
 
-                        // The sync callback's result is not checked. The folder lookup simply runs
-                        // again and repeats until the folder has a server id or the connection is
-                        // gone.
+                        // The sync's callback always reports success, so the folder lookup runs
+                        // once more after one sync. A folder still without a server id then ends
+                        // with an error.
+                        syncedPendingCrud = true;
                         SyncPendingCrudManager.doPendingCrud(context, true, aBoolean -> uploadOrSyncPendingCrud());
                     } else {
 
+                        sqlId = -1;
                         documentsViewPresenter.hideUploadDocumentProgress();
                         FMNotificationManager.clear(context,ID_NOTIFICATION);
                         this.documentsViewPresenter.showErrorUploadingDocument(StringsManager.getString(context, R.string.key_error_uploading_files, "1"), docName);
                     }
                 }
+            }
+            else {
+                sqlId = -1;
+                documentsViewPresenter.hideUploadDocumentProgress();
+                FMNotificationManager.clear(context,ID_NOTIFICATION);
+                this.documentsViewPresenter.showErrorUploadingDocument(StringsManager.getString(context, R.string.key_error_uploading_files, "1"), docName);
             }
         }
     }
