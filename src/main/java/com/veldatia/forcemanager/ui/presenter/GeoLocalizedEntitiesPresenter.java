@@ -26,6 +26,7 @@ import io.reactivex.rxjava3.functions.Predicate;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -58,7 +59,7 @@ public class GeoLocalizedEntitiesPresenter implements BaseClient.BaseClientListe
     private Activity context;
     private GeoLocalizedEntitiesViewPresenter entitiesMapView;
     private String filter;
-    private List<Geolocalizedentities> models = new ArrayList<>();
+    private List<Geolocalizedentities> models = new CopyOnWriteArrayList<>();
 
     private List<BaseInfoMapWidgetFilter> filterView = new ArrayList<>();
     private boolean modeEdition = false;
@@ -178,17 +179,21 @@ public class GeoLocalizedEntitiesPresenter implements BaseClient.BaseClientListe
             //Temporal Array
             List<Geolocalizedentities> tempModels = new ArrayList<>();
 
+            if (client.isCancel()) return;
+
             // Fewer results than stored models: the stored list is cleared
             if (models != null && geolocalizedEntitiesResult != null && geolocalizedEntitiesResult.getGeolocalizedentities() != null && geolocalizedEntitiesResult.getGeolocalizedentities().size() < models.size()) {
                 clear();
             }
 
-            for (GeolocalizedEntitiesResult.Geolocalizedentity data : geolocalizedEntitiesResult.getGeolocalizedentities()) {
-                // contains relies on Geolocalizedentities.equals; only entities not already stored
-                // are filtered and added.
-                if (!models.contains(data.getGeolocalizedentities())) {
-                    checkFilterView(data.geolocalizedentities);
-                    tempModels.add(data.getGeolocalizedentities());
+            if (geolocalizedEntitiesResult.getGeolocalizedentities() != null) {
+                for (GeolocalizedEntitiesResult.Geolocalizedentity data : geolocalizedEntitiesResult.getGeolocalizedentities()) {
+                    // contains relies on Geolocalizedentities.equals; only entities not already stored
+                    // are filtered and added.
+                    if (!models.contains(data.getGeolocalizedentities())) {
+                        checkFilterView(data.geolocalizedentities);
+                        tempModels.add(data.getGeolocalizedentities());
+                    }
                 }
             }
 
@@ -215,7 +220,7 @@ public class GeoLocalizedEntitiesPresenter implements BaseClient.BaseClientListe
 
                 // A full page, with the result count reaching sizeItemsRange, makes the view offer
                 // more values.
-                if (geolocalizedEntitiesResult.getGeolocalizedentities().size() >= sizeItemsRange) {
+                if (geolocalizedEntitiesResult.getGeolocalizedentities() != null && geolocalizedEntitiesResult.getGeolocalizedentities().size() >= sizeItemsRange) {
                     entitiesMapView.showThereMoreValues();
                 }
 
