@@ -40,11 +40,16 @@ class GoalsSetupPresenter(
         CoroutineScope(Dispatchers.IO + handler).launch {
             val response = GoalsAndKpiServicesManager.getAllKpis()
             val kpis = response.body()
-            // A null body is dropped without any error shown.
+            // A null body shows the KPI error.
             kpis?.let {
                 DebugLog.d(TAG, "${it.size} kpis received")
                 withContext(Dispatchers.Main){
                     goalsSetupViewPresenter.setKpis(it)
+                }
+            }
+            if (kpis == null) {
+                withContext(Dispatchers.Main) {
+                    goalsSetupViewPresenter.showErrorKpis()
                 }
             }
         }
@@ -91,13 +96,14 @@ class GoalsSetupPresenter(
             if (goalView.isCreatedByMe) {
                 run {
                     // Read before goalModel.order is set below, so the running maximum uses the
-                    // order the view arrived with.
-                    val newOrder = goalView.order
+                    // order the view arrived with, or the assigned order for a new goal.
+                    var newOrder = goalView.order
                     if (goalView.isNew) {
                         // When reordered, a new goal takes the next slot in the run of my goals.
                         // Otherwise it goes one past the highest order seen so far. Example: max
                         // 4, not reordered, gives order 5.
                         val goalToSave = if (isReordered) currentMineOrder else localHighestMyOrder + 1
+                        newOrder = goalToSave
                         goalView.goalModel?.apply {
                             order = goalToSave
                             serverOrder = currentOrder
