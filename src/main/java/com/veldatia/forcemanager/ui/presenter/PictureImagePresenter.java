@@ -133,7 +133,7 @@ public class PictureImagePresenter {
     public void getMoreValues() {
         if (!isSync) {
             isSync = true;
-            offset += COUNT_VALUE + 1;
+            offset += COUNT_VALUE;
             getPicturesUrl(search, offset);
         }
     }
