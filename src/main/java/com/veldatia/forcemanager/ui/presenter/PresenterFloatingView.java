@@ -178,14 +178,16 @@ public class PresenterFloatingView {
     }
 
     private void presetUnknownState(Context context) {
+        currentEntityType = EMPTY;
         ContactInfo contactInfo = getContactInfo(context, null);
         view.setData(context, contactInfo);
         view.showLoading();
     }
 
     private Callback.SuccessObjectException<ResultPhoneInfo> getCallback(Context context) {
+        final String requestNumber = number;
         return (success, infoResult, exception) -> {
-            if (!cancelCallback) {
+            if (!cancelCallback && TextUtils.equals(requestNumber, number)) {
                 // The reply is stored locally and made the current result before the type is
                 // derived, because getContactInfo reads the entity id from that type.
                 InfoContactManager.getInstance().updateEntitiesLocally(context, infoResult, number);
@@ -372,7 +374,7 @@ public class PresenterFloatingView {
     public void clear() {
         // infoResult and currentEntityType are left as they are.
         this.number = "";
-        this.cancelCallback = false;
+        this.cancelCallback = true;
     }
 
     public String getNumber() {
