@@ -95,6 +95,7 @@ public class SignupPresenter extends BaseLoginPresenter{
                     else
                         loginViewPresenter.showError(new Exception(context.getString(R.string.error_email_5500)));
                 }, throwable -> {
+                    loginViewPresenter.hideProgress();
                     loginViewPresenter.showError(new Exception(context.getString(R.string.error_email_5500)));
                 });
     }
