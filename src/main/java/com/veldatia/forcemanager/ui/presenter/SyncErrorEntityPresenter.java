@@ -44,6 +44,8 @@ public class SyncErrorEntityPresenter {
         // flags. recoverLogicStatus restores them only if there was a previous model.
         holdLogicStatus();
         model = (SyncError)helper.getObjectById(context, entityId, entityType);
+        if(model != null)
+            recoverLogicStatus();
     }
 
     private void recoverLogicStatus(){
