@@ -44,8 +44,8 @@ public abstract class BaseStepsPagerAdapter<Presenter> extends FragmentStatePage
         // When the FragmentManager already holds fragments, they are reused by position and given
         // the matching page; otherwise new ones are made through manager. Reuse assumes they are
         // PageBaseFragments in page order, at least as many as there are pages.
-        if (fragmentManager.getFragments() != null) {
-            fragments = fragmentManager.getFragments();
+        if (!fragmentManager.getFragments().isEmpty()) {
+            fragments = new ArrayList<>(fragmentManager.getFragments());
         }
         for (IBasePage<Presenter> page : pages) {
             // The required collaborators are checked inside the loop, so an empty pages list skips
@@ -63,7 +63,7 @@ public abstract class BaseStepsPagerAdapter<Presenter> extends FragmentStatePage
                 page.setDataHolder(dataHolder);
                 page.setStepsPagerManager(stepsPagerManager);
                 page.setMainPresenter(baseStepsPresenter);
-                if (fragmentManager.getFragments() == null) {
+                if (fragmentManager.getFragments().isEmpty()) {
                     fragments.add(this.manager.getFragment(page));
                 } else {
                     PageBaseFragment currentFragment = (PageBaseFragment) this.fragments.get(index);
