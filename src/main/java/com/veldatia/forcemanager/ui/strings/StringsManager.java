@@ -48,7 +48,7 @@ public class StringsManager {
      * Loads the persisted strings only when the cache is null or empty, so a filled cache is never
      * reloaded. A null context falls back to the application context.
      */
-    private static void init(Context context) {
+    private static synchronized void init(Context context) {
         if (context == null) {
             context = App.getAppContext();
         }
@@ -86,7 +86,7 @@ public class StringsManager {
      * Lookup order: cache, then a background download for valid keys, then a string resource with
      * the same name. Any exception returns the key itself.
      */
-    public static String getString(Context context, String key) {
+    public static synchronized String getString(Context context, String key) {
         try {
             init(context);
 
@@ -171,8 +171,8 @@ public class StringsManager {
     public static Map<String, String> downloadStringsFromServerJson(Context context, boolean forceDownload, boolean useCache) {
         if (Settings.shouldDownloadLiterals(context)) {
             init(context);
-            // The private download returns the shared cache, not only the new entries. So the flag
-            // is cleared whenever the cache holds any entry.
+            // The private download returns only the newly downloaded entries. So the flag is
+            // cleared only when some entries arrived.
             HashMap<String, String> prevSaved = downloadStringsFromServerJson(context, forceDownload, null, useCache);
             if (!prevSaved.isEmpty()) {
                 Settings.setShouldDownloadLiterals(context, false);
@@ -186,8 +186,8 @@ public class StringsManager {
 
     /**
      * Downloaded values are normalized and merged into the cache, overwriting equal keys. A
-     * not-logged-in user, an empty reply or an exception leaves the cache as it was and returns
-     * it.
+     * not-logged-in user, an empty reply or an exception leaves the cache as it was. Only the
+     * newly downloaded entries are returned.
      */
     private static HashMap<String, String> downloadStringsFromServerJson(Context context, boolean forceDownload, String key, boolean useCache) {
         HashMap<String, String> newlyDownloadedStrings = new HashMap<>();
@@ -195,7 +195,7 @@ public class StringsManager {
             String param = Settings.protocol + "://" + Settings.getApiConfigurationParam(context, "stringsDomainName", "strings-service.example") + PATH_STRINGS + (!TextUtils.isEmpty(key)? getParameters(context, key) : getParameters(context));
             if (!Settings.getLogged(context)) {
                 Log.e("StringsManager", "Need to be logged to request this Literal --->" + key);
-                return mStrings;
+                return newlyDownloadedStrings;
             }
             String result = SoapManager.getStrings(context, param, useCache);
             if (!TextUtils.isEmpty(result)) {
@@ -205,13 +205,15 @@ public class StringsManager {
                 }
             }
             Log.d("StringsManager", "Adding --->" + newlyDownloadedStrings.size());
-            mStrings.putAll(newlyDownloadedStrings);
+            synchronized (StringsManager.class) {
+                mStrings.putAll(newlyDownloadedStrings);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("literales", "---> error con los literales");
             CrashImpl.logException(new Exception("Literal download error: " + e.getMessage()));
         }
-        return mStrings;
+        return newlyDownloadedStrings;
     }
 
     private static Type getType() {
@@ -315,7 +317,7 @@ public class StringsManager {
     /**
      * init runs first so the map handed to Settings is never null.
      */
-    public static void saveStrings(Context context) {
+    public static synchronized void saveStrings(Context context) {
         init(context);
         Log.d("StringsManager", "SavingStrings for --->" + mStrings.size());
         Settings.setImplementationStrings(context, mStrings);
@@ -389,11 +391,11 @@ public class StringsManager {
                         state = State.insideblockComment;
                     }
                 case insideblockComment:
-                    // After a "*", characters are consumed until the next "/", which ends the
-                    // comment.
+                    // A "*" directly followed by "/" ends the comment.
                     while (c.equals("*") && s.hasNext()) {
                         String cNext = s.next();
                         if (cNext.equals("/")) { state = State.outsideComment; break; }
+                        c = cNext;
                     }
                     break;
                 case insideString:
