@@ -3,6 +3,7 @@ package com.veldatia.forcemanager.ui.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import com.veldatia.forcemanager.databinding.WidgetDetailActivitiesBinding
 import com.veldatia.forcemanager.managers.FirebaseTraceManager
 import com.veldatia.forcemanager.managers.ForceManagerEntityManager
@@ -41,6 +42,7 @@ class ActivityDetailWidget @JvmOverloads constructor(
         if (model == null) {
             binding.widgetDetailLayout.toGone()
         } else {
+            binding.widgetDetailLayout.visibility = View.VISIBLE
             // detalle de actividad
             binding.widgetDetailActivitiesContainer.let { containerView ->
                 containerView.removeAllViews()

@@ -13,6 +13,7 @@ import com.veldatia.forcemanager.ui.strings.StringsManager
 import com.veldatia.forcemanager.utils.DebugLog
 import com.veldatia.forcemanager.utils.FormatsUtils
 import com.veldatia.forcemanager.utils.kotlin_extensions.toGone
+import com.veldatia.forcemanager.utils.kotlin_extensions.toVisible
 import com.veldatia.forcemanager2.rest.managers.GoalsAndKpiManager
 
 class GoalDetailWidget @JvmOverloads constructor(
@@ -32,6 +33,7 @@ class GoalDetailWidget @JvmOverloads constructor(
         }
 
         model?.let { goal->
+            binding.widgetDetailGoalLayout.toVisible()
             binding.configGoalTypeField(goal)
 
             binding.widgetDetailGoalDescription.setTextKey(goal.description)
