@@ -151,7 +151,7 @@ public class AddSignUserWidget extends LinearLayout implements View.OnClickListe
         signUser.setCanDelete(1);
         signUser.setName(name.getData().getText());
         signUser.setEmail(email.getData().getText().trim());
-        if(!UtilsFunctions.isValidEmail(email.getData().getText().trim())) {
+        if(email.getVisibility() != View.GONE && !UtilsFunctions.isValidEmail(email.getData().getText().trim())) {
             try {
                 // Any exception from the field is rethrown with the invalid-format message. The
                 // widget's top position is passed along with it.
