@@ -360,12 +360,12 @@ public class AdditionalFiltersViewWidget extends BaseWidget<WidgetAdditionalFilt
 				if (fieldEntry.isValueListAnEntity()) {
 					try {
 						additionalFilterModel = new AdditionalFilterEntityModel(fieldEntry, ((SelectorEntitiesWidget) baseItemFilterWidget).getData());
-						// The break inside the try skips the list handling only when the entity
-						// model was built. On FiltersException the error is logged and the code
-						// continues to the checkbox or text handling.
+						// An entity field skips the list handling. On FiltersException the error
+						// is logged and no model is built for this filter.
 						break;
 					} catch (FiltersException fe) {
 						DebugLog.e(getClass().getSimpleName(), fe.getMessage());
+						break;
 					}
 				}
 				if (baseItemFilterWidget instanceof SelectorValuesCheckboxListWidget) {
