@@ -3,6 +3,7 @@ package com.veldatia.forcemanager.ui.widget;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -65,13 +66,13 @@ public class AmountView extends LinearLayout {
         // Longer amounts get a smaller text size
         if (!TextUtils.isEmpty(text)) {
             if (text.length() > 11) {
-                amountPoints.setTextSize(context.getResources().getDimension(R.dimen.amount_size_small));
+                amountPoints.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.amount_size_small));
             } else if (text.length() > 8) {
-                amountPoints.setTextSize(context.getResources().getDimension(R.dimen.amount_size_medium));
+                amountPoints.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.amount_size_medium));
             } else if (text.length() > 5) {
-                amountPoints.setTextSize(context.getResources().getDimension(R.dimen.amount_size_large));
+                amountPoints.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.amount_size_large));
             } else {
-                amountPoints.setTextSize(context.getResources().getDimension(R.dimen.amount_size_extra_large));
+                amountPoints.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.amount_size_extra_large));
             }
         }
         amountPoints.setText(text);
