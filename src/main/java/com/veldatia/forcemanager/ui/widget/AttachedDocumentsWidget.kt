@@ -75,6 +75,7 @@ open class AttachedDocumentsWidget @JvmOverloads constructor(
                         binding.horizontalDocumentListContainerProgressBar.toGone()
                     }
                 } else {
+                    binding.horizontalDocumentListContainerProgressBar.toGone()
                     DebugLog.e(
                         this::class.java.simpleName,
                         "error getting documents: ${exception?.message}"
