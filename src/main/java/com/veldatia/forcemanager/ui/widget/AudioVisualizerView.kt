@@ -74,7 +74,7 @@ constructor(context: Context, attrs: AttributeSet) : View(context, attrs) {
     private val minBarHeight: Float = 5f
 
     var formattedTime: String = "00:00"
-    var playheadPosition: Float = 100f // PosiciÃ³n del playhead
+    var playheadPosition: Float = 0f // PosiciÃ³n del playhead
 
     // These are computed while height is still 0, so onDraw recomputes them before use.
     var centerY = height / 2f
@@ -90,7 +90,7 @@ constructor(context: Context, attrs: AttributeSet) : View(context, attrs) {
         fullAmplitudes = mutableListOf()
         recordingAmplitudes = mutableListOf()
         formattedTime = "%02d:%02d".format(0, 0)
-        playheadPosition = 100f
+        playheadPosition = 0f
     }
 
     override fun onSizeChanged(newWidth: Int, newHeight: Int, oldWidth: Int, oldHeight: Int) {
@@ -114,7 +114,7 @@ constructor(context: Context, attrs: AttributeSet) : View(context, attrs) {
         maxSize = ((width - paddingLeft - paddingRight) / (lineWidth + spaceBetweenBars)).toInt()
 
         if (maxSize > 0) {
-            maxSize -= 10
+            maxSize = (maxSize - 10).coerceAtLeast(0)
         }
     }
 
@@ -273,7 +273,9 @@ constructor(context: Context, attrs: AttributeSet) : View(context, attrs) {
         return when (event.action) {
             MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE -> {
                 // 1. Actualizar posiciÃ³n visual del playhead
-                playheadPosition = (event.x / width).coerceIn(0f, 1f)
+                val barStart = 10f
+                val barEnd = width - timeTextPaint.measureText(formattedTime) - 30f
+                playheadPosition = ((event.x - barStart) / (barEnd - barStart)).coerceIn(0f, 1f)
 
                 // 2. Actualizar el tiempo mostrado basado en la nueva posiciÃ³n
                 mediaPlayer?.let { player ->
