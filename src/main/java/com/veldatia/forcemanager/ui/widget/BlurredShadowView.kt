@@ -99,6 +99,7 @@ class BlurredShadowView @JvmOverloads constructor(
                 bitmap?.recycle()
                 input?.destroy()
                 output?.destroy()
+                blurScript?.destroy()
             }
             try {
                 // ARGB_8888 matches Element.U8_4, four bytes per pixel. A 200x100 view needs
@@ -153,6 +154,14 @@ class BlurredShadowView @JvmOverloads constructor(
             }
         } else {
             super.dispatchDraw(canvas) // If size is not valid, just draw children
+        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S && renderScript == null) {
+            renderScript = RenderScript.create(context)
+            createBlurredBitmap()
         }
     }
 
