@@ -193,7 +193,7 @@ public class ButtonLocationWidget extends RelativeLayout implements GeoCodeGoogl
 
     @Override
     public void setOnClickListener(OnClickListener l) {
-        super.setOnClickListener(clickListener);
+        super.setOnClickListener(l);
         clickListener = l;
     }
 
@@ -203,7 +203,9 @@ public class ButtonLocationWidget extends RelativeLayout implements GeoCodeGoogl
 
     @Override
     public void onClick(View v) {
-        clickListener.onClick(v);
+        if (clickListener != null) {
+            clickListener.onClick(v);
+        }
     }
 
     public void setData(double latitude, double longitude, float accuracy) {
