@@ -34,6 +34,7 @@ class CalendarDetailWidget @JvmOverloads constructor(context: Context, attrs: At
         if (data == null) {
             binding.widgetDetailAgendaLayout.toGone()
         } else {
+            binding.widgetDetailAgendaLayout.toVisible()
             // Runs before the other fields are bound. Any notice goes at index 0 of the layout.
             setRecurrenceFields(data)
             RRuLeManager.setUpAgendaModelAndSetUpCalendarWidget(data, context, this)
