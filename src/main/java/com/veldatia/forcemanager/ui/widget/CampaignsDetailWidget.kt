@@ -100,9 +100,10 @@ open class CampaignsDetailWidget<B : ViewBinding> @JvmOverloads constructor(
             // An empty list hides the container. A null list leaves it untouched.
             if (campaignQuestions.isEmpty()) mQuestionsContainer.toGone()
             else mQuestionsContainer.toVisible()
+            mQuestionsContainer.removeAllViews()
             val generatorViewCampaign =
                 QuestionGeneratorViewCampaign(mQuestionsContainer.context)
-            // Question views are appended to whatever the container already holds.
+            // Question views replace whatever the container held before.
             for (campaignQuestion in campaignQuestions)
                 mQuestionsContainer.addView(
                     generatorViewCampaign.getQuestionView(
