@@ -49,6 +49,8 @@ public class CheckingWidget extends CustomButton implements CheckingViewPresente
     protected boolean isDanaEnabled = false;
     private IExtendedCheckin iExtendedCheckin;
     private Disposable disposable;
+    private boolean clicksEnabled;
+    private boolean detached;
 
     public CheckingWidget(Context context) {
         super(context);
@@ -85,22 +87,26 @@ public class CheckingWidget extends CustomButton implements CheckingViewPresente
             setEnabled(true);
             // Lets a click that was waiting for location permission resume on its own once the
             // grant arrives. onDetachedFromWindow releases this through RxBus.unregister(this).
-            RxBus.subscribe("PERMISSIONS_GRANTED_BUS_SUBJECT", this, events -> {
-
-                if (events instanceof PermissionGrantedEvent) {
-                    PermissionGrantedEvent permissionGrantedEvent = (PermissionGrantedEvent) events;
-                    // Only a visible widget reacts, and only to events with request code 1, so
-                    // other widgets on the same bus stay idle.
-                    if (isShown() && AndroidPermissionManager.isAnyLocationPermissionEnabled(permissionGrantedEvent.permission) && permissionGrantedEvent.requestCode == 1) {
-                        this.onClicked();
-                    }
-                }
-            });
+            subscribePermissionEvents();
         } catch (IllegalArgumentException e) {
             DebugLog.e(getLogTag(), "configView: " + e.getMessage());
         }
         // The label is set even when subscribing failed above.
         setText(StringsManager.getString(context, R.string.key_action_checkin));
+    }
+
+    private void subscribePermissionEvents() {
+        RxBus.subscribe("PERMISSIONS_GRANTED_BUS_SUBJECT", this, events -> {
+
+            if (events instanceof PermissionGrantedEvent) {
+                PermissionGrantedEvent permissionGrantedEvent = (PermissionGrantedEvent) events;
+                // Only a visible widget reacts, and only to events with request code 1, so
+                // other widgets on the same bus stay idle.
+                if (isShown() && AndroidPermissionManager.isAnyLocationPermissionEnabled(permissionGrantedEvent.permission) && permissionGrantedEvent.requestCode == 1) {
+                    this.onClicked();
+                }
+            }
+        });
     }
 
     /**
@@ -377,9 +383,27 @@ public class CheckingWidget extends CustomButton implements CheckingViewPresente
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Restores the click and bus subscriptions released by an earlier detach.
+        if (detached) {
+            detached = false;
+            if (disposable == null || disposable.isDisposed()) {
+                setEnabled(clicksEnabled);
+            }
+            try {
+                subscribePermissionEvents();
+            } catch (IllegalArgumentException e) {
+                DebugLog.e(getLogTag(), "onAttachedToWindow: " + e.getMessage());
+            }
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         // Stops clicks and bus events from reaching a detached view. Errors are only logged, so
         // super always runs.
+        detached = true;
         try {
             if (disposable != null) {
                 disposable.dispose();
@@ -403,6 +427,7 @@ public class CheckingWidget extends CustomButton implements CheckingViewPresente
      */
     @Override
     public void setEnabled(boolean enabled) {
+        clicksEnabled = enabled;
         disposable = RxView.clicks(this)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(c -> {
