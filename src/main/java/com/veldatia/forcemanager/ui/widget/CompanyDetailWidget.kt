@@ -71,6 +71,7 @@ class CompanyDetailWidget @JvmOverloads constructor(
         if (model == null) {
             binding.widgetDetailCompanyLayout.toGone()
         } else {
+            binding.widgetDetailCompanyLayout.toVisible()
             //dana
             if (Settings.getConfigPermissionValue(context, "danaActivated")) {
                 binding.danaWidget.setData(1, model)
@@ -175,6 +176,7 @@ class CompanyDetailWidget @JvmOverloads constructor(
         }
         binding.widgetDetailCompanyCampaign.apply {
             if (!dataBind.isNullOrEmpty()) {
+                toVisible()
                 forceLinkType = UITextValueBase.FORCED_LINK_TYPE.NOT_FORCED
                 setData(StringMediator(dataBind))
                 setCampaigns(company.campaigns)
@@ -226,6 +228,7 @@ class CompanyDetailWidget @JvmOverloads constructor(
             }
             binding.widgetDetailCompanyViewpager.viewPager.adapter = mAdapter
             binding.widgetDetailCompanyViewpager.viewPager.toVisible()
+            binding.widgetDetailCompanyViewpager.toVisible()
         } else {
             binding.widgetDetailCompanyViewpager.toGone()
         }
