@@ -29,6 +29,7 @@ class ContactDetailWidget @JvmOverloads constructor(context: Context, attrs: Att
 		if (model == null) {
 			binding.widgetDetailContactLayout.toGone()
 		} else {
+			binding.widgetDetailContactLayout.toVisible()
 			binding.widgetDetailContactRelevantFields.setData(EntityMediator(model))
 			binding.widgetDetailContactEnvironment.setData(StringMediator(model.environment))
 			// The company field gets an empty first argument, the company name, 1, and the company
