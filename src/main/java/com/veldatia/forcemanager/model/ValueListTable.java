@@ -209,6 +209,34 @@ public class ValueListTable {
         return resultSet.toArray(new String[resultSet.size()]);
     }
 
+    /**
+     * The ids of the labels that {@link #getFilteredLabels(Object, boolean, List)} returns for the
+     * same arguments, in the same order.
+     */
+    public Object[] getFilteredValues(Object parentId, boolean includeHidden, List<ValueList> selected) {
+        if (values == null) {
+            return new String[]{StringsManager.getString(App.getAppContext(), R.string.key_error_loading_list)};
+        }
+        ArrayList<Integer> result = new ArrayList<>();
+        if (selected == null) {
+            return new Integer[]{};
+        }
+        for (ValueList value : selected) {
+            ValueList parentValue = value.getParentValueList();
+            int valueParentId = parentValue == null ? -1 : parentValue.getId();
+            String strId = String.valueOf(valueParentId);
+            if (!includeHidden) {
+                if (!(valueParentId == (int) parentId || strId.equalsIgnoreCase(String.valueOf(parentId)) || "-1".equalsIgnoreCase(strId) || "".equalsIgnoreCase(strId) || "0".equalsIgnoreCase(strId))) {
+                    continue;
+                }
+            }
+            if (!result.contains(value.getId())) {
+                result.add(value.getId());
+            }
+        }
+        return result.toArray(new Integer[result.size()]);
+    }
+
     public Object[] getFilteredLabels(Object parentId, boolean includeHidden) {
         if (values == null) {
             return new String[]{StringsManager.getString(App.getAppContext(), R.string.key_error_loading_list)};

@@ -137,7 +137,7 @@ public class CrudOptionWidgetCompanies extends CrudOptionWidget implements Filtr
             return new Object[]{};
         }
 
-        return valueListTable.getFilteredValues(getCurrentStateId(), false);
+        return valueListTable.getFilteredValues(getCurrentStateId(), false, filter(getValuesList()));
     }
 
     @Override

@@ -151,7 +151,7 @@ public class CrudOptionWidgetFolders extends CrudOptionWidget {
         if(model == null) {
             return new Object[0];
         }
-        return table.getFilteredValues(getCurrentStateId(), false);
+        return table.getFilteredValues(getCurrentStateId(), false, filter(getValuesList()));
     }
 
     @Override
