@@ -116,7 +116,7 @@ public class CrudOptionWidgetFolders extends CrudOptionWidget {
         com.veldatia.forcemanager.model.ValueListEntry values = ValuesListManager.getValueListEntry(valuesSelected, valueListTable);
         // The list ratio is scaled down by 10, for example 70 becomes 7. -10 gives -1, which means
         // the ratio is left unchanged.
-        final int ratio = (values.ratioStatus / 10) >= 0 ? (values.ratioStatus / 10) : -1;
+        final int ratio = values.ratioStatus >= 0 ? (values.ratioStatus / 10) : -1;
 
         saveNewStateAndRatio(labelsSelected, valuesSelected, ratio);
     }
