@@ -1,6 +1,7 @@
 package com.veldatia.forcemanager.ui.widget;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
@@ -26,6 +27,8 @@ import java.util.List;
  */
 public class CrudOptionWidgetSalesOrders extends CrudOptionWidget {
 
+    private ColorStateList defaultTextColors;
+
     public CrudOptionWidgetSalesOrders(Context context) {
         super(context);
     }
@@ -42,12 +45,16 @@ public class CrudOptionWidgetSalesOrders extends CrudOptionWidget {
     protected void updateViewWithModel() {
         // Unlike the folders widget, an empty state shows "-" and stays visible. The arrow is only
         // made visible in the filled branch.
+        if (defaultTextColors == null) {
+            defaultTextColors = textView.getTextColors();
+        }
         if (!TextUtils.isEmpty(getCurrentStateValue())) {
             textView.setText(((SalesOrder) model).getStateSalesOrder());
             textView.setTextColor(ContextCompat.getColor(getContext(), R.color.text_primary));
             arrowRight.setVisibility(VISIBLE);
         } else {
             textView.setText("-");
+            textView.setTextColor(defaultTextColors);
         }
     }
 
