@@ -72,6 +72,7 @@ import com.veldatia.forcemanager2.ui.views.managers.DanaManager
 import com.veldatia.forcemanager2.ui.views.managers.DialogManager
 
 import java.net.HttpURLConnection
+import java.util.Collections
 import java.util.TimeZone
 
 import kotlinx.coroutines.CoroutineScope
@@ -120,7 +121,7 @@ class DanaCrudFloatingActionButton @JvmOverloads constructor(
     var activityContentLayout: View? = null
     var window: Window? = null
     private var progressProcessingJob: Job? = null
-    private val progressCrudFields = mutableListOf<String>()
+    private val progressCrudFields: MutableList<String> = Collections.synchronizedList(mutableListOf<String>())
     private var lastRequestBody: DanaAudioBody? = null
     private var copilotRequestCanceled = false
     private var shouldContinueProcessing = true
@@ -639,7 +640,7 @@ class DanaCrudFloatingActionButton @JvmOverloads constructor(
         try {
             val responseObject = JSONObject(responseJson)
             if (responseObject.has("conversationId")) {
-                conversationId = responseObject.getString("id")
+                conversationId = responseObject.getString("conversationId")
             }
             if (responseObject.has("uuid")) {
                 cardUuid = responseObject.getString("uuid")
@@ -676,8 +677,9 @@ class DanaCrudFloatingActionButton @JvmOverloads constructor(
                     if (progressCrudFields.isNotEmpty()) {
                         // Snapshot then clear, so names the observer adds while this batch is
                         // shown are picked up on the next pass.
-                        val currentBatch = progressCrudFields.toList()
-                        progressCrudFields.clear()
+                        val currentBatch = synchronized(progressCrudFields) {
+                            progressCrudFields.toList().also { progressCrudFields.clear() }
+                        }
                         for (field in currentBatch) {
                             withContext(Dispatchers.Main) {
                                 val fieldName = StringsManager.getString(field)
@@ -895,6 +897,7 @@ class DanaCrudFloatingActionButton @JvmOverloads constructor(
 
         override fun completion(success: Boolean, ex: Exception?) {
             if (success) {
+                audioUploadingError = false
                 sendDanaVoiceWidget.resetAudioSettings()
 
                 getModelJson()?.let { modelJson ->
@@ -938,6 +941,7 @@ class DanaCrudFloatingActionButton @JvmOverloads constructor(
     private fun hideBlurAndShowError() {
         (context as? BaseCrudActivity)?.let {
             it.fadeOutElements()
+            floatingContainer?.toVisible()
         } ?: run {
             switchBlur(false)
         }
