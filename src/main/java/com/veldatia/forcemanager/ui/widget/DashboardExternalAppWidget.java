@@ -183,6 +183,13 @@ public class DashboardExternalAppWidget extends BaseWidget<WidgetExternalAppDash
     }
 
     private void initializeWidgetReceivers() {
+        if (mBroadcastReceiver != null) {
+            try {
+                getContext().unregisterReceiver(mBroadcastReceiver);
+            } catch (IllegalArgumentException e) {
+                DebugLog.e(getClass().getSimpleName(), e.getMessage());
+            }
+        }
         IntentFilter filterSendAllowPermissions = new IntentFilter("com.forcemanager.floating.view.actions.sendPermissionsInfo");
         mBroadcastReceiver = new BroadcastReceiver() {
             @Override
