@@ -162,7 +162,7 @@ public class ExpedienteDetailRowWidget extends DetailTopRowWidget {
                 mTextViewDistance.setText(distance);
             }
         } else {
-            distance = "-";
+            distance = "";
             // With geolocation off, INVISIBLE keeps the field's space in the layout.
             mTextViewDistance.setVisibility(INVISIBLE);
             mTextViewDistance.setText("");
