@@ -117,6 +117,7 @@ public class FMUpdateWelcomeWidget extends BaseWidget {
 
         // All three arrays are read by the same index, so their lengths must match.
         if (titles.length != texts.length || texts.length != drawables.length()) {
+            drawables.recycle();
             throw new IllegalArgumentException("The length of the three arrays must be the same value. Config them in new_feature_cards_resource.xml");
         }
 
@@ -132,6 +133,7 @@ public class FMUpdateWelcomeWidget extends BaseWidget {
             // "123-45". This tracks which cards are configured.
             sb.append(drawables.getString(i).hashCode());
         }
+        drawables.recycle();
         Settings.setLastFeaturesHashCode(getContext(), sb.toString());
         cardsPagerAdapter = new OnNewReleaseAdapter(getContext(), boardingDetails);
         pagerCards.setAdapter(cardsPagerAdapter);
