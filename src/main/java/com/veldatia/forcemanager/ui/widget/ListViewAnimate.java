@@ -192,6 +192,7 @@ public class ListViewAnimate extends RelativeLayout
         // -1.
         if (this.lastFilter == null || !this.lastFilter.equals(lastFilter)) {
             this.lastFilter = lastFilter;
+            lastFilterCount = -1;
             countFilterShimmer.setVisibility(View.VISIBLE);
             filterFadeBorder.setVisibility(View.VISIBLE);
             countFilterText.setVisibility(View.GONE);
