@@ -148,7 +148,7 @@ public class LongTailAdminWidget extends LinearLayout implements LongtailAdminVi
                 listDisabled.addView(LongTailUserWidget.getView(inflater, listDisabled, activity, u));
             }
         }else {
-            listDisabled.addView(EmptyLongTailUsersWidget.getView(inflater, listEnabled));
+            listDisabled.addView(EmptyLongTailUsersWidget.getView(inflater, listDisabled));
         }
 
         // The license counts come from Settings, not from values. For example, 3 used of 5
