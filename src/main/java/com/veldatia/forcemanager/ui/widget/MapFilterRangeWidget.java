@@ -233,7 +233,8 @@ public class MapFilterRangeWidget extends BaseItemFilterWidget<MapMediator<Strin
         //Configure the switch, get action to open the content of the widget.
         switchCompat.setOnCheckedChangeListener((buttonView, isChecked) -> {
             //Set the default position or the "maximum range" position for the seek bar.
-            seekBar.setProgress(isChecked ? DEFAULT_VALUE_DISTANCE : seekBar.getMax());
+            if (isChecked != mapRelationStepZoom.hasDistanceSelected(seekBar.getProgress()))
+                seekBar.setProgress(isChecked ? DEFAULT_VALUE_DISTANCE : seekBar.getMax());
 
             // The user-touch case comes first. A clear only forces the content hidden when the
             // switch goes off. Otherwise the content is shown only while the current step has no
