@@ -111,10 +111,10 @@ public class NewVersionCardWidget extends CardsInfoWidget {
                     boolean isVersionUpdated = false;
 
                     // Compares the dotted versions numerically, part by part. For example, 1.10.0
-                    // against 1.9.5 stops at 10 > 9, so the store version is not newer. If one
-                    // version is a prefix of the other (1.2 against 1.2.1), the loop ends with
-                    // false. A non-numeric part throws NumberFormatException, which is also
-                    // reported as false.
+                    // against 1.9.5 stops at 10 > 9, so the store version is not newer. If the
+                    // installed version is a prefix of the store version (1.2 against 1.2.1), any
+                    // non-zero extra part of the store version counts as newer. A non-numeric part
+                    // throws NumberFormatException, which is reported as false.
                     int i = 0;
                     // compare components numerically until one differs
                     while (i < vals1.length && i < vals2.length) {
@@ -126,6 +126,11 @@ public class NewVersionCardWidget extends CardsInfoWidget {
                             break;
                         }
                         i++;
+                    }
+                    if (i == vals1.length) {
+                        for (; i < vals2.length && !isVersionUpdated; i++) {
+                            isVersionUpdated = Integer.valueOf(vals2[i]) > 0;
+                        }
                     }
 
                     Callback.handleCallback(mainThreadHandler, completion, isVersionUpdated, null);
