@@ -94,6 +94,7 @@ public class NextEventsCardWidget
         } else {
             binding.dateEvent.setTextKey(R.string.key_label_next_events_and_tasks);
             binding.descriptionEvent.setTextKey(R.string.key_error_no_appointments_or_tasks_for_today);
+            binding.ownerEvent.setText("");
             hasEvent = false;
         }
 
