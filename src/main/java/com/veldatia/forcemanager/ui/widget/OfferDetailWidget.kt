@@ -110,8 +110,8 @@ class OfferDetailWidget @JvmOverloads constructor(
     private var mObservable: Observable<Oferta>? = null
     private var mObservableEmitter: ObservableEmitter<Oferta>? = null
     /**
-     * Guards against overlapping line requests. It is cleared only on success; after an error it
-     * stays set, and later offers issue no new request.
+     * Guards against overlapping line requests. It is cleared when the request finishes, whether
+     * it succeeds or fails.
      */
     private var mIsDetailCalled = false
 
@@ -228,18 +228,20 @@ class OfferDetailWidget @JvmOverloads constructor(
     private fun requestLines() {
         if (!mIsDetailCalled) {
             mIsDetailCalled = true
+            val offer = mOffer
 
             OfertaDetailClient.execute(
-                context, mOffer
+                context, offer
             ) { successfully, productLineDetails, error ->
                 if (successfully) {
-                    // Writes into whatever mOffer is when the callback fires, then stores that
+                    // Writes into the offer the request was made for, then stores that
                     // offer with its lines in the cache.
-                    mOffer?.detalls = productLineDetails
+                    offer?.detalls = productLineDetails
 
-                    EntitiesCache.createEntity(context, mOffer, true)
+                    EntitiesCache.createEntity(context, offer, true)
                     mIsDetailCalled = false
                 } else {
+                    mIsDetailCalled = false
                     DebugLog.e(this@OfferDetailWidget.javaClass.simpleName, "error getting details: ${error?.message}")
                 }
             }
@@ -259,6 +261,8 @@ class OfferDetailWidget @JvmOverloads constructor(
 
         if (string.isNotEmpty()) {
             mDiscount.setData(StringMediator(string.substring(2)))
+            mDiscount.toVisible()
+            mTitleDiscount.toVisible()
         } else {
             mDiscount.toGone()
             mTitleDiscount.toGone()
@@ -292,11 +296,12 @@ class OfferDetailWidget @JvmOverloads constructor(
             mContacts.toGone()
         }else{
             val ids = UtilsFunctions.getStringArrayListFromConcatenatedString(offer.userContacts, ";")
-            // The primary contact goes first in both lists, so ids and names stay paired by index.
-            // A null id is inserted as the text "null".
-            ids.add(0, "${offer.idContacto}")
+            // The primary contact, when present, goes first in both lists, so ids and names stay
+            // paired by index. A null id is inserted as the text "null".
+            val hasPrimary = offer.idContacto != -1L
+            if (hasPrimary) ids.add(0, "${offer.idContacto}")
             val names = UtilsFunctions.getStringArrayListFromConcatenatedString(offer.userContactsName, ";")
-            names.add(0, offer.contacto)
+            if (hasPrimary) names.add(0, offer.contacto)
 
             mContacts.setData(mContacts.getDataFromArrays(ids, names))
         }
