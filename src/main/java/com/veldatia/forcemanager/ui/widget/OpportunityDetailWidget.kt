@@ -382,16 +382,20 @@ class OpportunityDetailWidget : DetailWidget<Expediente, WidgetDetailOpportunity
                     opportunity.idResponsables,
                     ";"
                 )
-            // The main user is prepended at index 0 in both lists, so id i still pairs with name
-            // i. The two concatenated strings must list the same people in the same order.
-            valuesFromResponsible.add(0, opportunity.idUsuario.toString())
+            // The main user, when set, is prepended at index 0 in both lists, so id i still pairs
+            // with name i. The two concatenated strings must list the same people in the same order.
+            if (opportunity.idUsuario != -1L) {
+                valuesFromResponsible.add(0, opportunity.idUsuario.toString())
+            }
 
             val namesResponsible =
                 UtilsFunctions.getStringArrayListFromConcatenatedString(
                     opportunity.responsablesExtra,
                     ";"
                 )
-            namesResponsible.add(0, opportunity.responsable)
+            if (opportunity.idUsuario != -1L) {
+                namesResponsible.add(0, opportunity.responsable)
+            }
 
             val responsibles =
                 mResponsible.getDataFromArrays(valuesFromResponsible, namesResponsible)
