@@ -3,6 +3,7 @@ package com.veldatia.forcemanager.ui.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 
 import butterknife.BindView
@@ -63,6 +64,7 @@ class OrderDetailWidget : DetailWidget<Order, WidgetDetailOrderBinding> {
         if (model == null) {
             mLayout.toGone()
         } else {
+            mLayout.visibility = View.VISIBLE
             mCompany.setData(UISearcheableMediator("", model.empresa, 1, model.idEmpresa))
             mContact.setData(UISearcheableMediator("", model.contacto, 2, model.idContacto))
             // -1L means no creation timestamp, so the date falls back to the string forms below.
@@ -90,6 +92,8 @@ class OrderDetailWidget : DetailWidget<Order, WidgetDetailOrderBinding> {
                 mExpandableSignature.toGone()
                 mSignature.toGone()
             } else {
+                mExpandableSignature.visibility = View.VISIBLE
+                mSignature.visibility = View.VISIBLE
                 mSignature.setData(ImageViewMediator(model.getSignatureImage()))
             }
         }
