@@ -120,7 +120,6 @@ class PictureSelectionWidget @JvmOverloads constructor(
             (context as ActivityResultManagerProvider).activityResultManager
                     ?.getLauncher<Boolean>(ActivityResultContractManager.ActivityResultKey.IMAGE_PICKER)?.launch(true)
         }
-        photoPickerManager?.pickPhoto(false)
         hide()
     }
 
