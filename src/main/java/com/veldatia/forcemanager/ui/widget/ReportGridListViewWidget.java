@@ -88,7 +88,7 @@ public class ReportGridListViewWidget extends LinearLayout implements AdapterVie
 			listview.setAdapter(mLitemItemAdapter);
 			listview.setOnItemClickListener(this);
 
-			if(mLitemItemAdapter.getCount() <= 0) {
+			if(mLitemItemAdapter.getCount() <= 1) {
 				scroll.setVisibility(GONE);
 				emptyView.setVisibility(VISIBLE);
 			}
