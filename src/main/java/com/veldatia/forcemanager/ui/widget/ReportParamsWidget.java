@@ -49,6 +49,7 @@ public class ReportParamsWidget extends LinearLayout {
 
     public ReportParamsWidget(Context context) {
         super(context);
+        inflateView(context);
     }
 
     public ReportParamsWidget(Context context, @Nullable AttributeSet attrs) {
