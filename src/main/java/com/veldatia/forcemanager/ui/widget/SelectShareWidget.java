@@ -129,7 +129,7 @@ public class SelectShareWidget extends LinearLayout {
 
     // Empty when the returned list is empty or none of its entries has a name
     private boolean checkIsEmpty(@Nullable Intent data) {
-        boolean empty = data.getParcelableArrayListExtra("list") != null && data.getParcelableArrayListExtra("list").isEmpty();
+        boolean empty = data == null || data.getParcelableArrayListExtra("list") == null || data.getParcelableArrayListExtra("list").isEmpty();
         if (!empty) {
             empty = true;
             for (MultiSelectEntity shareEntity : data.<MultiSelectEntity>getParcelableArrayListExtra("list")) {
