@@ -194,8 +194,9 @@ public class ShareEntityRowWidget extends RelativeLayout implements View.OnClick
     public void showError(Exception e) {
         info.setText(e.getMessage());
         icono.setVisibility(View.VISIBLE);
-        content.setVisibility(View.VISIBLE);
-        info.setVisibility(View.GONE);
+        content.setVisibility(View.GONE);
+        info.setVisibility(View.VISIBLE);
+        checkBox.setVisibility(View.VISIBLE);
     }
 
     public void setClicked(boolean checked) {
