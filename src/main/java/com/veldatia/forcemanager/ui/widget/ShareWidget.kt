@@ -40,6 +40,7 @@ class ShareWidget @JvmOverloads constructor(
         mSelectShareWidget = selectShareWidget
         selectShareWidget?.let {
             it.setActivity(it.context as FragmentActivity)
+            it.setOnEmptyListener(mOnEmptyListener)
             sharedLayout.addView(it)
 
             if (it.isEmpty()) {
