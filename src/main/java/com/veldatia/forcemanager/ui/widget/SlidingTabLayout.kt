@@ -48,6 +48,7 @@ class SlidingTabLayout @JvmOverloads constructor(context: Context, attrs: Attrib
 
     private var mViewPager: ViewPager2? = null
     private var mViewPagerPageChangeCallback: ViewPager2.OnPageChangeCallback? = null
+    private var mInternalCallback: InternalViewPagerCallback? = null
     private var titleColor: Int? = Color.WHITE
 
     enum class TabType {
@@ -193,10 +194,12 @@ class SlidingTabLayout @JvmOverloads constructor(context: Context, attrs: Attrib
                 }
             }
             if (mDistributeEvenly) {
-                val lp = tabView!!.layoutParams as LinearLayout.LayoutParams
+                val lp = tabView!!.layoutParams as LinearLayout.LayoutParams?
+                    ?: LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT)
                 // Zero width with weight 1 makes the strip split its width equally among all tabs.
                 lp.width = 0
                 lp.weight = 1f
+                tabView.layoutParams = lp
             }
             if (textView != null) {
                 // This replaces any color set when the view was created. The selector follows
@@ -247,9 +250,15 @@ class SlidingTabLayout @JvmOverloads constructor(context: Context, attrs: Attrib
             // Old tabs are cleared before rebuilding from the new pager's adapter. Setting null
             // leaves an empty strip.
             mTabStrip.removeAllViews()
+            mViewPager?.let { old ->
+                mInternalCallback?.let { old.unregisterOnPageChangeCallback(it) }
+                mViewPagerPageChangeCallback?.let { old.unregisterOnPageChangeCallback(it) }
+            }
             mViewPager = viewPager
             if (viewPager != null) {
-                viewPager.registerOnPageChangeCallback(InternalViewPagerCallback())
+                val callback = InternalViewPagerCallback()
+                mInternalCallback = callback
+                viewPager.registerOnPageChangeCallback(callback)
                 if (mViewPagerPageChangeCallback != null)
                     viewPager.registerOnPageChangeCallback(mViewPagerPageChangeCallback!!)
                 populateTabStrip()
