@@ -106,9 +106,9 @@ public class TextboxHint extends CustomEditTextView {
     protected boolean setFrame(int l, int t, int r, int b) {
         final boolean res = super.setFrame(l, t, r, b);
         if (popup != null) {
-            // Moves and resizes the popup to the new frame: frame 10,20,110,70 gives a 100x50
-            // popup at (10,20).
-            popup.update(l, t, r - l, b - t);
+            // Repositions the popup against the field after the frame changes, keeping its
+            // current size.
+            popup.update(this, -1, -1);
         }
         return res;
     }
