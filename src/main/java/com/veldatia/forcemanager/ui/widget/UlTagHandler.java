@@ -49,7 +49,9 @@ public class UlTagHandler implements Html.TagHandler
                         else
                         {
                                 // handle </ul> && </ol>
-                                mListParents.remove(tag);
+                                int index = mListParents.lastIndexOf(tag);
+                                if (index >= 0)
+                                        mListParents.remove(index);
                         }
 
                         // Any list open or close resets numbering. An ordered list therefore
