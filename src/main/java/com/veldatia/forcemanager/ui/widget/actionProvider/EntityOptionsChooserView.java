@@ -311,7 +311,7 @@ public class EntityOptionsChooserView extends ViewGroup {
         }
 
         // While the popup is up, this listener dismisses it once the view is no longer shown and
-        // re-shows it otherwise. dismissPopup and onDetachedFromWindow remove it.
+        // re-shows it otherwise. Any dismissal of the popup and onDetachedFromWindow remove it.
         getViewTreeObserver().addOnGlobalLayoutListener(mOnGlobalLayoutListener);
 
         mAdapter.setShowFooterView(false);
@@ -422,6 +422,10 @@ public class EntityOptionsChooserView extends ViewGroup {
 
         @Override
         public void onDismiss() {
+            ViewTreeObserver viewTreeObserver = getViewTreeObserver();
+            if (viewTreeObserver.isAlive()) {
+                viewTreeObserver.removeOnGlobalLayoutListener(mOnGlobalLayoutListener);
+            }
             if (mProvider != null) {
                 mProvider.subUiVisibilityChanged(false);
             }
