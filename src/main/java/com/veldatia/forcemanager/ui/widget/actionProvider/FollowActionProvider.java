@@ -67,6 +67,7 @@ public class FollowActionProvider extends BaseActionProvider implements View.OnC
         // new value. Any exception is logged and swallowed, leaving follow toggled.
         try {
             follow = !follow;
+            configView();
             ManagerPendingSoap.addPendingSoap(mContext, iModel.getEntityType(), iModel.getSqlId(),
                     SoapManager.doFollowEntity(String.valueOf(iModel.getEntityType()), follow, String.valueOf(iModel.getId())));
             if (iModel instanceof Company) {
