@@ -86,7 +86,7 @@ class SendTimelineMessageWidget : BaseWidget<WidgetActivityTimelineSendMessageBi
         // Blank input converts to itself, which sendButtonBlocked rejects. Otherwise edit mode decides
         // whether this modifies the existing message or sends a new one.
         val message = convertMessageToHtml(mTextMessage.text.toString())
-        if (!sendButtonBlocked(message))
+        if (!sendButtonBlocked(mTextMessage.text.toString()))
             if (sendTimelineMessageI.isEditMode())
                 sendTimelineMessageI.modifyTimelineMessage(message)
             else
@@ -153,8 +153,7 @@ class SendTimelineMessageWidget : BaseWidget<WidgetActivityTimelineSendMessageBi
 
     /**
      * Blocks sending when the text is blank, or in edit mode when it equals the message being
-     * edited. The send click passes the HTML-converted text, while the text watcher passes the raw
-     * input.
+     * edited. Both the send click and the text watcher pass the raw input.
      */
     fun sendButtonBlocked(s: String): Boolean =
         s.trim().isEmpty() ||
@@ -243,16 +242,17 @@ class SendTimelineMessageWidget : BaseWidget<WidgetActivityTimelineSendMessageBi
 
     val mentionCallback: AutocompleteCallback<FuzzySearch> = object : AutocompleteCallback<FuzzySearch> {
         override fun onPopupItemClicked(editable: Editable, item: FuzzySearch): Boolean {
-            // Finds the last '@', which starts the query being typed, and deletes from it to the
-            // end before appending the styled "@name".
+            // Finds the last '@' before the cursor, which starts the query being typed, and
+            // replaces from it to the cursor with the styled "@name".
+            val cursor = mTextMessage.selectionEnd
             var firstFromEnd = -1
-            for (i in editable.indices.reversed()) {
+            for (i in (0 until cursor).reversed()) {
                 if (editable[i] == '@') {
                     firstFromEnd = i
                     break
                 }
             }
-            editable.delete(firstFromEnd, editable.length)
+            editable.delete(firstFromEnd, cursor)
 
             val result = SpannableStringBuilder()
 
@@ -282,7 +282,7 @@ class SendTimelineMessageWidget : BaseWidget<WidgetActivityTimelineSendMessageBi
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE
             )
 
-            editable.append(result)
+            editable.insert(firstFromEnd, result)
 
             return true
         }
@@ -377,7 +377,7 @@ class SendTimelineMessageWidget : BaseWidget<WidgetActivityTimelineSendMessageBi
 
                     // dispatchClick hands the item to the autocomplete library, which then calls
                     // mentionCallback.onPopupItemClicked.
-                    viewHolder.itemView.setOnClickListener { dispatchClick(it) }
+                    viewHolder.itemView.setOnClickListener { _ -> dispatchClick(it) }
                 }
             }
         }
