@@ -22,6 +22,7 @@ import com.veldatia.forcemanager2.ui.views.managers.TimelineMessagesManager
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 
@@ -39,6 +40,27 @@ open class TimelineMessagesDetailWidget @JvmOverloads constructor(
     var entityId: Long = -1L
 
     var entityType: Int = -1
+
+    private var timelineJob: Job? = null
+
+    private var reloadOnAttach = false
+
+    /** The type the last load asked for; the activity widget loads by server subtype. */
+    private var loadedType = -1
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (reloadOnAttach) {
+            reloadOnAttach = false
+            initWithConnection(loadedType, entityId)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        reloadOnAttach = timelineJob?.isActive == true
+        timelineJob?.cancel()
+        super.onDetachedFromWindow()
+    }
 
     override fun hasPermission(): Boolean {
         return Settings.getParameterBoolean(context, "conversationsInActivities")
@@ -76,6 +98,8 @@ open class TimelineMessagesDetailWidget @JvmOverloads constructor(
     }
 
     fun initWith(entityType: Int, entityId: Long) {
+        timelineJob?.cancel()
+        reloadOnAttach = false
         initProgressBar()
 
         // Without the permission nothing is loaded and the stored ids keep their previous values.
@@ -94,7 +118,9 @@ open class TimelineMessagesDetailWidget @JvmOverloads constructor(
     protected fun initWithConnection(entityType: Int, entityId: Long) {
         // Any failure while fetching or binding shows the no-connection error and hides the
         // progress bar.
-        CoroutineScope(Dispatchers.Main + CoroutineExceptionHandler { _, _ ->
+        timelineJob?.cancel()
+        loadedType = entityType
+        timelineJob = CoroutineScope(Dispatchers.Main + CoroutineExceptionHandler { _, _ ->
             showError(R.string.error_no_connection)
         }).launch {
             val messages = TimelineMessagesManager.getTimelineMessages(
