@@ -17,7 +17,7 @@ import com.google.android.material.appbar.AppBarLayout;
 public class AppBarLayoutSnapBehavior extends AppBarLayout.Behavior {
 
     private boolean mNestedScrollStarted = false;
-    private boolean isExpand = true;
+    private int mStartOffset = 0;
 
     public AppBarLayoutSnapBehavior(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -27,6 +27,7 @@ public class AppBarLayoutSnapBehavior extends AppBarLayout.Behavior {
     public boolean onStartNestedScroll(@NonNull CoordinatorLayout coordinatorLayout, @NonNull AppBarLayout child, @NonNull View directTargetChild, @NonNull View target, @ViewCompat.ScrollAxis int nestedScrollAxes) {
         // Records whether this behavior accepted the scroll, so the snap in onStopNestedScroll
         // runs only for scrolls it took part in.
+        mStartOffset = getTopAndBottomOffset();
         return mNestedScrollStarted = super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes);
     }
 
@@ -58,8 +59,7 @@ public class AppBarLayoutSnapBehavior extends AppBarLayout.Behavior {
     }
 
     private boolean detectScrollDown() {
-        isExpand = !isExpand;
-        return isExpand;
+        return getTopAndBottomOffset() < mStartOffset;
     }
 
 
