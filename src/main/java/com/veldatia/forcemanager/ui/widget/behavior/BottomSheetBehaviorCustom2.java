@@ -54,7 +54,7 @@ public class BottomSheetBehaviorCustom2<V extends View> extends CoordinatorLayou
                 break;
             }
             case MotionEvent.ACTION_UP: {
-                if(ev.getY() > top && ev.getY() < section){
+                if(ev.getY() < section){
                     animateTo(child, top);
                 }
                 else if(ev.getY() > section && ev.getY() < section * 3){
