@@ -135,7 +135,7 @@ public class CircleHalfWidget extends View {
      */
     private void animateView() {
         float input = System.currentTimeMillis() - startingTime;
-        float angleInterpolated = interpolator.getInterpolation(input / duration);
+        float angleInterpolated = interpolator.getInterpolation(Math.min(input / duration, 1f));
         progressAngle = angleInterpolated * Math.abs(targetAngle);
         if (input > duration) {
             animating = false;
