@@ -17,6 +17,7 @@ import com.veldatia.forcemanager.ui.widget.crop.CropUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 
 public class CropActivity extends Activity{
 
@@ -114,6 +115,23 @@ public class CropActivity extends Activity{
     }
 
     public void onClickSaveButton(View view){
+        Bitmap cropped = imageCropView.getCroppedImage();
+        if (cropped == null) {
+            finish();
+            return;
+        }
+        // The crop replaces the image at the given uri, which the caller reads once this returns.
+        OutputStream os = null;
+        try {
+            os = getContentResolver().openOutputStream(uri, "wt");
+            cropped.compress(Bitmap.CompressFormat.JPEG, 100, os);
+        } catch (IOException e) {
+            Log.e(TAG, "Error saving cropped image: " + e.getMessage());
+            finish();
+            return;
+        } finally {
+            CropUtil.closeSilently(os);
+        }
         setResult(RESULT_OK,new Intent().putExtra(MediaStore.EXTRA_OUTPUT, uri));
         finish();
     }

@@ -2,6 +2,8 @@
 package com.naver.android.helloyako.imagecrop.view;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,6 +26,24 @@ public class ImageCropView extends ImageView {
         ratioHeight = height;
         setScaleType(ScaleType.CENTER_CROP);
         requestLayout();
+    }
+
+    /** The image cut to the aspect ratio around its centre, as it is shown; null without one. */
+    public Bitmap getCroppedImage() {
+        if (!(getDrawable() instanceof BitmapDrawable)) {
+            return null;
+        }
+        Bitmap bitmap = ((BitmapDrawable) getDrawable()).getBitmap();
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        if (ratioWidth > 0 && ratioHeight > 0) {
+            if (width * ratioHeight > height * ratioWidth) {
+                width = height * ratioWidth / ratioHeight;
+            } else {
+                height = width * ratioHeight / ratioWidth;
+            }
+        }
+        return Bitmap.createBitmap(bitmap, (bitmap.getWidth() - width) / 2, (bitmap.getHeight() - height) / 2, width, height);
     }
 
     @Override
