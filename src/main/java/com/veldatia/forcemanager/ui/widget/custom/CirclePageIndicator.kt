@@ -25,6 +25,7 @@ class CirclePageIndicator @JvmOverloads constructor(
     private var mViewPager: ViewPager? = null
     var mPageChangeCallback: ViewPager2.OnPageChangeCallback? = null
     var onPageChangeListener: ViewPager.OnPageChangeListener? = null
+    private var mViewPagerListener: ViewPager.OnPageChangeListener? = null
     private var mCurrentPage = 0
     private var mSnapPage = 0
     private var mPageOffset = 0f
@@ -81,8 +82,9 @@ class CirclePageIndicator @JvmOverloads constructor(
         if (mViewPager == viewPager) {
             return
         }
+        mViewPagerListener?.let { mViewPager?.removeOnPageChangeListener(it) }
         mViewPager = viewPager
-        viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+        mViewPagerListener = object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 mCurrentPage = position
                 mPageOffset = positionOffset
@@ -101,7 +103,8 @@ class CirclePageIndicator @JvmOverloads constructor(
             override fun onPageScrollStateChanged(state: Int) {
                 onPageChangeListener?.onPageScrollStateChanged(state)
             }
-        })
+        }
+        viewPager.addOnPageChangeListener(mViewPagerListener!!)
         invalidate()
     }
 
