@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -107,14 +108,22 @@ public class CustomSnackBar {
 
 
         // Adjust the Snackbar's size
-        this.snackbarView.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+        final View builtView = this.snackbarView;
+        final ViewTreeObserver.OnGlobalLayoutListener sizeListener = () -> {
             // Stretches the inflated snackLayout to the Snackbar's measured width. The inflated
             // layout must contain R.id.snackLayout with FrameLayout params. The listener stays
-            // registered, so it runs again on every global layout pass.
+            // registered until the snackbar is dismissed, so it runs again on every global layout pass.
             LinearLayout layout = snackbarView.findViewById(R.id.snackLayout);
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) layout.getLayoutParams();
             params.width = snackbarView.getMeasuredWidth();
             layout.setLayoutParams(params);
+        };
+        builtView.getViewTreeObserver().addOnGlobalLayoutListener(sizeListener);
+        this.snackbar.addCallback(new Snackbar.Callback() {
+            @Override
+            public void onDismissed(Snackbar transientBottomBar, int event) {
+                builtView.getViewTreeObserver().removeOnGlobalLayoutListener(sizeListener);
+            }
         });
 
         // Apply edge-to-edge insets to handle system navigation UI
