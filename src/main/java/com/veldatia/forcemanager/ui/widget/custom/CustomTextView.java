@@ -78,9 +78,9 @@ public class CustomTextView extends AppCompatTextView implements IServerFieldKey
                 this.setFocusable(isFocusable);
                 this.setTextIsSelectable(isFocusable);
 
-                // -1 means the attribute is absent, and then no tint is applied.
+                // When the attribute is absent, no tint is applied.
                 int drawableColor = a.getInt(1, -1);
-                if(drawableColor != -1) {
+                if(a.hasValue(1)) {
                     setTextViewDrawableColor(drawableColor);
                 }
 
