@@ -133,9 +133,9 @@ public class EditTextValidationView extends LinearLayout implements ClearableEdi
             if (!TextUtils.isEmpty(errorStringKey)) {
                 errorTextKey = StringsManager.getString(context, errorStringKey);
                 errorText.setVisibility(INVISIBLE);
-                // The message takes the form "<hint> : <error>", for example "Email : required".
+                // With a hint, the message takes the form "<hint> : <error>", for example "Email : required".
                 // It is set while hidden.
-                setErrorText(hint + " : " + errorTextKey);
+                setErrorText(TextUtils.isEmpty(hint) ? errorTextKey : hint + " : " + errorTextKey);
                 setErrorTextVisibility(INVISIBLE);
             }
             a.recycle();
