@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 
 import java.util.BitSet;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Wraps a list adapter so each row has a toggle that slides open or closed an expandable part of
@@ -26,6 +28,7 @@ public abstract class AbstractSlideExpandableListAdapter extends WrapperListAdap
     private static final long ANIMATION_DURATION = 330;
 
     private final BitSet openItems = new BitSet();
+    private final Map<View, ValueAnimator> runningAnimators = new WeakHashMap<>();
     private View lastOpen;
     private int lastOpenPosition = -1;
     private OnItemExpandCollapseListener expandCollapseListener;
@@ -56,6 +59,10 @@ public abstract class AbstractSlideExpandableListAdapter extends WrapperListAdap
             return;
         }
         target.animate().cancel();
+        ValueAnimator running = runningAnimators.remove(target);
+        if (running != null) {
+            running.cancel();
+        }
         ViewGroup.LayoutParams params = target.getLayoutParams();
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         target.setLayoutParams(params);
@@ -120,6 +127,7 @@ public abstract class AbstractSlideExpandableListAdapter extends WrapperListAdap
             target.getLayoutParams().height = 0;
             target.setVisibility(View.VISIBLE);
         }
+        runningAnimators.put(target, animator);
         animator.start();
         if (expandCollapseListener != null) {
             if (expand) {
