@@ -36,6 +36,8 @@ public class SlideExpandableListView extends ListView {
         // Only a SlideExpandableListAdapter is kept for collapse and state saving.
         if (adapter instanceof SlideExpandableListAdapter) {
             this.adapter = ((SlideExpandableListAdapter)adapter);
+        } else {
+            this.adapter = null;
         }
     }
 
