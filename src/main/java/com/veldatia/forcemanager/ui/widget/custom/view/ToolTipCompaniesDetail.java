@@ -108,7 +108,7 @@ public class ToolTipCompaniesDetail extends RelativeLayout implements ToolTipVie
     }
 
     public void startTutorial() {
-        started = false;
+        started = true;
         showTutorial();
     }
 
