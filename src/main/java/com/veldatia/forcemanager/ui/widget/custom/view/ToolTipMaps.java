@@ -118,7 +118,7 @@ public class ToolTipMaps extends RelativeLayout implements ToolTipView.ToolTipVi
     }
 
     public void startTutorial() {
-        started = false;
+        started = true;
         showTutorial();
     }
 
