@@ -252,7 +252,8 @@ public class ToolTipView extends RelativeLayout implements View.OnClickListener 
 
             if (align == LEFT) {
                 setX(view.getX() + 12 * density);
-                changeBackground(R.drawable.bubble_mask_left);
+                changeBackground(arrowPosition == ARROW_POSITION.TOP_LEFT || arrowPosition == ARROW_POSITION.TOP_CENTER
+                        || arrowPosition == ARROW_POSITION.TOP_RIGHT ? R.drawable.bubble_mask_left_top_ : R.drawable.bubble_mask_left);
             } else if (align == CENTER) {
                 setX((view.getWidth() / 2) - (getWidth() / 2));
             } else if (align == RIGHT) {
