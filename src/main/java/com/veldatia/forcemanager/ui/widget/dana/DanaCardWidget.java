@@ -157,7 +157,7 @@ public class DanaCardWidget extends BaseWidget {
             startSummaryButton.setVisibility(View.VISIBLE);
             danaEmailSubtitle.setTextKey(R.string.key_label_info_danaai_summary);
             return;
-        } else if (summary != null) {
+        } else if (summary != null && !summary.isEmpty()) {
             if (messageList.isEmpty()) {
                 // summaryTimestamp is in seconds and chat dates in milliseconds, hence × 1000.
                 DanaChatMessage messageDana = new DanaChatMessage(summary, true, summaryTimestamp * 1000, null, true);
@@ -239,7 +239,8 @@ public class DanaCardWidget extends BaseWidget {
         if (sendText.getText() == null || sendText.getText().toString().isEmpty()) return;
         String message = sendText.getText().toString();
         onClickCompany(message);
-        sendText.setText("");
+        if (entityId < 1000000000)
+            sendText.setText("");
     }
 
     @OnClick(R.id.dana_microphone_icon)
@@ -248,7 +249,7 @@ public class DanaCardWidget extends BaseWidget {
         // null launcher, is printed and swallowed.
         try {
             Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-            intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, Locale.getDefault().toString());
+            intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
             intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toString());
             intent.putExtra("requestCode", 2008);
             speechListener.launch(intent);
