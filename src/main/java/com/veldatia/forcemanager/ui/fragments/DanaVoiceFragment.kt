@@ -978,7 +978,11 @@ class DanaVoiceFragment : Fragment(), SendDanaVoiceWidget.AudioCallback {
     private fun discardAndCloseReporting() {
         CoroutineScope(Dispatchers.IO).launch {
             DanaManager.resetData()
-            fmApi.discardDanaCreation(apiToken, currentConversationId ?: "").execute()
+            try {
+                fmApi.discardDanaCreation(apiToken, currentConversationId ?: "").execute()
+            } catch (e: Exception) {
+                DebugLog.e("DanaVoiceFragment", e.message)
+            }
         }
         activity?.finish()
     }

@@ -213,10 +213,14 @@ class DashboardDanaCardsWidget @JvmOverloads constructor(
                         CoroutineScope(Dispatchers.IO).launch {
                             // The discard request runs on the IO dispatcher and its result is
                             // ignored. A null conversationId is sent as an empty string.
-                            fmApi.discardDanaCreation(
-                                apiToken,
-                                card.conversationId ?: ""
-                            ).execute()
+                            try {
+                                fmApi.discardDanaCreation(
+                                    apiToken,
+                                    card.conversationId ?: ""
+                                ).execute()
+                            } catch (e: Exception) {
+                                DebugLog.e("DashboardDanaCardsWidget", e.message)
+                            }
                         }
                         if (binding.cardsContainer.childCount == 0) {
                             toGone()
