@@ -300,6 +300,8 @@ class SendDanaVoiceWidget @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         sampler.removeCallbacks(sampleAmplitude)
+        stopRecording()
+        releasePlayer()
         super.onDetachedFromWindow()
     }
 
