@@ -102,11 +102,13 @@ public class MagicAgendaLocationInfoWidgetPresenter extends BaseMagicCardWidgetP
 
         // Built once per presenter. Later calls reuse the same stream and emitter.
         if (observable == null) {
-            // Emits on subscription, so one lookup is already queued a second after the stream is
-            // first built.
+            // Emits on subscription only when a stored agenda with valid coordinates exists.
+            // Otherwise initWith requests the lookup itself.
             observable = Observable.create(emitter -> {
                 globalEmitter = emitter;
-                emitter.onNext("");
+                if (agenda != null && agenda.hasValidCoordinates()) {
+                    emitter.onNext("");
+                }
             });
 
             // Bursts of recalculation requests collapse into a single duration lookup
@@ -160,7 +162,7 @@ public class MagicAgendaLocationInfoWidgetPresenter extends BaseMagicCardWidgetP
                         if (success && !TextUtils.isEmpty(body)) {
 
                             long timeInSeconds = FormatsUtils.parseLong(body);
-                            timeInSeconds = (timeInSeconds + TRANSIT_EXTRA_TIME);
+                            timeInSeconds = timeInSeconds == -1 ? -1 : (timeInSeconds + TRANSIT_EXTRA_TIME);
                             Log.d(TAG, "time in seconds to arrive: " + timeInSeconds);
 
                             if (timeInSeconds != -1) {
