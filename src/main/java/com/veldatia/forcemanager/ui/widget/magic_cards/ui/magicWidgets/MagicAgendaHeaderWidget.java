@@ -101,8 +101,7 @@ public class MagicAgendaHeaderWidget extends BaseMagicCardWidget<Company, Widget
 
     private void setCampaignInfo(Company company) {
         List<Campaign> campaigns = company.getValidCampaigns();
-        // Nothing here hides the label: an empty list leaves its earlier visibility and text as
-        // they were.
+        // An empty list hides the label, so text from an earlier company is not shown.
         if (!campaigns.isEmpty()) {
             binding.tvCampaignName.setVisibility(VISIBLE);
             int campaignsSize = campaigns.size();
@@ -115,6 +114,8 @@ public class MagicAgendaHeaderWidget extends BaseMagicCardWidget<Company, Widget
                 String campaignsText = String.valueOf(campaignsSize);
                 binding.tvCampaignName.setTextKey(R.string.key_label_n_campaigns, campaignsText);
             }
+        } else {
+            binding.tvCampaignName.setVisibility(GONE);
         }
     }
 
