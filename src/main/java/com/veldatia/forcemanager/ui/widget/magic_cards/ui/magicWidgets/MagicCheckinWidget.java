@@ -182,9 +182,10 @@ public class MagicCheckinWidget extends CustomTextView implements View.OnClickLi
      * Call this to start presenter it may be need initWith un Activity or Fragment
      */
     public void onStart(Activity activity) {
-        // Pair each call with onStop, because disposable keeps only the latest timer.
+        // A repeated call releases the previous timer first; pair it with onStop to release the last one.
         if (checkingPresenter != null) {
             checkingPresenter.onStart(activity);
+            disposeIfNotYet();
 
             // The first tick comes after one minute, then one every minute. Results are observed
             // on the main thread because the refresh updates this view.
@@ -394,7 +395,7 @@ public class MagicCheckinWidget extends CustomTextView implements View.OnClickLi
      * Checkout means already checked in and inside the checkout time window.
      */
     public boolean isCheckout() {
-        return (checkingPresenter.isChecked() && checkingPresenter.isInTimeToCheckout());
+        return (checkingPresenter != null && checkingPresenter.isChecked() && checkingPresenter.isInTimeToCheckout());
     }
 
     @Override
@@ -408,7 +409,7 @@ public class MagicCheckinWidget extends CustomTextView implements View.OnClickLi
                     ( !isCheckout() && Settings.getShowCheckinForm(getContext()) ||
                             (isCheckout() && Settings.getPermissionValue(getContext(), "Show_CheckIn_Form_When_Checkout"))                       )
             ) {
-                if (!checkingPresenter.checkIfAvailableByTime()) {
+                if (checkingPresenter != null && !checkingPresenter.checkIfAvailableByTime()) {
                     // The context must be an Activity for this cast.
                     BottomSheetDialogManager.showCheckinDanaCreationOptions((Activity) getContext(), this.filter, isCheckout(), checkingPresenter.isOutOfRangeCheckin(), isDana -> {
                         onClickDefault(isDana);
