@@ -132,6 +132,7 @@ public class MenuDashBoard extends MenuDashBoardListView implements MenuDashBoar
             if (MenuDashBoard.retry == 0) {
                 MenuDashBoard.retry++;
                 configMenu();
+                return;
             }
         } else {
             // A non-empty permission list is backed up here, so a later empty read has something
