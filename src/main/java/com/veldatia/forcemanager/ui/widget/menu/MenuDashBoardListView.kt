@@ -217,7 +217,7 @@ open class MenuDashBoardListView : BaseWidget<LateralMenuLayoutBinding>, MenuSec
         // main sections.
         val section = SwitchSavePowerMenuSection(
             context, mBottomSectionList!!.size, true, settingsKey
-        )
+        ).also { addBottomSection(it) }
         section.setOnClickListener { v -> onClick(section) }
         section.setIcon(drawable)
         section.setTitle(label_info)
@@ -228,7 +228,7 @@ open class MenuDashBoardListView : BaseWidget<LateralMenuLayoutBinding>, MenuSec
         label_info: String?,
         drawable: Drawable?, runnable: Runnable?
     ): RunnableMenuSection {
-        val section = HelpMenuSection(context, mBottomSectionList!!.size, true)
+        val section = addBottomSection(HelpMenuSection(context, mBottomSectionList!!.size, true))
         section.setOnClickListener { v -> onClick(section) }
         section.setIcon(drawable)
         section.setTitle(label_info)
@@ -240,7 +240,7 @@ open class MenuDashBoardListView : BaseWidget<LateralMenuLayoutBinding>, MenuSec
         label_info: String?,
         drawable: Drawable?, runnable: Runnable?
     ): RunnableMenuSection {
-        val section = RunnableMenuSection(context, mBottomSectionList!!.size, true)
+        val section = addBottomSection(RunnableMenuSection(context, mBottomSectionList!!.size, true))
         section.setOnClickListener { v -> onClick(section) }
         section.setIcon(drawable)
         section.setTitle(label_info)
@@ -252,7 +252,7 @@ open class MenuDashBoardListView : BaseWidget<LateralMenuLayoutBinding>, MenuSec
         label_info: String?, drawable: Drawable?,
         runnable: Runnable?
     ): RunnableMenuSection {
-        val section = RunnableMenuSection(context, mBottomSectionList!!.size, true)
+        val section = addBottomSection(RunnableMenuSection(context, mBottomSectionList!!.size, true))
         section.setOnClickListener { v -> onClick(section) }
         section.setIcon(drawable)
         section.setTitle(label_info)
@@ -262,7 +262,7 @@ open class MenuDashBoardListView : BaseWidget<LateralMenuLayoutBinding>, MenuSec
     }
 
     fun newMultiEnvironmentMenuSection(): MultiEnvironmentSection {
-        val section = MultiEnvironmentSection(context, mBottomSectionList!!.size, false)
+        val section = addBottomSection(MultiEnvironmentSection(context, mBottomSectionList!!.size, false))
         section.setOnClickListener { v -> onClick(section) }
         section.setTitle("Branch")
         return section
@@ -277,9 +277,16 @@ open class MenuDashBoardListView : BaseWidget<LateralMenuLayoutBinding>, MenuSec
         }
         val position = section.position
         // Sections are matched by position, not identity, and only in the group currently shown.
-        // Sections in the hidden group keep their selection state.
-        unselectSection(position, if (isShowSettings) mSectionSettingsList else mSectionList)
-        unselectSection(position, mBottomSectionList)
+        // Sections in the hidden group keep their selection state. Bottom positions form their own
+        // range, so a position is kept only within the range of the clicked section; -1 keeps none.
+        val inBottom = mBottomSectionList?.contains(section) == true
+        unselectSection(if (inBottom) -1 else position, if (isShowSettings) mSectionSettingsList else mSectionList)
+        unselectSection(if (inBottom) position else -1, mBottomSectionList)
+    }
+
+    private fun <T : MenuSection> addBottomSection(section: T): T {
+        (mBottomSectionList as? MutableList<MenuSection>)?.add(section)
+        return section
     }
 
     private fun unselectSection(position: Int, sectionList: List<MenuSection>?) {
