@@ -70,6 +70,7 @@ object NylasManager : KoinComponent {
                     NylasManager::class.java.simpleName,
                     "error while geting nylas url: ${it.message}"
                 )
+                callback.completion(false, null)
             })
     }
 
@@ -228,6 +229,7 @@ object NylasManager : KoinComponent {
                     NylasManager::class.java.simpleName,
                     "error getting nylas url for gran permissions: ${it.message}"
                 )
+                callback.completion(false, null)
             })
     }
 
