@@ -220,8 +220,10 @@ public class SignEntityWidget extends LinearLayout implements
             data.setLastname(lastName.getText().toString());
             data.setEmail(email.getText().toString());
             data.setPhone(phone.getText().toString());
-            // Position 0 maps to iframe; any other position maps to email.
-            data.setSignType(spinnerSelected == 0 ? SoapGetOfertaSignature.MODE.iframe.name() :
+            // The selected email entry maps to email; anything else maps to iframe.
+            data.setSignType(!StringsManager.getString(getContext(),
+                    R.string.key_label_email_signature).equals(spinner.getSelectedItem())
+                    ? SoapGetOfertaSignature.MODE.iframe.name() :
                     SoapGetOfertaSignature.MODE.email.name());
 
             // DATOS DEL FRAGMENT
