@@ -99,7 +99,7 @@ open class WidgetStandardDanaChat @JvmOverloads constructor(
         if (EmailManager.canSendEmail(context)) {
             val someEntity: IModel? =
                 EntitiesCache.getByServerId(context, 1, entityId.toString())
-            EntitiesCache.getById(context, 1, entityId)
+                    ?: EntitiesCache.getById(context, 1, entityId)
 
             // Recipient details are filled only when the cached entity is a Company; the email
             // action shows only when canSendEmail is true.
@@ -245,11 +245,15 @@ open class WidgetStandardDanaChat @JvmOverloads constructor(
 
         errorObserver = Observer { errorMsg ->
             errorMsg?.let {
-                // Observers are removed before finish is posted, so this widget's finishObserver
-                // does not run for this post.
+                // Observers are removed before finish is set, so this widget's finishObserver
+                // does not run for this update.
                 cleanupObservers()
 
-                DanaManager.responseFinish.postValue(true)
+                DanaManager.responseFinish.value = true
+
+                DanaManager.responseText.value = null
+                DanaManager.responseFinish.value = false
+                DanaManager.responseError.value = null
             }
         }
 
@@ -311,10 +315,10 @@ open class WidgetStandardDanaChat @JvmOverloads constructor(
                         ), TrackerGlobalManager.managerTrack.TRACKER_MIX_PANEL
                     )
 
-                    // Text streamed in this session is converted again; otherwise the HTML stored
-                    // by finishObserver or formatTextFullTag is sent.
+                    // The HTML stored by finishObserver or formatTextFullTag is sent when present;
+                    // otherwise text streamed in this session is converted again.
                     val htmlText =
-                        if (fullText.isEmpty()) htmlText else FormatsUtils.markdownToHtml(fullText)
+                        if (htmlText.isNotEmpty() || fullText.isEmpty()) htmlText else FormatsUtils.markdownToHtml(fullText)
 
                     EmailManager.openEmailComposer(
                         context, 1, arrayListOf(fuzzySearch), "", htmlText, false
