@@ -62,6 +62,7 @@ public class VideoInfoFetcherImpl implements VideoInfoFetcher {
     public void fetch(String url) {
         // Network work runs on a new thread, and results arrive on the main thread so the listener
         // can update views.
+        dispose();
         disposableObserver =
                 getJsoupData(url)
                         .observeOn(AndroidSchedulers.mainThread())
