@@ -37,9 +37,17 @@ public class ColorUtils {
      * @return true if the received string is a parsable color
      */
     public static boolean isColor(String string) {
-        // White is also the failure value. Any string that parses to white, such as "#FFFFFF" or
-        // "white", returns false.
-        return parseColor(string) != Color.WHITE;
+        // Null or empty input is not a color. Any string that parses, including white, is a color.
+        if (TextUtils.isEmpty(string)) {
+            return false;
+        }
+
+        try {
+            Color.parseColor(string);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
 }
