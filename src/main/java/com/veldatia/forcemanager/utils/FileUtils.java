@@ -131,17 +131,16 @@ public class FileUtils {
         try {
             // Called only for its side effect of creating the root folder.
             getInternalDir();
-            InputStream in = new FileInputStream(fromFile);
-            OutputStream out = new FileOutputStream(toFile);
+            try (InputStream in = new FileInputStream(fromFile);
+                 OutputStream out = new FileOutputStream(toFile)) {
 
-            byte[] buf = new byte[1024];
-            int len;
-            while ((len = in.read(buf)) != -1) {
-                out.write(buf, 0, len);
+                byte[] buf = new byte[1024];
+                int len;
+                while ((len = in.read(buf)) != -1) {
+                    out.write(buf, 0, len);
+                }
+                out.flush();
             }
-            in.close();
-            out.flush();
-            out.close();
         } catch (FileNotFoundException fnfe1) {
             Log.e("tag", fnfe1.getMessage());
         } catch (Exception e) {
@@ -276,11 +275,10 @@ public class FileUtils {
 
     public static String getStringFromFile(String filePath) throws Exception {
         File fl = new File(filePath);
-        FileInputStream fin = new FileInputStream(fl);
-        String ret = convertStreamToString(fin);
-        //Make sure you close all streams.
-        fin.close();
-        return ret;
+        try (FileInputStream fin = new FileInputStream(fl)) {
+            //Make sure you close all streams.
+            return convertStreamToString(fin);
+        }
     }
 
     // Anything whose extension is not in the image list counts as a document. A path with no dot,
