@@ -64,7 +64,9 @@ class StreamingMarkdownParser(
         val spannableString = SpannableStringBuilder(formattedText)
 
         // Group replacements by display text to handle multiple occurrences
-        val displayTextGroups = entityReplacements.groupBy { it.displayText }
+        val displayTextGroups = entityReplacements
+            .sortedBy { it.uniqueId.substringAfterLast('@').toInt() }
+            .groupBy { it.displayText }
 
         displayTextGroups.forEach { (displayText, replacements) ->
             // Find all occurrences of this display text in the formatted text
