@@ -25,7 +25,7 @@ public abstract class TextViewLinkHandler extends LinkMovementMethod {
 
         // Converts the touch point to layout coordinates: padding is removed and scroll added.
         // Without this, links in padded or scrolled views would be missed.
-        x -= textView.getTotalPaddingStart();
+        x -= textView.getTotalPaddingLeft();
         y -= textView.getTotalPaddingTop();
 
         x += textView.getScrollX();
