@@ -217,7 +217,7 @@ public class Util {
             } else if (diffDays == 0 && hours > 1) {
                 text = StringsManager.getString(context, R.string.key_placeholder_elapsed_hours_ago);
                 minutesE = hours;
-            } else if (diffDays == 0 && hours == 1 && minutesE > 1) {
+            } else if (diffDays == 0 && hours == 1 && minutesE > 0) {
                 text = StringsManager.getString(context, R.string.key_placeholder_elapsed_one_hour_ago_with_minutes);
             } else if (diffDays == 0 && hours == 1 && minutesE == 0) {
                 text = StringsManager.getString(context, R.string.key_placeholder_elapsed_one_hour_ago);
