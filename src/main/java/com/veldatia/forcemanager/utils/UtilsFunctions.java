@@ -739,10 +739,6 @@ public class UtilsFunctions {
         long milliSeconds = 1000L * Math.round(durationToFormat);
         String formattedData;
 
-        // Calendar fields are read from this epoch-based instant in the default time zone.
-        Calendar cal = Calendar.getInstance();
-        cal.setTimeInMillis(milliSeconds);
-
         long seconds = milliSeconds / 1000;
 
         //duraccin 0
@@ -759,18 +755,18 @@ public class UtilsFunctions {
 
         //across minutes
         if (seconds < 3600) {
-            formattedData = cal.get(Calendar.MINUTE) + " min";
+            formattedData = (seconds / 60) + " min";
             return formattedData;
         }
 
         //cuando menos de un da
         if (seconds < 86400) {
-            formattedData = cal.get(Calendar.HOUR) + " hour " + cal.get(Calendar.MINUTE) + " min";
+            formattedData = (seconds / 3600) + " hour " + (seconds % 3600 / 60) + " min";
             return formattedData;
         }
 
         //across days
-        formattedData = cal.get(Calendar.DAY_OF_YEAR) + " d " + cal.get(Calendar.HOUR) + " hour " + cal.get(Calendar.MINUTE) + " min";
+        formattedData = (seconds / 86400) + " d " + (seconds % 86400 / 3600) + " hour " + (seconds % 3600 / 60) + " min";
 
         return formattedData;
     }
@@ -1398,7 +1394,8 @@ public class UtilsFunctions {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             if (child instanceof ViewGroup) {
-                return findEditText(((ViewGroup) child));
+                EditText editText = findEditText(((ViewGroup) child));
+                if (editText != null) return editText;
             }
 
             if (child instanceof EditText)
@@ -1646,7 +1643,7 @@ public class UtilsFunctions {
 
             return true;
         } else {
-            return false;
+            return appendSeparator;
         }
     }
 
@@ -1667,6 +1664,11 @@ public class UtilsFunctions {
         }
 
         Double distance = UtilsFunctions.calculateDistance(initLatitude, initLongitude, endLatitude, endLongitude);
+
+        // The result is kept in kilometres, as setDistance expects.
+        if (Settings.getIsImperial(context)) {
+            distance = distance * 6371.00 / 3958.75;
+        }
 
         // A zero distance becomes 0.00001 so that callers treating 0 as "no distance", as
         // setDistance does, still show a value.

@@ -239,7 +239,9 @@ public class ExpedienteViewModel extends ViewModel<Expediente> {
 
         // The distance index picks a range label. If that label is empty, the header falls back to
         // the index number itself.
-        int distance = parseDistance(expediente.getDistancia(context));
+        int distance = parseDistance(Settings.getIsImperial(context)
+                ? UtilsFunctions.getImperialParsedDistance(expediente.getDistancia(context))
+                : expediente.getDistancia(context));
         String cleanedString = getFromNames(distance);
         if(TextUtils.isEmpty(cleanedString)){
             headerDistance = String.valueOf(distance);
