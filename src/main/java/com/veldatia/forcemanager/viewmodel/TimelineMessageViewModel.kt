@@ -17,6 +17,7 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class TimelineMessageViewModel : ViewModel() {
@@ -72,10 +73,12 @@ class TimelineMessageViewModel : ViewModel() {
      */
     private fun addTimelineMessage(timelineMessages: List<TimelineMessage>) {
         // New messages are inserted at the top of the list.
-        val newList = ArrayList<TimelineMessage>()
-        newList.addAll(0, timelineMessages)
-        newList.addAll(_timelineMessages.value)
-        setTimelineMessages(newList)
+        _timelineMessages.update { current ->
+            val newList = ArrayList<TimelineMessage>()
+            newList.addAll(0, timelineMessages)
+            newList.addAll(current)
+            newList
+        }
     }
 
     /**
@@ -84,18 +87,20 @@ class TimelineMessageViewModel : ViewModel() {
     internal fun modifyTimelineMessages(messagesModified: List<TimelineMessage>) {
         // The list is built fresh rather than mutated, so observers never see the list they hold
         // change.
-        val currentMessages: MutableList<TimelineMessage> = ArrayList()
-        currentMessages.addAll(timelineMessages.value)
+        _timelineMessages.update { current ->
+            val currentMessages: MutableList<TimelineMessage> = ArrayList()
+            currentMessages.addAll(current)
 
-        for (messageModified in messagesModified) {
-            val index = currentMessages.indexOfFirst { it.idMessage == messageModified.idMessage }
+            for (messageModified in messagesModified) {
+                val index = currentMessages.indexOfFirst { it.idMessage == messageModified.idMessage }
 
-            if (index > -1) {
-                currentMessages.removeAt(index)
-                currentMessages.add(index, messageModified)
+                if (index > -1) {
+                    currentMessages.removeAt(index)
+                    currentMessages.add(index, messageModified)
+                }
             }
+            currentMessages
         }
-        setTimelineMessages(currentMessages)
     }
 
     /**
@@ -103,16 +108,18 @@ class TimelineMessageViewModel : ViewModel() {
      * leaves the list unchanged.
      */
     internal fun deleteTimelineMessage(idMessage: Long) {
-        val currentMessages: MutableList<TimelineMessage> = ArrayList()
-        currentMessages.addAll(timelineMessages.value)
-        val index = currentMessages.indexOfFirst { it.idMessage == idMessage }
-        if (index > -1) {
-            // The flag is set on a copy so the instance held by the previous list is not altered.
-            val selected = currentMessages[index].copy()
-            selected.isRemoved = true
-            currentMessages[index] = selected
+        _timelineMessages.update { current ->
+            val currentMessages: MutableList<TimelineMessage> = ArrayList()
+            currentMessages.addAll(current)
+            val index = currentMessages.indexOfFirst { it.idMessage == idMessage }
+            if (index > -1) {
+                // The flag is set on a copy so the instance held by the previous list is not altered.
+                val selected = currentMessages[index].copy()
+                selected.isRemoved = true
+                currentMessages[index] = selected
+            }
+            currentMessages
         }
-        setTimelineMessages(currentMessages)
     }
 
     /* Suspend functions for operations main section messages */
@@ -189,7 +196,7 @@ class TimelineMessageViewModel : ViewModel() {
         successListener: (Boolean) -> Unit = { },
     ) {
         // successListener runs on a Dispatchers.Default thread, not the main thread.
-        viewModelScope.launch (Dispatchers.Default){
+        viewModelScope.launch (Dispatchers.Default + exceptionHandler){
             val response = TimelineMessagesManager.deleteTimelineParticipant(entityType, entityId, userId)
             // The listener is only called when the response has a "message" entry.
             response["message"]?.let {
