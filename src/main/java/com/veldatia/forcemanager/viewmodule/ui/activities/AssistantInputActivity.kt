@@ -11,6 +11,8 @@ import com.veldatia.forcemanager.viewmodule.utils.UtilsFunctions
 
 class AssistantInputActivity : AppCompatActivity() {
 
+	private val listeningHandler = Handler()
+
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 
@@ -52,11 +54,12 @@ class AssistantInputActivity : AppCompatActivity() {
 	}
 
 	private fun mockListeningStatus() {
-		// Delay and level are drawn anew on each call. Every call starts its own chain, so two
-		// calls give two chains.
+		// Delay and level are drawn anew on each call. Each call replaces any pending step, so only
+		// one chain runs at a time.
 		val delayMillis = UtilsFunctions.randInt(100, 200)
 		val value = UtilsFunctions.randInt(0, 100)
-		Handler().postDelayed(object: Runnable {
+		listeningHandler.removeCallbacksAndMessages(null)
+		listeningHandler.postDelayed(object: Runnable {
 			override fun run() {
 				if (findViewById<BottomBarWidget>(R.id.assistantInputBottomBar).status == BottomBarStatusWidget.Status.LISTENING) {
 					findViewById<BottomBarWidget>(R.id.assistantInputBottomBar).animateOnVoice(value)
