@@ -83,7 +83,7 @@ class CognitiveStatusAnimation(private val imageView: ImageView, arrayRes: Int) 
         if (isRunning) {
             throw IllegalStateException("Cannot select a frame while already running")
         }
-        super.selectDrawable(index)
+        selectDrawable(index)
     }
 
     /**
