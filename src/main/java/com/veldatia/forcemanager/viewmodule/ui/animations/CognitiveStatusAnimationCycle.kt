@@ -81,7 +81,7 @@ class CognitiveStatusAnimationCycle(boundImageView: ImageView, mode: Mode,
 
             // Steps one frame every 5 ms on the main thread. selectFrame throws if the bucle
             // animation is playing, so this suits MANUAL_BUCLE.
-            Observable.intervalRange(forwardSign * yaxisFrame, Math.abs(range), 0, frameDelay, unit)
+            Observable.intervalRange(forwardSign * (yaxisFrame - range) + 1, Math.abs(range), 0, frameDelay, unit)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext { frame ->
                         bucleAnimation.selectFrame(Math.abs(frame.toInt()))
