@@ -43,5 +43,9 @@ class ActivityBriefBodyWidget: CognitiveWidget<ActivityBriefBodyViewModel> {
             findViewById<TextView>(R.id.activityBriefBodyContent).apply {
                 visibility = GONE
             }
+        else
+            findViewById<TextView>(R.id.activityBriefBodyContent).apply {
+                visibility = VISIBLE
+            }
     }
 }
