@@ -51,10 +51,12 @@ class BottomBarActionWidget : CognitiveWidget<BaseViewModelI> {
                 visibility = VISIBLE
                 text = icon.toString()
             }
+            findViewById<ImageView>(R.id.bottomBarActionIcon).visibility = GONE
         } else if (icon == IconType.INFO) {
             findViewById<FrameLayout>(R.id.bottomBarActionLabels).apply {
                 visibility = VISIBLE
             }
+            findViewById<TextView>(R.id.bottomBarActionIndex).visibility = GONE
             findViewById<ImageView>(R.id.bottomBarActionIcon).apply {
                 visibility = VISIBLE
             }
