@@ -37,7 +37,7 @@ class BottomBarStatusWidget : CognitiveWidget<BaseViewModelI> {
             if (oldStatus != null) {
                 oldStatus.setNextAnimationCycle(currentCycle!!)
                 oldStatus.finish()
-            } else {
+            } else if (currentCycle != null) {
                 currentCycle!!.start()
             }
 
