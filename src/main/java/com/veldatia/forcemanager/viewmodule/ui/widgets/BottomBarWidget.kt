@@ -27,7 +27,7 @@ open class BottomBarWidget : CognitiveWidget<BaseViewModelI> {
      */
     private val actionsMap = HashMap<String, Runnable>()
 
-    private val collapsed = true
+    private var collapsed = true
     private var defaultText = true
 
     /**
@@ -73,6 +73,7 @@ open class BottomBarWidget : CognitiveWidget<BaseViewModelI> {
     override fun getLayoutRes(): Int = R.layout.bottom_bar_widget
 
     fun collapse(collapse: Boolean) {
+        collapsed = collapse
     }
 
     /**
