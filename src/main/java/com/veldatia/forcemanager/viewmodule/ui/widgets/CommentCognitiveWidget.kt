@@ -78,7 +78,7 @@ class CommentCognitiveWidget : CognitiveWidget<BaseViewModelI> {
         Log.d("Sas", "Last String : $text")
         // For example, "Hello " (lastCount 6) plus the partial "wor" (length 9): replace(6, 9)
         // drops "wor", the append gives "Hello world ", and lastCount becomes 12.
-        findViewById<EditText>(R.id.comment)!!.text.replace(lastCount, findViewById<EditText>(R.id.comment)!!.text.length, "")
+        findViewById<EditText>(R.id.comment)!!.text.replace(minOf(lastCount, findViewById<EditText>(R.id.comment)!!.text.length), findViewById<EditText>(R.id.comment)!!.text.length, "")
         findViewById<EditText>(R.id.comment)!!.text.append("$text ")
         findViewById<EditText>(R.id.comment)!!.setSelection(findViewById<EditText>(R.id.comment)!!.text.length)
         lastCount = findViewById<EditText>(R.id.comment)!!.text.length
@@ -86,7 +86,7 @@ class CommentCognitiveWidget : CognitiveWidget<BaseViewModelI> {
     }
     fun addTextPartial(text: String) {
         // lastCount is left unchanged, so each partial result overwrites the previous one.
-        findViewById<EditText>(R.id.comment)!!.text.replace(lastCount, findViewById<EditText>(R.id.comment)!!.text.length, text)
+        findViewById<EditText>(R.id.comment)!!.text.replace(minOf(lastCount, findViewById<EditText>(R.id.comment)!!.text.length), findViewById<EditText>(R.id.comment)!!.text.length, text)
     }
 
     fun setOnButtonActionPressedListener(listener: OnClickListener){
