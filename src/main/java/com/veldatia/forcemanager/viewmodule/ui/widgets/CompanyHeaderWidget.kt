@@ -14,6 +14,8 @@ class CompanyHeaderWidget : HeaderWidget<CompanyHeaderViewModel> {
 
     override fun getLayoutRes(): Int = R.layout.company_header_widget
 
+    private var ratingHiddenByData = false
+
     constructor(context: Context) : super(context)
 
     /**
@@ -74,7 +76,14 @@ class CompanyHeaderWidget : HeaderWidget<CompanyHeaderViewModel> {
 
         // An empty rating hides the rating view even when showRating turned it on.
         if (viewModel.rating.isEmpty()) {
-            findViewById<SingleLineTextView>(R.id.companyHeaderRating).visibility = View.GONE
+            val ratingView = findViewById<SingleLineTextView>(R.id.companyHeaderRating)
+            if (ratingView.visibility != View.GONE) {
+                ratingView.visibility = View.GONE
+                ratingHiddenByData = true
+            }
+        } else if (ratingHiddenByData) {
+            findViewById<SingleLineTextView>(R.id.companyHeaderRating).visibility = View.VISIBLE
+            ratingHiddenByData = false
         }
 
         // The listener is read at click time, so it may be set before or after this call. While it
