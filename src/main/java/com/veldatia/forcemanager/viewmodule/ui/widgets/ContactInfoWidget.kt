@@ -51,6 +51,8 @@ class ContactInfoWidget : CognitiveWidget<ContactInfoViewModel> {
         // Empty content hides the whole widget. The text and icon are still set below.
         if (viewModel.content.isEmpty()) {
             this.visibility = View.GONE
+        } else {
+            this.visibility = View.VISIBLE
         }
 
         setContent(viewModel.content)
