@@ -46,8 +46,12 @@ class DateTimeView : AppCompatTextView {
     var date: Date? = null
         set(value) {
             field = value
-            val dateFormatter = SimpleDateFormat(dateFormat, Locale.ENGLISH)
-            text = dateFormatter.format(value)
+            val pattern = dateFormat
+            text = when {
+                value == null -> ""
+                pattern == null -> value.toString()
+                else -> SimpleDateFormat(pattern, Locale.ENGLISH).format(value)
+            }
         }
 
     /**
