@@ -24,6 +24,8 @@ class EditUserInputWidget : CognitiveWidget<BaseViewModelI> {
 
     private var inputListener: UserInputChangedListener? = null
 
+    private var textWatcher: TextWatcher? = null
+
     var acceptText: String = ""
     var closeText: String = ""
 
@@ -44,7 +46,8 @@ class EditUserInputWidget : CognitiveWidget<BaseViewModelI> {
 
         // The action label shows acceptText while the field holds text and closeText once it is
         // empty.
-        editUserInputEditText.addTextChangedListener(object : TextWatcher {
+        textWatcher?.let { editUserInputEditText.removeTextChangedListener(it) }
+        val watcher = object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
 
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
@@ -53,17 +56,19 @@ class EditUserInputWidget : CognitiveWidget<BaseViewModelI> {
                 setActionText(if (s.toString().isNotEmpty()) acceptText else closeText)
             }
 
-        })
+        }
+        editUserInputEditText.addTextChangedListener(watcher)
+        textWatcher = watcher
 
         val editUserInputActionText = findViewById<AppCompatTextView>(R.id.editUserInputActionText)
-        setActionText(acceptText)
+        setActionText(if (userInput.isNotEmpty()) acceptText else closeText)
 
         // The click reports the current text, or an empty string when the field's text is null.
-        // The lookup through rootView takes the first view with this id in the whole window.
+        // The text is read from this widget's own field.
         editUserInputActionText.setOnClickListener {
 
             inputListener?.onUserInputEdited(
-                editUserInputActionText.rootView.findViewById<AppCompatEditText>(R.id.editUserInputEditText).text?.toString()
+                editUserInputEditText.text?.toString()
                     ?: ""
             )
 
