@@ -31,7 +31,7 @@ abstract class EntityListCardWidget<T:BaseViewModelI, W:CognitiveWidget<*>> : Ge
     override fun setData(viewModel: ViewModelList<T>) {
 
         // The header layout comes from getHeaderLayoutRes so subclasses can swap it.
-        findViewById<FrameLayout>(R.id.headerContainer).addView(
+        findViewById<FrameLayout>(R.id.headerContainer).takeIf { it.childCount == 0 }?.addView(
             inflate(
                 context,
                 getHeaderLayoutRes(),
