@@ -23,10 +23,10 @@ class GenericRowWidget : HeaderWidget<GenericRowViewModel> {
 
     override fun setData(viewModel: GenericRowViewModel) {
         findViewById<TextView>(R.id.genericRowName)!!.text = viewModel.name
-        // The first label is shown only when the second label is non-blank. Otherwise "-" takes
+        // The first label is shown only when it is non-blank. Otherwise "-" takes
         // its place.
         findViewById<TextView>(R.id.genericRowFirstLabel)!!.text =
-                (if (viewModel.secondLabel.isNotBlank()) viewModel.firstLabel else "-")
+                (if (viewModel.firstLabel.isNotBlank()) viewModel.firstLabel else "-")
         // A blank second label leaves the view's current text as it is.
         if (viewModel.secondLabel.isNotBlank())
             findViewById<TextView>(R.id.genericRowSecondLabel)!!.text = viewModel.secondLabel
