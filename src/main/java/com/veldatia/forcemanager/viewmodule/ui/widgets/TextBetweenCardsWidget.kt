@@ -47,7 +47,7 @@ internal open class TextBetweenCardsWidget :
         // The android:text attribute from XML gives the starting text. The attribute array is
         // recycled right after it is read.
         context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.text)).apply {
-            setText(getText(0))
+            setText(getText(0) ?: "")
             recycle()
         }
     }
