@@ -22,14 +22,14 @@ class NonScrollableListWidget:LinearLayout, ListWidget {
         processAttrs(context, attrs)
     }
     private fun processAttrs(ctx:Context, attrs:AttributeSet) {
-        val a = ctx.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.orientation, android.R.attr.showDividers, android.R.attr.divider))
+        val a = ctx.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.orientation, android.R.attr.divider, android.R.attr.showDividers))
 
         try {
             // Default 1 is LinearLayout.VERTICAL.
             this.orientation = a.getInteger(0, 1)
-            this.showDividers = a.getInteger(1, LinearLayout.SHOW_DIVIDER_MIDDLE)
+            this.showDividers = a.getInteger(2, LinearLayout.SHOW_DIVIDER_MIDDLE)
 
-            var drawable:Drawable? = a.getDrawable(2)
+            var drawable:Drawable? = a.getDrawable(1)
             // A divider is set only when dividers are shown; the module's horizontal divider fills
             // in when the attribute gives none.
             if(showDividers != LinearLayout.SHOW_DIVIDER_NONE){
@@ -69,5 +69,6 @@ class NonScrollableListWidget:LinearLayout, ListWidget {
             adapter.onBindViewHolder(holder, p)
             addView((holder.tWidget) as View)
         }
+        lastItemCount = adapter.itemCount
     }
 }
