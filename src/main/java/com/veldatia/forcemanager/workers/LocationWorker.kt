@@ -28,6 +28,10 @@ class LocationWorker(private val mContext: Context, workerParams: WorkerParamete
         private const val LOCATION_FASTEST_INTERVAL_SAVE_POWER_OFF : Long = 5000
         const val LOCATION_WORK_NAME: String = "locationWorkName"
 
+        // Thread whose looper receives the current location updates.
+        @Volatile
+        private var mRequestThread: HandlerThread? = null
+
         @JvmStatic
         fun initOneTimeWorkRequest(mContext: Context?, existingWorkPolicy: ExistingWorkPolicy) {
 
@@ -67,6 +71,8 @@ class LocationWorker(private val mContext: Context, workerParams: WorkerParamete
             LocationManager.getLocationCallback(mContext)?.let {
                 fusedLocationProviderClient.removeLocationUpdates(it)
             }
+            mRequestThread?.quit()
+            mRequestThread = null
 
             val locationRequest = LocationRequest()
 
@@ -112,6 +118,7 @@ class LocationWorker(private val mContext: Context, workerParams: WorkerParamete
                 // returns and stop only in onStopped or on the next run.
                 val mHandlerThread = HandlerThread("requestLocation")
                 mHandlerThread.start()
+                mRequestThread = mHandlerThread
 
                 LocationManager.getLocationCallback(mContext)?.let {
                     fusedLocationProviderClient.requestLocationUpdates(
@@ -145,5 +152,7 @@ class LocationWorker(private val mContext: Context, workerParams: WorkerParamete
             LocationServices.getFusedLocationProviderClient(mContext)
                     .removeLocationUpdates(it)
         }
+        mRequestThread?.quit()
+        mRequestThread = null
     }
 }
