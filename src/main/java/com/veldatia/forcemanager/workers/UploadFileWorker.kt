@@ -82,7 +82,7 @@ class UploadFileWorker(private val mContext: Context, workerParams: WorkerParame
                         }
                     }
                 }
-            } else if (isForm(entry) || isContact(entry)) {
+            } else if (isForm(entry) || isContact(entry) || isActivity(entry)) {
                 var idFileNew = ""
                 try {
                     val file = FileUtils.getFile(entry)
