@@ -15,6 +15,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+import java.io.IOException
+
 import org.joda.time.DateTime
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -41,9 +43,13 @@ object OEMManager : KoinComponent {
             // the caller's context.
             CoroutineScope(Dispatchers.IO).launch {
 
-                // body() is null for a non-2xx response, so a failed call ends here with nothing
-                // shown.
-                val result = fmApi.getSyncSage(apiToken).body()
+                // body() is null for a non-2xx response, and a network error also gives null, so a
+                // failed call ends here with nothing shown.
+                val result = try {
+                    fmApi.getSyncSage(apiToken).body()
+                } catch (e: IOException) {
+                    null
+                }
 
                 result?.let {
 
