@@ -139,12 +139,12 @@ public class SoapDocumentListStream extends SoapEntitiesStream
             // MatchingName is taken from the inherited searchParameters.
             jsonFilter.put("MatchingName", this.searchParameters);
 
-            // A non-empty search turns hierarchy on, and the field stays true for later calls even
-            // after the search is cleared.
+            // A non-empty search turns hierarchy on for this request only.
+            boolean sendHierarchy = seeHierachy;
             if (!TextUtils.isEmpty(this.searchParameters)) {
-                seeHierachy = true;
+                sendHierarchy = true;
             }
-            jsonFilter.put("SeeHierarchy", seeHierachy ? "1" : "0");
+            jsonFilter.put("SeeHierarchy", sendHierarchy ? "1" : "0");
             jsonFilter.put("FollowingItem", String.valueOf(followingItem));
         } catch (Exception e)
         {

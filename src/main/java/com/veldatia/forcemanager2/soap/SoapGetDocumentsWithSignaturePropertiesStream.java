@@ -116,13 +116,13 @@ public class SoapGetDocumentsWithSignaturePropertiesStream extends SoapEntitiesS
 				json.put("Activities", addSearchUnit(idGestion));
 			if (idSalesOrder > 0)
 				json.put("SalesOrders", addSearchUnit(idSalesOrder));
-			// A non-empty search also turns SeeHierarchy on, and the field stays true for later
-			// calls on this instance.
+			// A non-empty search also turns SeeHierarchy on, for this request only.
 			json.put("MatchingName", searchParameters);
+			boolean sendHierarchy = seeHierachy;
 			if(!TextUtils.isEmpty(searchParameters))
-				seeHierachy = true;
+				sendHierarchy = true;
 			// Sent as the strings "1" and "0", not as a JSON boolean.
-			json.put("SeeHierarchy", seeHierachy ? "1" : "0");
+			json.put("SeeHierarchy", sendHierarchy ? "1" : "0");
 			json.put("FollowingItem", String.valueOf(followingItem));
 		} catch (Exception e1) {
 			e1.printStackTrace();
