@@ -117,11 +117,12 @@ public abstract class SoapEntitiesStream extends SoapMethod2<ListResult> {
 
     @Override
     protected void onSuccess(ListResult response) {
-        // The cache is only touched when the page has at least one item. A response with deletes
-        // but no items leaves deleted rows visible.
+        // Items are inserted only when the page has at least one item. Deletes are applied to
+        // every response, including pages that carry deletes but no items.
         if (response != null && response.getItems() != null && !response.getItems().isEmpty()) {
             EntitiesCache.bulkInsert(ctx, response.getItems(), getEntitiesFilter());
-
+        }
+        if (response != null) {
             // entityType must already be set, because deletes are applied to that type.
             EntitiesCache.disableVisibility(ctx, entityType, response.getDeletes());
         }
