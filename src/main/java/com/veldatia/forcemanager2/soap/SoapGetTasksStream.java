@@ -113,7 +113,7 @@ public class SoapGetTasksStream extends SoapEntitiesStream {
 			JSONObject jsonObject = new JSONObject(json);
 			// If jsonFilter does not parse as a JSON object, the error is logged and the Gson
 			// output is returned without the overlay.
-			JSONObject jsonFilter = new JSONObject(getJsonFilter());
+			JSONObject jsonFilter = new JSONObject(getJsonFilter() != null ? getJsonFilter() : "{}");
 			Iterator<String> keys = jsonFilter.keys();
 			while (keys.hasNext()) {
 				String key = keys.next();
