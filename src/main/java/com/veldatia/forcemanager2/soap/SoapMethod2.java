@@ -33,7 +33,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.GZIPInputStream;
 
@@ -174,7 +174,7 @@ public abstract class SoapMethod2<T> implements NetworkMethod<T> {
     public void executeAsync(Context ctx, Callback.SuccessObject object) {
         if (Settings.getLogged(ctx)) {
             // Asynchronous computation Executors.
-            Executor executor = Executors.newSingleThreadExecutor();
+            ExecutorService executor = Executors.newSingleThreadExecutor();
             // Tareas asincronas
             executor.execute(() -> {
                 WebServiceStatus webServiceStatus = new WebServiceStatus();
@@ -189,6 +189,7 @@ public abstract class SoapMethod2<T> implements NetworkMethod<T> {
                         object.completion(false, null);
                 }
             });
+            executor.shutdown();
         }
     }
 
@@ -208,6 +209,7 @@ public abstract class SoapMethod2<T> implements NetworkMethod<T> {
                                String strSoapAction, String strUrl) throws Exception {
         HttpURLConnection connection = null;
         InputStream inputStream = null;
+        boolean retried = false;
 
         try {
             URL url = new URL(strUrl);
@@ -261,7 +263,9 @@ public abstract class SoapMethod2<T> implements NetworkMethod<T> {
                     DebugLog.d(LOGTAG, "Detected Error -9, attempting to renew token. Retry: " + retryCount);
                     if (renewToken(ctx)) {
                         connection.disconnect();
-                        return getEmbeddedXML(ctx, getEnvelope(ctx), strSoapAction, strUrl);
+                        String retryEnvelope = getEnvelope(ctx);
+                        retried = true;
+                        return getEmbeddedXML(ctx, retryEnvelope, strSoapAction, strUrl);
                     } else {
                         DebugLog.d(LOGTAG, "Failed to renew token");
                     }
@@ -275,6 +279,7 @@ public abstract class SoapMethod2<T> implements NetworkMethod<T> {
             return result;
 
         } catch (Exception e) {
+            if (retried) throw e;
             // SSL failures are also logged with the user id, implementation id and action.
             if (e instanceof javax.net.ssl.SSLException) {
                 CrashImpl.logException(new Exception("User|Implementation: " + Settings.getUserId(ctx) + "|" + Settings.getUserImplementationId(ctx) + "\n;soapAction" + getSoapAction() + "\nexception: " + e.getMessage()));
