@@ -74,7 +74,7 @@ public class SoapOrderStream extends SoapEntitiesStream {
   public String getData()
   {
     // Escape backslashes and quotes so the search text stays inside its JSON string
-    String text = searchTxt == null ? null : searchTxt.replace("\\", "\\\\").replace("\"", "\\\"");
+    String text = searchTxt == null ? "" : searchTxt.replace("\\", "\\\\").replace("\"", "\\\"");
 
     // Ids are sent as quoted strings. With idEmpresa 7, the other ids unset and searchTxt a"b, the
     // result is {"idempresa":"7","idexpediente":"-1","iduser":"-1","text":"a\"b"}.
