@@ -133,10 +133,9 @@ public class SoapSalesOrderStream extends SoapEntitiesStream {
                 objectAux.put("Users", arrayAux);
             }
 
-            // The result is written back into whereInfo, so the next call parses this output. A
-            // Companies, Contacts, Opportunities or Users entry therefore stays even after its id
-            // is set back to 0.
-            whereInfo = objectAux.toString();
+            // The result is not written back into whereInfo, so each call starts again from the
+            // stored whereInfo and only the current ids add filters.
+            return objectAux.toString();
 
         } catch (JSONException e) {
             // If the stored whereInfo does not parse, it is returned unchanged, without
