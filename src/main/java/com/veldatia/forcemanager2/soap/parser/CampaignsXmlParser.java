@@ -30,7 +30,7 @@ public class CampaignsXmlParser {
 		// Avanzo
 		int tagType;
 		String tagName;
-		// The loop ends at the first END_TAG, which is the container's own when each campaign is
+		// The loop ends at the first END_TAG, which is the container's own when each child is
 		// fully consumed.
 		while ((tagType = parser.next()) != XmlPullParser.END_TAG) {
 			if (tagType != XmlPullParser.START_TAG) {
@@ -42,11 +42,27 @@ public class CampaignsXmlParser {
 			if (tagName.equalsIgnoreCase(TOKEN_CAMPAIGN)) {
 				// Every campaign is read by the one shared CampaignXmlParser.
 				result.add(campaignParser.readEntity(parser));
+			} else {
+				skip(parser);
 			}
 
 		}
 		// The list is empty when the container holds no campaign elements.
 		return result;
+	}
+
+	private void skip(XmlPullParser parser) throws IOException, XmlPullParserException {
+		int depth = 1;
+		while (depth != 0) {
+			int type = parser.next();
+			if (type == XmlPullParser.END_TAG) {
+				depth--;
+			} else if (type == XmlPullParser.START_TAG) {
+				depth++;
+			} else if (type == XmlPullParser.END_DOCUMENT) {
+				return;
+			}
+		}
 	}
 
 }
