@@ -219,9 +219,8 @@ public class CompanyXmlParser extends EntityXmlParser<Company> {
 			} else if (parser.getName().equalsIgnoreCase(TOKEN_ELEMENT_COUNT_EXPEDIENTE)) {
 				company.setCountExpediente(readInt(parser));
 			} else if (parser.getName().equalsIgnoreCase(TOKEN_ELEMENT_COUNT_GESTIONES)) {
-				// Unlike the readInt branches, this one parses the raw text. An empty or
-				// non-numeric countGestiones throws NumberFormatException out of readEntity.
-				company.setCountGestiones(Integer.parseInt(readText(parser)));
+				// Read like the other count fields.
+				company.setCountGestiones(readInt(parser));
 			} else if (parser.getName().equalsIgnoreCase(TOKEN_ELEMENT_ID_TIPO_EMPRESA)) {
 				company.setIdTipoEmpresa(readInt(parser));
 			} else if (parser.getName().equalsIgnoreCase(TOKEN_ELEMENT_WEBPAGE)) {
