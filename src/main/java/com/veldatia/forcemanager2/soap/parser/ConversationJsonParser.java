@@ -1,6 +1,7 @@
 package com.veldatia.forcemanager2.soap.parser;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.veldatia.forcemanager.client.parsers.GetConversationsParser;
 import com.veldatia.forcemanager.client.specifics.ListResult;
@@ -37,6 +38,7 @@ public class ConversationJsonParser extends XmlParser<ListResult> {
 
             return listResult;
         } catch (Exception e) {
+            Log.e("ConversationJsonParser", "Could not read conversations response", e);
             // Any failure gives null instead of an exception, so callers must check for null.
             return null;
         }
