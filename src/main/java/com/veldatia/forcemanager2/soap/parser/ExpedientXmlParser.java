@@ -155,9 +155,8 @@ public class ExpedientXmlParser extends EntityXmlParser<Expediente> {
             } else if (parser.getName().equalsIgnoreCase(TOKEN_ELEMENT_COUNTRY)) {
                 expedient.setCountry(readText(parser));
             } else if (parser.getName().equalsIgnoreCase(TOKEN_ELEMENT_ID_COUNTRY)) {
-                // This is parsed straight from the text, not through readInt. An empty or
-                // non-numeric countryId throws NumberFormatException out of readEntity.
-                expedient.setIdCountry(Integer.valueOf(readText(parser)));
+                // This is read through readInt, like the other numeric fields.
+                expedient.setIdCountry(readInt(parser));
             }else if (parser.getName().equalsIgnoreCase(TOKEN_ELEMENT_INT_GEO_ACCURACY)) {
                 expedient.setAccuracy(readInt(parser));
             } else if (parser.getName().equalsIgnoreCase(TOKEN_ELEMENT_DISTANCIA)) {
