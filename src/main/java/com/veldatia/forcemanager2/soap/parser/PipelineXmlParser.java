@@ -44,7 +44,7 @@ public class PipelineXmlParser extends EntityXmlParser<FoldersPipeline> {
 			if (parser.getName().equalsIgnoreCase("newStat"))
 				entity.getStats().add(readStat(parser));
 			
-			if (parser.getName().equals(TOKEN_ELEMENT_ID_STATE)) 
+			else if (parser.getName().equals(TOKEN_ELEMENT_ID_STATE)) 
 				entity.setIdState(readText(parser));
 			else if (parser.getName().equals(TOKEN_ELEMENT_STATE_DESCRIPTION)) 
 				entity.setDescriptionState(readText(parser));
