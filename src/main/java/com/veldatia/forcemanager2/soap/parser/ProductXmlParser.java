@@ -97,9 +97,11 @@ public class ProductXmlParser extends EntityXmlParser<Producto> {
 				entity.setModelo(readText(parser));
 			else if (parser.getName().equalsIgnoreCase(TOKEN_ELEMENT_RECOMMENDED_QUANTITY))
 				entity.setRecommendQuantity(readText(parser));
-			else if (parser.getName().equalsIgnoreCase(TOKEN_ELEMENT_DESCRIPCION))
-				entity.setDescripcion(readText(parser));
-			else if (parser.getName().equalsIgnoreCase(TOKEN_ELEMENT_PRECIO))
+			else if (parser.getName().equalsIgnoreCase(TOKEN_ELEMENT_DESCRIPCION)) {
+				String desc = readText(parser);
+				entity.setDescripcion(desc);
+				entity.setFolderDesc(desc);
+			} else if (parser.getName().equalsIgnoreCase(TOKEN_ELEMENT_PRECIO))
 				entity.setPrecio(readText(parser));
 			else if (parser.getName().equalsIgnoreCase(TOKEN_ELEMENT_ENVIRONMENT))
 				entity.setEnvironment(readText(parser));
