@@ -1,6 +1,7 @@
 package com.veldatia.forcemanager2.soap.parser;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.veldatia.forcemanager.client.parsers.GetSalesOrderParser;
 import com.veldatia.forcemanager.client.specifics.ListResult;
@@ -23,7 +24,7 @@ public class SalesOrderJsonParser extends XmlParser<ListResult> {
             listResult.setTotalRows(getSalesOrderParser.totalRows);
             return listResult;
         } catch (Exception e) {
-
+            Log.e("SalesOrderJsonParser", "Failed to parse sales order response", e);
         }
         return null;
     }
