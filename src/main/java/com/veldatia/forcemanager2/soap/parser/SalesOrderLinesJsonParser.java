@@ -1,6 +1,7 @@
 package com.veldatia.forcemanager2.soap.parser;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.veldatia.forcemanager.client.parsers.GetSalesOrderLinesParser;
 import com.veldatia.forcemanager.client.specifics.ListResult;
@@ -23,7 +24,7 @@ public class SalesOrderLinesJsonParser extends XmlParser<ListResult> {
             listResult.setTotalRows(getSalesOrderLinesParser.totalRows);
             return listResult;
         } catch (Exception e) {
-
+            Log.e("SalesOrderLinesJsonParser", "Error parsing sales order lines", e);
         }
         return null;
     }
