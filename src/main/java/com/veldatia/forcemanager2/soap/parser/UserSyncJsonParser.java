@@ -1,6 +1,7 @@
 package com.veldatia.forcemanager2.soap.parser;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.fasterxml.jackson.core.JsonParser;
 import com.veldatia.forcemanager.client.parsers.GetUserParseSync;
@@ -23,7 +24,7 @@ public class UserSyncJsonParser extends XmlParser<ListResult> {
             listResult.setEOF(getUserParseSync.EOF_Reached);
             return listResult;
         } catch (Exception e) {
-
+            Log.e("UserSyncJsonParser", "Unable to parse user sync response", e);
         }
         return null;
     }
