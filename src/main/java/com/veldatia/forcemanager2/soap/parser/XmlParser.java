@@ -128,10 +128,10 @@ public abstract class XmlParser<T> implements Parser<T> {
             try {
                 ByteArrayInputStream bais = new ByteArrayInputStream(str.getBytes("UTF-8"));
                 sb.setLength(0);
-                dnSb.append(decompress(bais));
+                dnSb.append(getString(decompress(bais)));
 
                 if (dnSb.length() > 0) {
-                    return sb.toString();
+                    return dnSb.toString();
                 } else {
                     sb.setLength(0);
                 }
