@@ -186,6 +186,8 @@ public class ActivitiesCursorAdapter2 extends BaseIModelAdapter<ActivitiesViewMo
                 } else {
                     layoutAlignment = RelativeLayout.ALIGN_PARENT_RIGHT;
                 }
+                layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_START);
+                layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 layoutParams.addRule(layoutAlignment);
                 additionalInfoLayout.setLayoutParams(layoutParams);
                 shouldShowAdditionalInfo = true;
@@ -226,6 +228,11 @@ public class ActivitiesCursorAdapter2 extends BaseIModelAdapter<ActivitiesViewMo
                         emailInfoClickedText.setText(String.valueOf(item.tracking.getLinksOpened()));
                     } else {
                         emailInfoLayout.setVisibility(View.GONE);
+                        int colorTrackingDisabled = ResourcesCompat.getColor(context.getResources(), R.color.text_disabled, null);
+                        emailInfoSeenIcon.setColorFilter(colorTrackingDisabled);
+                        emailInfoClickedIcon.setColorFilter(colorTrackingDisabled);
+                        emailInfoSeenText.setText(String.valueOf(item.tracking.getEmailOpened()));
+                        emailInfoClickedText.setText(String.valueOf(item.tracking.getLinksOpened()));
                     }
 
                     // An unrecognised status value gives null, which hides the status icon.
@@ -288,6 +295,7 @@ public class ActivitiesCursorAdapter2 extends BaseIModelAdapter<ActivitiesViewMo
                 imgIco.getLayoutParams().width = tintIcon.getIntrinsicWidth();
 
                 imgIco.load(item.imageUrl, null, R.drawable.ic_activities_generic);
+                imgIco.setVisibility(View.VISIBLE);
             } else if (item.image >= 0) {
                 imgIco.setImageResource(item.image);
                 imgIco.setVisibility(View.VISIBLE);
