@@ -73,22 +73,23 @@ public class AdditionalFiltersAdapter extends RecyclerView.Adapter<AdditionalFil
                 // The query must not be null. An empty query makes the filtered list the same list
                 // object as the full one, not a copy.
                 String filterString = charSequence.toString();
+                List<BaseAdditionalFilterItemWidget> resultList;
                 if (filterString.isEmpty()) {
-                    mFilterItemWidgetsFiltered = mFilterItemWidgets;
+                    resultList = getFilterItemWidgets();
                 } else {
 
                     List<BaseAdditionalFilterItemWidget> filteredList = new ArrayList<>();
-                    for (BaseAdditionalFilterItemWidget filterItem : mFilterItemWidgets) {
+                    for (BaseAdditionalFilterItemWidget filterItem : getFilterItemWidgets()) {
                         if (filterItem.matchesText(filterString)) {
                             filteredList.add(filterItem);
                         }
                     }
 
-                    mFilterItemWidgetsFiltered = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilterItemWidgetsFiltered;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
