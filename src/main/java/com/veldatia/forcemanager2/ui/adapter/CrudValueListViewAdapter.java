@@ -155,6 +155,8 @@ public class CrudValueListViewAdapter extends RecyclerView.Adapter<CrudValueList
                 // The position is read at click time, not bind time, so it follows later moves.
                 holder.rootView.setOnClickListener(v ->
                         clickListener.onParentClicked(holder.getAdapterPosition(), vl.getId()));
+            } else {
+                holder.rootView.setOnClickListener(null);
             }
             // Toggling a parent applies the same state to every child and opens or closes it. The
             // whole list is then rebound so child rows redraw.
