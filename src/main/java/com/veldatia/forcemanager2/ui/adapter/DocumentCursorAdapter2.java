@@ -331,6 +331,7 @@ public class DocumentCursorAdapter2 extends BaseIModelAdapter<DocumentViewModel>
                 trackAction(TrackedIdEventsManager.getDeleteDocEvent(item.isFolder));
 
                 item.getModel(context, (b, folder, e) -> {
+                   if (!b) return;
                    IModel model = (IModel) folder;
                     documentsManagerLazy.getValue().deleteFolderDialog(
                             ForceManagerEntityManager.getCrudString(model.getEntityType(), model), (Activity) context,
