@@ -21,13 +21,14 @@ class EmailTrackingAdapter(private val context: Context, private val datesList: 
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val date = datesList[position].openedDate
-        // With no opened date the text is left untouched, so the view keeps whatever it last
-        // showed.
+        // With no opened date the text is cleared, so the view shows no date.
         if (date != null) {
             holder.textViewDate.text = FormatManager.getDateFormatted(
                 context,
                 date.time, 2, 3
             )
+        } else {
+            holder.textViewDate.text = ""
         }
         // isLinkView is fixed for the adapter, so every row takes the same branch. The link is
         // only made visible here and is never hidden.
