@@ -38,7 +38,7 @@ public class EmpresaDocumentCursorAdapter2 extends BaseIModelAdapter<EntityDocum
         public void bindView(EntityDocumentViewModel item, EntityDocumentViewModel prevItem) {
             // Each "&amp;" is turned back into "&" before loading, e.g. "a?x=1&amp;y=2" becomes
             // "a?x=1&y=2". The placeholder shows until the load finishes.
-            Glide.with(mImageViewIcon).load(prevItem.url.replaceAll("&amp;", "&"))
+            Glide.with(mImageViewIcon).load(item.url.replaceAll("&amp;", "&"))
                     .placeholder(R.drawable.ic_image_placeholder).into(mImageViewIcon);
         }
     }
