@@ -70,7 +70,7 @@ public class FolderPipelineCursorAdapter2 extends BaseIModelAdapter<FolderPipeli
             mPipelineRowWidget.setHeaderValues(data.numOpportunities, data.probOpportunities, data.dealSize);
             // The result is a share of the total in 0–100. For example, 250 out of a total of 1000
             // gives 25.
-            mPipelineRowWidget.setProgressPercentage((float) (data.acumOpportunitiesValue / totalValue) * 100);
+            mPipelineRowWidget.setProgressPercentage(totalValue != 0 ? (float) (data.acumOpportunitiesValue / totalValue) * 100 : 0f);
             mPipelineRowWidget.setProgressColor(data.getmProgressColor());
         }
     }
