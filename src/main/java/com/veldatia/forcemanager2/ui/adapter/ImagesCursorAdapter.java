@@ -47,6 +47,7 @@ public class ImagesCursorAdapter extends BaseIModelAdapter<ImageViewModel> {
 
         public TextView dateText;
         private AttachImageAdapter mPhotosAdapter = null;
+        private ImageViewModel boundModel = null;
         public ExpandableHeightGridView imagesList;
 
         public ImageViewHolder(View itemView) {
@@ -57,6 +58,10 @@ public class ImagesCursorAdapter extends BaseIModelAdapter<ImageViewModel> {
 
         @Override
         public void bindView(ImageViewModel data, ImageViewModel oldModel) {
+            for (ImageViewHolder h : holders) {
+                if (h.boundModel == data) h.boundModel = null;
+            }
+            boundModel = data;
             // Header shows the full weekday name, day, full month name and year in the device
             // locale.
             SimpleDateFormat dateReset = new SimpleDateFormat("EEEE, dd MMMM yyyy", Locale.getDefault());
@@ -96,16 +101,20 @@ public class ImagesCursorAdapter extends BaseIModelAdapter<ImageViewModel> {
     }
 
     /**
-     * Pairs models with holders by index, only while both counts are equal. The last model dated
-     * today wins, and the result is null if none is dated today.
+     * Finds the holder currently bound to the last model dated today, and the result is null if
+     * none is dated today or no holder is bound to it.
      */
     private ImageViewHolder getLastHolder() {
         ImageViewHolder holder = null;
-        List<ImageViewModel> models = getModels();
-        if (models.size() == holders.size()) {
-            for (ImageViewModel m : models) {
-                if (isToday(m.textDate) && !holders.isEmpty())
-                    holder = holders.get(models.indexOf(m));
+        ImageViewModel todayModel = null;
+        for (ImageViewModel m : getModels()) {
+            if (isToday(m.textDate))
+                todayModel = m;
+        }
+        if (todayModel != null) {
+            for (ImageViewHolder h : holders) {
+                if (h.boundModel == todayModel)
+                    holder = h;
             }
         }
         return holder;
