@@ -73,16 +73,21 @@ public class NotificationCursorAdapter2 extends BaseIModelAdapter<NotificationVi
                 // density.
                 mTextViewTitle.setCompoundDrawablePadding(7);
                 mTextViewTitle.setCompoundDrawables(img, null, null, null);
+            } else {
+                mTextViewTitle.setCompoundDrawables(null, null, null, null);
             }
 
             // The avatar is requested only for a sender id above 0. The photo URL is built from
             // that id.
             if (newItem.idUserFrom > 0L) {
+                this.mIconUser.setVisibility(View.VISIBLE);
                 final String fotoPath = SoapManager.getLogoPhotoURL(context, String.valueOf(newItem.idUserFrom), 12);
                 // Skips the Glide load when isValidGlideContext reports false for this context.
                 if (FMExtensionsKt.isValidGlideContext(context)) {
                     this.mIconUser.load(fotoPath, new CircleCrop(), R.drawable.ic_user_management, R.color.actionMajor_500);
                 }
+            } else {
+                this.mIconUser.setVisibility(View.INVISIBLE);
             }
 
             mTextViewDesc.setText(newItem.mTextViewDesc);
