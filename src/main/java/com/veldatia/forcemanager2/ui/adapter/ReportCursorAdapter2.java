@@ -62,6 +62,7 @@ public class ReportCursorAdapter2 extends BaseIModelAdapter<ReportViewModel> {
             textMedium.setVisibility(newItem.textMediumVisibility);
             textMedium.setText(newItem.textMedium);
             textRight.setVisibility(newItem.textRightVisibility);
+            textRight.setText(newItem.textRight);
             textBottom.setVisibility(newItem.textBottomVisibility);
             textLast.setText(newItem.textLast);
 
