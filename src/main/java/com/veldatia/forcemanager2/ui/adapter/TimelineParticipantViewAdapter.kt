@@ -114,7 +114,7 @@ class TimelineParticipantViewAdapter(
                 // Locale.ROOT keeps case folding independent of the device language, so the same
                 // query matches the same names everywhere.
                 val charString = charSequence.toString().lowercase(Locale.ROOT)
-                filteredList =
+                val result =
                     if (charString.isEmpty()) timelineParticipants else {
                         val filteredList = ArrayList<TimelineParticipant>()
                         timelineParticipants.forEach { client ->
@@ -128,7 +128,7 @@ class TimelineParticipantViewAdapter(
                     }
 
                 val filterResults= FilterResults()
-                filterResults.values = filteredList
+                filterResults.values = result
                 return filterResults
             }
 
