@@ -53,8 +53,7 @@ public class ActivityAdapterTabs extends BaseAdapterTabs<Activities> {
     @Override
     protected EntityBreadCrumb getEntityBreadCrumb() {
         final EntityBreadCrumb entityBreadCrumb = super.getEntityBreadCrumb();
-        // super reassigns this.filter and returns it, so these keys also stay in the adapter's
-        // filter.
+        // super returns a copy of this.filter, so these keys stay out of the adapter's filter.
         entityBreadCrumb.put("ENTITY_TYPE_FROM", model.getEntityType());
         entityBreadCrumb.put("SIGN_ENTITY_FROM_ID", String.valueOf(model.getId()));
         return entityBreadCrumb;

@@ -313,13 +313,14 @@ public abstract class BaseAdapterTabs<T extends IModel> extends FragmentStatePag
     }
 
     /**
-     * Each call reassigns this.filter to a new breadcrumb seeded from the previous one. The
-     * model's type→id entry is then added, so entries build up across calls.
+     * Each call reassigns this.filter to a new breadcrumb seeded from the previous one and adds
+     * the model's type→id entry. A copy is returned, so keys put for one tab stay out of the
+     * filter and out of later tabs.
      */
     protected EntityBreadCrumb getEntityBreadCrumb() {
         filter = filter == null ? new EntityBreadCrumb() : new EntityBreadCrumb(filter);
         filter.put(model.getEntityType(), model.getId());
-        return filter;
+        return new EntityBreadCrumb(filter);
     }
 
     private EntityBreadCrumb getEntityBreadCrumb(HashMap<Integer, EntityBreadCrumb> filterMap, int entityType) {
