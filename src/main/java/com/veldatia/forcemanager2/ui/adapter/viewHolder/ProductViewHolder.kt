@@ -263,13 +263,14 @@ open class ProductViewHolder(
                 DebugLog.e(javaClass.simpleName, e.message)
             }
         } else if (v.id == buttonApply.id) {
-            // The quantity text must parse as a Double. Empty text throws here, because this
-            // branch catches nothing. Hiding the buttons and the toast happen only when a list
+            // The quantity text must parse as a Double. Text that does not parse, such as empty
+            // text, adds nothing. Hiding the buttons and the toast happen only when a list
             // callback exists.
             iProductsList?.let { productsList ->
+                val quantity = mQuantity.text.toString().toDoubleOrNull() ?: return
                 productsList.onProductAdded(
                     producto?.id,
-                    mQuantity.text.toString().toDouble(),
+                    quantity,
                     producto?.priceNoformatted,
                     producto?.descripcion,
                     producto?.idThumbnail.toString(),
