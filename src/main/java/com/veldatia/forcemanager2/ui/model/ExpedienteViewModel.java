@@ -126,9 +126,8 @@ public class ExpedienteViewModel extends ViewModel<Expediente> {
                 }
             } else {
 
-                // The badge is shown only when a forecast date is set (above 0) and already lies
-                // before now.
-                if (!expediente.isEndState() && (expediente.getLongPrevFechaVenta() > 0 && expediente.getLongPrevFechaVenta() < System.currentTimeMillis())) {
+                // The badge is considered only when a forecast date is set (above 0).
+                if (!expediente.isEndState() && (expediente.getLongPrevFechaVenta() > 0)) {
                     this.infoVisible = View.VISIBLE;
                     long timeExpedienteInMillis = (-1 != expediente.getLongPrevFechaVenta()) ? expediente.getLongPrevFechaVenta() : (expediente.getDtprevfechaventa() != null && !"".equals(expediente.getDtprevfechaventa())) ? FormatManager.getDateInCalendarValue(context, expediente.getDtprevfechaventa()).getTimeInMillis() : -1;
                     // milliseconds per day
@@ -162,6 +161,7 @@ public class ExpedienteViewModel extends ViewModel<Expediente> {
                         this.iconIndicatorDrawable = ContextCompat.getDrawable(context, R.drawable.ic_opportunity_expired);
                     } else {
                         this.infoVisible = View.GONE;
+                        this.iconIndicatorDrawable = UtilsFunctions.tintDrawable(context, R.drawable.ic_opportunities, R.color.grey_500);
                     }
                 } else {
                     this.infoVisible = View.GONE;
