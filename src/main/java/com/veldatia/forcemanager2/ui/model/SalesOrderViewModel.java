@@ -145,10 +145,10 @@ public class SalesOrderViewModel extends ViewModel<SalesOrder> implements ValueL
 
                 DateTime opportunityDateTime = new DateTime(timeTxExMilliseconds).withTimeAtStartOfDay();
                 DateTime currentDateTime = DateTime.now().withTimeAtStartOfDay();
-                // Days.daysBetween(start, end) counts end minus start, so this is today minus the
-                // close date: a close date three days before today gives 3, one day after today
+                // Days.daysBetween(start, end) counts end minus start, so this is the close date
+                // minus today: a close date three days after today gives 3, one day before today
                 // gives -1.
-                Days dateDays = Days.daysBetween(opportunityDateTime, currentDateTime);
+                Days dateDays = Days.daysBetween(currentDateTime, opportunityDateTime);
 
                 // Only values 0 to 7 replace the formatted date; -1 and values of -100 or less
                 // pass this check but keep it, as does everything else.
