@@ -16,11 +16,13 @@ class FiltersUsersActivity: BaseTabFilterActivity<FilterUsersFragment>() {
      * Only the single filterFragment is read, not the whole fragment list as in the product
      * filters. Its data is stored under entityId.
      */
-    fun getWidgetData() =
+    fun getWidgetData() {
+        val model = this.filterFragment?.getFilterWidgetsData() as FilterUsersModel? ?: return
         App.setBaseFilterModel(
             entityId,
-            this.filterFragment?.getFilterWidgetsData() as FilterUsersModel
+            model
         )
+    }
 
     override
     fun getDefaultFilterFragment(): FilterUsersFragment = FilterUsersFragment.newInstance(
