@@ -130,9 +130,9 @@ public class AdditionalFilterValueSelectionActivity extends BaseActionBarFragmen
     }
 
     // Using replace keeps a single fragment in the container even when onCreate runs again after
-    // recreation.
+    // recreation. Committed now, so the restored fragment goes before it builds its view.
     getSupportFragmentManager().beginTransaction()
-        .replace(R.id.additional_filter_fragment_container, mValueSelectionFragment).commit();
+        .replace(R.id.additional_filter_fragment_container, mValueSelectionFragment).commitNow();
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import com.veldatia.forcemanager.databinding.FragmentAdditionalFilterBooleanValueSelectionBinding
 
-class AdditionalFilterBooleanValueSelectionFragment private constructor()
+class AdditionalFilterBooleanValueSelectionFragment constructor()
     : AdditionalFilterValueSelectionFragment<Boolean, FragmentAdditionalFilterBooleanValueSelectionBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -9,7 +9,7 @@ import com.veldatia.forcemanager.ui.details.objectsMediators.MaxMinMediator
 import com.veldatia.forcemanager.utils.DebugLog
 import com.veldatia.forcemanager2.ui.exceptions.FiltersException
 
-class AdditionalFilterDateValueSelectionFragment private constructor()
+class AdditionalFilterDateValueSelectionFragment constructor()
     : AdditionalFilterValueSelectionFragment<MaxMinMediator, FragmentAdditionalFilterDateValueSelectionBinding>() {
 
     override

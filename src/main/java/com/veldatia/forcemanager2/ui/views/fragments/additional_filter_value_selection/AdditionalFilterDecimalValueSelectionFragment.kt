@@ -8,7 +8,7 @@ import com.veldatia.forcemanager.databinding.FragmentAdditionalFilterDecimalValu
 import com.veldatia.forcemanager.ui.details.objectsMediators.MaxMinMediator
 import com.veldatia.forcemanager2.ui.exceptions.FiltersException
 
-class AdditionalFilterDecimalValueSelectionFragment private constructor()
+class AdditionalFilterDecimalValueSelectionFragment constructor()
     : AdditionalFilterValueSelectionFragment<MaxMinMediator, FragmentAdditionalFilterDecimalValueSelectionBinding>() {
 
     override fun createViewBinding(inflater: LayoutInflater): FragmentAdditionalFilterDecimalValueSelectionBinding {

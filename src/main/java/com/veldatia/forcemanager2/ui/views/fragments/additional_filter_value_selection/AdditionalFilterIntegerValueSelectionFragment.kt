@@ -8,7 +8,7 @@ import com.veldatia.forcemanager.databinding.FragmentAdditionalFilterIntegerValu
 import com.veldatia.forcemanager.ui.details.objectsMediators.MaxMinMediator
 import com.veldatia.forcemanager2.ui.exceptions.FiltersException
 
-class AdditionalFilterIntegerValueSelectionFragment private constructor()
+class AdditionalFilterIntegerValueSelectionFragment constructor()
     : AdditionalFilterValueSelectionFragment<MaxMinMediator, FragmentAdditionalFilterIntegerValueSelectionBinding>() {
 
     override fun createViewBinding(inflater: LayoutInflater): FragmentAdditionalFilterIntegerValueSelectionBinding {

@@ -7,7 +7,7 @@ import android.view.View
 import com.veldatia.forcemanager.databinding.FragmentAdditionalFilterTextValueSelectionBinding
 import com.veldatia.forcemanager.ui.details.objectsMediators.StringMediator
 
-class AdditionalFilterTextValueSelectionFragment private constructor()
+class AdditionalFilterTextValueSelectionFragment constructor()
     : AdditionalFilterValueSelectionFragment<String, FragmentAdditionalFilterTextValueSelectionBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
