@@ -26,15 +26,14 @@ class AdditionalFilterDateValueSelectionFragment constructor()
 
     override
     /**
-     * A FiltersException raised while reading the range is logged and replaced by an empty
-     * MaxMinMediator, so saving goes on. The decimal and integer selectors pass the exception on
-     * instead.
+     * A FiltersException raised while reading the range is logged and passed on, as the decimal
+     * and integer selectors do.
      */
     fun getValueSelectedToSave(): MaxMinMediator = try {
             binding.additionalFilterDateSelection.data!!
         } catch (e: FiltersException) {
             DebugLog.e(this::class.java.simpleName, e.message)
-            MaxMinMediator()
+            throw e
         }
 
     companion object {

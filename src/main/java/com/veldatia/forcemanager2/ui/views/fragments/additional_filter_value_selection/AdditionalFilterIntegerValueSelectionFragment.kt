@@ -22,7 +22,7 @@ class AdditionalFilterIntegerValueSelectionFragment constructor()
 
     /**
      * A FiltersException from reading the widget is declared to callers instead of being caught
-     * here. The date selector catches it and falls back to an empty MaxMinMediator.
+     * here.
      */
     @Throws(FiltersException::class)
     override
