@@ -71,7 +71,8 @@ public class DetailQuickEditionFieldActivity extends BaseActionBarFragmentActivi
             actionBar.setHomeAsUpIndicator(ContextCompat.getDrawable(this, R.drawable.ic_close));
         }
         fragment = createFragment();
-        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
+        // Committed now, so a fragment restored after the phone turns goes before it builds its view.
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commitNow();
     }
 
     private DetailQuickEditionFieldFragment<?, ?, ?> createFragment() {

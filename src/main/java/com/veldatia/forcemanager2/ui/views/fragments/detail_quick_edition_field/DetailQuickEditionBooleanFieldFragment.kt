@@ -17,7 +17,7 @@ import com.veldatia.forcemanager.utils.DebugLog
  * Quick edition fragment for a boolean value,
  * so, contains a single [CrudSwitchView]
  */
-class DetailQuickEditionBooleanFieldFragment private constructor() : DetailQuickEditionFieldFragment<StringMediator, CrudSwitchView, FragmentQuickEditionSwitchFieldBinding>() {
+class DetailQuickEditionBooleanFieldFragment : DetailQuickEditionFieldFragment<StringMediator, CrudSwitchView, FragmentQuickEditionSwitchFieldBinding>() {
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentQuickEditionSwitchFieldBinding {
         return FragmentQuickEditionSwitchFieldBinding.inflate(inflater, container, false)

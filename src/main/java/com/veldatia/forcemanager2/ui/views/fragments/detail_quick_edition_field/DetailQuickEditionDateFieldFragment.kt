@@ -18,7 +18,7 @@ import com.veldatia.forcemanager.utils.DebugLog
  * Same function that [DetailQuickEditionBooleanFieldFragment]
  * binds [CrudDateView] -> have [mCurrentEntityType] to determine the way to manage data selected
  */
-class DetailQuickEditionDateFieldFragment private constructor() : DetailQuickEditionFieldFragment<StringMediator, CrudDateView, FragmentQuickEditionDateFieldBinding>() {
+class DetailQuickEditionDateFieldFragment : DetailQuickEditionFieldFragment<StringMediator, CrudDateView, FragmentQuickEditionDateFieldBinding>() {
 
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentQuickEditionDateFieldBinding {

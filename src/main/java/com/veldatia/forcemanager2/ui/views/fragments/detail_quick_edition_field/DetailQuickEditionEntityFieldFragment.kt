@@ -17,7 +17,7 @@ import com.veldatia.forcemanager.utils.DebugLog
  * Quick edition fragment for a single entity relation,
  * so, contains a  [CrudEntityView] inside
  */
-class DetailQuickEditionEntityFieldFragment private constructor() : DetailQuickEditionFieldFragment<IdValueMediator, CrudEntityView, FragmentQuickEditionEntityFieldBinding>() {
+class DetailQuickEditionEntityFieldFragment : DetailQuickEditionFieldFragment<IdValueMediator, CrudEntityView, FragmentQuickEditionEntityFieldBinding>() {
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentQuickEditionEntityFieldBinding {
         return FragmentQuickEditionEntityFieldBinding.inflate(inflater, container, false)

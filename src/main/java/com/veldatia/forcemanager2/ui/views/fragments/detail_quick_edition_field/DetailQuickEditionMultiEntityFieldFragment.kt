@@ -18,7 +18,7 @@ import com.veldatia.forcemanager.utils.DebugLog
  * Quick edition fragment for a list of entity relations,
  * so, contains a [CrudMultipleEntityView] inside
  */
-class DetailQuickEditionMultiEntityFieldFragment private constructor() : DetailQuickEditionFieldFragment<ListMediator<IdValueMediator>, CrudMultipleEntityView, FragmentQuickEditionMultiEntityFieldBinding>() {
+class DetailQuickEditionMultiEntityFieldFragment : DetailQuickEditionFieldFragment<ListMediator<IdValueMediator>, CrudMultipleEntityView, FragmentQuickEditionMultiEntityFieldBinding>() {
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentQuickEditionMultiEntityFieldBinding {
         return FragmentQuickEditionMultiEntityFieldBinding.inflate(inflater, container, false)

@@ -17,7 +17,7 @@ import com.veldatia.forcemanager.utils.DebugLog
  * Same function that [DetailQuickEditionBooleanFieldFragment]
  * binds [CrudMultiValueListView] -> uses the value list name of the field entry
  */
-class DetailQuickEditionMultiValueListFieldFragment private constructor() : DetailQuickEditionFieldFragment<IdValueMediator, CrudMultiValueListView, FragmentQuickEditionMultiValueListFieldBinding>() {
+class DetailQuickEditionMultiValueListFieldFragment : DetailQuickEditionFieldFragment<IdValueMediator, CrudMultiValueListView, FragmentQuickEditionMultiValueListFieldBinding>() {
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentQuickEditionMultiValueListFieldBinding {
         return FragmentQuickEditionMultiValueListFieldBinding.inflate(inflater, container, false)

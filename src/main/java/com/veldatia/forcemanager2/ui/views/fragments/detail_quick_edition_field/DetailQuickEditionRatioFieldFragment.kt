@@ -17,7 +17,7 @@ import com.veldatia.forcemanager.utils.DebugLog
 /**
  * Fragment to edit ratio type fields with a [CrudRatingView]
  */
-class DetailQuickEditionRatioFieldFragment private constructor() :
+class DetailQuickEditionRatioFieldFragment :
     DetailQuickEditionFieldFragment<StringMediator, CrudRatingView, FragmentQuickEditionRatioFieldBinding>() {
 
 

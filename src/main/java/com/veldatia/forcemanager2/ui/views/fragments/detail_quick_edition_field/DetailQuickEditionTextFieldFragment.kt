@@ -17,7 +17,7 @@ import com.veldatia.forcemanager.utils.DebugLog
 /**
  * Fragment to edit "text" type fields
  */
-class DetailQuickEditionTextFieldFragment private constructor() :
+class DetailQuickEditionTextFieldFragment :
     DetailQuickEditionFieldFragment<StringMediator, CrudTextView, FragmentQuickEditionTextFieldBinding>() {
 
 

@@ -17,7 +17,7 @@ import com.veldatia.forcemanager.utils.DebugLog
 /**
  * Fragment to edit value list type fields
  */
-class DetailQuickEditionValueListFieldFragment private constructor() :
+class DetailQuickEditionValueListFieldFragment :
     DetailQuickEditionFieldFragment<IdValueMediator, CrudValueListView, FragmentQuickEditionValueListFieldBinding>() {
 
 
