@@ -24,6 +24,7 @@ import com.veldatia.forcemanager.ui.widget.DanaCrudFloatingActionButton;
 import com.veldatia.forcemanager.ui.widget.RichTextEditor;
 import com.veldatia.forcemanager.ui.crud.activities.ActivityCrudActivity;
 import com.veldatia.forcemanager.ui.crud.activities.AgendaCrudActivity;
+import com.veldatia.forcemanager.stub.Server;
 import com.veldatia.forcemanager2.ui.views.managers.DanaManager;
 
 import org.junit.After;
@@ -35,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -201,6 +203,52 @@ public class DanaCreationTest {
         List<String> rows = AppLauncher.visibleTexts(form);
         assertEquals("Customer", rows.get(rows.indexOf("Account type") + 1));
         assertTrue(rows.toString(), ACCOUNT_REPORT.matcher(rows.get(rows.indexOf("Comment") + 1)).matches());
+    }
+
+    /**
+     * Issue 76: the new account form's recording, sent while the stand-in cannot be reached, fails to upload: the error
+     * shows and the assistant's voice button, hidden while the recording was sent, is back for the user to try again.
+     */
+    @Test
+    public void voiceButtonIsBackAfterTheRecordingFailsToUpload() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Activity dash = DashboardTest.toDashboard(USER);
+        View fab = dash.findViewById(R.id.button_action_floating_dashboard_entities);
+        fab.findViewById(R.id.dashboard_add_button).performClick();
+        fab.findViewById(R.id.fab_expanded_option1).performClick();
+        AppLauncher.idleUntil(() -> false, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_later_button).performClick();
+        Activity form = AppLauncher.next();
+        DanaCrudFloatingActionButton dana = form.findViewById(R.id.danaFloatingButton);
+        View button = dana.findViewById(R.id.floating_button);
+        assertTrue(AppLauncher.idleUntil(button::isShown, 10));
+        button.performClick();
+        View mic = dana.findViewById(R.id.dana_crud_button_mic);
+        assertTrue(AppLauncher.idleUntil(() -> mic.isShown() || shadowOf(app).peekNextStartedActivity() != null, 10));
+        if (!mic.isShown()) {
+            started();
+            Activity welcome = AppLauncher.startNext();
+            welcome.findViewById(R.id.understoodButton).performClick();
+            assertTrue(AppLauncher.idleUntil(welcome::isFinishing, 20));
+            shadowOf(form).receiveResult(welcome.getIntent(), shadowOf(welcome).getResultCode(), shadowOf(welcome).getResultIntent());
+            assertTrue(AppLauncher.idleUntil(mic::isShown, 10));
+        }
+        mic.performClick();
+        View send = dana.findViewById(R.id.dana_voice_widget).findViewById(R.id.widget_send_container);
+        assertTrue("recording", AppLauncher.idleUntil(() -> send.isShown() && dana.getConversationId() != null, 10));
+        AppLauncher.idleUntil(() -> false, 2);
+        int port = AppLauncher.shared.getPort();
+        AppLauncher.shared.stop();
+        try {
+            int toasts = ShadowToast.shownToastCount();
+            send.performClick();
+            // the upload's error, told by a toast
+            assertTrue(AppLauncher.idleUntil(() -> ShadowToast.shownToastCount() > toasts, 30));
+            assertTrue(ShadowToast.getTextOfLatestToast(), AppLauncher.idleUntil(button::isShown, 5));
+        } finally {
+            AppLauncher.shared = Server.start(port);
+        }
     }
 
     @Test
