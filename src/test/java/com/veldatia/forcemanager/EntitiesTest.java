@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.widget.TextView;
 
@@ -16,8 +18,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs J07, J08, J11 and the detail quick edit: drawer lists, their detail screens and a field's quick edition. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +66,25 @@ public class EntitiesTest {
         Activity edit = AppLauncher.startNext();
         assertEquals(DetailQuickEditionFieldActivity.class, edit.getClass());
         AppLauncher.find(edit, "Expected close");
+    }
+
+    @Test
+    public void quickEditKeepsShowingWhenThePhoneTurns() throws Exception {
+        Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
+        AppLauncher.openSection(dashboard, "Opportunities");
+        AppLauncher.find(dashboard, "Acme plant automation").performClick();
+        Activity opportunity = AppLauncher.startNext();
+        AppLauncher.find(opportunity, "Acme plant automation");
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        opportunity.findViewById(R.id.widget_detail_opportunity_sell_date).findViewById(R.id.detail_quick_edit_button).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<DetailQuickEditionFieldActivity> edit =
+                Robolectric.buildActivity(DetailQuickEditionFieldActivity.class, intent).setup();
+        AppLauncher.find(edit.get(), "Expected close");
+        // turning the phone builds the screen again from its saved state, its field fragment too
+        Configuration turned = new Configuration(edit.get().getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        edit.configurationChange(turned);
+        AppLauncher.find(edit.get(), "Expected close");
     }
 }
