@@ -16,6 +16,8 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.work.Configuration;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -23,6 +25,7 @@ import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.tasks.Tasks;
 import com.veldatia.forcemanager.model.Agenda;
 import com.veldatia.forcemanager.ui.widget.magic_cards.ui.agenda.AgendaMagicCard;
+import com.veldatia.forcemanager.workers.LocationWorker;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +39,10 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Proxy;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.UUID;
 
 /**
  * Job J41: the location worker reads the device's position and logs it to the server stand-in; the dashboard's agenda card
@@ -119,6 +126,53 @@ public class LocationTest {
                 && Math.abs(Settings.getLastReportedLocationLon(app) - 2.1686) < 1e-4, 30));
         // The position was sent (LogDevicePosition) and the stand-in's answer was read.
         assertTrue(Settings.getTimeLogDevice(app) > 0);
+    }
+
+    /** The location worker's update threads that are alive now. */
+    private static Set<Thread> updateThreads() {
+        Set<Thread> threads = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if ("requestLocation".equals(thread.getName()) && thread.isAlive()) threads.add(thread);
+        }
+        return threads;
+    }
+
+    /** The latest run of the location worker, or null while there is none. */
+    private static WorkInfo locationWork(Application app) {
+        try {
+            List<WorkInfo> runs = WorkManager.getInstance(app).getWorkInfosForUniqueWork(LocationWorker.LOCATION_WORK_NAME).get();
+            return runs.isEmpty() ? null : runs.get(runs.size() - 1);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Battery save mode switched on and off again runs the location worker twice; the first run's update thread ends. */
+    @Test
+    public void powerSaveSwitchedTwiceLeavesOneLocationUpdateThread() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, new Configuration.Builder().build(),
+                WorkManagerTestInitHelper.ExecutorsMode.PRESERVE_EXECUTORS);
+        Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
+        AppLauncher.network(dashboard, true);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Set<Thread> before = updateThreads();
+
+        AppLauncher.openDrawer(dashboard);
+        drawerSwitch(dashboard, "Battery save mode").performClick();
+        assertTrue(AppLauncher.idleUntil(() -> locationWork(app) != null && locationWork(app).getState() == WorkInfo.State.SUCCEEDED, 30));
+        UUID first = locationWork(app).getId();
+        drawerSwitch(dashboard, "Battery save mode").performClick();
+        assertTrue(AppLauncher.idleUntil(() -> locationWork(app) != null && !first.equals(locationWork(app).getId())
+                && locationWork(app).getState() == WorkInfo.State.SUCCEEDED, 30));
+
+        Set<Thread> started = new HashSet<>();
+        assertTrue(AppLauncher.idleUntil(() -> {
+            started.clear();
+            started.addAll(updateThreads());
+            started.removeAll(before);
+            return started.size() == 1;
+        }, 10));
     }
 
     /** The trip time of the agenda card that shows an event, or null while none does. */
