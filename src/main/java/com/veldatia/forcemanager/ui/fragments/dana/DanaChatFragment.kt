@@ -244,13 +244,15 @@ open class DanaChatFragment : Fragment(), DanaMessagesContract.SendDanaMessagesI
                 Settings.setChatDanaMessages(context, entityType, entityId, mDanaMessages)
             }
 
-            if (DanaManager.artifactList.isNotEmpty()) {
-                Settings.setChatDanaObjects(
-                    context,
-                    entityType,
-                    entityId,
-                    DanaManager.artifactList
-                )
+            synchronized(DanaManager) {
+                if (DanaManager.artifactList.isNotEmpty()) {
+                    Settings.setChatDanaObjects(
+                        context,
+                        entityType,
+                        entityId,
+                        DanaManager.artifactList
+                    )
+                }
             }
 
             // Entity navigation keeps the shared DanaManager state. Every other caller clears it

@@ -56,6 +56,7 @@ import com.veldatia.forcemanager.ui.widget.custom.CustomButton
 import com.veldatia.forcemanager.utils.DebugLog
 import com.veldatia.forcemanager.utils.UtilsFunctions
 import com.veldatia.forcemanager2.rest.FmApi
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -125,11 +126,17 @@ object DanaManager : KoinComponent {
                 }
                 // Reads the event stream line by line
                 streamJob = CoroutineScope(Dispatchers.IO).launch {
-                    responseBody.byteStream().bufferedReader().useLines { lines ->
-                        lines.forEach { processLine(it, false) }
+                    try {
+                        responseBody.byteStream().bufferedReader().useLines { lines ->
+                            lines.forEach { processLine(it, false) }
+                        }
+                    } catch (e: Exception) {
+                        if (e is CancellationException) throw e
+                        e.printStackTrace()
+                        responseError.postValue(e.message)
                     }
-                    // Posted once the whole body has been read, including when an error event
-                    // arrived mid-stream.
+                    // Posted once the whole body has been read or reading failed, including when
+                    // an error event arrived mid-stream.
                     responseFinish.postValue(true)
                 }
             }
@@ -188,7 +195,7 @@ object DanaManager : KoinComponent {
                         val gson = Gson()
                         val response = gson.fromJson(nextToSend, CopilotResponse::class.java)
                         response.artifact?.let { artifactMap ->
-                            artifactList.add(artifactMap)
+                            synchronized(this) { artifactList.add(artifactMap) }
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -197,7 +204,7 @@ object DanaManager : KoinComponent {
                             val jsonObject = JSONObject(nextToSend)
                             if (jsonObject.has("artifact")) {
                                 val artifactMap = DanaJSONConverter.convertJsonObjectToMap(jsonObject.getJSONObject("artifact"))
-                                artifactList.add(artifactMap)
+                                synchronized(this) { artifactList.add(artifactMap) }
                             }
                         } catch (jsonException: Exception) {
                             jsonException.printStackTrace()
@@ -257,12 +264,14 @@ object DanaManager : KoinComponent {
      * contains itemId anywhere, or null when none does.
      */
     private fun getObjectById(artifactType: String, itemId: String): Map<String, Any?>? {
-        for (item in artifactList) {
-            if (item["type"] == artifactType) {
-                val id = item["id"] as String
+        synchronized(this) {
+            for (item in artifactList) {
+                if (item["type"] == artifactType) {
+                    val id = item["id"] as String
 
-                if (id.contains(itemId)) {
-                    return item
+                    if (id.contains(itemId)) {
+                        return item
+                    }
                 }
             }
         }
@@ -987,8 +996,17 @@ object DanaManager : KoinComponent {
                     }
                     // Reads the event stream line by line
                     streamJob = CoroutineScope(Dispatchers.IO).launch {
-                        responseBody.byteStream().bufferedReader().useLines { lines ->
-                            lines.forEach { processLine(it, false, showProgress) }
+                        try {
+                            responseBody.byteStream().bufferedReader().useLines { lines ->
+                                lines.forEach { processLine(it, false, showProgress) }
+                            }
+                        } catch (e: Exception) {
+                            if (e is CancellationException) throw e
+                            e.printStackTrace()
+                            withContext(Dispatchers.Main) {
+                                errorCallback(false, e.message ?: "")
+                            }
+                            return@launch
                         }
                         withContext(Dispatchers.Main) {
                             finalCallback()
