@@ -77,6 +77,8 @@ public class FilterActivityModel extends BaseFilterModel {
 		activityTypeText = in.createStringArrayList();
 		parentsValueList = in.createTypedArrayList(ValueList.CREATOR);
 		pendingConversations = in.readString();
+		idCampaign = in.readString();
+		campaignName = in.readString();
 	}
 
 	public static final Parcelable.Creator<FilterActivityModel> CREATOR = new Parcelable.Creator<FilterActivityModel>() {
@@ -244,7 +246,7 @@ public class FilterActivityModel extends BaseFilterModel {
 		}
 
 		if (!TextUtils.isEmpty(campaignName)) {
-			title += campaignName;
+			title += TextUtils.isEmpty(title) ? campaignName : " | " + campaignName;
 		}
 
 		// Segments are joined with " | ". Example: types "Call" and "Visit" plus view "Mine" give
@@ -387,14 +389,13 @@ public class FilterActivityModel extends BaseFilterModel {
 
 	@Override
 	public boolean hasFiltersEnabled() {
-		// For pending conversations only "1" counts as an active filter here, although "2" still
-		// produces a title segment and a chip.
+		// For pending conversations any positive value, "1" or "2", counts as an active filter.
 		return (!"-2".equalsIgnoreCase(idResponsable) && !"-1".equalsIgnoreCase(idResponsable))
 				|| (!"-2".equalsIgnoreCase(idCampaign) && !"-1".equalsIgnoreCase(idCampaign))
 				|| !TextUtils.isEmpty(responsableName)
 				|| !TextUtils.isEmpty(viewName)
 				|| !"-1".equalsIgnoreCase(idView)
-				|| "1".equalsIgnoreCase(pendingConversations)
+				|| FormatsUtils.parseInt(pendingConversations) > 0
 				|| (!idActivityType.isEmpty()
 				&& (!"-1".equalsIgnoreCase(idActivityType.get(0)) || (idActivityType.size() != 1)))
 				|| hasAdditionalFilterApplied();
@@ -553,7 +554,10 @@ public class FilterActivityModel extends BaseFilterModel {
 				// A parent that is checked with no checked children produces an empty array under
 				// its tag.
 				if (!TextUtils.isEmpty(tag)) {
-					JSONArray jSONElemArray = new JSONArray();
+					JSONArray jSONElemArray = jSonFilter.optJSONArray(tag);
+					if (jSONElemArray == null) {
+						jSONElemArray = new JSONArray();
+					}
 					for (String idElem : value) {
 						JSONObject jSONElem = new JSONObject();
 
@@ -600,6 +604,8 @@ public class FilterActivityModel extends BaseFilterModel {
 		dest.writeStringList(activityTypeText);
 		dest.writeTypedList(parentsValueList);
 		dest.writeString(pendingConversations);
+		dest.writeString(idCampaign);
+		dest.writeString(campaignName);
 	}
 
 	@Override
