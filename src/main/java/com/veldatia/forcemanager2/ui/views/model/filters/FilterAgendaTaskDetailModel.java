@@ -14,7 +14,7 @@ public class FilterAgendaTaskDetailModel extends FilterAgendaTaskModel {
         environmentIds = filter.getEnvironmentIds();
         environmentText = filter.getEnvironmentText();
 
-        completed = filter.getCompleted();
+        completed = filter.completed;
         mAdditionalFilters = filter.getmAdditionalFilters();
 
         return this;
