@@ -596,7 +596,7 @@ public class FilterCompanyModel extends BaseFilterModel {
                 // The status chip is shown only when at least one campaign name is present.
                 // Integer.parseInt throws on a non-numeric status, and that exception is caught by
                 // the block around it.
-                if(!campaignsStatus.isEmpty()) {
+                if(!campaignsStatus.isEmpty() && !campaignsStatus.equals("-1")) {
                     String campaignStatus = getCampaignStatusFilterById(Integer.parseInt(campaignsStatus));
                     titles.add(new ChipItem(campaignStatus));
                 }
