@@ -385,7 +385,6 @@ public class FilterCompanyModel extends BaseFilterModel {
         breadCrumb.setJsonFilterSearch(getJsonFilter(breadCrumb));
         breadCrumb.setFilterTitleBreadCrumb(getTitle());
         breadCrumb.put("orderBy", String.valueOf(idOrderBy));
-        breadCrumb.setFilterTitleBreadCrumb(orderByText);
         return breadCrumb;
     }
 

@@ -127,7 +127,6 @@ public class FilterContactModel extends BaseFilterModel {
         data.setFilterTitleBreadCrumb(getTitle());
         // Reads the field directly, so this stays -1 unless getIdOrderBy has already run.
         data.put("orderBy", String.valueOf(idOrderBy));
-        data.setFilterTitleBreadCrumb(orderByText);
         return data;
     }
 

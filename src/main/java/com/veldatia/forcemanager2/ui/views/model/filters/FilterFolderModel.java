@@ -586,8 +586,7 @@ public class FilterFolderModel extends BaseFilterModel {
         data.setFilterSearch(hasFilterSearch ? "<" + "sqlfilter" + ">" + childText + "</" + "sqlfilter" + ">" : "");
         data.setFilterTitleBreadCrumb(getTitle());
         data.setJsonFilterSearch(getJsonFilter(data));
-        // getIdOrderBy may set orderByText on its first call, so it must run before orderByText is
-        // read below.
+        // getIdOrderBy may set orderByText on its first call.
         data.put("orderBy", String.valueOf(getIdOrderBy()));
         try {
             // checkNegatives is false, so type entries carry only Id. With no types, or a "-1"
@@ -596,8 +595,6 @@ public class FilterFolderModel extends BaseFilterModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        data.setFilterTitleBreadCrumb(this.orderByText);
-
         if (forecastDateMin > 0) {
             data.put("salesForecastMinDateFilter", String.valueOf(forecastDateMin));
         } else {
