@@ -370,7 +370,7 @@ public class FilterFolderModel extends BaseFilterModel {
         if (!stateIsHiddenByConfigFile()) {
             ValueListTable idStatesTable = ValuesListManager.getInstance(context).load("tblEstadoExpediente");
             for (ValueListEntry v : idStatesTable.values) {
-                if (!v.endState && (!isStateDependentToType() || (isStateDependentToType() && hasDependencyToType(v)))) {
+                if (!v.endState && v.id != -1 && (!isStateDependentToType() || (isStateDependentToType() && hasDependencyToType(v)))) {
                     ids.add(v.id + "");
                     texts.add(v.getValue());
                 }
