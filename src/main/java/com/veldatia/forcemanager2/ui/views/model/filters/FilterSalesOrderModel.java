@@ -712,11 +712,6 @@ public class FilterSalesOrderModel extends BaseFilterModel {
             title = productName;
         }
 
-        if (!TextUtils.isEmpty(title) && !tarifaName.isEmpty()) {
-            title += " | " + TextUtils.join(",", tarifaName);
-        } else if (TextUtils.isEmpty(title) && !tarifaName.isEmpty()) {
-            title = TextUtils.join(",", tarifaName);
-        }
         if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(companyName)) {
             title += " | " + companyName;
         } else if (TextUtils.isEmpty(title) && !TextUtils.isEmpty(companyName)) {
@@ -729,22 +724,10 @@ public class FilterSalesOrderModel extends BaseFilterModel {
             title = opportunityName;
         }
 
-        if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(responsableName)) {
-            title += " | " + responsableName;
-        } else if (TextUtils.isEmpty(title) && !TextUtils.isEmpty(responsableName)) {
-            title = responsableName;
-        }
-
         String amount = getAmountTitle();
         if (TextUtils.isEmpty(title)) {
             title = amount;
         } else {
-            if (!TextUtils.isEmpty(amount)) {
-                title += " | " + amount;
-            }
-        }
-
-        if (!TextUtils.isEmpty(title)) {
             if (!TextUtils.isEmpty(amount)) {
                 title += " | " + amount;
             }
@@ -770,11 +753,6 @@ public class FilterSalesOrderModel extends BaseFilterModel {
             }
         }
 
-        if (!TextUtils.isEmpty(title)) {
-            if (!TextUtils.isEmpty(dateName)) {
-                title += " | " + dateName;
-            }
-        }
         return title;
     }
 
