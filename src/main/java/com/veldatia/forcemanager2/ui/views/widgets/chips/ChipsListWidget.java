@@ -45,6 +45,7 @@ public class ChipsListWidget extends RelativeLayout implements OnChipClickListen
 
     public ChipsListWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context);
     }
 
     /**
