@@ -15,7 +15,7 @@ import java.util.HashMap;
 
 /**
  * Tints the underline of chip EditTexts. The static map keeps the pre-error tag for each EditText
- * until releaseMemory removes it.
+ * until its focus changes or releaseMemory removes it.
  */
 public class BackgroundLineChange {
     private static HashMap<EditText, String> colorFilter = new HashMap<>();
@@ -35,6 +35,7 @@ public class BackgroundLineChange {
                         // "2131099700-SRC_ATOP". recoverState splits it on "-" to reapply the
                         // tint.
                         textView.setTag(color + "-" + mode);
+                        colorFilter.remove(textView);
 
                     } catch (Exception e) {
                         e.printStackTrace();
