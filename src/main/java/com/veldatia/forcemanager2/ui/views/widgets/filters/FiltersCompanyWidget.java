@@ -303,10 +303,11 @@ public class FiltersCompanyWidget extends BaseFilterWidget<FilterCompanyModel, W
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only the campaign picker's result is handled here. The returned intent is read without a
-        // null check, and its "list" extra decides whether the status is shown.
-        if (requestCode == ((WidgetCompaniesFiltersBinding) binding).campaignsFilters.requestCode()){
+        // Only the campaign picker's result is handled here. A result without an intent or without
+        // its "list" extra is ignored; otherwise the "list" extra decides whether the status is shown.
+        if (requestCode == ((WidgetCompaniesFiltersBinding) binding).campaignsFilters.requestCode() && data != null && data.getExtras() != null){
             ArrayList<Parcelable> lst = data.getExtras().getParcelableArrayList("list");
+            if (lst == null) return;
             if (lst.isEmpty()){
                 ((WidgetCompaniesFiltersBinding) binding).campaignsStatusFilter.setVisibility(GONE);
             } else {
