@@ -299,15 +299,14 @@ public class FiltersFolderWidget
 
             maxMinMediator = forecastDate.getFilterValue();
             if (maxMinMediator != null) {
-                // An empty bound is left unset, e.g. "" is skipped and "123" becomes 123L.
-                // Non-numeric text throws NumberFormatException, which the catch below absorbs,
-                // leaving every later field unset.
-                if (!maxMinMediator.getMinValue().isEmpty()) {
+                // An empty or non-numeric bound is left unset, e.g. "" is skipped and "123"
+                // becomes 123L.
+                if (isLong(maxMinMediator.getMinValue())) {
                     folderModel.setForecastDateMin(
                             Long.parseLong(maxMinMediator.getMinValue())
                     );
                 }
-                if (!maxMinMediator.getMaxValue().isEmpty()) {
+                if (isLong(maxMinMediator.getMaxValue())) {
                     folderModel.setForecastDateMax(
                             Long.parseLong(maxMinMediator.getMaxValue())
                     );
@@ -316,12 +315,12 @@ public class FiltersFolderWidget
 
             maxMinMediator = createdDate.getData();
             if (maxMinMediator != null) {
-                if (!maxMinMediator.getMinValue().isEmpty()) {
+                if (isLong(maxMinMediator.getMinValue())) {
                     folderModel.setCreatedDateMin(
                             Long.parseLong(maxMinMediator.getMinValue())
                     );
                 }
-                if (!maxMinMediator.getMaxValue().isEmpty()) {
+                if (isLong(maxMinMediator.getMaxValue())) {
                     folderModel.setCreatedDateMax(
                             Long.parseLong(maxMinMediator.getMaxValue())
                     );
@@ -336,12 +335,12 @@ public class FiltersFolderWidget
 
             maxMinMediator = maxMinDateWidget.getData();
             if (maxMinMediator != null) {
-                if (!maxMinMediator.getMinValue().isEmpty()) {
+                if (isLong(maxMinMediator.getMinValue())) {
                     folderModel.setDateMin(
                             Long.parseLong(maxMinMediator.getMinValue())
                     );
                 }
-                if (!maxMinMediator.getMaxValue().isEmpty()) {
+                if (isLong(maxMinMediator.getMaxValue())) {
                     folderModel.setDateMax(
                             Long.parseLong(maxMinMediator.getMaxValue())
                     );
@@ -412,6 +411,15 @@ public class FiltersFolderWidget
         mapFilterRangeWidget.setData(mapMediator);
         // Runs last, after every widget has received its value.
         initDependencies();
+    }
+
+    private static boolean isLong(String value) {
+        try {
+            Long.parseLong(value);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     @Override

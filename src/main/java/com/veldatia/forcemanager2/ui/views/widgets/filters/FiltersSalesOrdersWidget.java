@@ -11,6 +11,7 @@ import com.veldatia.forcemanager.ui.details.objectsMediators.IdListValueListMedi
 import com.veldatia.forcemanager.ui.details.objectsMediators.IdValueMediator;
 import com.veldatia.forcemanager.ui.details.objectsMediators.MaxMinMediator;
 import com.veldatia.forcemanager.ui.details.widgets.AutoVisibleViewByConfig;
+import com.veldatia.forcemanager.utils.FormatsUtils;
 import com.veldatia.forcemanager2.ui.views.model.filters.FilterSalesOrderModel;
 import com.veldatia.forcemanager2.ui.views.widgets.filters.items.SelectorEntitiesWidget;
 import com.veldatia.forcemanager2.ui.views.widgets.filters.items.SelectorValuesCheckboxListWidget;
@@ -131,23 +132,23 @@ public class FiltersSalesOrdersWidget
 
             maxMinMediator = binding.date.getFilterValue();
             if (maxMinMediator != null) {
-                // Only bounds that are present are parsed. Long.valueOf throws
-                // NumberFormatException on non-numeric text, which the catch below absorbs.
+                // Only bounds that are present are parsed; non-numeric text leaves the bound unset
+                // (-1).
                 if (maxMinMediator.hasMinValue()) {
-                    model.setDateMin(Long.valueOf(maxMinMediator.getMinValue()));
+                    model.setDateMin(FormatsUtils.parseLong(maxMinMediator.getMinValue()));
                 }
                 if (maxMinMediator.hasMaxValue()) {
-                    model.setDateMax(Long.valueOf(maxMinMediator.getMaxValue()));
+                    model.setDateMax(FormatsUtils.parseLong(maxMinMediator.getMaxValue()));
                 }
             }
 
             maxMinMediator = closedDate.getFilterValue();
             if (maxMinMediator != null) {
                 if (maxMinMediator.hasMinValue()) {
-                    model.setCloseDateMin(Long.valueOf(maxMinMediator.getMinValue()));
+                    model.setCloseDateMin(FormatsUtils.parseLong(maxMinMediator.getMinValue()));
                 }
                 if (maxMinMediator.hasMaxValue()) {
-                    model.setCloseDateMax(Long.valueOf(maxMinMediator.getMaxValue()));
+                    model.setCloseDateMax(FormatsUtils.parseLong(maxMinMediator.getMaxValue()));
                 }
             }
         } catch (Exception e) {
