@@ -106,9 +106,11 @@ public class MaxMinDecimalWidget extends BaseItemFilterWidget<MaxMinMediator> {
 
     @Override
     public void clearValue() {
-        // Clears by passing a new no-argument mediator through setData.
+        // Clears by passing a new no-argument mediator through setData and emptying both fields.
         MaxMinMediator data = new MaxMinMediator();
         setData(data);
+        mEditTextFrom.setText("");
+        mEditTextTo.setText("");
     }
 
     @Override
