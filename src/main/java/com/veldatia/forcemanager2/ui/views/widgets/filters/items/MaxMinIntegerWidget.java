@@ -109,6 +109,8 @@ public class MaxMinIntegerWidget extends BaseItemFilterWidget<MaxMinMediator> {
         // Clears by passing a new no-argument mediator through setData.
         MaxMinMediator data = new MaxMinMediator();
         setData(data);
+        mEditTextFrom.setText("");
+        mEditTextTo.setText("");
     }
 
     @Override
