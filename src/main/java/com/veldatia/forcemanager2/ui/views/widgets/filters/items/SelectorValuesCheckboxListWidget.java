@@ -69,6 +69,10 @@ public class SelectorValuesCheckboxListWidget extends SelectorValuesListWidget {
             // Replaces the previous selection. A single "-1" id is the empty-selection marker, and
             // empty id strings are skipped.
             valuesSelected.clear();
+            // Before the labels are loaded no chips are drawn, and checked is sized on them.
+            if (!labels.isEmpty()) {
+                setSelectedChipValues(valuesSelected);
+            }
             if (!idValueMediator.getId().isEmpty()) {
                 if (idValueMediator.getId().size() == 1
                         && "-1".equals(idValueMediator.getId().get(0))){
@@ -113,10 +117,14 @@ public class SelectorValuesCheckboxListWidget extends SelectorValuesListWidget {
     @Override
     public IdListValueListMediator getData() {
         if (!valuesSelected.isEmpty()) {
-            // Descriptions are split back out of the displayed text. Only the whole string is
-            // trimmed, so "A, B" gives ["A", " B"].
-            return new IdListValueListMediator(getSelectedValuesStringArray(),
-                    new ArrayList<>(Arrays.asList(textView.getText().toString().trim().split(","))));
+            // Each description is the label of the matching returned id, so both lists line up.
+            ArrayList<String> ids = getSelectedValuesStringArray();
+            ArrayList<String> descriptions = new ArrayList<>();
+            for (String id : ids) {
+                int index = values.indexOf(FormatsUtils.parseInt(id));
+                descriptions.add(index >= 0 ? String.valueOf(labels.get(index)) : "");
+            }
+            return new IdListValueListMediator(ids, descriptions);
         } else {
             return new IdListValueListMediator(new ArrayList<>(), new ArrayList<>());
         }
