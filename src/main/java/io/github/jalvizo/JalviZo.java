@@ -1,5 +1,6 @@
 package io.github.jalvizo;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -113,6 +114,9 @@ public final class JalviZo {
         intent.putExtra("writeKey", writeKey);
         intent.putExtra("userId", userId);
         intent.putExtra("traits", traits);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 
