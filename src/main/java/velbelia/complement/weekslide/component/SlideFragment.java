@@ -80,8 +80,8 @@ public class SlideFragment extends Fragment {
         // A listener set before the view exists is kept in the field and handed to the adapter
         // here.
         if (listener == null)
-            mPagerAdapter = new SlideMonthAdapter(getActivity().getSupportFragmentManager(), NUM_PAGES);
-        else mPagerAdapter = new SlideMonthAdapter(getActivity().getSupportFragmentManager(), NUM_PAGES, listener);
+            mPagerAdapter = new SlideMonthAdapter(getChildFragmentManager(), NUM_PAGES);
+        else mPagerAdapter = new SlideMonthAdapter(getChildFragmentManager(), NUM_PAGES, listener);
         mPager.setAdapter(mPagerAdapter);
 
         setPagerScrollListener();
@@ -131,7 +131,8 @@ public class SlideFragment extends Fragment {
     }
 
     /**
-     * Does nothing when UIThread is false or the fragment has no activity.
+     * When UIThread is false the adapter is notified directly on the calling thread; when it is
+     * true the notify is posted to the UI thread, and nothing happens if the fragment has no activity.
      */
     public void notifyDataSetChanged(boolean UIThread) {
 
@@ -143,6 +144,8 @@ public class SlideFragment extends Fragment {
                         mPagerAdapter.notifyDataSetChanged();
                     }
                 });
+            else if (!UIThread)
+                mPagerAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }
