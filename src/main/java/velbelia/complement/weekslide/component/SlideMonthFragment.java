@@ -85,16 +85,16 @@ public class SlideMonthFragment extends Fragment {
     private void setViews() {
 
         // getShortWeekdays is indexed by Calendar.SUNDAY (1) to SATURDAY (7). Any first day other
-        // than Sunday gets labels laid out Monday to Sunday.
+        // than Sunday gets labels laid out starting from that first day.
         if (firstDayOfWeek == Calendar.SUNDAY) { //week starting on Sunday: names in calendar order
             for (int i = 0; i < 7; i++) {
                 TextView tv = (TextView) rootView.findViewById(dayNamesId[i]);
                 tv.setText(namesOfDays[(i + 1)].toUpperCase(locale));
             }
         } else {
-            ((TextView) rootView.findViewById(dayNamesId[6])).setText(namesOfDays[1].toUpperCase(locale));
+            ((TextView) rootView.findViewById(dayNamesId[6])).setText(namesOfDays[((firstDayOfWeek + 5) % 7) + 1].toUpperCase(locale));
             for (int i = 0; i < 6; i++) {
-                ((TextView) rootView.findViewById(dayNamesId[i])).setText(namesOfDays[(i + 2)].toUpperCase(locale));
+                ((TextView) rootView.findViewById(dayNamesId[i])).setText(namesOfDays[((firstDayOfWeek - 1 + i) % 7) + 1].toUpperCase(locale));
             }
         }
 
