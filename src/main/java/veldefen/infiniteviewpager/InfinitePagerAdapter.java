@@ -19,15 +19,15 @@ public class InfinitePagerAdapter extends PagerAdapter {
 
 	@Override
 	public int getCount() {
-		// Reports an effectively endless count so paging never hits an end; every real position is
-		// reached again by the modulo below.
-		return Integer.MAX_VALUE;
+		// Reports an effectively endless count, or zero when the wrapped adapter is empty, so paging
+		// never hits an end; every real position is reached again by the modulo below.
+		return getRealCount() == 0 ? 0 : Integer.MAX_VALUE;
 	}
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		// Folds the virtual position onto the wrapped adapter, e.g. 5 real pages turn position 12
-		// into 2. A real count of zero throws ArithmeticException.
+		// into 2.
 		position = position % getRealCount();
 		return adapter.instantiateItem(container, position);
 	}
