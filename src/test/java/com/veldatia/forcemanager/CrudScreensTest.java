@@ -196,6 +196,25 @@ public class CrudScreensTest {
         assertTrue(list.findViewById(R.id.chipsListWidget).getGlobalVisibleRect(chips) && row.getGlobalVisibleRect(first) && first.top >= chips.bottom);
     }
 
+    /** The Accounts filter's campaign picker left with back, nothing picked, keeps the filter screen, whose save lists the accounts again. */
+    @Test
+    public void campaignPickerLeftWithBackKeepsTheAccountsFilter() throws Exception {
+        Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
+        AppLauncher.openSection(dash, "Accounts");
+        AppLauncher.find(dash, "Acme Industrial");
+        dash.findViewById(R.id.sync_button).performClick();
+        Activity filters = AppLauncher.next();
+        filters.findViewById(R.id.campaigns_filters).findViewById(R.id.value_entities).performClick();
+        Activity picker = AppLauncher.next();
+        picker.onBackPressed();
+        shadowOf(filters).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(filters).clickMenuItem(R.id.action_save);
+        shadowOf(dash).receiveResult(filters.getIntent(), shadowOf(filters).getResultCode(), shadowOf(filters).getResultIntent());
+        List<String> accounts = List.of("Acme Industrial", "Blue Harbor Logistics", "Cedar Foods");
+        AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(dash).contains("Blue Harbor Logistics"), 20);
+        assertEquals(List.of("Acme Industrial", "Blue Harbor Logistics"), AppLauncher.visibleTexts(dash).stream().filter(accounts::contains).collect(Collectors.toList()));
+    }
+
     /** The stand-in restarts, forgetting the session: its GetEntityCounts, refused (error -9), is sent again with a new token and its count shows. */
     @Test
     public void contactTypeFilterCountShowsAfterTheSessionIsRenewed() throws Exception {
