@@ -215,6 +215,40 @@ public class CrudScreensTest {
         assertEquals(List.of("Acme Industrial", "Blue Harbor Logistics"), AppLauncher.visibleTexts(dash).stream().filter(accounts::contains).collect(Collectors.toList()));
     }
 
+    /** Two contact types picked in the Contacts filter give the list's filter header one chip each, named as the type. */
+    @Test
+    public void contactTypesPickedInTheFilterNameTheListsChips() throws Exception {
+        Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
+        AppLauncher.openSection(dash, "Contacts");
+        AppLauncher.find(dash, "Marta López");
+        dash.findViewById(R.id.sync_button).performClick();
+        Activity filters = AppLauncher.next();
+        AppLauncher.find(filters, "Type");
+        filters.findViewById(R.id.contact_type).findViewById(R.id.editText).performClick();
+        Activity picker = AppLauncher.next();
+        for (String type : new String[]{"Decision maker", "Technical"}) {
+            AppLauncher.tapRow(picker, picker.findViewById(R.id.crud_valuelist_fragment_recyclerView), type);
+        }
+        shadowOf(picker).clickMenuItem(android.R.id.home);
+        shadowOf(filters).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(filters).clickMenuItem(R.id.action_save);
+        shadowOf(dash).receiveResult(filters.getIntent(), shadowOf(filters).getResultCode(), shadowOf(filters).getResultIntent());
+        View list = AppLauncher.clickable(dash, "Jorge Ruiz");
+        while (!(list instanceof ListViewAnimate)) list = (View) list.getParent();
+        View chips = list.findViewById(R.id.chipsListWidget);
+        AppLauncher.idleUntil(() -> chipTexts(chips).size() == 2, 20);
+        assertEquals(List.of("Decision maker", "Technical"), chipTexts(chips));
+    }
+
+    private static List<String> chipTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getId() == android.R.id.text1 && view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof android.view.ViewGroup group) {
+            for (int i = 0; i < group.getChildCount(); i++) texts.addAll(chipTexts(group.getChildAt(i)));
+        }
+        return texts;
+    }
+
     /** The stand-in restarts, forgetting the session: its GetEntityCounts, refused (error -9), is sent again with a new token and its count shows. */
     @Test
     public void contactTypeFilterCountShowsAfterTheSessionIsRenewed() throws Exception {
