@@ -303,11 +303,10 @@ public class FiltersCompanyWidget extends BaseFilterWidget<FilterCompanyModel, W
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only the campaign picker's result is handled here. A result without an intent or without
-        // its "list" extra is ignored; otherwise the "list" extra decides whether the status is shown.
+        // Only the campaign picker's result is handled here. A result without an intent is ignored;
+        // otherwise its "list" extra decides whether the status is shown.
         if (requestCode == ((WidgetCompaniesFiltersBinding) binding).campaignsFilters.requestCode() && data != null && data.getExtras() != null){
             ArrayList<Parcelable> lst = data.getExtras().getParcelableArrayList("list");
-            if (lst == null) return;
             if (lst.isEmpty()){
                 ((WidgetCompaniesFiltersBinding) binding).campaignsStatusFilter.setVisibility(GONE);
             } else {
