@@ -47,7 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job J12: activities created from the Activities list and from a company, with a comment; an image added to an activity. */
+/** Activities created from the Activities list and from a company, with a comment; an image added to an activity. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitiesTest {
 

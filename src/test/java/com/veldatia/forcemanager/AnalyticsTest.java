@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job J21: the drawer's "Metrics and reports", then Analytics, lists the dashboards; one opens in the BI web view (offline, the tap only tells so). */
+/** The drawer's "Metrics and reports", then Analytics, lists the dashboards; one opens in the BI web view (offline, the tap only tells so). */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
 

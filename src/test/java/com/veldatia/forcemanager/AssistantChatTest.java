@@ -33,9 +33,9 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
 /**
- * Job J32, for a user with the assistant: the copilot card of a company opens the chat behind the disclaimer, whose
+ * For a user with the assistant: the copilot card of a company opens the chat behind the disclaimer, whose
  * summary and answers stream from the copilot service with the company's own data, each shown whole and once; once the
- * summary is kept, the card's summary chips ask the chat for theirs. Job J33: the copilot card of an
+ * summary is kept, the card's summary chips ask the chat for theirs. The copilot card of an
  * e-mail activity opens the activity e-mail screen, whose text streams from the copilot service, built from the e-mail;
  * a chat opened after that screen starts with its own summary alone and answers.
  */
@@ -134,7 +134,7 @@ public class AssistantChatTest {
     }
 
     /**
-     * J33: an e-mail of the user's in Activities (the oldest, at the list's end) opens its detail, whose copilot card opens
+     * An e-mail of the user's in Activities (the oldest, at the list's end) opens its detail, whose copilot card opens
      * the activity e-mail screen; its first option, a reply draft, streams from the copilot service, written from the
      * e-mail's body, and the e-mail button is then offered. Back from that screen, a company's chat starts with that
      * company's summary, not the draft, and answers the question asked.

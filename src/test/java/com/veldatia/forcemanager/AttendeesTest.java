@@ -31,7 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** Job J15: a new event's attendees, their availability, the free slots found for them, and the event saved with them. */
+/** A new event's attendees, their availability, the free slots found for them, and the event saved with them. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendeesTest {
 
@@ -45,7 +45,7 @@ public class AttendeesTest {
         AppLauncher.endTest();
     }
 
-    /** J15: the new event form's "Manage attendees" opens the attendees screen, whose "Add user" row opens the users picker. */
+    /** The new event form's "Manage attendees" opens the attendees screen, whose "Add user" row opens the users picker. */
     @Test
     public void newEventAttendeesOpenUsersPicker() throws Exception {
         Activity crud = TasksTest.newEventForm(DashboardTest.toDashboard("ana.garcia@example.com"));
@@ -75,7 +75,7 @@ public class AttendeesTest {
     }
 
     /**
-     * J15: a user and five addresses invited by e-mail are added on the new event's attendees screen (the user shows as busy:
+     * A user and five addresses invited by e-mail are added on the new event's attendees screen (the user shows as busy:
      * the stand-in's availability finds his seed event at that time), which the form counts; saved, the event and its
      * attendees are taken by the stand-in.
      */
@@ -117,7 +117,7 @@ public class AttendeesTest {
     }
 
     /**
-     * J15: with enableCheckAvailabilityInvitees (Ana has it), the attendees screen's Find a time lists the slots in
+     * With enableCheckAvailabilityInvitees (Ana has it), the attendees screen's Find a time lists the slots in
      * which the invitee is free, which the stand-in computes from the stored events: none falls in Luis's own seed
      * event; the slot tapped becomes the event's start, and the event is saved at that time.
      */

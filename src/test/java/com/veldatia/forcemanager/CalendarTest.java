@@ -45,7 +45,7 @@ import java.util.Base64;
 import java.util.List;
 import java.util.zip.GZIPOutputStream;
 
-/** Jobs J14, J15, J30: the seed's events from the dashboard's agenda card and the calendar; each login in a sandbox of its own (@Config). */
+/** The seed's events from the dashboard's agenda card and the calendar; each login in a sandbox of its own (@Config). */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarTest {
 
@@ -73,7 +73,7 @@ public class CalendarTest {
         return a;
     }
 
-    /** J30: the dashboard's agenda card opens the contacts of its event. */
+    /** The dashboard's agenda card opens the contacts of its event. */
     @Test
     @Config(instrumentedPackages = "own.sandbox.j30")
     public void agendaCardOpensEventContacts() throws Exception {
@@ -92,7 +92,7 @@ public class CalendarTest {
         next(EventContactsActivity.class, card.getAgenda().getEmpresa());
     }
 
-    /** J14: drawer Agenda lists today's event; it opens the event's detail, and the day route opens the route; the new event form's date row reads Date. */
+    /** Drawer Agenda lists today's event; it opens the event's detail, and the day route opens the route; the new event form's date row reads Date. */
     @Test
     public void calendarShowsEventDetailAndRoute() throws Exception {
         Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
@@ -130,7 +130,7 @@ public class CalendarTest {
         assertEquals("Date", ((TextView) form.findViewById(R.id.date_ini).findViewById(R.id.title)).getText().toString());
     }
 
-    /** J15: the event detail's attendees open the attendee list. */
+    /** The event detail's attendees open the attendee list. */
     @Test
     @Config(instrumentedPackages = "own.sandbox.j15")
     public void eventDetailOpensAttendees() throws Exception {
@@ -150,7 +150,7 @@ public class CalendarTest {
         return next(CalendarDetailActivity.class, "Demo at Acme");
     }
 
-    /** J14: a seed event's Edit, in its Agenda row's menu (long press), opens its form with the reminder the stand-in gives it. */
+    /** A seed event's Edit, in its Agenda row's menu (long press), opens its form with the reminder the stand-in gives it. */
     @Test
     @Config(instrumentedPackages = "own.sandbox.j14r")
     public void seedEventEditFormShowsItsReminder() throws Exception {
@@ -166,7 +166,7 @@ public class CalendarTest {
         assertTrue(reminder.getText().toString(), AppLauncher.idleUntil(() -> "30 min Before".contentEquals(reminder.getText()), 20));
     }
 
-    /** J14: the Edit icon in an event detail's toolbar opens the event's form, filled with its subject. */
+    /** The Edit icon in an event detail's toolbar opens the event's form, filled with its subject. */
     @Test
     @Config(instrumentedPackages = "own.sandbox.j14e")
     public void eventDetailEditOpensItsForm() throws Exception {
@@ -180,7 +180,7 @@ public class CalendarTest {
     }
 
     /**
-     * J15: the agenda's events answer (GetEvents, gzip in base64 as the stand-in sends it) is read whole: the second call's
+     * The agenda's events answer (GetEvents, gzip in base64 as the stand-in sends it) is read whole: the second call's
      * "í" has its two bytes on both sides of the 1,000th byte, and both calls read Ana García.
      */
     @Test

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job J31: the call tracker. The call tracker app on the device hands each call it logged to CallerIdReceiver, which
+ * The call tracker. The call tracker app on the device hands each call it logged to CallerIdReceiver, which
  * keeps it for the server (entity type 38) and tells that app the date it has reached; the drawer's Update data sends
  * it (LogPhoneCall) and it shows in Activities; the drawer's call tracker row opens CallTrackerActivity, which shows the status the call tracker app reports.
  */

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** Jobs J30 and J29: a contact's phone opens the contacting sheet; its SMS and call start the device's screens; the call is logged (LogPhoneCall), shows in Activities and its detail shows the number and that it was made; a WhatsApp sent to a contact is logged on the stand-in. */
+/** A contact's phone opens the contacting sheet; its SMS and call start the device's screens; the call is logged (LogPhoneCall), shows in Activities and its detail shows the number and that it was made; a WhatsApp sent to a contact is logged on the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CallsTest {
 
@@ -152,7 +152,7 @@ public class CallsTest {
     }
 
     /**
-     * J29: with WhatsApp on the device, the drawer's Send whatsapp picks a contact, the message is written and sent: the
+     * With WhatsApp on the device, the drawer's Send whatsapp picks a contact, the message is written and sent: the
      * app opens WhatsApp's address for the contact's phone with the message.
      */
     @Test
@@ -200,7 +200,7 @@ public class CallsTest {
     }
 
     /**
-     * J29: a WhatsApp message is typed, then dictated on from the microphone button: the spoken words go in once, at
+     * A WhatsApp message is typed, then dictated on from the microphone button: the spoken words go in once, at
      * the cursor after the typed text.
      */
     @Test

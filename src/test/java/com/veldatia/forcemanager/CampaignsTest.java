@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job J23: for a user with the Campaigns permission, the drawer's Campaigns lists the ongoing campaigns; a row opens its welcome page (owner) and then its detail, whose pending tab lists the campaign's accounts. */
+/** For a user with the Campaigns permission, the drawer's Campaigns lists the ongoing campaigns; a row opens its welcome page (owner) and then its detail, whose pending tab lists the campaign's accounts. */
 @RunWith(RobolectricTestRunner.class)
 public class CampaignsTest {
 

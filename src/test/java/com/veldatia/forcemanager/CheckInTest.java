@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.function.Predicate;
 import java.util.stream.Stream;
 
-/** Job J13: check-in and check-out from a company's detail, and the drawer's fast check-in, at the device's position. */
+/** Check-in and check-out from a company's detail, and the drawer's fast check-in, at the device's position. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LocationTest.ShadowLocationServices.class, instrumentedPackages = "com.google.android.gms.location")
 public class CheckInTest {

@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Job J09: a company edited from its detail shows its new name in the list; a new company named like a stored one is offered it as a duplicate. */
+/** A company edited from its detail shows its new name in the list; a new company named like a stored one is offered it as a duplicate. */
 @RunWith(RobolectricTestRunner.class)
 public class CompaniesTest {
 
@@ -153,7 +153,7 @@ public class CompaniesTest {
     }
 
     /**
-     * J09: a company's addresses and location. A new order's address field lists Acme's addresses from the stand-in; one
+     * A company's addresses and location. A new order's address field lists Acme's addresses from the stand-in; one
      * added there is stored by the stand-in under Acme and listed. The Accounts list's new account, by map search, opens
      * the location screen, whose address the saved company keeps.
      */
@@ -250,7 +250,7 @@ public class CompaniesTest {
     }
 
     /**
-     * Issue 54: the new account form's five Responsible rows are told apart (Responsible, Responsible 2 to 5, five rows
+     * The new account form's five Responsible rows are told apart (Responsible, Responsible 2 to 5, five rows
      * reading Responsible before) and each opens the users list to pick from (the Activities list before).
      */
     @Test

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job J10: a contact created from a company's Contacts tab, then edited from its detail; a contact imported from the device's contacts; one from a scanned business card. */
+/** A contact created from a company's Contacts tab, then edited from its detail; a contact imported from the device's contacts; one from a scanned business card. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
 
@@ -326,7 +326,7 @@ public class ContactsTest {
     }
 
     /**
-     * Issue 54: the new contact form's account row reads Account (Accounts before, the plural label the row took for
+     * The new contact form's account row reads Account (Accounts before, the plural label the row took for
      * lack of a server field) and opens the accounts list to pick from.
      */
     @Test

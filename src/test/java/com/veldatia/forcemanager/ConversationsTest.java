@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs J12 (conversations tab of the Activities section) and J30 (an event's contact methods). */
+/** The conversations tab of the Activities section and an event's contact methods. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationsTest {
 
@@ -64,7 +64,7 @@ public class ConversationsTest {
         list.layout(0, 0, 1080, 1920);
     }
 
-    /** J12: the Activities section's "My conversations" tab lists the server's conversation. */
+    /** The Activities section's "My conversations" tab lists the server's conversation. */
     @Test
     public void activitiesConversationsTabListsConversation() throws Exception {
         Activity dash = DashboardTest.toDashboard("luis.martin@example.com");
@@ -80,7 +80,7 @@ public class ConversationsTest {
         assertTrue(shows(dash, "Sending the renewal draft today."));
     }
 
-    /** J30: agenda card contacts, send email, a contact with two addresses opens the address picker. */
+    /** Agenda card contacts, send email, a contact with two addresses opens the address picker. */
     @Test
     public void agendaCardContactsOpenMultipleEmailPicker() throws Exception {
         Activity dash = DashboardTest.toDashboard("luis.martin@example.com");

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J09 (create a company), J12 (activity detail from the list) and J43 (list filter), from the dashboard. */
+/** Create a company, an activity's detail from the list and the list filter, from the dashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class CrudScreensTest {
 

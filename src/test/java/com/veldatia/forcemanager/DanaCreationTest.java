@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 /**
- * Job J33, for a user with the assistant: a voice report from a company's activities (recorded, uploaded, analysed
+ * For a user with the assistant: a voice report from a company's activities (recorded, uploaded, analysed
  * into a card that opens the activity form filled), and the quick creation's spoken text to a filled event form.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -206,7 +206,7 @@ public class DanaCreationTest {
     }
 
     /**
-     * Issue 76: the new account form's recording, sent while the stand-in cannot be reached, fails to upload: the error
+     * The new account form's recording, sent while the stand-in cannot be reached, fails to upload: the error
      * shows and the assistant's voice button, hidden while the recording was sent, is back for the user to try again.
      */
     @Test
@@ -281,7 +281,7 @@ public class DanaCreationTest {
     }
 
     /**
-     * J33's e-mail enhance: from the e-mail composer (the mail account connected), the assistant rewrites the template's
+     * The assistant's e-mail enhance: from the e-mail composer (the mail account connected), the assistant rewrites the template's
      * text in a professional tone, the stand-in's answer built from the text sent; Replace puts it, whole and each piece
      * streamed once, in the e-mail.
      */

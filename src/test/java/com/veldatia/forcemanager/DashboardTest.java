@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs J02 and J05: after logging in, the user accepts the pending agreement and reaches the dashboard; a session the server forgot is renewed. */
+/** After logging in, the user accepts the pending agreement and reaches the dashboard; a session the server forgot is renewed. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
 

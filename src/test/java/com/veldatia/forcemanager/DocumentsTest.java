@@ -65,7 +65,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
 
-/** Job J19: the drawer's documents list, a folder's document downloaded and opened. */
+/** The drawer's documents list, a folder's document downloaded and opened. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentsTest {
 
@@ -198,7 +198,7 @@ public class DocumentsTest {
         assertTrue(shadowOf(notifications).getAllNotifications().stream().anyMatch(n -> error.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))));
     }
 
-    /** Issue 61: for luis, whose seed permissions open them, an opportunity's Documents and Reports tabs list its documents and reports. */
+    /** For luis, whose seed permissions open them, an opportunity's Documents and Reports tabs list its documents and reports. */
     @Test
     public void opportunityDocumentsAndReportsTabs() throws Exception {
         Activity dash = DashboardTest.toDashboard("luis.martin@example.com");
@@ -213,7 +213,7 @@ public class DocumentsTest {
         assertEquals(List.of("Sales pipeline"), rows(page(opportunity, ReportsListFragment.class), R.id.textTop));
     }
 
-    /** Issue 66: luis's Documents tab of Acme plant automation offers the add; a file uploaded there is listed in the tab and kept for the opportunity. */
+    /** Luis's Documents tab of Acme plant automation offers the add; a file uploaded there is listed in the tab and kept for the opportunity. */
     @Test
     public void opportunityDocumentUploadedIsListed() throws Exception {
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("txt", "text/plain");
@@ -257,7 +257,7 @@ public class DocumentsTest {
         return rows;
     }
 
-    /** Issue 61: luis's rights on document folders: on Acme Industrial's Documents tab a folder created, renamed and deleted, the tab's rows on screen, as the stand-in lists them, after each. */
+    /** Luis's rights on document folders: on Acme Industrial's Documents tab a folder created, renamed and deleted, the tab's rows on screen, as the stand-in lists them, after each. */
     @Test
     public void companyFolderCreatedRenamedAndDeleted() throws Exception {
         Activity company = companyDocumentsAdd("Acme Industrial", R.id.layout_document_creation_options_create_folder);
@@ -278,7 +278,7 @@ public class DocumentsTest {
         assertEquals(List.of("Acme site photo.jpg", "Service contract.pdf"), rows(page(company, DocumentsListFragment.class), R.id.textTop));
     }
 
-    /** Issue 61: luis's Documents (drawer): a seed document renamed from its row's menu, then deleted; the list and the stand-in's documents after each. */
+    /** Luis's Documents (drawer): a seed document renamed from its row's menu, then deleted; the list and the stand-in's documents after each. */
     @Test
     public void documentRenamedAndDeletedFromDocuments() throws Exception {
         // the seed's documents, as the class's other tests leave theirs on the stand-in, and again after for theirs

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs J07, J08, J11 and the detail quick edit: drawer lists, their detail screens and a field's quick edition. */
+/** Drawer lists, their detail screens and a field's quick edition. */
 @RunWith(RobolectricTestRunner.class)
 public class EntitiesTest {
 

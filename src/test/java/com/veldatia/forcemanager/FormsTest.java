@@ -25,7 +25,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Job J39: a company's Forms tab lists its completed forms; a row opens the form's detail; a new form is filled in the
+ * A company's Forms tab lists its completed forms; a row opens the form's detail; a new form is filled in the
  * stand-in's web form, stored by the server and listed.
  */
 @RunWith(RobolectricTestRunner.class)

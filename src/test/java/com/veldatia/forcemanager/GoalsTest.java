@@ -32,7 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job J24: the goal screens open from the dashboard's goals card, the goals list and the goals setup. */
+/** The goal screens open from the dashboard's goals card, the goals list and the goals setup. */
 @RunWith(RobolectricTestRunner.class)
 public class GoalsTest {
 

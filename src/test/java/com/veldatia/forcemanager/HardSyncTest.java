@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job J05: a user allowed the hard sync is taken to the download screen after login; its sync fills the local cache, then back leads on to the dashboard. */
+/** A user allowed the hard sync is taken to the download screen after login; its sync fills the local cache, then back leads on to the dashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class HardSyncTest {
 

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job J42: the drawer's help screen opens the support page, the drawer's terms and privacy their pages, a section's help icon its
+ * The drawer's help screen opens the support page, the drawer's terms and privacy their pages, a section's help icon its
  * training; the drawer, opened from the toolbar's menu icon, offers the NPS survey until it is answered.
  */
 @RunWith(RobolectricTestRunner.class)

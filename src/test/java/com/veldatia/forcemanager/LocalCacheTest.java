@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Job J44: the drawer's Delete cache empties the local copy and fills it again; a crash is kept and reported on the next start. */
+/** The drawer's Delete cache empties the local copy and fills it again; a crash is kept and reported on the next start. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalCacheTest {
 

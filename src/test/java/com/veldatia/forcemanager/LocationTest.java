@@ -45,7 +45,7 @@ import java.util.Set;
 import java.util.UUID;
 
 /**
- * Job J41: the location worker reads the device's position and logs it to the server stand-in; the dashboard's agenda card
+ * The location worker reads the device's position and logs it to the server stand-in; the dashboard's agenda card
  * shows the trip to the next event from the device's position, as the stand-in's GetGeoDistance computes it.
  */
 @RunWith(RobolectricTestRunner.class)

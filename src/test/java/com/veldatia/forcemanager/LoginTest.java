@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job J02: a user logs in from the onboarding screen with email and password. */
+/** A user logs in from the onboarding screen with email and password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
-/** Job J02, the other ways in: web single sign-on through the stand-in's sign-on page; no data connection. */
+/** The other ways in: web single sign-on through the stand-in's sign-on page; no data connection. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginWaysTest {
 

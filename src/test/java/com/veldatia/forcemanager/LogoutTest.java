@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job J44: the drawer's Disconnect logs the user out and lands on the login screen. */
+/** The drawer's Disconnect logs the user out and lands on the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

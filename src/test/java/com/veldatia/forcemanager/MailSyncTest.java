@@ -47,7 +47,7 @@ import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs J36 and J28: the drawer's mail and calendar sync; the user connects an address on the provider's sign-in page. */
+/** The drawer's mail and calendar sync; the user connects an address on the provider's sign-in page. */
 @RunWith(RobolectricTestRunner.class)
 public class MailSyncTest {
 
@@ -115,7 +115,7 @@ public class MailSyncTest {
     }
 
     /**
-     * J28: with the mail account connected, a contact's e-mail is composed from the stand-in's template and signature,
+     * With the mail account connected, a contact's e-mail is composed from the stand-in's template and signature,
      * a picked file is attached (uploaded to the stand-in, which refuses an e-mail whose attachment never arrived) and
      * sent; an e-mail without an address is refused by the form.
      */
@@ -183,7 +183,7 @@ public class MailSyncTest {
         assertTrue(ShadowDialog.getLatestDialog() == last && !empty.isFinishing());
     }
 
-    /** J28: an e-mail sent without attachments opens from Activities and shows its body. */
+    /** An e-mail sent without attachments opens from Activities and shows its body. */
     @Test
     public void emailWithoutAttachmentsShowsItsBody() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -230,7 +230,7 @@ public class MailSyncTest {
         }, 30));
     }
 
-    /** J36: an e-mail synced from the mail account ("Delivery schedule", sent 12 days ago at 17:00) shows its sent date in its row and detail. */
+    /** An e-mail synced from the mail account ("Delivery schedule", sent 12 days ago at 17:00) shows its sent date in its row and detail. */
     @Test
     public void syncedEmailShowsItsSentDate() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

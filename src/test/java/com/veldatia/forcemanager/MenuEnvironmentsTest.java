@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.function.Supplier;
 
 /**
- * Job J38 (environments): for a user with several environments, the drawer's environment row opens the environment
+ * Environments: for a user with several environments, the drawer's environment row opens the environment
  * picker; leaving only another environment checked changes the drawer's row and the lists to that environment.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.stream.Stream;
 
-/** Job J20: the drawer's "Metrics and reports", then Reports, lists the server's reports; a report's rows computed by the server. */
+/** The drawer's "Metrics and reports", then Reports, lists the server's reports; a report's rows computed by the server. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuReportsTest {
 
@@ -129,7 +129,7 @@ public class MenuReportsTest {
         }
     }
 
-    /** Issue 74: a report opened to download offers, once its PDF has opened, Download report in its menu and not Sign report. */
+    /** A report opened to download offers, once its PDF has opened, Download report in its menu and not Sign report. */
     @Test
     public void downloadedReportOffersNoSignAction() throws Exception {
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf");

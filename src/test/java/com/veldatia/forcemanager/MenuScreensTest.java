@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job J26: the dashboard's toolbar bell opens the notifications list, which has them marked read (J38 and J20 have their own classes). */
+/** The dashboard's toolbar bell opens the notifications list, which has them marked read. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuScreensTest {
 
@@ -47,7 +47,7 @@ public class MenuScreensTest {
         return AppLauncher.clickable(list, "Visit Cedar Foods on Monday").findViewById(R.id.icon).getVisibility();
     }
 
-    /** J26: opening the list from the bell has the stand-in mark its notifications read (MarkNotificationsAsRead); opened again, the row shows no unread dot. */
+    /** Opening the list from the bell has the stand-in mark its notifications read (MarkNotificationsAsRead); opened again, the row shows no unread dot. */
     @Test
     public void openedNotificationIsReadNextTime() throws Exception {
         Activity dash = DashboardTest.toDashboard("sara.molina@example.com");

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs J10, J16, J25: the drawer's contacts, sales orders and billboard lists open their detail screens; a contact's e-mail offers the e-mail action; a post's subject and text are drawn. */
+/** The drawer's contacts, sales orders and billboard lists open their detail screens; a contact's e-mail offers the e-mail action; a post's subject and text are drawn. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreListsTest {
 

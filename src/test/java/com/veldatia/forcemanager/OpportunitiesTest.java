@@ -42,7 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job J11 from the drawer's Opportunities: the list, its pipeline tab, a new opportunity, an edit and a workflow step. */
+/** The drawer's Opportunities: the list, its pipeline tab, a new opportunity, an edit and a workflow step. */
 @RunWith(RobolectricTestRunner.class)
 public class OpportunitiesTest {
 
@@ -216,7 +216,7 @@ public class OpportunitiesTest {
     }
 
     /**
-     * Issue 54: the new opportunity form's account rows read Account, Intermediary and Other account (three rows that
+     * The new opportunity form's account rows read Account, Intermediary and Other account (three rows that
      * all read Account before), and each of them, like the Responsible row, opens its picker: the accounts list, the
      * users list (the Activities list before).
      */
@@ -242,7 +242,7 @@ public class OpportunitiesTest {
     }
 
     /**
-     * Issue 54: an opportunity's detail titles its three account rows Account, Intermediary and Other account (Blue
+     * An opportunity's detail titles its three account rows Account, Intermediary and Other account (Blue
      * Harbor fleet tracking, with Cedar Foods between and Delta Software besides); all three read Account before.
      */
     @Test
@@ -284,7 +284,7 @@ public class OpportunitiesTest {
         return crud;
     }
 
-    /** Issue 57: without opportunityMultipleContacts (Ana has it not) the form shows no Invited users row, before or after an account is picked. */
+    /** Without opportunityMultipleContacts (Ana has it not) the form shows no Invited users row, before or after an account is picked. */
     @Test
     public void newOpportunityHidesInvitedUsers() throws Exception {
         Activity crud = newOpportunityForAcme(opportunities(), "Ana García");
@@ -293,7 +293,7 @@ public class OpportunitiesTest {
     }
 
     /**
-     * Issue 57: for Sara, who has opportunityMultipleContacts and opportunityMultipleOwners, once an account is picked
+     * For Sara, who has opportunityMultipleContacts and opportunityMultipleOwners, once an account is picked
      * the form shows the extra Responsible row with Add user, which opens the users list, and Invited users with Add
      * contact, which opens the contacts list handed the account: Acme's two contacts to pick from.
      */

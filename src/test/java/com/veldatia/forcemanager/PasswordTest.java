@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job J03: forgot password from the login page (the stand-in keeps the request; an unknown address gets the app's
+ * Forgot password from the login page (the stand-in keeps the request; an unknown address gets the app's
  * error); a login whose password has expired ends on the change-password screen, where a new one is changed and logs in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job J18: the drawer's products list, a folder, and the product detail its row opens; the product filter. */
+/** The drawer's products list, a folder, and the product detail its row opens; the product filter. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductsTest {
 

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job J38: a free-trial user's Account information, opened from the drawer for the environment picked in its picker, is
+ * A free-trial user's Account information, opened from the drawer for the environment picked in its picker, is
  * kept by the server (SetCompanyDataEnvironment) and shown again; another environment keeps its own. Edit profile saves
  * a new name, and a photo picked on the device for the profile is sent to the server and read back from it.
  */

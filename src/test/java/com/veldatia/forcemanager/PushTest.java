@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job J26: push messages handed to the app's messaging service as the device would (no push service runs here). */
+/** Push messages handed to the app's messaging service as the device would (no push service runs here). */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job J18: the rates snapshot (EntitySnapshot "rates") that the dashboard downloads from the stand-in feeds the rates a new sales order offers. */
+/** The rates snapshot (EntitySnapshot "rates") that the dashboard downloads from the stand-in feeds the rates a new sales order offers. */
 @RunWith(RobolectricTestRunner.class)
 public class RatesTest {
 

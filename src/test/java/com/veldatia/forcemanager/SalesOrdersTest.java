@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job J16: sales orders from the drawer's Orders list: a line's total in the detail, a new order's company, address, product picker, lines and save. */
+/** Sales orders from the drawer's Orders list: a line's total in the detail, a new order's company, address, product picker, lines and save. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SalesOrdersTest.ResultAtFinish.class)
 public class SalesOrdersTest {
@@ -119,7 +119,7 @@ public class SalesOrdersTest {
         return AppLauncher.startNext();
     }
 
-    /** Issue 19: each line of SO-2024-0001 shows its total (quantity × price), not NaN; issue 50: and its product's model and description. */
+    /** Each line of SO-2024-0001 shows its total (quantity × price), not NaN, and its product's model and description. */
     @Test
     public void salesOrderDetailShowsLineTotals() throws Exception {
         Activity detail = open(ordersList(), "SO-2024-0001");
@@ -130,7 +130,7 @@ public class SalesOrdersTest {
     }
 
     /**
-     * Issue 54: the Status row of SO-2024-0001's detail, tapped on its text "Draft", offers the stand-in's states; Sent,
+     * The Status row of SO-2024-0001's detail, tapped on its text "Draft", offers the stand-in's states; Sent,
      * picked, shows in the detail and in the Orders list; Update data sends it, and after Delete cache the Orders list,
      * filled again from the stand-in, shows the order Sent.
      */
@@ -188,7 +188,7 @@ public class SalesOrdersTest {
         AppLauncher.idleUntil(() -> false, 2);
     }
 
-    /** J16: the Orders list's add button opens a new order; the company picked from the companies list gives its delivery address, in the row titled Address, and Add product opens the order's product picker. */
+    /** The Orders list's add button opens a new order; the company picked from the companies list gives its delivery address, in the row titled Address, and Add product opens the order's product picker. */
     @Test
     public void newSalesOrderTakesCompanyAndAddressAndOpensProductPicker() throws Exception {
         Activity dashboard = ordersList();
@@ -201,7 +201,7 @@ public class SalesOrdersTest {
         assertEquals(ProductsListSalesOrdersActivity.class, AppLauncher.next().getClass());
     }
 
-    /** J16: the address picked in a new order's address picker (Acme's Warehouse, not its main address) is saved with the order. */
+    /** The address picked in a new order's address picker (Acme's Warehouse, not its main address) is saved with the order. */
     @Test
     public void newSalesOrderKeepsThePickedAddress() throws Exception {
         Activity dashboard = ordersList();
@@ -221,9 +221,9 @@ public class SalesOrdersTest {
     }
 
     /**
-     * J16: a new order for Acme takes a line from the product picker (the rate's product list, filled from the stand-in), the
+     * A new order for Acme takes a line from the product picker (the rate's product list, filled from the stand-in), the
      * line form's accept adds it to the picker's cart and Done hands it to the order, whose total follows; saved, the order
-     * and its line reach the stand-in, and the Orders list and the order's detail show them with their totals; issue 50: and
+     * and its line reach the stand-in, and the Orders list and the order's detail show them with their totals, and
      * with the state picked in the form's Status row (Sent, of the stand-in's tblestadossalesorders).
      */
     @Test
@@ -258,7 +258,7 @@ public class SalesOrdersTest {
         assertTrue(AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(detail).containsAll(List.of("Yearly support", "Total € 1,200", "Sent")), 30));
     }
 
-    /** J09 + J16: a company created from the Accounts list, once the stand-in gives it its id, is picked for a new order, which is saved with that id. */
+    /** A company created from the Accounts list, once the stand-in gives it its id, is picked for a new order, which is saved with that id. */
     @Test
     public void newOrderTakesCompanyJustCreated() throws Exception {
         Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
@@ -295,7 +295,7 @@ public class SalesOrdersTest {
     }
 
     /**
-     * Issue 61: for Nora (enableSalesOrdersTypes, signatureSalesOrders) a new order's Type offers the stand-in's order
+     * For Nora (enableSalesOrdersTypes, signatureSalesOrders) a new order's Type offers the stand-in's order
      * types and its signature pad takes a signature; saved as Sample order, signed, the order is listed alone under the
      * Orders list's type filter Sample order.
      */
@@ -333,7 +333,7 @@ public class SalesOrdersTest {
     }
 
     /**
-     * Issue 66: Luis quotes products by branch (quoteProductByEnvironment): a new order for Barcelona (Delta Software)
+     * Luis quotes products by branch (quoteProductByEnvironment): a new order for Barcelona (Delta Software)
      * is offered the products of no branch, without Madrid's Yearly support, which an order for Madrid (Acme) is offered.
      */
     @Test
@@ -364,7 +364,7 @@ public class SalesOrdersTest {
     }
 
     /**
-     * Issue 61: Nora's implementation is on the Starter plan and she may see its limits (viewLimitsConfiguration): a new
+     * Nora's implementation is on the Starter plan and she may see its limits (viewLimitsConfiguration): a new
      * account's form shows the accounts limit, its use the accounts the stand-in keeps, out of the plan's 100.
      */
     @Test

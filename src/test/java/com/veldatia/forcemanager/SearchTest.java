@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job J43: the search box of the Accounts, Contacts and Opportunities lists narrows the list from the local cache. */
+/** The search box of the Accounts, Contacts and Opportunities lists narrows the list from the local cache. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

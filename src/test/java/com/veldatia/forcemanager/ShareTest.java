@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** Job J40: a company's external app from the sync config opens its filled URL in ExternalWebViewActivity. */
+/** A company's external app from the sync config opens its filled URL in ExternalWebViewActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 

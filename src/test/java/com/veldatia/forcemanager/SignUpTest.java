@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job J04: "Create account" opens the sign-up pages; the email page rejects a bad or taken email, the contact page a
+ * "Create account" opens the sign-up pages; the email page rejects a bad or taken email, the contact page a
  * short password; the trial account the stand-in creates is logged in, reaches the dashboard and deletes its sample data.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Job J22: a company's document sent for signature from its row's menu (signers added, the process started on the
+ * A company's document sent for signature from its row's menu (signers added, the process started on the
  * stand-in, a web view signer signing on the stand-in's signing page), its pending signers listed, one reminded, and the
  * process deleted with its file.
  */

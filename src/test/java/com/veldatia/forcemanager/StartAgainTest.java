@@ -34,7 +34,7 @@ import com.google.android.gms.tasks.Tasks;
 import java.util.ArrayList;
 
 /**
- * Job J01: a logged-in user starts the app again, also after an update; the stand-in's minimum version makes the
+ * A logged-in user starts the app again, also after an update; the stand-in's minimum version makes the
  * dashboard ask for an update.
  */
 @RunWith(RobolectricTestRunner.class)

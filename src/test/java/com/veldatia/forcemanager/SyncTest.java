@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * Job J35: a task completed on the Tasks list while offline is kept as pending and sent by the drawer's Update data;
+ * A task completed on the Tasks list while offline is kept as pending and sent by the drawer's Update data;
  * the periodic workers, run through WorkManager's test driver, send what is pending and fetch the server's changes;
  * a change the server refuses (the task was deleted there meanwhile) is kept in the drawer's Sync errors list, where
  * a tap sends it again and, once refused again, its detail drops it.

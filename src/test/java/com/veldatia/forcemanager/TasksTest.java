@@ -44,7 +44,7 @@ import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 
-/** Jobs J14 and J15: the Task section and its tasks, the Agenda's month view, a new event checked against its owner's availability, the bulk schedule of companies. */
+/** The Task section and its tasks, the Agenda's month view, a new event checked against its owner's availability, the bulk schedule of companies. */
 @RunWith(RobolectricTestRunner.class)
 // a taller phone: the events the tests create, which the stand-in keeps, and the seed's all show in the day's list
 @org.robolectric.annotation.Config(qualifiers = "h900dp")
@@ -60,7 +60,7 @@ public class TasksTest {
         AppLauncher.endTest();
     }
 
-    /** J14: the drawer's Task section lists the stand-in's tasks; ticking one and accepting marks it done, and the change reaches the stand-in. */
+    /** The drawer's Task section lists the stand-in's tasks; ticking one and accepting marks it done, and the change reaches the stand-in. */
     @Test
     public void taskSectionListsTasksAndMarksOneDone() throws Exception {
         Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
@@ -80,7 +80,7 @@ public class TasksTest {
     }
 
     /**
-     * J14: the Task section's add button opens the task form (TaskCrudActivity); the task saved there is taken by the
+     * The Task section's add button opens the task form (TaskCrudActivity); the task saved there is taken by the
      * stand-in and listed, and keeps its date when the section, opened again, downloads the tasks anew (GetTasks).
      */
     @Test
@@ -112,7 +112,7 @@ public class TasksTest {
         assertEquals(start, AppLauncher.sent(dashboard, 160, mine).getStartDateTimestamp());
     }
 
-    /** J14: the Agenda's month view shows the month and, in its own list (the Day tab's stays beside it), the events of its selected day, today. */
+    /** The Agenda's month view shows the month and, in its own list (the Day tab's stays beside it), the events of its selected day, today. */
     @Test
     public void monthViewShowsTheMonthsEvents() throws Exception {
         Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
@@ -148,7 +148,7 @@ public class TasksTest {
     }
 
     /**
-     * J14 and J15: a new event from the Agenda's add button, at a time its owner is busy with a seed event: the stand-in's
+     * A new event from the Agenda's add button, at a time its owner is busy with a seed event: the stand-in's
      * availability (areavailable) makes the app ask first; accepted, the event is saved and listed.
      */
     @Test
@@ -168,7 +168,7 @@ public class TasksTest {
     }
 
     /**
-     * J14: a reminder picked in the new event's form (1 day before) is scheduled with the AlarmManager at that time;
+     * A reminder picked in the new event's form (1 day before) is scheduled with the AlarmManager at that time;
      * when the alarm fires, the reminder receiver posts the event's notification.
      */
     @Test
@@ -210,7 +210,7 @@ public class TasksTest {
     }
 
     /**
-     * J15: the Accounts list's schedule action (Ana has createEventBulk) opens the schedule form; a visit for two
+     * The Accounts list's schedule action (Ana has createEventBulk) opens the schedule form; a visit for two
      * companies picked in the companies picker, tomorrow, one after another in the calendar: the stand-in's
      * BulkMeetingCreation stores one event per company (the duration and the slot between them from the form's
      * defaults, 60 and 15 minutes), and the app's agenda, where it goes next on the day scheduled, lists both.
@@ -311,7 +311,7 @@ public class TasksTest {
     }
 
     /**
-     * J15: for Ana (enableVideoCalls) a new event of the video call type offers the stand-in's provider; picked, it asks
+     * For Ana (enableVideoCalls) a new event of the video call type offers the stand-in's provider; picked, it asks
      * the stand-in for a room, which it stores and links to its page here. The event is saved with the room; its detail
      * shows the link, and its one Join meeting opens it.
      */
@@ -328,7 +328,7 @@ public class TasksTest {
         assertEquals(url, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 
-    /** J15: the video event's detail, opened after its save from the Agenda, shows a copy image beside the room's link; tapped, it puts the link on the clipboard. */
+    /** The video event's detail, opened after its save from the Agenda, shows a copy image beside the room's link; tapped, it puts the link on the clipboard. */
     @Test
     public void videoEventDetailCopiesItsRoomLink() throws Exception {
         Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
@@ -370,7 +370,7 @@ public class TasksTest {
     }
 
     /**
-     * J13 and J14: task 605, opened from the Task section, has no online meeting: its detail shows no Join meeting and one
+     * Task 605, opened from the Task section, has no online meeting: its detail shows no Join meeting and one
      * Checkin, the check-in widget's, which (the device at its company, Delta Software) opens the company's check-in form.
      */
     @Test
@@ -395,7 +395,7 @@ public class TasksTest {
         AppLauncher.find(crud, "Delta Software");
     }
 
-    /** J14: the new event form's From row, filled, ends with its clear button drawn as the close mark (a blank grey bar before); tapped, it empties the row. */
+    /** The new event form's From row, filled, ends with its clear button drawn as the close mark (a blank grey bar before); tapped, it empties the row. */
     @Test
     public void eventFromRowClearShowsAndClears() throws Exception {
         Activity crud = newEventForm(DashboardTest.toDashboard("ana.garcia@example.com"));
@@ -407,7 +407,7 @@ public class TasksTest {
         assertEquals("", from.getText().toString());
     }
 
-    /** J14: the Agenda's month view shows its next month arrow, drawn as the chevron (nothing showed before); tapped, the view moves to the next month. */
+    /** The Agenda's month view shows its next month arrow, drawn as the chevron (nothing showed before); tapped, the view moves to the next month. */
     @Test
     public void monthViewNextArrowShowsAndMovesToNextMonth() throws Exception {
         Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
@@ -425,7 +425,7 @@ public class TasksTest {
     }
 
     /**
-     * Issue 54: the new event form's Account, Opportunity and Responsible rows open their pickers (the accounts,
+     * The new event form's Account, Opportunity and Responsible rows open their pickers (the accounts,
      * opportunities and users lists), not the Activities list.
      */
     @Test

@@ -39,7 +39,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job J37: Team performance lists the users and a row opens the user's detail; its Map tab holds the users' map, and
+ * Team performance lists the users and a row opens the user's detail; its Map tab holds the users' map, and
  * a user's detail map opens the user's location; a user's weekly statistics show on her dashboard; the admin's "Add sales rep" adds,
  * changes and deactivates a user of the implementation on the server, and past the licences bought the purchase the
  * app offers is refused by the billing stand-in.

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-/** Job J27: the messages of an activity's conversation, sent by one user and counted unread for another. */
+/** The messages of an activity's conversation, sent by one user and counted unread for another. */
 @RunWith(RobolectricTestRunner.class)
 public class TimelineMessagesTest {
 

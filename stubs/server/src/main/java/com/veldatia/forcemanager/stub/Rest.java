@@ -645,7 +645,7 @@ final class Rest {
         return out;
     }
 
-    // ---- availability (J15)
+    // ---- availability
 
     /** The events (not tasks) that each given user owns or attends, as [start, end] in millis, but the event being edited. */
     private List<long[]> busy(long userId, long exceptEvent) {

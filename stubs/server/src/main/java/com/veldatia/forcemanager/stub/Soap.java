@@ -1015,7 +1015,7 @@ final class Soap {
         return info(r, "State", "1");
     }
 
-    // ---- sales orders (J16)
+    // ---- sales orders
 
     /**
      * A sales order's LIST, new (id -1) or edited (its id): the order from its salesorders element, then each
@@ -1049,7 +1049,7 @@ final class Soap {
         return out.append("</operation></result>").toString();
     }
 
-    // ---- rates snapshot (J18)
+    // ---- rates snapshot
 
     /** EntitySnapshot("rates"): the link to the zip of the rates and product prices changed since whereInfo's SyncDate. */
     private String entitySnapshot(Req r) {
