@@ -44,7 +44,7 @@ public class ProductDetailDocumentAdapter extends RecyclerView.Adapter<ProductDe
         try {
             // Each entry is cast to String. A non-string entry throws and is only logged, and the
             // holder keeps whatever image and listener it had before.
-            String imageUrl = (String) producto.getImagesUrl().get(position);
+            String imageUrl = producto.getImagesUrl().get(position);
             ImageManagerFM.loadImageFromS3(context, holder.imageView, imageUrl, false);
 
             // The position is captured at bind time and used as the start page of the

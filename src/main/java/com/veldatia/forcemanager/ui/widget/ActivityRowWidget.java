@@ -99,7 +99,7 @@ public class ActivityRowWidget extends LinearLayout implements View.OnClickListe
         icono = (ImageView) findViewById(R.id.widget_last_info_activity_row_ico);
         date = (TextView) findViewById(R.id.widget_last_info_activity_row_date);
         mCampaignName = (CustomTextView) findViewById(R.id.tv_campaign);
-        line = (View) findViewById(R.id.widget_last_info_activity_row_line);
+        line = findViewById(R.id.widget_last_info_activity_row_line);
         setOnClickListener(this);
     }
 
