@@ -23,8 +23,7 @@ import com.veldatia.forcemanager2.ui.views.widgets.IBreadCrumbView;
  */
 public class BreadCrumbViewWidget extends LinearLayout implements View.OnClickListener {
 	public static View getView(Context context, ViewGroup parent) {
-		View view = new BreadCrumbViewWidget(context);
-		return view;
+		return new BreadCrumbViewWidget(context);
 	}
 
 	private IBreadCrumbView iBreadCrumbView;

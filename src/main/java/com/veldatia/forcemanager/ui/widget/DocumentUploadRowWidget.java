@@ -46,8 +46,7 @@ public class DocumentUploadRowWidget extends BaseWidget<RowUploadDocInfoBinding>
      * Returns a new widget that is not added to any parent; the caller places it.
      */
     public static View getView(Context context, ViewGroup parent) {
-        DocumentUploadRowWidget documentUploadRowWidget = new DocumentUploadRowWidget(context);
-        return documentUploadRowWidget;
+        return new DocumentUploadRowWidget(context);
     }
 
     @Override

@@ -37,8 +37,7 @@ public class EmptyLongTailUsersWidget extends EmptyEntitiesWidget {
         View container = mInflator.inflate(R.layout.widget_longtail_users_no_result, parent, false);
         // Unlike the parent's getView, this does not call onFinishInflate a second time. The text
         // is fixed inside onFinishInflate, so the single framework call is enough.
-        EmptyLongTailUsersWidget emptyEntitiesWidget = (EmptyLongTailUsersWidget) container.findViewById(R.id.widget_no_result_row);
-        return emptyEntitiesWidget;
+        return container.findViewById(R.id.widget_no_result_row);
     }
 
     @Override

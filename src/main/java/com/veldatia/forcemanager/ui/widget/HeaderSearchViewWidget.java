@@ -52,8 +52,7 @@ public class HeaderSearchViewWidget extends LinearLayout implements TextView.OnE
      * vgContainer is not used, and the header is not attached to it.
      */
     public static View getView(Context context, ViewGroup vgContainer) {
-        HeaderSearchViewWidget header = new HeaderSearchViewWidget(context);
-        return (View) header;
+        return new HeaderSearchViewWidget(context);
     }
 
     private void init(Context context) {
