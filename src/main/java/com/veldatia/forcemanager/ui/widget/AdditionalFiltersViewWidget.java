@@ -17,6 +17,7 @@ import com.veldatia.forcemanager.Settings;
 import com.veldatia.forcemanager.databinding.WidgetAdditionalFiltersViewBinding;
 import com.veldatia.forcemanager.managers.ForceManagerEntityManager;
 import com.veldatia.forcemanager.model.FieldEntry;
+import com.veldatia.forcemanager.ui.activity.CrudValueListViewAdditionalFilterActivity;
 import com.veldatia.forcemanager.ui.crud.components_widget.DateFilterView;
 import com.veldatia.forcemanager.ui.crud.components_widget.DecimalFilterView;
 import com.veldatia.forcemanager.ui.crud.components_widget.FilterTextView;
@@ -296,7 +297,7 @@ public class AdditionalFiltersViewWidget extends BaseWidget<WidgetAdditionalFilt
 				AdditionalFilterModel additionalFilterModel = data.getParcelableExtra("additionalFilterModel");
 				addWidget(additionalFilterModel);
 			}
-		} else if (resultCode == 666) {
+		} else if (resultCode == CrudValueListViewAdditionalFilterActivity.RESULT_CODE_FILTER_REMOVED) {
 			if (data != null) {
 				String mHashKey = data.getStringExtra("serverFieldName");
 				removeAdditionalFilterItem(mHashKey);

@@ -304,13 +304,13 @@ public class GoalsSetupWidget extends BaseWidget<WidgetGoalsSetupBinding> implem
     @Override
     public int getCurrentEntityType() {
         // getFilter uses the same value, and getCursorLoaderId derives the loader id from it.
-        return 44;
+        return ForceManagerEntityManager.ID_GOALS;
     }
 
     @Override
     public EntityBreadCrumb getFilter() {
         EntityBreadCrumb entityBreadCrumb = new EntityBreadCrumb();
-        entityBreadCrumb.setCurrentEntity(Integer.valueOf(44));
+        entityBreadCrumb.setCurrentEntity(ForceManagerEntityManager.ID_GOALS);
         return entityBreadCrumb;
     }
 
