@@ -189,15 +189,15 @@ class PictureSelectionWidget @JvmOverloads constructor(
             AnimatorSet().apply {
                 playTogether(alpha)
                 addListener(object : Animator.AnimatorListener {
-                    override fun onAnimationStart(p0: Animator) {
+                    override fun onAnimationStart(animation: Animator) {
                         widgetPictureSelectionContainer.toVisible()
                         widgetPictureSelectionPanel.toVisible()
                         this@PictureSelectionWidget.toVisible()
                     }
 
-                    override fun onAnimationEnd(p0: Animator) {}
-                    override fun onAnimationCancel(p0: Animator) {}
-                    override fun onAnimationRepeat(p0: Animator) {}
+                    override fun onAnimationEnd(animation: Animator) {}
+                    override fun onAnimationCancel(animation: Animator) {}
+                    override fun onAnimationRepeat(animation: Animator) {}
                 })
                 duration = 300
                 start()
@@ -219,20 +219,20 @@ class PictureSelectionWidget @JvmOverloads constructor(
             AnimatorSet().apply {
                 playTogether(alpha)
                 addListener(object : Animator.AnimatorListener {
-                    override fun onAnimationStart(p0: Animator) {
+                    override fun onAnimationStart(animation: Animator) {
                         widgetPictureSelectionContainer.toVisible()
                         widgetPictureSelectionPanel.toVisible()
                         this@PictureSelectionWidget.toVisible()
                     }
 
-                    override fun onAnimationEnd(p0: Animator) {
+                    override fun onAnimationEnd(animation: Animator) {
                         widgetPictureSelectionContainer.toGone()
                         widgetPictureSelectionPanel.toGone()
                         this@PictureSelectionWidget.toGone()
                     }
 
-                    override fun onAnimationCancel(p0: Animator) {}
-                    override fun onAnimationRepeat(p0: Animator) {}
+                    override fun onAnimationCancel(animation: Animator) {}
+                    override fun onAnimationRepeat(animation: Animator) {}
                 })
                 duration = 300
                 start()
