@@ -92,8 +92,8 @@ public class ActivitiesCursorAdapter2 extends BaseIModelAdapter<ActivitiesViewMo
             super(itemView);
 
             layoutRowIcon = itemView.findViewById(R.id.ll_row_icon);
-            imgIco = (CustomImageView) itemView.findViewById(R.id.row_activities_icon);
-            imgIcoSync = (ImageView) itemView.findViewById(R.id.icon_no_sync);
+            imgIco = itemView.findViewById(R.id.row_activities_icon);
+            imgIcoSync = itemView.findViewById(R.id.icon_no_sync);
             textTop = itemView.findViewById(R.id.textTop);
             textTopRight = itemView.findViewById(R.id.textTopRight);
 
@@ -104,9 +104,9 @@ public class ActivitiesCursorAdapter2 extends BaseIModelAdapter<ActivitiesViewMo
             textBottomRight = itemView.findViewById(R.id.textBottomRight);
 
             sectionView = itemView.findViewById(R.id.row_separator);
-            sectionText = (TextView) itemView.findViewById(R.id.separatorText);
+            sectionText = itemView.findViewById(R.id.separatorText);
 
-            mImageViewReadOnly = (ImageView) itemView.findViewById(R.id.imageview_row_empresa_read_only);
+            mImageViewReadOnly = itemView.findViewById(R.id.imageview_row_empresa_read_only);
 
             timelineMessagesLayout = itemView.findViewById(R.id.row_gestiones_timeline_messages_layout);
             timelineMessagesText = itemView.findViewById(R.id.row_gestiones_timeline_messages_text);

@@ -136,11 +136,11 @@ public class AdditionalFiltersAdapter extends RecyclerView.Adapter<AdditionalFil
         AdditionalFilterViewHolder(View itemView) {
             super(itemView);
 
-            mAdditionalFilterRootView = (ViewGroup) itemView.findViewById(R.id.filter_field_item_root_view);
-            mAdditionalFilterTitle = (TextView) itemView.findViewById(R.id.field_item_title);
-            mAdditionalFilterSectionName = (UITitle) itemView.findViewById(R.id.field_section_name);
-            mAdditionalFilterValues = (TextView) itemView.findViewById(R.id.field_item_values);
-            mAdditionalFilterStateIcon = (ImageView) itemView.findViewById(R.id.field_item_state_icon);
+            mAdditionalFilterRootView = itemView.findViewById(R.id.filter_field_item_root_view);
+            mAdditionalFilterTitle = itemView.findViewById(R.id.field_item_title);
+            mAdditionalFilterSectionName = itemView.findViewById(R.id.field_section_name);
+            mAdditionalFilterValues = itemView.findViewById(R.id.field_item_values);
+            mAdditionalFilterStateIcon = itemView.findViewById(R.id.field_item_state_icon);
         }
 
 

@@ -63,17 +63,17 @@ public class EntityFormsCursorAdapter2 extends BaseIModelAdapter<EntityFormsView
         public EntityFormsViewHolder(View itemView) {
             super(itemView);
             //Images
-            layoutRowIcon = (LinearLayout) itemView.findViewById(R.id.ll_row_icon);
-            imgIcoSync = (ImageView) itemView.findViewById(R.id.icon_no_sync);
+            layoutRowIcon = itemView.findViewById(R.id.ll_row_icon);
+            imgIcoSync = itemView.findViewById(R.id.icon_no_sync);
 
-            pos11 = (TextView) itemView.findViewById(R.id.textview_pos11);
-            pos12 = (TextView) itemView.findViewById(R.id.textview_pos12);
-            pos13 = (TextView) itemView.findViewById(R.id.textview_pos13);
-            pos21 = (TextView) itemView.findViewById(R.id.textview_21);
-            pos22 = (TextView) itemView.findViewById(R.id.textview_22);
-            pos23 = (TextView) itemView.findViewById(R.id.textview_23);
-            icon = (ImageView) itemView.findViewById(R.id.icon);
-            mImageViewReadOnly = (ImageView) itemView.findViewById(R.id.read_only);
+            pos11 = itemView.findViewById(R.id.textview_pos11);
+            pos12 = itemView.findViewById(R.id.textview_pos12);
+            pos13 = itemView.findViewById(R.id.textview_pos13);
+            pos21 = itemView.findViewById(R.id.textview_21);
+            pos22 = itemView.findViewById(R.id.textview_22);
+            pos23 = itemView.findViewById(R.id.textview_23);
+            icon = itemView.findViewById(R.id.icon);
+            mImageViewReadOnly = itemView.findViewById(R.id.read_only);
         }
 
         @Override

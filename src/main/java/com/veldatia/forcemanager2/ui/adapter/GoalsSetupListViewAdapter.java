@@ -91,11 +91,11 @@ public class GoalsSetupListViewAdapter extends RecyclerView.Adapter<GoalsSetupLi
 
         public GoalViewHolder(View view) {
             super(view);
-            value = (TextView) view.findViewById(R.id.name);
-            image = (ImageView) view.findViewById(R.id.image);
-            dragIcon = (ImageView) view.findViewById(R.id.dragIcon);
-            frequency = (TextView) view.findViewById(R.id.frequency);
-            type = (TextView) view.findViewById(R.id.type);
+            value = view.findViewById(R.id.name);
+            image = view.findViewById(R.id.image);
+            dragIcon = view.findViewById(R.id.dragIcon);
+            frequency = view.findViewById(R.id.frequency);
+            type = view.findViewById(R.id.type);
         }
         public ImageView getImage(){
             return dragIcon;

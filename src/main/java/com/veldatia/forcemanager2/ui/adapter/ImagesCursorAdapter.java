@@ -52,8 +52,8 @@ public class ImagesCursorAdapter extends BaseIModelAdapter<ImageViewModel> {
 
         public ImageViewHolder(View itemView) {
             super(itemView);
-            dateText = (TextView) itemView.findViewById(R.id.imagesDate);
-            imagesList = (ExpandableHeightGridView) itemView.findViewById(R.id.imagesList);
+            dateText = itemView.findViewById(R.id.imagesDate);
+            imagesList = itemView.findViewById(R.id.imagesList);
         }
 
         @Override

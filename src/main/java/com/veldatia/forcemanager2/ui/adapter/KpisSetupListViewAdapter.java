@@ -91,8 +91,8 @@ public class KpisSetupListViewAdapter extends RecyclerView.Adapter<KpisSetupList
 
         public MyViewHolder(View view) {
             super(view);
-            value  = (TextView) view.findViewById(R.id.name);
-            container = (RelativeLayout) view.findViewById(R.id.container);
+            value  = view.findViewById(R.id.name);
+            container = view.findViewById(R.id.container);
         }
     }
 

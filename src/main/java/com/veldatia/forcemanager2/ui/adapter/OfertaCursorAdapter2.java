@@ -52,21 +52,21 @@ public class OfertaCursorAdapter2 extends BaseIModelAdapter<OfertaViewModel> {
         public ViewHolder(Context context, View view) {
             super(view);
             this.context = context;
-            layoutRowIcon = (LinearLayout) view.findViewById(R.id.ll_row_icon);
-            imgIco = (ImageView) view.findViewById(R.id.icon);
-            imgIcoSync = (ImageView) view.findViewById(R.id.icon_no_sync);
-            textTop = (TextView) view.findViewById(R.id.textTop);
-            textTopRight = (TextView) view.findViewById(R.id.textTopRight);
-            textMedium = (TextView) view.findViewById(R.id.textMedium);
-            textBottom = (TextView) view.findViewById(R.id.textBottom);
-            textLast = (TextView) view.findViewById(R.id.textLast);
-            textMediumRight = (TextView) view.findViewById(R.id.textMediumRight);
-            textBottomRight = (TextView) view.findViewById(R.id.textBottomRight);
+            layoutRowIcon = view.findViewById(R.id.ll_row_icon);
+            imgIco = view.findViewById(R.id.icon);
+            imgIcoSync = view.findViewById(R.id.icon_no_sync);
+            textTop = view.findViewById(R.id.textTop);
+            textTopRight = view.findViewById(R.id.textTopRight);
+            textMedium = view.findViewById(R.id.textMedium);
+            textBottom = view.findViewById(R.id.textBottom);
+            textLast = view.findViewById(R.id.textLast);
+            textMediumRight = view.findViewById(R.id.textMediumRight);
+            textBottomRight = view.findViewById(R.id.textBottomRight);
             sectionView = view.findViewById(R.id.row_separator);
-            sectionText = (TextView) view.findViewById(R.id.separatorText);
+            sectionText = view.findViewById(R.id.separatorText);
 
-            identification = (FrameLayout) view.findViewById(R.id.identification);
-            mImageViewReadOnly = (ImageView) view.findViewById(R.id.imageview_row_empresa_read_only);
+            identification = view.findViewById(R.id.identification);
+            mImageViewReadOnly = view.findViewById(R.id.imageview_row_empresa_read_only);
         }
 
 

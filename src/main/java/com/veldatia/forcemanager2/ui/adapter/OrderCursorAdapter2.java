@@ -46,12 +46,12 @@ public class OrderCursorAdapter2 extends BaseIModelAdapter<OrderViewModel> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mTextViewTitle = (TextView) itemView.findViewById(R.id.textview_order_title);
-            mTextViewComp = (TextView) itemView.findViewById(R.id.textview_order_comp);
-            mTextViewPrice = (TextView) itemView.findViewById(R.id.textview_order_price);
-            mTextViewDate = (TextView) itemView.findViewById(R.id.textview_order_date);
-            mIcon = (ImageView) itemView.findViewById(R.id.icon);
-            mIcon_no_sync = (ImageView) itemView.findViewById(R.id.icon_no_sync);
+            mTextViewTitle = itemView.findViewById(R.id.textview_order_title);
+            mTextViewComp = itemView.findViewById(R.id.textview_order_comp);
+            mTextViewPrice = itemView.findViewById(R.id.textview_order_price);
+            mTextViewDate = itemView.findViewById(R.id.textview_order_date);
+            mIcon = itemView.findViewById(R.id.icon);
+            mIcon_no_sync = itemView.findViewById(R.id.icon_no_sync);
             mFolderIdentification = itemView.findViewById(R.id.identification);
         }
 

@@ -45,12 +45,12 @@ public class ReportCursorAdapter2 extends BaseIModelAdapter<ReportViewModel> {
 
         public ViewHolder(View v) {
             super(v);
-            imgIco = (ImageView) v.findViewById(R.id.icon);
-            textTop = (TextView) v.findViewById(R.id.textTop);
-            textRight = (TextView) v.findViewById(R.id.textTopRight);
-            textMedium = (TextView) v.findViewById(R.id.textMedium);
-            textBottom = (TextView) v.findViewById(R.id.textBottom);
-            textLast = (TextView) v.findViewById(R.id.textLast);
+            imgIco = v.findViewById(R.id.icon);
+            textTop = v.findViewById(R.id.textTop);
+            textRight = v.findViewById(R.id.textTopRight);
+            textMedium = v.findViewById(R.id.textMedium);
+            textBottom = v.findViewById(R.id.textBottom);
+            textLast = v.findViewById(R.id.textLast);
         }
 
 

@@ -65,17 +65,17 @@ public class SalesOrderCursorAdapter2 extends BaseIModelAdapter<SalesOrderViewMo
         public SalesOrderViewHolder(Context context, View v) {
             super(v);
             this.context = context;
-            mIcon_no_sync = (ImageView) v.findViewById(R.id.icon_no_sync);
-            salesOrderNumberTextView = (TextView) v.findViewById(R.id.textview_salesOrderNumber);
-            referenceTextView = (TextView) v.findViewById(R.id.textview_reference);
-            opportunityTextView = (TextView) v.findViewById(R.id.textview_opportunity);
-            responsibleTextView = (TextView) v.findViewById(R.id.textview_responsible);
-            amountTextView = (TextView) v.findViewById(R.id.textview_amount);
-            stateTextView = (TextView) v.findViewById(R.id.textview_state);
-            mImageViewFollowing = (ImageView) v.findViewById(R.id.imageview_follow);
+            mIcon_no_sync = v.findViewById(R.id.icon_no_sync);
+            salesOrderNumberTextView = v.findViewById(R.id.textview_salesOrderNumber);
+            referenceTextView = v.findViewById(R.id.textview_reference);
+            opportunityTextView = v.findViewById(R.id.textview_opportunity);
+            responsibleTextView = v.findViewById(R.id.textview_responsible);
+            amountTextView = v.findViewById(R.id.textview_amount);
+            stateTextView = v.findViewById(R.id.textview_state);
+            mImageViewFollowing = v.findViewById(R.id.imageview_follow);
             mFolderIdentification = v.findViewById(R.id.state_line);
 
-            icon = (ImageView) v.findViewById(R.id.icon);
+            icon = v.findViewById(R.id.icon);
         }
 
         @Override

@@ -46,14 +46,14 @@ public class SurveyCursorAdapter2 extends BaseIModelAdapter<SurveyViewModel> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            layoutRowIcon = (LinearLayout) itemView.findViewById(R.id.ll_row_icon);
-            imgIco = (ImageView) itemView.findViewById(R.id.icon);
-            imgIcoSync = (ImageView) itemView.findViewById(R.id.icon_no_sync);
-            textTop = (TextView) itemView.findViewById(R.id.textTop);
-            textTopRight = (TextView) itemView.findViewById(R.id.textTopRight);
-            textMedium = (TextView) itemView.findViewById(R.id.textMedium);
-            textBottom = (TextView) itemView.findViewById(R.id.textBottom);
-            textLast = (TextView) itemView.findViewById(R.id.textLast);
+            layoutRowIcon = itemView.findViewById(R.id.ll_row_icon);
+            imgIco = itemView.findViewById(R.id.icon);
+            imgIcoSync = itemView.findViewById(R.id.icon_no_sync);
+            textTop = itemView.findViewById(R.id.textTop);
+            textTopRight = itemView.findViewById(R.id.textTopRight);
+            textMedium = itemView.findViewById(R.id.textMedium);
+            textBottom = itemView.findViewById(R.id.textBottom);
+            textLast = itemView.findViewById(R.id.textLast);
 
         }
 

@@ -26,7 +26,7 @@ public class TickTextCursorAdapter extends RecyclerView.Adapter<TickTextCursorAd
 
         public MyViewHolder(View view) {
             super(view);
-            uiTickText = (UITickText) view.findViewById(R.id.tick_text);
+            uiTickText = view.findViewById(R.id.tick_text);
         }
     }
 

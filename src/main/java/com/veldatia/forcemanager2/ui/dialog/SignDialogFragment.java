@@ -146,20 +146,20 @@ public class SignDialogFragment extends DialogFragment implements View.OnClickLi
     }
 
     private void findViews(View view) {
-        spinner = (Spinner) view.findViewById(R.id.type);
-        typeHelper = (CustomTextView) view.findViewById(R.id.type_helper);
+        spinner = view.findViewById(R.id.type);
+        typeHelper = view.findViewById(R.id.type_helper);
         // android.R.id.button1 is the cancel button and button2 is accept. onClick relies on this
         // pairing.
-        buttonCancel = (Button) view.findViewById(android.R.id.button1);
-        button = (Button) view.findViewById(android.R.id.button2);
-        name = (TextboxHint) view.findViewById(R.id.edit_name);
-        nameHelper = (CustomTextView) view.findViewById(R.id.name_helper);
-        lastName = (TextboxHint) view.findViewById(R.id.edit_last_name);
-        lastNameHelper = (CustomTextView) view.findViewById(R.id.edit_last_name_helper);
-        email = (TextboxHint) view.findViewById(R.id.edit_email);
-        emailHelper = (CustomTextView) view.findViewById(R.id.email_helper);
-        phone = (TextboxHint) view.findViewById(R.id.edit_phone);
-        phoneHelper = (CustomTextView) view.findViewById(R.id.phone_helper);
+        buttonCancel = view.findViewById(android.R.id.button1);
+        button = view.findViewById(android.R.id.button2);
+        name = view.findViewById(R.id.edit_name);
+        nameHelper = view.findViewById(R.id.name_helper);
+        lastName = view.findViewById(R.id.edit_last_name);
+        lastNameHelper = view.findViewById(R.id.edit_last_name_helper);
+        email = view.findViewById(R.id.edit_email);
+        emailHelper = view.findViewById(R.id.email_helper);
+        phone = view.findViewById(R.id.edit_phone);
+        phoneHelper = view.findViewById(R.id.phone_helper);
         contentForm = view.findViewById(R.id.layout_form);
         contentLoading = view.findViewById(R.id.layout_loading);
     }

@@ -118,18 +118,18 @@ public class AdditionalFiltersActivity extends BaseActionBarFragmentActivity imp
       RelativeLayout searchBar = new RelativeLayout(getSupportActionBar().getThemedContext());
       searchView = new SearchView(getSupportActionBar().getThemedContext());
 
-      ViewGroup searchPlate = (ViewGroup) searchView.findViewById(R.id.search_plate);
+      ViewGroup searchPlate = searchView.findViewById(R.id.search_plate);
       searchPlate.setBackgroundResource(R.drawable.underline_edittext);
 
       searchView.setQueryHint(StringsManager.getString(this, R.string.key_title_add_filter));
       searchView.setOnQueryTextListener(this);
 
-      ImageView closeButton = (ImageView) searchView.findViewById(R.id.search_close_btn);
+      ImageView closeButton = searchView.findViewById(R.id.search_close_btn);
       if (closeButton != null) {
         closeButton.setImageResource(R.drawable.ic_close);
       }
 
-      EditText searchTextView = (EditText) searchView.findViewById(R.id.search_src_text);
+      EditText searchTextView = searchView.findViewById(R.id.search_src_text);
       searchTextView.setTextColor(ContextCompat.getColor(this, R.color.text_primary));
       searchTextView.setHintTextColor(ContextCompat.getColor(this, R.color.text_secondary));
       AppCompatImageView mSearchMagIcon = searchView.findViewById(R.id.search_mag_icon);

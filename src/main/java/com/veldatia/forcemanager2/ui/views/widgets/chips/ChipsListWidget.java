@@ -60,11 +60,11 @@ public class ChipsListWidget extends RelativeLayout implements OnChipClickListen
     }
 
     private void findViews() {
-        chipLayout = (ChipViewHorizontal) findViewById(R.id.text_chip_layout);
-        scrollview = (HorizontalScrollView) findViewById(R.id.scrollviewhz);
+        chipLayout = findViewById(R.id.text_chip_layout);
+        scrollview = findViewById(R.id.scrollviewhz);
 
-        closeAllFilters = (ImageButton) findViewById(R.id.close_filters);
-        dayRouteButton = (DayRouteButton) findViewById(R.id.btn_routeOfDay);
+        closeAllFilters = findViewById(R.id.close_filters);
+        dayRouteButton = findViewById(R.id.btn_routeOfDay);
         fadeBorder = findViewById(R.id.fadeBorder);
         totalPaddingView = findViewById(R.id.totalPaddingView);
     }

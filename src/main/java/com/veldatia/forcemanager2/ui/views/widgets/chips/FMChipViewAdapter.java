@@ -92,7 +92,7 @@ public class FMChipViewAdapter extends ChipViewAdapter {
         //Si tiene id, cargamos con Glide
         if (userIdImage > 0 && FMExtensionsKt.isValidGlideContext(App.getAppContext())) {
             String imagePath = SoapManager.getLogoPhotoURL(getContext(), chip.getUserId(), chip.getEntityType());
-            CustomImageView chipIcon = (CustomImageView) chipView.findViewById(R.id.image);
+            CustomImageView chipIcon = chipView.findViewById(R.id.image);
             // id is the placeholder drawable passed through from onLayout.
             chipIcon.load(imagePath,new CircleCrop(),id);
         }
@@ -116,7 +116,7 @@ public class FMChipViewAdapter extends ChipViewAdapter {
                     .fontSize(textSize)
                     .toUpperCase()
                     .endConfig().buildRound(initialsText, getColor(R.color.info_500));
-            ImageView chipIcon = (ImageView) chipView.findViewById(R.id.image);
+            ImageView chipIcon = chipView.findViewById(R.id.image);
             chipIcon.setImageDrawable(drawableIcon);
         } catch (Exception e) {
             DebugLog.e("FMChipViewAdapter", e.getMessage());

@@ -52,8 +52,8 @@ public class MaxMinDecimalWidget extends BaseItemFilterWidget<MaxMinMediator> {
     }
 
     private void findViews() {
-        mEditTextFrom = (CustomEditTextView) findViewById(R.id.max_min_edittext_from);
-        mEditTextTo = (CustomEditTextView) findViewById(R.id.max_min_edittext_to);
+        mEditTextFrom = findViewById(R.id.max_min_edittext_from);
+        mEditTextTo = findViewById(R.id.max_min_edittext_to);
 
         mEditTextFrom.setHint(StringsManager.getString(getContext(),R.string.key_placeholder_insert_value));
         mEditTextTo.setHint(StringsManager.getString(getContext(),R.string.key_placeholder_insert_value));

@@ -9,9 +9,6 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageButton;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.veldatia.forcemanager.R;
 import com.veldatia.forcemanager.Settings;
@@ -149,10 +146,10 @@ public class SelectorProductStockWidget extends BaseItemFilterWidget<IdValueMedi
     }
 
     private void findViews(){
-        textView = (CustomTextView) this.findViewById(R.id.editText_selector);
-        titleView = (TextView) this.findViewById(R.id.title_selector);
-        clearView = (ImageButton) this.findViewById(R.id.clear_selector);
-        arrowRightView = (ImageView) this.findViewById(R.id.arrow_right_selector);
+        textView = this.findViewById(R.id.editText_selector);
+        titleView = this.findViewById(R.id.title_selector);
+        clearView = this.findViewById(R.id.clear_selector);
+        arrowRightView = this.findViewById(R.id.arrow_right_selector);
     }
 
     @Override

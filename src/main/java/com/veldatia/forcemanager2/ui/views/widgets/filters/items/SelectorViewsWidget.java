@@ -11,9 +11,6 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageButton;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.veldatia.forcemanager.R;
 import com.veldatia.forcemanager.Settings;
@@ -144,10 +141,10 @@ try {
     }
 
     private void findViews() {
-        textView = (CustomTextView) findViewById(R.id.editText_selector);
-        titleView = (TextView) findViewById(R.id.title_selector);
-        clearView = (ImageButton) findViewById(R.id.clear_selector);
-        arrowRightView = (ImageView) findViewById(R.id.arrow_right_selector);
+        textView = findViewById(R.id.editText_selector);
+        titleView = findViewById(R.id.title_selector);
+        clearView = findViewById(R.id.clear_selector);
+        arrowRightView = findViewById(R.id.arrow_right_selector);
     }
 
 
