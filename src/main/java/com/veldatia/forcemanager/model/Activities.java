@@ -2325,16 +2325,16 @@ public class Activities extends BaseLocationModel implements ITimelineMessages, 
 
     /**
      * True for a custom stat not already collected that either applies to every activity type
-     * ("-1") or passes condition1.
+     * ("-1") or passes conditionActivityType.
      */
-    private boolean condition(ArrayList<Stat> visibleStats, Stat stat, ExtraFieldEntry field) {
-        return !visibleStats.contains(stat) && stat.isCustom() && (stat.getStrEntityTypeId().equals("-1") || condition1(stat, field));
+    private boolean conditionCustomStat(ArrayList<Stat> visibleStats, Stat stat, ExtraFieldEntry field) {
+        return !visibleStats.contains(stat) && stat.isCustom() && (stat.getStrEntityTypeId().equals("-1") || conditionActivityType(stat, field));
     }
     /**
      * The field must depend on idtipogestion, and the stat's type list must contain this
      * activity's type id.
      */
-    private boolean condition1(Stat stat, ExtraFieldEntry field) {
+    private boolean conditionActivityType(Stat stat, ExtraFieldEntry field) {
         return UtilsFunctions.matchesStr("idtipogestion", field.getDynamismParentName()) && UtilsFunctions.concatenatedStringContains(stat.getStrEntityTypeId(), String.valueOf(getGestiones_IDTipoGestion()));
     }
 
@@ -2625,7 +2625,7 @@ public class Activities extends BaseLocationModel implements ITimelineMessages, 
 
                         if (!e.isReadOnly() || e.isReadOnlyCasesOK(stat, this.id)) {
 
-                            if (condition(visibleStats, stat, e) || condition3(stat, e, extraFieldsByEntity, getStats())) {
+                            if (conditionCustomStat(visibleStats, stat, e) || conditionZParentValue(stat, e, extraFieldsByEntity, getStats())) {
                                 visibleStats.add(stat);
                             }
                         }

@@ -67,7 +67,7 @@ public abstract class BaseModel implements IModel, Cacheable, IMetadataInfo {
 	 * @return whether the value selected in the Z_ parent stat is one of the
 	 *         dynamism parent ids of the stat.
 	 */
-	protected boolean condition3(Stat stat, ExtraFieldEntry topParentStat, List<ExtraFieldEntry> tree, ArrayList<Stat> allTheStats) {
+	protected boolean conditionZParentValue(Stat stat, ExtraFieldEntry topParentStat, List<ExtraFieldEntry> tree, ArrayList<Stat> allTheStats) {
 		if (!TextUtils.isEmpty(topParentStat.getDynamismParentName())) {
 			if (topParentStat.getDynamismParentName().toLowerCase().startsWith("z_") || topParentStat.getDynamismParentName().startsWith("Z_")) {
 				for (Stat forStat : allTheStats) {

@@ -849,9 +849,9 @@ public class Company extends BaseLocationModel implements IRelationable, IContac
                         if (e.isReadOnly() && !e.isReadOnlyCasesOK(s, id)) {
                             continue;
                         }
-                        // The contains check inside condition keeps a stat from being added twice
+                        // The contains check inside conditionCustomStat keeps a stat from being added twice
                         // through that branch when several definitions match it.
-                        if (condition(foundStats, s, e) || condition3(s, e, fieldsRelated, getStats())) {
+                        if (conditionCustomStat(foundStats, s, e) || conditionZParentValue(s, e, fieldsRelated, getStats())) {
                             foundStats.add(s);
                         }
                     }
@@ -868,22 +868,22 @@ public class Company extends BaseLocationModel implements IRelationable, IContac
     }
 
 
-    private boolean condition1(Stat s, ExtraFieldEntry e) {
+    private boolean conditionCompanyType(Stat s, ExtraFieldEntry e) {
         // This applies when the field's parent is "idtipo" and the stat's concatenated type ids
         // include the current company type.
         return UtilsFunctions.matchesStr("idtipo", e.getDynamismParentName()) && UtilsFunctions.concatenatedStringContains(s.getStrEntityTypeId(), String.valueOf(getIdTipoEmpresa()));
     }
 
-    private boolean condition2(Stat s, ExtraFieldEntry e) {
-        // This is the same test as condition1, but keyed on "idestadoempresa" and the current
+    private boolean conditionCompanyState(Stat s, ExtraFieldEntry e) {
+        // This is the same test as conditionCompanyType, but keyed on "idestadoempresa" and the current
         // company state.
         return UtilsFunctions.matchesStr("idestadoempresa", e.getDynamismParentName()) && UtilsFunctions.concatenatedStringContains(s.getStrEntityTypeId(), String.valueOf(getIdEstadoEmpresa()));
     }
 
-    private boolean condition(ArrayList<Stat> foundStats, Stat s, ExtraFieldEntry e) {
+    private boolean conditionCustomStat(ArrayList<Stat> foundStats, Stat s, ExtraFieldEntry e) {
         // Only custom stats qualify. An entity type id of "-1" applies to every company type and
         // state; otherwise the stat's id list must name the current type or state.
-        return !foundStats.contains(s) && (s.isCustom() && (s.getStrEntityTypeId().equals("-1") || condition1(s, e) || condition2(s, e)));
+        return !foundStats.contains(s) && (s.isCustom() && (s.getStrEntityTypeId().equals("-1") || conditionCompanyType(s, e) || conditionCompanyState(s, e)));
     }
 
 

@@ -814,7 +814,7 @@ public class Expediente extends BaseLocationModel implements Parcelable, Cacheab
                 for (ExtraFieldEntry extraFieldEntry : settingsExtraFieldEntry) {
                     if (extraFieldEntry.getFieldId().equalsIgnoreCase(stat.getFieldName())) {
                         if (!extraFieldEntry.isReadOnly() || extraFieldEntry.isReadOnlyCasesOK(stat, id)) {
-                            if (conditionToSentDynamicExtraFields(stats, stat, extraFieldEntry) || condition3(stat, extraFieldEntry, settingsExtraFieldEntry, getStats()))
+                            if (conditionToSentDynamicExtraFields(stats, stat, extraFieldEntry) || conditionZParentValue(stat, extraFieldEntry, settingsExtraFieldEntry, getStats()))
                                 stats.add(stat);
                         }
                     }
