@@ -89,7 +89,7 @@ public class SalesOrdersAddressClient extends BaseClient {
                 }
 
                 @Override
-                public void progressClient(BaseClient baseClient, int i, int i1) {
+                public void progressClient(BaseClient baseClient, int progress, int total) {
 
                 }
             });

@@ -91,7 +91,7 @@ public class SalesOrdersProductDetailClient extends BaseClient {
                 }
 
                 @Override
-                public void progressClient(BaseClient baseClient, int i, int i1) {
+                public void progressClient(BaseClient baseClient, int progress, int total) {
 
                 }
             });

@@ -24,14 +24,14 @@ public class SurveyViewModel extends ViewModel<Survey> {
     /**
      * List row model for a Survey. Every text goes through formatVisualString.
      */
-    public SurveyViewModel(Context context, Survey obj) {
-        super(obj.getSqlId(), obj.getId(), obj.getCRUDStatus() != 0,false);
+    public SurveyViewModel(Context context, Survey survey) {
+        super(survey.getSqlId(), survey.getId(), survey.getCRUDStatus() != 0,false);
 
         // Shows the comments, but only when getDesc is non-null. Otherwise the text is empty.
-        String description = obj.getDesc() != null ? obj.getComments() : "";
+        String description = survey.getDesc() != null ? survey.getComments() : "";
 
-        this.textTop = StringUtils.formatVisualString(obj.getEmpresa());
-        this.textTopRight = StringUtils.formatVisualString(obj.getDate());
+        this.textTop = StringUtils.formatVisualString(survey.getEmpresa());
+        this.textTopRight = StringUtils.formatVisualString(survey.getDate());
         this.textMedium = StringUtils.formatVisualString(description);
         // The bottom and last lines always come from an empty string.
         this.textBottom = StringUtils.formatVisualString("");

@@ -110,51 +110,51 @@ public class ProductCache extends ModelCache<Producto> {
     @Override
     public Producto getCacheable(Context ctx) {
 
-        Producto obj = new Producto();
+        Producto producto = new Producto();
         try {
             JSONObject json = new JSONObject (entity);
 
-            obj.setId (json.optLong (TOKEN_ATTRIBUTE_ID));
+            producto.setId (json.optLong (TOKEN_ATTRIBUTE_ID));
 
-            obj.setModelo (json.optString (TOKEN_ELEMENT_MODELO));
-            obj.setRecommendQuantity (json.optString (TOKEN_ELEMENT_QUANTITY_RECOMMENDED));
-            obj.setStock (json.optString (TOKEN_ELEMENT_STOCK));
-            obj.setDescripcion (json.optString (TOKEN_ELEMENT_DESCRIPCION));
-            obj.setPrecio (json.optString (TOKEN_ELEMENT_PRECIO));
-            obj.setObservaciones (json.optString (TOKEN_ELEMENT_OBSERVACIONES));
-            obj.setDescuentoMaximo (json.optString (TOKEN_ELEMENT_DESCUENTOMAXIMO));
-            obj.setCoste (json.optString (TOKEN_ELEMENT_COSTE));
-            obj.setIdParentFolder (json.optLong (TOKEN_ATTRIBUTE_ID_NODE_VALUE));
-            obj.setIdCLevel3 (json.optString (TOKEN_ELEMENT_ID_CLEVEL3));
-            obj.setCLevel3 (json.optString (TOKEN_ELEMENT_CLEVEL3));
+            producto.setModelo (json.optString (TOKEN_ELEMENT_MODELO));
+            producto.setRecommendQuantity (json.optString (TOKEN_ELEMENT_QUANTITY_RECOMMENDED));
+            producto.setStock (json.optString (TOKEN_ELEMENT_STOCK));
+            producto.setDescripcion (json.optString (TOKEN_ELEMENT_DESCRIPCION));
+            producto.setPrecio (json.optString (TOKEN_ELEMENT_PRECIO));
+            producto.setObservaciones (json.optString (TOKEN_ELEMENT_OBSERVACIONES));
+            producto.setDescuentoMaximo (json.optString (TOKEN_ELEMENT_DESCUENTOMAXIMO));
+            producto.setCoste (json.optString (TOKEN_ELEMENT_COSTE));
+            producto.setIdParentFolder (json.optLong (TOKEN_ATTRIBUTE_ID_NODE_VALUE));
+            producto.setIdCLevel3 (json.optString (TOKEN_ELEMENT_ID_CLEVEL3));
+            producto.setCLevel3 (json.optString (TOKEN_ELEMENT_CLEVEL3));
 
-            obj.setExtId (json.optString (TOKEN_ELEMENT_PRODUCT_EXT_ID));
+            producto.setExtId (json.optString (TOKEN_ELEMENT_PRODUCT_EXT_ID));
 
             // True only for the text "1". optString renders a numeric 1 the same way, but "true"
             // gives false.
-            obj.setProductFolder ("1".equals (json.optString (TOKEN_ELEMENT_PRODUCT_FOLDER)));
+            producto.setProductFolder ("1".equals (json.optString (TOKEN_ELEMENT_PRODUCT_FOLDER)));
             // "nombre" fills both the folder name and the product name, and "descripcion" fills
             // both descriptions.
-            obj.setFolderName (json.optString (TOKEN_ELEMENT_PRODUCT_FOLDER_OR_PRODUCT_NAME));
-            obj.setNombre (json.optString (TOKEN_ELEMENT_PRODUCT_FOLDER_OR_PRODUCT_NAME));
-            obj.setFolderDesc (json.optString (TOKEN_ELEMENT_PRODUCT_FOLDER_DESC));
+            producto.setFolderName (json.optString (TOKEN_ELEMENT_PRODUCT_FOLDER_OR_PRODUCT_NAME));
+            producto.setNombre (json.optString (TOKEN_ELEMENT_PRODUCT_FOLDER_OR_PRODUCT_NAME));
+            producto.setFolderDesc (json.optString (TOKEN_ELEMENT_PRODUCT_FOLDER_DESC));
 
-            obj.setFcreado (json.optString (TOKEN_ELEMENT_PRODUCT_FCREADO));
-            obj.setFmodificado (json.optString (TOKEN_ELEMENT_PRODUCT_FMODIFICADO));
-            obj.setUsercreado (json.optString (TOKEN_ELEMENT_PRODUCT_FUSERCREADO));
-            obj.setUsermodificado (json.optString (TOKEN_ELEMENT_PRODUCT_USERMODIFICADO));
-            obj.setTotalFolders (json.optInt (TOKEN_ELEMENT_PRODUCT_TOTAL_FOLDERS));
-            obj.setTotalProducts (json.optInt (TOKEN_ELEMENT_PRODUCT_TOTAL_PRODUCTOS));
-            obj.setIdThumbnail (json.optString (TOKEN_ELEMENT_PRODUCT_ID_THUMBNAIL));
+            producto.setFcreado (json.optString (TOKEN_ELEMENT_PRODUCT_FCREADO));
+            producto.setFmodificado (json.optString (TOKEN_ELEMENT_PRODUCT_FMODIFICADO));
+            producto.setUsercreado (json.optString (TOKEN_ELEMENT_PRODUCT_FUSERCREADO));
+            producto.setUsermodificado (json.optString (TOKEN_ELEMENT_PRODUCT_USERMODIFICADO));
+            producto.setTotalFolders (json.optInt (TOKEN_ELEMENT_PRODUCT_TOTAL_FOLDERS));
+            producto.setTotalProducts (json.optInt (TOKEN_ELEMENT_PRODUCT_TOTAL_PRODUCTOS));
+            producto.setIdThumbnail (json.optString (TOKEN_ELEMENT_PRODUCT_ID_THUMBNAIL));
             // Replaces the value set from idNode above; optLong gives 0 when this key is absent.
-            obj.setIdParentFolder (json.optLong (TOKEN_ELEMENT_PRODUCT_ID_PARENT_FOLDER));
-            obj.setSymbolCurrency (json.optString (TOKEN_ELEMENT_SYMBOL_CURRENCY));
-            obj.setFolderPath(json.optString(TOKEN_ELEMENT_PRODUCT_PATH));
-            obj.setFolderPathName(json.optString(TOKEN_ELEMENT_PRODUCT_PATH_NAME));
+            producto.setIdParentFolder (json.optLong (TOKEN_ELEMENT_PRODUCT_ID_PARENT_FOLDER));
+            producto.setSymbolCurrency (json.optString (TOKEN_ELEMENT_SYMBOL_CURRENCY));
+            producto.setFolderPath(json.optString(TOKEN_ELEMENT_PRODUCT_PATH));
+            producto.setFolderPathName(json.optString(TOKEN_ELEMENT_PRODUCT_PATH_NAME));
             if(setCustomValues){
-                obj.setStats (getStats (ctx, json));
+                producto.setStats (getStats (ctx, json));
             }else{
-                obj.setStats (new ArrayList<>());
+                producto.setStats (new ArrayList<>());
             }
 
             // imageList holds runs of <idImage>…</idImage>, e.g.
@@ -166,12 +166,12 @@ public class ProductCache extends ModelCache<Producto> {
                 String  imageId = imageArray[i].replace("<idImage>", "");
                 imageIds.add(imageId);
             }
-            obj.setImagesUrl (imageIds);
+            producto.setImagesUrl (imageIds);
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return obj;
+        return producto;
     }
 
     @Override

@@ -28,22 +28,22 @@ public class OfertaCursorHelper extends BaseCursorHelper<Oferta> {
 
   @Override
   public IModel readCursor(final Cursor cursor) {
-    final Oferta obj = (Oferta) getModelSerialize(cursor, 2, 1);
+    final Oferta oferta = (Oferta) getModelSerialize(cursor, 2, 1);
     try {
-      if (obj != null) {
-        obj.setSqlId(cursor.getLong(0));
-        obj.setCRUDStatus(cursor.getInt(3));
-        obj.setIdEmpresa(cursor.getLong(4));
-        obj.setIdContacto(cursor.getLong(5));
-        obj.setIdExpediente(cursor.getLong(6));
-        obj.setIdProducto(cursor.getLong(7));
-        obj.setIdResponsable(cursor.getLong(8));
-        obj.setUUID(cursor.getString(9));
+      if (oferta != null) {
+        oferta.setSqlId(cursor.getLong(0));
+        oferta.setCRUDStatus(cursor.getInt(3));
+        oferta.setIdEmpresa(cursor.getLong(4));
+        oferta.setIdContacto(cursor.getLong(5));
+        oferta.setIdExpediente(cursor.getLong(6));
+        oferta.setIdProducto(cursor.getLong(7));
+        oferta.setIdResponsable(cursor.getLong(8));
+        oferta.setUUID(cursor.getString(9));
       }
     } catch (final Exception e) {
       e.printStackTrace();
     }
-    return obj;
+    return oferta;
   }
 
   @Override

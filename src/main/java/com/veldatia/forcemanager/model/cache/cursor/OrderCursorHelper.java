@@ -28,20 +28,20 @@ public class OrderCursorHelper extends BaseCursorHelper<Order> {
 
   @Override
   public IModel readCursor(final Cursor cursor) {
-    final Order obj = (Order) getModelSerialize(cursor, 2, 1);
+    final Order order = (Order) getModelSerialize(cursor, 2, 1);
     try {
-      if (obj != null) {
-        obj.setSqlId(cursor.getLong(0));
-        obj.setCRUDStatus(cursor.getInt(3));
-        obj.setIdEmpresa(cursor.getLong(4));
-        obj.setIdContacto(cursor.getLong(5));
-        obj.setIdResponsable(cursor.getLong(6));
-        obj.setUUID(cursor.getString(7));
+      if (order != null) {
+        order.setSqlId(cursor.getLong(0));
+        order.setCRUDStatus(cursor.getInt(3));
+        order.setIdEmpresa(cursor.getLong(4));
+        order.setIdContacto(cursor.getLong(5));
+        order.setIdResponsable(cursor.getLong(6));
+        order.setUUID(cursor.getString(7));
       }
     } catch (final Exception e) {
       e.printStackTrace();
     }
-    return obj;
+    return order;
   }
 
   @Override

@@ -81,13 +81,13 @@ public class ValueListCursorHelper {
 	private static ValueListEntry getObjectFromBinary(byte[] bs) {
 		ByteArrayInputStream is = null;
 		ObjectInputStream ois = null;
-		ValueListEntry obj = null;
+		ValueListEntry entry = null;
 		if (bs != null
 				&& bs.length > 0) {
 			try {
 				is = new ByteArrayInputStream(bs);
 				ois = new ObjectInputStream(is);
-				obj = (ValueListEntry) ois.readObject();
+				entry = (ValueListEntry) ois.readObject();
 			} catch (Exception e) {
 				DebugLog.e("error", e.getMessage());
 			} finally {
@@ -105,6 +105,6 @@ public class ValueListCursorHelper {
 				}
 			}
 		}
-		return obj;
+		return entry;
 	}
 }

@@ -245,25 +245,25 @@ public abstract class BaseAdapterTabs<T extends IModel> extends FragmentStatePag
                         newInstanceWithSearchVisible(new EntityBreadCrumb(entityBreadCrumb)), 11);
                 break;
             case 49:
-                Intent intent3 = new Intent();
-                intent3.putExtra("entityId", model.getId());
-                intent3.putExtra("entityType", model.getEntityType());
-                intent3.putExtra("openKeyboard", false);
-                intent3.putExtra("searchString", filter.getSearch());
+                Intent emailSeenIntent = new Intent();
+                emailSeenIntent.putExtra("entityId", model.getId());
+                emailSeenIntent.putExtra("entityType", model.getEntityType());
+                emailSeenIntent.putExtra("openKeyboard", false);
+                emailSeenIntent.putExtra("searchString", filter.getSearch());
 
                 EmailSeenFragment emailSeenFragment = new EmailSeenFragment();
-                emailSeenFragment.setArguments(intent3.getExtras());
+                emailSeenFragment.setArguments(emailSeenIntent.getExtras());
                 tabs = new Tabs(R.drawable.ic_eye, emailSeenFragment, model.getEntityType());
                 break;
             case 50:
-                Intent intent2 = new Intent();
-                intent2.putExtra("entityId", model.getId());
-                intent2.putExtra("entityType", model.getEntityType());
-                intent2.putExtra("openKeyboard", false);
-                intent2.putExtra("searchString", filter.getSearch());
+                Intent emailLinkIntent = new Intent();
+                emailLinkIntent.putExtra("entityId", model.getId());
+                emailLinkIntent.putExtra("entityType", model.getEntityType());
+                emailLinkIntent.putExtra("openKeyboard", false);
+                emailLinkIntent.putExtra("searchString", filter.getSearch());
 
                 EmailLinkFragment emailLinkFragment  = new EmailLinkFragment();
-                emailLinkFragment.setArguments(intent2.getExtras());
+                emailLinkFragment.setArguments(emailLinkIntent.getExtras());
 
                 tabs = new Tabs(R.drawable.ic_track_link_opening, emailLinkFragment, model.getEntityType());
                 break;
