@@ -673,8 +673,7 @@ public class ActivityItem implements IModel, ILocalizable, Cacheable {
     public Long getDateOrder() {
         SimpleDateFormat originalFormat = new SimpleDateFormat(UtilsFunctions.dd_MM_yyyy_HH_mm_ss);
         try {
-            Long date = originalFormat.parse(fecha).getTime();
-            return date;
+            return originalFormat.parse(fecha).getTime();
 
         } catch (Exception e) {
 
@@ -839,8 +838,7 @@ public class ActivityItem implements IModel, ILocalizable, Cacheable {
     }
 
     public Map<String, String> getFilterByType() {
-        Map<String, String> filterByType = new HashMap<>();
-        return filterByType;
+        return new HashMap<>();
     }
 
     public int countRelationedData(int dataType) {

@@ -855,8 +855,7 @@ public class Agenda extends BaseLocationModel implements ICopilotModel {
      * -120000 ms, which callers treat as "no reminder" by checking >= 0.
      */
     public long getMinutosAvisoLong() {
-        long result = minutosAviso * 60 * 1000L;
-        return result;
+        return minutosAviso * 60 * 1000L;
     }
 
     /**

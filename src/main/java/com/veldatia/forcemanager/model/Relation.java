@@ -93,8 +93,7 @@ public class Relation<T extends IModel> implements IModel, Cacheable
 
 	@Override
 	public Map<String, String> getFilterByType() {
-		Map<String,String> values = new HashMap<>();
-		return values;
+		return new HashMap<>();
 	}
 
 	@Override

@@ -605,8 +605,7 @@ public class Report implements IModel, Cacheable, Parcelable
 
 	@Override
 	public Map<String, String> getFilterByType() {
-		Map<String,String> values = new HashMap<>();
-		return values;
+		return new HashMap<>();
 	}
 
 	@Override

@@ -549,8 +549,7 @@ public class SalesOrderLines implements Parcelable, IModel, Serializable {
 
         desc = ((1 - desc) * 100);
 
-        String discount = String.format("%.2f", desc) + "%";
-        return discount;
+        return String.format("%.2f", desc) + "%";
     }
 
     /**

@@ -85,8 +85,7 @@ public class SoapXmlParser<R> extends DefaultHandler2 {
 
     public Long getLongAttribute(Attributes attributes, String attrName) {
         String val = attributes.getValue(attrName);
-        Long ret = FormatsUtils.parseLong(val);
-        return ret;
+        return FormatsUtils.parseLong(val);
     }
 
     /**
@@ -106,13 +105,11 @@ public class SoapXmlParser<R> extends DefaultHandler2 {
      */
     public Integer getIntAttribute(Attributes attributes, String attrName) {
         String val = attributes.getValue(attrName);
-        Integer ret = FormatsUtils.parseInt(val, -1);
-        return ret;
+        return FormatsUtils.parseInt(val, -1);
     }
 
     public String getStringAttribute(Attributes attributes, String attrName) {
-        String val = attributes.getValue(attrName);
-        return val;
+        return attributes.getValue(attrName);
 
     }
 

@@ -111,8 +111,7 @@ public abstract class BaseRest<RESPONSE_TYPE, ListResult> implements NetworkMeth
   private Callable<ListResult> asyncCall = new Callable<ListResult>() {
     @Override
     public ListResult call() throws Exception {
-      ListResult result = execute(context);
-      return result;
+      return execute(context);
     }
   };
 

@@ -36,8 +36,7 @@ public class SoapGetDisabledPhoneNumberListStream extends SoapEntitiesStream {
 
 	@Override
 	protected HashMap<String, Object> getEntitiesFilter() {
-		HashMap<String, Object> fields = new HashMap<>();
-		return fields;
+		return new HashMap<>();
 	}
 
 	public String getOrderInfo() {

@@ -143,8 +143,7 @@ public class RatesProductFacade {
         try {
             if (query != null) {
                 while (query.moveToNext()) {
-                    Rate2 rate = helper.readCursor(query);
-                    return rate;
+                    return helper.readCursor(query);
                 }
             }
         } catch (Exception e) {

@@ -54,8 +54,7 @@ public class SoapCacheFacade {
                 .getName());
 
         ContentValues contentValues = new SoapPendingCursorHelper().setValues(soapModel);
-        Uri mUri = context.getContentResolver().insert(uri, contentValues);
-        return mUri;
+        return context.getContentResolver().insert(uri, contentValues);
     }
 
     /**

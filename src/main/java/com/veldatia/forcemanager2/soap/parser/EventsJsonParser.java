@@ -22,8 +22,7 @@ public class EventsJsonParser extends XmlParser<ListResult> {
     protected ListResult readData(InputStream in) {
         try {
             String jsonString = getString(in);
-            ListResult data = new EventsParser().getData(jsonString);
-            return data;
+            return new EventsParser().getData(jsonString);
         } catch (Exception e) {
             return null;
         }

@@ -30,7 +30,6 @@ public class UserSyncJsonParser extends XmlParser<ListResult> {
     }
 
     private GetUserParseSync readGson(JsonParser p) {
-        GetUserParseSync getUserParse = new GetUserParseSync();
-        return getUserParse;
+        return new GetUserParseSync();
     }
 }

@@ -45,8 +45,7 @@ public class ActivitiesCursorAdapter2 extends BaseIModelAdapter<ActivitiesViewMo
         // Inflated with attachToRoot false, so the RecyclerView adds the row to the parent rather
         // than the inflater.
         View view = mInflater.inflate(com.veldatia.forcemanager.R.layout.row_gestiones, viewGroup, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

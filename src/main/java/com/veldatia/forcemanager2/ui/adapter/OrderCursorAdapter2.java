@@ -27,8 +27,7 @@ public class OrderCursorAdapter2 extends BaseIModelAdapter<OrderViewModel> {
     @Override
     public ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View itemView = mInflater.inflate(R.layout.row_orders, parent, false);
-        ViewHolder viewHolderOrder = new ViewHolder(itemView);
-        return viewHolderOrder;
+        return new ViewHolder(itemView);
     }
 
     /**

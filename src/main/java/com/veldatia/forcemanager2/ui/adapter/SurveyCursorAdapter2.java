@@ -27,8 +27,7 @@ public class SurveyCursorAdapter2 extends BaseIModelAdapter<SurveyViewModel> {
     @Override
     public ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View itemView = mInflater.inflate(R.layout.row_informes, parent, false);
-        ViewHolder viewHolderOrder = new ViewHolder(itemView);
-        return viewHolderOrder;
+        return new ViewHolder(itemView);
     }
 
     /**

@@ -180,8 +180,7 @@ public class DanaJSONConverter {
 	 */
 	public static  Map<String, Object>  convertJsonObjectToMap(JSONObject entry){
 		try {
-			Map<String, Object> map = DanaJSONConverter.jsonObjectToMap(entry);
-			return map;
+			return DanaJSONConverter.jsonObjectToMap(entry);
 
 
 		} catch (JSONException e) {

@@ -311,8 +311,7 @@ public class ProductJacksonEntity{
      * and modelo "M8" give "Bolt  M8".
      */
     public String getSearch () {
-        String search = nombre + " " + descripcion + " " + modelo;
-        return search;
+        return nombre + " " + descripcion + " " + modelo;
     }
     /**
      * An empty pathid is replaced by "-1" and stored back, so a later getJson also writes "-1".

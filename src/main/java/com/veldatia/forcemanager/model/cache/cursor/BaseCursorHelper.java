@@ -229,8 +229,7 @@ public abstract class BaseCursorHelper<T extends Cacheable>{
 
 	private Cacheable getObjectFromJson(String entityInJson, int entityType) {
 		Gson gson = new Gson();
-		Cacheable entity = (Cacheable) gson.fromJson(entityInJson, ForceManagerEntityManager.getEntityClass(entityType));
-		return entity;
+		return (Cacheable) gson.fromJson(entityInJson, ForceManagerEntityManager.getEntityClass(entityType));
 	}
 	
 	/**

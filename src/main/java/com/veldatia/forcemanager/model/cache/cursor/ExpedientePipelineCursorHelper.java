@@ -90,8 +90,7 @@ public class ExpedientePipelineCursorHelper extends
 	public ArrayList<FoldersPipeline> getPendingObjects(Context context) {
 		// This is always empty, so pipeline rows are never reported as pending, whatever their
 		// CRUDStatus.
-		ArrayList<FoldersPipeline> toResult = new ArrayList<FoldersPipeline>();
-		return toResult;
+		return new ArrayList<FoldersPipeline>();
 	}
 
 	@Override

@@ -62,8 +62,7 @@ public class Activities extends Entity {
 
     @Override
     public String getSortColumns() {
-        String list = ", " + Columns.orderDate + " DATETIME";
-        return list;
+        return ", " + Columns.orderDate + " DATETIME";
     }
 
     private static Activities instance;

@@ -28,14 +28,12 @@ public class Address extends Entity {
 
     @Override
     public String getFilterColumns() {
-        String list = ", " + Columns.accountId + " INTEGER";
-        return list;
+        return ", " + Columns.accountId + " INTEGER";
     }
 
     @Override
     public String getSortColumns() {
-        String list = "";
-        return list;
+        return "";
     }
 
     private static Address instance;

@@ -38,8 +38,7 @@ public class AnalyticsEntity extends Entity {
 
     @Override
     public String getSortColumns() {
-        String list = "";
-        return list;
+        return "";
     }
 
     private static AnalyticsEntity instance;

@@ -45,8 +45,7 @@ public class Billboards extends Entity{
 
     @Override
     public String getSortColumns() {
-        String list = ", " + Columns.orderDate + " DATETIME";
-        return list;
+        return ", " + Columns.orderDate + " DATETIME";
     }
 
     private static Billboards instance;

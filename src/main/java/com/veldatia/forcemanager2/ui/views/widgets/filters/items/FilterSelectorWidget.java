@@ -22,8 +22,7 @@ public class FilterSelectorWidget extends BaseFilterSelectorWidget<ValueList> {
     }
 
     public static FilterSelectorWidget getView(Context context) {
-        FilterSelectorWidget specialSelector = new FilterSelectorWidget(context);
-        return specialSelector;
+        return new FilterSelectorWidget(context);
     }
 
     @Override

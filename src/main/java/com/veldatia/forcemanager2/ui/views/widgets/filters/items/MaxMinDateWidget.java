@@ -236,8 +236,7 @@ public class MaxMinDateWidget extends BaseItemFilterWidget<MaxMinMediator> imple
 
     @Override
     public ListMediator getDependencyValue() {
-        ListMediator values = new ListMediator();
-        return values;
+        return new ListMediator();
     }
 
     @Override

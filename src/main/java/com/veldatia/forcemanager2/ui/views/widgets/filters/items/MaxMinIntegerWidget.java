@@ -123,8 +123,7 @@ public class MaxMinIntegerWidget extends BaseItemFilterWidget<MaxMinMediator> {
 
     @Override
     public ListMediator getDependencyValue() {
-        ListMediator values = new ListMediator();
-        return values;
+        return new ListMediator();
     }
 
     @Override

@@ -81,8 +81,7 @@ public class SelectorProductStockWidget extends BaseItemFilterWidget<IdValueMedi
     }
 
     public static SelectorProductStockWidget getView(Context context){
-        SelectorProductStockWidget selectorProductStockWidget = new SelectorProductStockWidget(context);
-        return selectorProductStockWidget;
+        return new SelectorProductStockWidget(context);
     }
 
 

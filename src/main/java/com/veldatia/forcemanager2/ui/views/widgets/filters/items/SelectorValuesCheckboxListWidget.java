@@ -52,8 +52,7 @@ public class SelectorValuesCheckboxListWidget extends SelectorValuesListWidget {
     }
 
     public static SelectorValuesCheckboxListWidget getView(Context context){
-        SelectorValuesCheckboxListWidget selectorValuesListWidget = new SelectorValuesCheckboxListWidget(context);
-        return selectorValuesListWidget;
+        return new SelectorValuesCheckboxListWidget(context);
     }
 
     @Override

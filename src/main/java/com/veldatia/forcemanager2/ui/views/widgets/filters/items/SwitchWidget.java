@@ -64,8 +64,7 @@ public class SwitchWidget extends BaseItemFilterWidget<StringMediator> {
   }
 
   public static SwitchWidget getView(Context context) {
-    SwitchWidget widget = new SwitchWidget(context);
-    return widget;
+    return new SwitchWidget(context);
   }
 
   private void setAttrs(Context context, AttributeSet attrs, int defStyle) {

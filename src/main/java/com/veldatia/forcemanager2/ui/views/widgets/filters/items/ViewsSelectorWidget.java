@@ -70,8 +70,7 @@ public class ViewsSelectorWidget extends BaseFilterSelectorWidget<FilterViews> {
   }
 
   public static ViewsSelectorWidget getView(Context context) {
-    ViewsSelectorWidget widget = new ViewsSelectorWidget(context);
-    return widget;
+    return new ViewsSelectorWidget(context);
   }
 
   private void setViewsList(int entityType) {
