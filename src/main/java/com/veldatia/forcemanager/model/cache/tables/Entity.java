@@ -310,7 +310,7 @@ public abstract class Entity extends Table {
         } else if ("7".equals(currentSortOrder)) {
             result = SharedColumns.orderDate + " ASC";
         }else if ("9".equals(currentSortOrder)) {
-            result = "" + getOrderByAccountId(filter.getLong(Integer.valueOf(1)));
+            result = "" + getOrderByAccountId(filter.getLong(1));
         } else if ("10".equals(currentSortOrder)) {
             result = "completed ASC";
         } else if ("orderId".equals(currentSortOrder)) {

@@ -105,7 +105,7 @@ public class Relations extends Entity{
     @Override
     protected Selection addSelection(EntityBreadCrumb filter, Selection selection) {
         // key 13: id of the current item
-        int currentId = filter.getInt(Integer.valueOf(13));
+        int currentId = filter.getInt(13);
         // A non-negative id matches rows where either fromId or toId equals it, so relations in
         // both directions are returned. A negative id skips this and keeps every relation of the
         // entity type.

@@ -92,23 +92,23 @@ public class Reports extends Entity{
         // Each positive id in the crumb adds its own condition requiring that viewIn flag to be
         // above 0. Several can apply at once. viewInSFMCompanies and viewInSFMEnvironments are
         // only filtered through the column loop above.
-        if(breadCrumb.getInt(Integer.valueOf(1)).intValue() > 0) {
+        if(breadCrumb.getInt(1).intValue() > 0) {
             selection.addBigger(Columns.viewInCompanies, String.valueOf(0));
             filterEntity = true;
         }
-        if(breadCrumb.getInt(Integer.valueOf(3)).intValue() > 0) {
+        if(breadCrumb.getInt(3).intValue() > 0) {
             selection.addBigger(Columns.viewInOpportunities, String.valueOf(0));
             filterEntity = true;
         }
-        if(breadCrumb.getInt(Integer.valueOf(4)).intValue() > 0) {
+        if(breadCrumb.getInt(4).intValue() > 0) {
             selection.addBigger(Columns.viewInProducts, String.valueOf(0));
             filterEntity = true;
         }
-        if(breadCrumb.getInt(Integer.valueOf(12)).intValue() > 0) {
+        if(breadCrumb.getInt(12).intValue() > 0) {
             selection.addBigger(Columns.viewInSFMUsers, String.valueOf(0));
             filterEntity = true;
         }
-        if(breadCrumb.getInt(Integer.valueOf(31)).intValue() > 0) {
+        if(breadCrumb.getInt(31).intValue() > 0) {
             selection.addBigger(Columns.viewInSalesOrders, String.valueOf(0));
             filterEntity = true;
         }
