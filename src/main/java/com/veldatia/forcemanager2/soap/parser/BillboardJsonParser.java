@@ -45,8 +45,7 @@ public class BillboardJsonParser extends XmlParser<ListResult> {
          // On malformed JSON the stack trace is printed and the empty InfoResult created above is
          // returned.
          try {
-            InfoResult obj = InfoResult.getInfoResult(new JSONObject(json));
-            result = obj;
+            result = InfoResult.getInfoResult(new JSONObject(json));
          } catch (JSONException e) {
             e.printStackTrace();
          }
