@@ -874,8 +874,8 @@ public class ValuesListManager {
     }
 
     public static void getValueListEntry(Context context, String table, Integer intId, Callback.SuccessObject<ValueListEntry> callback) {
-        ValuesListManager.getValueList(context, table, false, (success, vlt2) -> {
-            ValueListEntry valueListEntry = getValueListEntry(intId, vlt2);
+        ValuesListManager.getValueList(context, table, false, (success, valueListTable) -> {
+            ValueListEntry valueListEntry = getValueListEntry(intId, valueListTable);
             callback.completion(valueListEntry != null && !TextUtils.isEmpty(valueListEntry.getValue()), valueListEntry); // conditional return for cases with "No result"
         });
     }

@@ -123,11 +123,11 @@ public class Geolocalizedentities {
      * An entry counts as valid only when id, entitytype and both coordinates are non-empty.
      */
     public boolean isValid() {
-        boolean c1 = TextUtils.isEmpty(id);
-        boolean c2 = TextUtils.isEmpty(entitytype);
-        boolean c3 = TextUtils.isEmpty(geocodelat);
-        boolean c4 = TextUtils.isEmpty(geocodelon);
-        return !(c1 || c2 || c3 || c4);
+        boolean noId = TextUtils.isEmpty(id);
+        boolean noEntityType = TextUtils.isEmpty(entitytype);
+        boolean noLatitude = TextUtils.isEmpty(geocodelat);
+        boolean noLongitude = TextUtils.isEmpty(geocodelon);
+        return !(noId || noEntityType || noLatitude || noLongitude);
     }
 
     public String getId() {
