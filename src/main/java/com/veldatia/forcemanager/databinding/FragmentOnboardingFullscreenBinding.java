@@ -108,7 +108,7 @@ public final class FragmentOnboardingFullscreenBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentOnboardingFullscreenBinding((View) rootView, icon, imageviewLogo,
+      return new FragmentOnboardingFullscreenBinding(rootView, icon, imageviewLogo,
           layoutMainOnboarding, text1, text2);
     }
     // Only required views set id, so the optional container can never show up in this message.

@@ -116,7 +116,7 @@ public class CrudOrderProductListView extends BaseCrudView<EntityMediator>
         productTitle = (UITitle) findViewById(R.id.product_title);
         subtotal = (CustomTextView) findViewById(R.id.subtotal);
         subtotalTitle = (CapitalizedTextView) findViewById(R.id.subtotal_title);
-        dividerView = (View) findViewById(R.id.divider);
+        dividerView = findViewById(R.id.divider);
     }
 
     /**

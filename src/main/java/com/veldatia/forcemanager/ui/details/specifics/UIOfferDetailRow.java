@@ -95,7 +95,7 @@ public class UIOfferDetailRow extends RelativeLayout implements IDetailBase {
     }
 
     private void findViews() {
-        content = (View)findViewById(R.id.content);
+        content = findViewById(R.id.content);
         title = (CustomTextView) findViewById(R.id.title);
         quantity = (CustomTextView) findViewById(R.id.quantity);
         discount = (CustomTextView) findViewById(R.id.discount);
