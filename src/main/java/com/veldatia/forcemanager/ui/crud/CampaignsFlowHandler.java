@@ -148,9 +148,9 @@ public class CampaignsFlowHandler {
                         // Keys 1 and 3 are copied into companyId and opportunityId.
                         filter.put("currentEntityId", filter.getInt(currentRelatedEntityType).intValue());
                         if (filter.containsKey(1))
-                            filter.put("companyId", filter.getInt(Integer.valueOf(1)).intValue());
+                            filter.put("companyId", filter.getInt(1).intValue());
                         if (filter.containsKey(3))
-                            filter.put("opportunityId", filter.getInt(Integer.valueOf(3)).intValue());
+                            filter.put("opportunityId", filter.getInt(3).intValue());
                     }
                 }
             }
@@ -186,7 +186,7 @@ public class CampaignsFlowHandler {
         // With no model, the company is loaded from the cache as entity type 1, using the id
         // stored under key 1 in the filter.
         if (model == null && filter != null)
-            company = (BaseModel) EntitiesCache.getById(context, 1, filter.getInt(Integer.valueOf(1)).intValue(), String.valueOf(filter.getInt(Integer.valueOf(1))));
+            company = (BaseModel) EntitiesCache.getById(context, 1, filter.getInt(1).intValue(), String.valueOf(filter.getInt(1)));
 
         if (company == null)
             throw new IllegalArgumentException("The Campaign is not being configured for this handler (Company == null)");

@@ -94,7 +94,7 @@ public class CompanyCrudActivity extends BaseCrudActivity {
         // related-company fragment, then a normal edit, and otherwise a new company.
         if (getIntent().getBooleanExtra("ONLY_MODIFY_PHONE", false)) {
             return CompaniesAssociatePhoneCrudFragment2.newInstance(id, idAccount, args.getString("PHONE_NUMBER"));
-        }else if(getFilter().getLong(Integer.valueOf(13)) > 0) {
+        }else if(getFilter().getLong(13) > 0) {
             // The first argument is true only when id is null or -1.
             return CompaniesRelatedCrudFragment2.newInstance(id == null || id == -1, id, idAccount);
         } else {

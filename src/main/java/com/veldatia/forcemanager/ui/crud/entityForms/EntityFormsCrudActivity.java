@@ -99,7 +99,7 @@ public class EntityFormsCrudActivity extends BaseActionBarFragmentActivity imple
     private void setFragment() {
         // Filter key 35 takes precedence; only a negative value falls back to the current entity
         // id.
-        long entityID = getFilter().getLong(Integer.valueOf(35));
+        long entityID = getFilter().getLong(35);
         if (entityID < 0)
             entityID = getFilter().getCurrentEntityID();
 
@@ -131,11 +131,11 @@ public class EntityFormsCrudActivity extends BaseActionBarFragmentActivity imple
     private String getEntityIdToPass() {
         // Returns the value under filter key 1 as text, or "" when it is zero or negative.
         // getEntityTypeToPass uses the same test, so the pair is either (id, 1) or ("", -1).
-        return getFilter().getLong(Integer.valueOf(1)) > 0 ? String.valueOf( getFilter().getLong(Integer.valueOf(1)) ) : "";
+        return getFilter().getLong(1) > 0 ? String.valueOf( getFilter().getLong(1) ) : "";
     }
 
     private int getEntityTypeToPass() {
-        return getFilter().getLong(Integer.valueOf(1)) > 0 ? 1 : -1;
+        return getFilter().getLong(1) > 0 ? 1 : -1;
     }
 
     protected void setListener() {

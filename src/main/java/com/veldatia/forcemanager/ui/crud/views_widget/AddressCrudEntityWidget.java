@@ -56,7 +56,7 @@ public class AddressCrudEntityWidget extends BaseCrudEntityWidget2<Address> {
         // id entidad
         filters.put("currentEntityId", String.valueOf(id));
         // entidad padre
-        filters.put(Integer.valueOf(1), Long.valueOf(idCompany));
+        filters.put(1, idCompany);
         // The filters carry the entity type, this id, the parent company under key 1 and the sql
         // id; the presenter loads the entity from them.
         filters.setCurrentSqlId(String.valueOf(sqlId));
