@@ -60,8 +60,7 @@ public class BooleanFilterView extends GenericFilterView<Boolean> implements Vie
      */
     @Override
     public BooleanMediator getData() throws FiltersException {
-        BooleanMediator result = new BooleanMediator(this.currentValue);
-        return result;
+        return new BooleanMediator(this.currentValue);
     }
 
     /**

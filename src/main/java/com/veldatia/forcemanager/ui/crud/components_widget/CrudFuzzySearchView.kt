@@ -275,10 +275,7 @@ class CrudFuzzySearchView
 
     override fun isEmpty(): Boolean {
         val listMediator = getValue()
-        // Despite its name, hasValue is true when there are no selected emails, which is what
-        // isEmpty returns.
-        val hasValue = listMediator.list == null || listMediator.list!!.isEmpty()
-        return hasValue
+        return listMediator.list == null || listMediator.list!!.isEmpty()
     }
 
     override fun findViews() {

@@ -183,14 +183,12 @@ public class CrudProductView extends BaseCrudView<EntityMediator>
 
     @Override
     public EntityMediator getData(boolean fromServer) throws ValueCrudException {
-        EntityMediator entityMediator = new EntityMediator(orderProduct);
-        return entityMediator;
+        return new EntityMediator(orderProduct);
     }
 
     @Override
     public EntityMediator getInitData() throws ValueCrudException {
-        EntityMediator entityMediator = new EntityMediator(orderProduct);
-        return entityMediator;
+        return new EntityMediator(orderProduct);
     }
 
     @Override

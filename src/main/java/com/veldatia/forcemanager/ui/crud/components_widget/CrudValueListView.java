@@ -340,8 +340,7 @@ public class CrudValueListView extends BaseCrudView<IdValueMediator>
     @Override
     public boolean isEmpty() {
         // Any negative id counts as no selection; -1 is the value used for that throughout.
-        boolean empty = valueSelected < 0;
-        return empty;
+        return valueSelected < 0;
     }
 
     @Override

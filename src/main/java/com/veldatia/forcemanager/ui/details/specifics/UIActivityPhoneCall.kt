@@ -16,8 +16,7 @@ class UIActivityPhoneCall : UIActivityBase<UiWidgetActivityPhonecallBinding> {
     constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr)
 
     override fun createViewBinding(inflater: LayoutInflater): UiWidgetActivityPhonecallBinding {
-        val binding = UiWidgetActivityPhonecallBinding.inflate(inflater, this, true)
-        return binding
+        return UiWidgetActivityPhonecallBinding.inflate(inflater, this, true)
     }
 
     override fun setCustomData(activity: Activities) = with(binding){

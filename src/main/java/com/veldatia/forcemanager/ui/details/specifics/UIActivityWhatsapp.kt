@@ -28,8 +28,7 @@ class UIActivityWhatsapp : UIActivityBase<UiWidgetActivityWhatsappBinding>{
     }
 
     override fun createViewBinding(inflater: LayoutInflater): UiWidgetActivityWhatsappBinding {
-        val binding = UiWidgetActivityWhatsappBinding.inflate(inflater, this, true)
-        return binding
+        return UiWidgetActivityWhatsappBinding.inflate(inflater, this, true)
     }
 
     override fun setCustomData(activity: Activities) = with(binding){

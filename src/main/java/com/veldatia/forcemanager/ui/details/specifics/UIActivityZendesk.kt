@@ -17,8 +17,7 @@ class UIActivityZendesk : UIActivityBase<UiWidgetActivityZendeskBinding> {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
     override fun createViewBinding(inflater: LayoutInflater): UiWidgetActivityZendeskBinding {
-        val binding = UiWidgetActivityZendeskBinding.inflate(inflater, this, true)
-        return binding
+        return UiWidgetActivityZendeskBinding.inflate(inflater, this, true)
     }
 
     override fun setCustomData(activity: Activities) = with(binding) {

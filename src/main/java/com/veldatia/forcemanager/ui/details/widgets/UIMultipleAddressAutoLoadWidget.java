@@ -48,8 +48,7 @@ public class UIMultipleAddressAutoLoadWidget extends UIMultipleAddressWidget imp
     }
 
     public static UIMultipleAddressAutoLoadWidget getView(Context context) {
-        UIMultipleAddressAutoLoadWidget view = new UIMultipleAddressAutoLoadWidget(context);
-        return view;
+        return new UIMultipleAddressAutoLoadWidget(context);
     }
 
     @Override
