@@ -674,7 +674,7 @@ public abstract class BaseCrudActivity extends BaseActionBarFragmentActivity
                 result_code = REQUEST_CODE_CREATE_COMP_FROM_MAP;
                 break;
             case CONTACT_PICKER:
-                result_code = 1994;
+                result_code = ContactCrudActivity.PICK_CONTACT;
                 break;
         }
 

@@ -129,7 +129,7 @@ public class CompanyCrudActivity extends BaseCrudActivity {
     protected void onActivityResultCancelled(int requestCode) {
         // 9001 is the request code set in needStartPreviousActivity. Cancelling that location
         // screen closes this one too.
-        if (requestCode == 9001) {
+        if (requestCode == REQUEST_CODE_CREATE_COMP_FROM_MAP) {
             finish();
         } else {
             super.onActivityResultCancelled(requestCode);
@@ -142,7 +142,7 @@ public class CompanyCrudActivity extends BaseCrudActivity {
         // activityResultManager is null.
         if (getIntent().getExtras() != null && "1".equals(getIntent().getExtras().get("inLocation"))) {
             Intent i = IntentManager.intentChangeBaseLocationModelLocation(getFilter());
-            i.putExtra("arg_request_code", 9001);
+            i.putExtra("arg_request_code", REQUEST_CODE_CREATE_COMP_FROM_MAP);
             if (activityResultManager != null)
                 activityResultManager.launchIntent(ActivityResultContractManager.ActivityResultKey.MAP_LOCATION, i);
         }

@@ -898,7 +898,7 @@ public class CalendarCrudEntityWidget extends BaseCrudEntityWidget2<Agenda> impl
         int request = data.getIntExtra("arg_request_code", -1);
         if (resultCode == Activity.RESULT_OK) {
             switch (request) {
-                case 9004:
+                case BaseMapWidget.REQUEST_CODE_CREATE_COMP_FROM_MAP_CHANGE_POSITION:
                     onActivityResultForCreatingCompanyFromMapPosition(data);
                 case 2510:
                     onActivityResultForFindATime(data);

@@ -1,5 +1,6 @@
 package com.veldatia.forcemanager.ui.crud.views_widget;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -15,6 +16,7 @@ import com.veldatia.forcemanager.model.DTO.Account;
 import com.veldatia.forcemanager.model.Stat;
 import com.veldatia.forcemanager.model.ValuesListManager;
 import com.veldatia.forcemanager.model.location.GoogleGeoCodeModel;
+import com.veldatia.forcemanager.ui.crud.activities.BaseCrudActivity;
 import com.veldatia.forcemanager.ui.crud.components_widget.BaseCrudEntityView;
 import com.veldatia.forcemanager.ui.crud.components_widget.CrudEntityView;
 import com.veldatia.forcemanager.ui.crud.components_widget.CrudTextView;
@@ -23,6 +25,7 @@ import com.veldatia.forcemanager.ui.details.objectsMediators.EntityMediator;
 import com.veldatia.forcemanager.ui.details.objectsMediators.IdValueMediator;
 import com.veldatia.forcemanager.ui.details.objectsMediators.ListMediator;
 import com.veldatia.forcemanager.ui.details.objectsMediators.StringMediator;
+import com.veldatia.forcemanager.ui.details.widgets.map.BaseMapWidget;
 import com.veldatia.forcemanager.ui.details.widgets.map.CompanyMapWidget;
 import com.veldatia.forcemanager.ui.presenter.interfaces.GeoCodeGoogleViewPresenter;
 import com.veldatia.forcemanager.utils.DebugLog;
@@ -278,8 +281,7 @@ public class CompanyCrudEntityWidget extends BaseCrudEntityWidget2<Company> impl
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK; 9001 and 9004 are the map picker request codes
-        if (resultCode == -1 && (9001 == requestCode || requestCode == 9004)) {
+        if (resultCode == Activity.RESULT_OK && (BaseCrudActivity.REQUEST_CODE_CREATE_COMP_FROM_MAP == requestCode || requestCode == BaseMapWidget.REQUEST_CODE_CREATE_COMP_FROM_MAP_CHANGE_POSITION)) {
             // modifyAddress defaults to true when the extra is absent. The address extra may be
             // null.
             GoogleGeoCodeModel googleGeoCodeModel = data.getParcelableExtra("geocodeModel");

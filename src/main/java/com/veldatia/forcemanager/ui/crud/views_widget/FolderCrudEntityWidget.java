@@ -1,5 +1,6 @@
 package com.veldatia.forcemanager.ui.crud.views_widget;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -36,6 +37,7 @@ import com.veldatia.forcemanager.ui.details.objectsMediators.IdValueMediator;
 import com.veldatia.forcemanager.ui.details.objectsMediators.ListMediator;
 import com.veldatia.forcemanager.ui.details.objectsMediators.StringMediator;
 import com.veldatia.forcemanager.ui.details.widgets.UIVerticalTextValue;
+import com.veldatia.forcemanager.ui.details.widgets.map.BaseMapWidget;
 import com.veldatia.forcemanager.ui.details.widgets.map.OpportunityMapWidget;
 import com.veldatia.forcemanager.ui.presenter.interfaces.GeoCodeGoogleViewPresenter;
 import com.veldatia.forcemanager.ui.strings.StringsManager;
@@ -354,10 +356,10 @@ public class FolderCrudEntityWidget extends BaseCrudEntityWidget2<Expediente> im
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Both request codes deliver the same extras.
-        if (resultCode == -1) {
-            if (9001 == requestCode ||
-                    requestCode == 9004) {
+        // Both request codes deliver the same extras.
+        if (resultCode == Activity.RESULT_OK) {
+            if (BaseCrudActivity.REQUEST_CODE_CREATE_COMP_FROM_MAP == requestCode ||
+                    requestCode == BaseMapWidget.REQUEST_CODE_CREATE_COMP_FROM_MAP_CHANGE_POSITION) {
                 GoogleGeoCodeModel geocodeData = data.getParcelableExtra("geocodeModel");
                 modifyAddressFromGoogle = data.getBooleanExtra("modifyAddress", true);
                 crudAddresFields = (Address) data.getSerializableExtra("address");

@@ -48,7 +48,7 @@ public class InfoNumberViewHolder extends RecyclerView.ViewHolder
             // The position is -1 while a layout is pending, so the old position is used instead.
             // The value passed is the requested new state, the opposite of what the switch shows
             // now.
-            onCheckedChangeListener.onItemChecked(getAdapterPosition() == -1 ? getPosition() : getAdapterPosition(),
+            onCheckedChangeListener.onItemChecked(getAdapterPosition() == RecyclerView.NO_POSITION ? getPosition() : getAdapterPosition(),
                     !swtch.isChecked());
         }
     }
