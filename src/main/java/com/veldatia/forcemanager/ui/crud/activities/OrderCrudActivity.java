@@ -130,8 +130,8 @@ public class OrderCrudActivity extends BaseCrudActivity implements OrderCrudStep
             // logged, and the bar keeps its normal content.
             RelativeLayout rl = new RelativeLayout(getSupportActionBar().getThemedContext()); //header's layout
             searchView = new SearchView(getSupportActionBar().getThemedContext());
-            View vv = searchView.findViewById(R.id.search_plate);
-            vv.setBackgroundResource(R.drawable.underline_edittext);
+            View searchPlate = searchView.findViewById(R.id.search_plate);
+            searchPlate.setBackgroundResource(R.drawable.underline_edittext);
             searchView.setQueryHint(StringsManager.getString(this, R.string.key_placeholder_search_hint));
             searchView.setOnQueryTextListener(this);
 

@@ -222,8 +222,8 @@ public class CrudMultiValueListView extends BaseCrudView<IdValueMediator> implem
 
     @Override
     public void setData(String data, String label) {
-        IdValueMediator d1 = new IdValueMediator(data, label);
-        setData(d1);
+        IdValueMediator mediator = new IdValueMediator(data, label);
+        setData(mediator);
     }
 
     @Override

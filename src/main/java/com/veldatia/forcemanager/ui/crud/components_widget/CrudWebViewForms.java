@@ -232,10 +232,10 @@ public class CrudWebViewForms extends LinearLayout implements ISignature, CrudWe
 
             webview.post(() -> {
 
-            DatePickerDialog dialog = new DatePickerDialog(getContext(), AlertDialog.THEME_HOLO_LIGHT, (view, year1, month1, dayOfMonth) -> {
+            DatePickerDialog dialog = new DatePickerDialog(getContext(), AlertDialog.THEME_HOLO_LIGHT, (view, selectedYear, selectedMonth, dayOfMonth) -> {
                 Calendar calendar = Calendar.getInstance();
-                calendar.set(Calendar.YEAR, year1);
-                calendar.set(Calendar.MONTH, month1);
+                calendar.set(Calendar.YEAR, selectedYear);
+                calendar.set(Calendar.MONTH, selectedMonth);
                 calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 sendInfoToWebPage(action, String.valueOf(calendar.getTimeInMillis()));
             }, year, mcurrentTime.getTime().getMonth(), mcurrentTime.get(Calendar.DAY_OF_MONTH));

@@ -400,9 +400,9 @@ public abstract class BaseCrudEntityWidget2<T extends IModel> extends LinearLayo
     }
 
     @Override
-    public void init(long id, long id2, String entityFilterType) {
+    public void init(long id, long sqlId, String entityFilterType) {
         this.id = id;
-        this.sqlId = id2;
+        this.sqlId = sqlId;
         this.subType = entityFilterType;
 
         // setActivity must run before init, since it also creates the presenter used to load the
@@ -412,7 +412,7 @@ public abstract class BaseCrudEntityWidget2<T extends IModel> extends LinearLayo
         }
 
         // Both ids at -1 means a new entity; any other combination is treated as an edit.
-        if (id == -1L && id2 == -1L) {
+        if (id == -1L && sqlId == -1L) {
             allowUpdateSmartFieldDefaultValues = true;
             isUpdate = false;
             if (statView != null) {
@@ -446,7 +446,7 @@ public abstract class BaseCrudEntityWidget2<T extends IModel> extends LinearLayo
             if (getEntityType() == 13) {
                 Relation<IModel> relation = new Relation<>();
                 relation.setId(id);
-                relation.setSqlId(id2);
+                relation.setSqlId(sqlId);
                 this.setData(EntitiesCache.getRelation(getContext(), relation));
             } else {
                 getModelPresenter();

@@ -261,17 +261,17 @@ public class ContactCrudEntityWidget extends BaseCrudEntityWidget2<Contacto> {
         contacto.setSkype(skype.getData(checkMandatory).getText());
         contacto.setLinkedin(linkedin.getData(checkMandatory).getText());
 
-        final IdValueMediator data2 = tipoContacto.getData(checkMandatory);
-        if (data2 != null) {
-            contacto.setTipoContacto(data2.getValue());
+        final IdValueMediator contactTypeData = tipoContacto.getData(checkMandatory);
+        if (contactTypeData != null) {
+            contacto.setTipoContacto(contactTypeData.getValue());
             // A non-numeric type id makes Integer.valueOf throw NumberFormatException.
-            contacto.setIdTipoContacto(Integer.valueOf(data2.getId()));
+            contacto.setIdTipoContacto(Integer.valueOf(contactTypeData.getId()));
         }
 
-        final IdValueMediator data3 = gender.getData(checkMandatory);
+        final IdValueMediator genderData = gender.getData(checkMandatory);
         // Gender is read without a null check, and its id is stored as the raw string.
-        contacto.setGenero(data3.getId());
-        contacto.setGeneroDesc(data3.getValue());
+        contacto.setGenero(genderData.getId());
+        contacto.setGeneroDesc(genderData.getValue());
 
         // Only a non-mandatory pass stores the camera's pending images in Settings, under this
         // entity type.

@@ -441,14 +441,14 @@ public class SalesOrderCrudEntityWidget extends
 
         // When a list is returned, it must hold at least four entries, one per discount slot.
         // Otherwise get() throws IndexOutOfBoundsException.
-        final ArrayList<String> list2 = discounts.getData(considerObligatory).getList();
+        final ArrayList<String> discountValues = discounts.getData(considerObligatory).getList();
 
-        if(list2 != null)
+        if(discountValues != null)
         {
-            salesOrders.setDiscount1(list2.get(0));
-            salesOrders.setDiscount2(list2.get(1));
-            salesOrders.setDiscount3(list2.get(2));
-            salesOrders.setDiscount4(list2.get(3));
+            salesOrders.setDiscount1(discountValues.get(0));
+            salesOrders.setDiscount2(discountValues.get(1));
+            salesOrders.setDiscount3(discountValues.get(2));
+            salesOrders.setDiscount4(discountValues.get(3));
         }
 
         // The stored amount is the product total less the global discount fraction. For example, a
