@@ -28,8 +28,7 @@ import com.veldatia.forcemanager2.ui.views.managers.DialogManager;
 public class HardDownloadEntityActivity extends BaseActionBarFragmentActivity implements EntitySnapshotParser.IHardSynServiceListener, View.OnClickListener {
 
     public static Intent getInstance(Context context) {
-        Intent intent = new Intent(context, HardDownloadEntityActivity.class);
-        return intent;
+        return new Intent(context, HardDownloadEntityActivity.class);
     }
 
     HardSyncService mService;

@@ -72,8 +72,7 @@ public class LongTailUserDetailActivity extends BaseActionBarFragmentActivity im
      * Opens the screen in add mode, because no ARG_LONGTAIL extra is set.
      */
     public static Intent getInstance(Context context) {
-        Intent instance = new Intent(context, LongTailUserDetailActivity.class);
-        return instance;
+        return new Intent(context, LongTailUserDetailActivity.class);
     }
 
     /**

@@ -119,7 +119,6 @@ public class ContactInfo {
      */
     public String getJson(){
         Gson gson = new Gson();
-        String json = gson.toJson(this);
-        return json;
+        return gson.toJson(this);
     }
 }

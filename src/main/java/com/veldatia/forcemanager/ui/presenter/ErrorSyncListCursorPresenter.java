@@ -34,8 +34,7 @@ public class ErrorSyncListCursorPresenter extends ListEntitiesListCursorPresente
     }
 
     private String where() {
-        final String populatedSelections = "blnSynchronized =? AND isDeleted =? ";
-        return populatedSelections;
+        return "blnSynchronized =? AND isDeleted =? ";
     }
 
     @Override

@@ -141,8 +141,7 @@ public class SyncPresenter implements SyncConnectionManager.SyncConnectionManage
             realSum += group.getFloatCompleted();
         }
         float fullCompleted = groups.size() * 100;
-        float temp = (realSum / fullCompleted) * 100.0F;
-        return temp;
+        return (realSum / fullCompleted) * 100.0F;
     }
 
     @Override

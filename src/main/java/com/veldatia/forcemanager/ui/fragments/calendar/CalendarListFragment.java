@@ -42,13 +42,11 @@ public class CalendarListFragment extends EntitiesListFragment {
      */
     public static CalendarListFragment newInstanceWithVisibleSearch(EntityBreadCrumb filter) {
         setUpNoUserIdOnFilter(filter);
-        CalendarListFragment calendarListFragment = newInstance(filter, true);
-        return calendarListFragment;
+        return newInstance(filter, true);
     }
 
     public static CalendarListFragment newInstanceWithToolbar(EntityBreadCrumb filter) {
-        CalendarListFragment calendarListFragment = newInstance(filter, false);
-        return calendarListFragment;
+        return newInstance(filter, false);
     }
 
 

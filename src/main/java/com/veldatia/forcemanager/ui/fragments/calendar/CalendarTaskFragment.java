@@ -83,8 +83,7 @@ public class CalendarTaskFragment extends EntitiesListFragment implements Activi
      * Creates Fragment for tasks list
      */
     public static CalendarTaskFragment newInstance() {
-        CalendarTaskFragment f = new CalendarTaskFragment();
-        return f;
+        return new CalendarTaskFragment();
     }
 
     /**

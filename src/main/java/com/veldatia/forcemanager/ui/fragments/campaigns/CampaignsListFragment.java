@@ -39,8 +39,7 @@ public class CampaignsListFragment extends EntitiesListFragment implements Share
     private Company company;
 
     private static CampaignsListFragment newInstance() {
-        CampaignsListFragment ret = new CampaignsListFragment();
-        return ret;
+        return new CampaignsListFragment();
     }
 
     public static CampaignsListFragment newInstance(EntityBreadCrumb filter, CampaignsAdapterTabs.TAB tab) {

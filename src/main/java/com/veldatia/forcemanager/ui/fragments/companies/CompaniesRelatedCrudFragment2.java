@@ -36,8 +36,7 @@ public class CompaniesRelatedCrudFragment2 extends BaseCrudFragment2 {
     }
 
     public static CompaniesRelatedCrudFragment2 newInstance() {
-        CompaniesRelatedCrudFragment2 fragment = new CompaniesRelatedCrudFragment2();
-        return fragment;
+        return new CompaniesRelatedCrudFragment2();
     }
 
     @Override

@@ -136,8 +136,7 @@ public class FolderListFragment extends EntitiesLocationListFragment implements 
     }
 
     public static FolderListFragment newInstance() {
-        FolderListFragment fragment = new FolderListFragment();
-        return fragment;
+        return new FolderListFragment();
     }
 
     @Override

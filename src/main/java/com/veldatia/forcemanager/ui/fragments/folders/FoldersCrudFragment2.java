@@ -56,8 +56,7 @@ public class FoldersCrudFragment2 extends BaseCrudFragment2 {
     }
 
     public static FoldersCrudFragment2 newInstance() {
-        FoldersCrudFragment2 fragment = new FoldersCrudFragment2();
-        return fragment;
+        return new FoldersCrudFragment2();
     }
 
     @Override

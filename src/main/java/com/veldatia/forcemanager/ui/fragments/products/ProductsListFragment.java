@@ -98,8 +98,7 @@ public class ProductsListFragment extends EntitiesListFragment implements IBread
     }
 
     public static ProductsListFragment newInstance() {
-        ProductsListFragment fragment = new ProductsListFragment();
-        return fragment;
+        return new ProductsListFragment();
     }
 
     @Override

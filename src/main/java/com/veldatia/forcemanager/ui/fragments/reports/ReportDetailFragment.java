@@ -57,8 +57,7 @@ public class ReportDetailFragment extends BaseFragment {
 	}
 
 	public static Fragment newInstance() {
-		Fragment reportListFragment = new ReportDetailFragment();
-		return reportListFragment;
+		return new ReportDetailFragment();
 	}
 
 	@Override

@@ -34,8 +34,7 @@ public class SalesOrderDetailFragment extends androidx.fragment.app.Fragment imp
     }
 
     public static Fragment newInstance(SalesOrder salesOrder) {
-        Fragment fragment = new SalesOrderDetailFragment(salesOrder);
-        return fragment;
+        return new SalesOrderDetailFragment(salesOrder);
     }
 
     @Override

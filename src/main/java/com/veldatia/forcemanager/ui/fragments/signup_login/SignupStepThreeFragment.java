@@ -67,8 +67,7 @@ public class SignupStepThreeFragment extends Fragment implements SignupActions, 
     private Disposable intercomDisposable;
 
     public static SignupStepThreeFragment newInstance(IFragmentInfo iViewsPosition) {
-        SignupStepThreeFragment fragment = new SignupStepThreeFragment(iViewsPosition);
-        return fragment;
+        return new SignupStepThreeFragment(iViewsPosition);
     }
 
     public SignupStepThreeFragment() {
