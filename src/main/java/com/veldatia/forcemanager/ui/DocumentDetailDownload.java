@@ -106,7 +106,7 @@ public class DocumentDetailDownload extends BaseActivity
 
 		((Button) findViewById(R.id.openFile)).setOnClickListener(new View.OnClickListener() {
 
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				logDocumentOpen(DocumentDetailDownload.this, String.valueOf(document.getId()));
 				
@@ -129,7 +129,7 @@ public class DocumentDetailDownload extends BaseActivity
 
 		((Button) findViewById(R.id.deleteFile)).setOnClickListener(new View.OnClickListener() {
 
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 
 				File f = FileUtils.getFile(document);
@@ -160,7 +160,7 @@ public class DocumentDetailDownload extends BaseActivity
 
 		((ImageButton) findViewById(R.id.cancel)).setOnClickListener(new View.OnClickListener() {
 
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Nothing happens before a download has been started. The error layout is posted
 				// at once, without waiting for the worker to end.
 				if( downloadThread != null ) {
@@ -179,7 +179,7 @@ public class DocumentDetailDownload extends BaseActivity
 
 		((Button) findViewById(R.id.download)).setOnClickListener(new View.OnClickListener() {
 
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if( Util.isDataConnectionEnabled(DocumentDetailDownload.this) ) {
 					setUIState(false,true,true,false,false);
 					// Each click makes a new runnable and thread; earlier ones are not reused.

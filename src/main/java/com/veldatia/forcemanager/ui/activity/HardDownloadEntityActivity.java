@@ -123,7 +123,7 @@ public class HardDownloadEntityActivity extends BaseActionBarFragmentActivity im
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName className) {
             // The binding stays registered until onStop unbinds it.
         }
     };

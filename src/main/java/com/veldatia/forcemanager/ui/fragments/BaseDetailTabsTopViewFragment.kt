@@ -371,11 +371,11 @@ abstract class BaseDetailTabsTopViewFragment<T : IModel, B : ViewBinding, Y : Ba
                 if (null != mModel) {
                     mQuickCreationWidget = it.mQuickCreationWidget
 
-                    mModel?.let { it1 ->
-                        mQuickCreationWidget?.let { it2 ->
+                    mModel?.let { model ->
+                        mQuickCreationWidget?.let { quickCreationWidget ->
                             createDependency(
-                                it1,
-                                it2
+                                model,
+                                quickCreationWidget
                             )
                         }
                     }
@@ -789,8 +789,8 @@ abstract class BaseDetailTabsTopViewFragment<T : IModel, B : ViewBinding, Y : Ba
 
     fun configCognitive() {
         addButton?.let {
-            it.mQuickCreationWidget?.let { it2 ->
-                it2.disclaimerLauncher =
+            it.mQuickCreationWidget?.let { quickCreationWidget ->
+                quickCreationWidget.disclaimerLauncher =
                     registerForActivityResult(
                         ActivityResultContracts.StartActivityForResult(),
                         ActivityResultCallback { result -> addButton?.mQuickCreationWidget?.handleDisclaimerResults(result) })

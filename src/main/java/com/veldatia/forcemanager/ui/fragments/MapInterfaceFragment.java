@@ -647,7 +647,7 @@ public abstract class MapInterfaceFragment extends BaseMapFragment implements Ge
      * Any camera gesture closes the soft keyboard.
      */
     @Override
-    public void onCameraMoveStarted(int i) {
+    public void onCameraMoveStarted(int reason) {
         UtilsFunctions.hideKeyboard(getActivity());
     }
 

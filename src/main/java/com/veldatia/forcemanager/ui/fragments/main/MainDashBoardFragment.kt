@@ -142,11 +142,11 @@ class MainDashBoardFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListen
             // only when the header widget is null. In that case Spotlight still starts, with only
             // the magic card target.
             binding.mainDashboardMagicAgendaGoalWidget.getMagicAgendaHeaderWidget()
-                ?.let(fun(it1: MagicAgendaHeaderWidget) {
+                ?.let(fun(agendaHeaderWidget: MagicAgendaHeaderWidget) {
                     targetList.add(
                         TourManager.getCompanyMagicCardTourTarget(
                             it,
-                            it1,
+                            agendaHeaderWidget,
                             binding.mainDashboardMagicAgendaGoalWidget
                         )
                     )

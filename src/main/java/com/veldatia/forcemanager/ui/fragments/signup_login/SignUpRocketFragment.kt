@@ -96,22 +96,22 @@ class SignUpRocketFragment(private val signUpData: SignUpData) : Fragment(), Cou
 
 
         binding.fragmentRocketSignUpImage.addAnimatorListener(object : Animator.AnimatorListener {
-            override fun onAnimationRepeat(p0: Animator) {
+            override fun onAnimationRepeat(animation: Animator) {
             }
 
             // If login has not succeeded yet when the rocket finishes, a progress dialog covers
             // the wait until loginSuccessful runs the stored runnable.
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
                 animationHasEnded = true
                 if(loginRunnable != null)
                     loginRunnable?.run()
                 else showProgress("")
             }
 
-            override fun onAnimationCancel(p0: Animator) {
+            override fun onAnimationCancel(animation: Animator) {
             }
 
-            override fun onAnimationStart(p0: Animator) {
+            override fun onAnimationStart(animation: Animator) {
             }
         })
         startCountDownTime()

@@ -7,9 +7,9 @@ import android.content.Context;
  * needs a Context.
  */
 public interface CheckingViewPresenter extends BaseViewPresenter ,CampaignChooserI {
-    void setEnabled(boolean b);
+    void setEnabled(boolean enabled);
 
-    void setCheckinSelected(boolean b);
+    void setCheckinSelected(boolean selected);
 
     void setOutOfRangeStyle();
 

@@ -6,7 +6,7 @@ package com.veldatia.forcemanager.ui.presenter.interfaces;
 public interface UploadPictureViewPresenter {
     void showLoading(boolean loading);
 
-    void hideLoading(boolean b);
+    void hideLoading(boolean isDelete);
 
     void notifyPictureChanged(String imagePerfilPath);
 

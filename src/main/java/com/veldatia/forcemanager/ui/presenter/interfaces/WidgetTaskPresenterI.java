@@ -16,5 +16,5 @@ public interface WidgetTaskPresenterI {
 
     List<Campaign> getModels(Context context);
 
-    void getMyUncompletedTasks(Context context, boolean b);
+    void getMyUncompletedTasks(Context context, boolean addBadge);
 }

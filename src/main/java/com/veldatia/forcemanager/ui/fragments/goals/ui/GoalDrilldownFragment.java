@@ -117,7 +117,7 @@ public class GoalDrilldownFragment extends Fragment implements IBaseDetailFragme
     }
 
     @Override
-    public void showMessage(String s) {
+    public void showMessage(String message) {
 
     }
 

@@ -217,7 +217,7 @@ public class SignupStepTwoFragmentV2 extends Fragment implements SignupActions, 
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         if (iViewsPosition != null) {
             if (view.getId() == companyEditTextView.getId()) {
                 iViewsPosition.scrollViewInCenter(companyEditTextView, textPosition * getConstant(companyEditTextView));

@@ -10,7 +10,7 @@ public interface IFragmentInfo {
 
     void scrollViewInCenter(View view, int height);
 
-    void setNextButtonVisibility(boolean b);
+    void setNextButtonVisibility(boolean visible);
 
     void animationFinished();
 
