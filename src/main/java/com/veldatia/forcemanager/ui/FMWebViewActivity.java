@@ -171,7 +171,7 @@ public class FMWebViewActivity extends AppCompatActivity implements View.OnClick
 			if("create_opportunity".equalsIgnoreCase(action))
 			{
 				EntityBreadCrumb breadCrumb = new EntityBreadCrumb();
-				breadCrumb.setCurrentEntity(Integer.valueOf(3));
+				breadCrumb.setCurrentEntity(3);
 				FMWebViewActivity.this.startActivity(IntentManager.intentCrud_Create(breadCrumb));
 
 				FMWebViewActivity.this.finish();

@@ -63,7 +63,7 @@ public class SlidingPresentationActivity extends BaseActivity<ActivityPresentati
             // 4: product images, 28: list of image URLs passed in the intent
             switch (mFilter.getCurrentEntityType()) {
                 case 4:
-                    mProducto = (Producto) EntitiesCache.getById(this, 4, String.valueOf(mFilter.getInt(Integer.valueOf(4))));
+                    mProducto = (Producto) EntitiesCache.getById(this, 4, String.valueOf(mFilter.getInt(4)));
                     position = mFilter.getInt("arg_position");
                     break;
                 case 28:

@@ -34,10 +34,10 @@ public class OfertasListActivity extends BaseListFragmentActivityContainer2 impl
             if (!Settings.getOnlyMine(this, getCurrentEntity())) {
                 // Key 12 and "ownerUserId" carry the same owner, once as a number and once as
                 // text. Every branch sets both, so they never disagree.
-                filter.put(Integer.valueOf(12), Long.valueOf(-1L));
+                filter.put(12, -1L);
                 filter.put("ownerUserId", "-1");
             } else {
-                filter.put(Integer.valueOf(12), Settings.getUserId(this));
+                filter.put(12, Settings.getUserId(this));
                 filter.put("ownerUserId", String.valueOf(Settings.getUserId(this)));
             }
         }
@@ -63,10 +63,10 @@ public class OfertasListActivity extends BaseListFragmentActivityContainer2 impl
         // Saving the choice lets getFilters restore it the next time the list is built.
         Settings.setOnlyMine(this, getCurrentEntity(), checkedItem != R.id.list_all);
         if (checkedItem == R.id.list_all) {
-            filter.put(Integer.valueOf(12), Long.valueOf(-1L));
+            filter.put(12, -1L);
             filter.put("ownerUserId", "-1");
         } else {
-            filter.put(Integer.valueOf(12), Settings.getUserId(this));
+            filter.put(12, Settings.getUserId(this));
             filter.put("ownerUserId", String.valueOf(Settings.getUserId(this)));
         }
         // Applies the updated map to the list right away, using the same two keys as getFilters.

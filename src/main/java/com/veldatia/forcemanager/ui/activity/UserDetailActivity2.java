@@ -92,8 +92,8 @@ public class UserDetailActivity2 extends BaseDetailActivity2 implements IScanCar
         cardLoading.cancelAnimation();
 
         EntityBreadCrumb entityBreadCrumb = new EntityBreadCrumb();
-        entityBreadCrumb.put(Integer.valueOf(1), Long.valueOf(getId()));
-        entityBreadCrumb.setCurrentEntity(Integer.valueOf(2));
+        entityBreadCrumb.put(1, getId());
+        entityBreadCrumb.setCurrentEntity(2);
 
         Intent intent = IntentManager.intentCrud_Create(entityBreadCrumb);
         intent.putExtra("contact_vcard", contact);

@@ -74,7 +74,7 @@ public class ActivitiesListFragment extends EntitiesListFragment implements Cach
 
         // Entity type 5 is activities
         EntityBreadCrumb entityBreadCrumb1 = new EntityBreadCrumb(entityBreadCrumb);
-        entityBreadCrumb1.setCurrentEntity(Integer.valueOf(5));
+        entityBreadCrumb1.setCurrentEntity(5);
         entityBreadCrumb1.put("checkinWithoutFormFinalized",
                 Activities.CHECKIN_WITHOUT_FORM_FINALIZED.YES.ordinal());
 
@@ -306,11 +306,11 @@ public class ActivitiesListFragment extends EntitiesListFragment implements Cach
             // the list is per-user. Later filter changes use it to restore key 12.
             if(!addEmbeddedSearch || "1".equals(filter.getString("filterByUser"))) {
                 FilterActivityModel filterActivityModel = (FilterActivityModel) App.getBaseFilterModel(5);
-                filterActivityModel.setIdResponsable(String.valueOf(getFilter().getLong(Integer.valueOf(12))));
+                filterActivityModel.setIdResponsable(String.valueOf(getFilter().getLong(12)));
                 filterActivityModel.getData(filter);
                 App.setBaseFilterModel(5, filterActivityModel);
 
-                idUser = getFilter().getLong(Integer.valueOf(12));
+                idUser = getFilter().getLong(12);
             }
         }
         // onChange only reaches this fragment after this listener is set.
@@ -433,8 +433,8 @@ public class ActivitiesListFragment extends EntitiesListFragment implements Cach
 
         // A remembered user is put back under key 12 when the incoming filter carries a negative
         // value there.
-        if(idUser>0 && filter.getLong(Integer.valueOf(12))<0) {
-            filter.put(Integer.valueOf(12), Long.valueOf(idUser));
+        if(idUser>0 && filter.getLong(12)<0) {
+            filter.put(12, idUser);
         }
         super.changeFilter(filter);
     }
@@ -466,7 +466,7 @@ public class ActivitiesListFragment extends EntitiesListFragment implements Cach
             App.getBaseFilterModel(5).getData(filter);
             // The remembered user is reinstated under key 12 only for per-user lists.
             if (idUser > 0 && "1".equals(filter.getString("filterByUser"))) {
-                filter.put(Integer.valueOf(12), Long.valueOf(idUser));
+                filter.put(12, idUser);
             }
         }
     }

@@ -56,7 +56,7 @@ public class CalendarListFragment extends EntitiesListFragment {
         EntityBreadCrumb calendarFilter = new EntityBreadCrumb(filter);
         // 16 must stay equal to getCurrentEntityType. Any caller orderBy is dropped, and timeDay
         // is always 1.
-        calendarFilter.setCurrentEntity(Integer.valueOf(16));
+        calendarFilter.setCurrentEntity(16);
         calendarFilter.remove("orderBy");
         calendarFilter.put("timeDay", 1);
 

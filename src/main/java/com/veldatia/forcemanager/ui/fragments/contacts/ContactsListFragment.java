@@ -65,7 +65,7 @@ public class ContactsListFragment extends EntitiesListFragment
     private static ContactsListFragment newInstance(EntityBreadCrumb filter,boolean addEmbeddedFilter, boolean isDetail) {
         final ContactsListFragment fragment = newInstance();
         EntityBreadCrumb entityBreadCrumb = new EntityBreadCrumb(filter);
-        entityBreadCrumb.setCurrentEntity(Integer.valueOf(2));
+        entityBreadCrumb.setCurrentEntity(2);
 
         if (isDetail) {
             App.getBaseFilterModel(1150).clearFilter(new EntityBreadCrumb());

@@ -45,7 +45,7 @@ public class EntityFormListFragment extends EntitiesListFragment {
 
         EntityBreadCrumb localFilter = new EntityBreadCrumb(filter);
         // 35 must match getCurrentEntityType, which also tags the context menu groups.
-        localFilter.setCurrentEntity(Integer.valueOf(35));
+        localFilter.setCurrentEntity(35);
 
         Bundle arguments = new Bundle();
         arguments.putParcelable("ARG_FILTER", localFilter);
@@ -67,17 +67,17 @@ public class EntityFormListFragment extends EntitiesListFragment {
     @Override
     protected void configView() {
         // Filter by the first related entity (1, 2 or 3) that has an id set
-        if(getFilter().getLong(Integer.valueOf(1)) > 0){
+        if(getFilter().getLong(1) > 0){
             getFilter().put("entityType", 1);
-            getFilter().put("entityId", String.valueOf(getFilter().getLong(Integer.valueOf(1))));
+            getFilter().put("entityId", String.valueOf(getFilter().getLong(1)));
         }
-        else if(getFilter().getLong(Integer.valueOf(2)) > 0){
+        else if(getFilter().getLong(2) > 0){
             getFilter().put("entityType", 2);
-            getFilter().put("entityId", String.valueOf(getFilter().getLong(Integer.valueOf(2))));
+            getFilter().put("entityId", String.valueOf(getFilter().getLong(2)));
         }
-        else if(getFilter().getLong(Integer.valueOf(3)) > 0){
+        else if(getFilter().getLong(3) > 0){
             getFilter().put("entityType", 3);
-            getFilter().put("entityId", String.valueOf(getFilter().getLong(Integer.valueOf(3))));
+            getFilter().put("entityId", String.valueOf(getFilter().getLong(3)));
         }
 
         // Must run after entityType and entityId are written so the base setup sees them. If none

@@ -35,7 +35,7 @@ public class ErrorsSyncListFragment extends EntitiesListFragment implements
         ErrorsSyncListFragment errorsSyncListFragment = new ErrorsSyncListFragment();
 
         EntityBreadCrumb entityBreadCrumb = new EntityBreadCrumb();
-        entityBreadCrumb.setCurrentEntity(Integer.valueOf(37));
+        entityBreadCrumb.setCurrentEntity(37);
         // Only rows that are neither synchronized nor deleted pass the filter, since both flags
         // are 0.
         entityBreadCrumb.put("blnSynchronized", 0);

@@ -109,7 +109,7 @@ public class FolderListFragment extends EntitiesLocationListFragment implements 
 
         // 3 = opportunity entity type
         EntityBreadCrumb breadCrumb = new EntityBreadCrumb(filter);
-        breadCrumb.setCurrentEntity(Integer.valueOf(3));
+        breadCrumb.setCurrentEntity(3);
         breadCrumb.put("filterByUser", filterByUser ? 1 : 0);
 
         if(WILL_SHOW_TOOLBAR_TABS)
@@ -272,13 +272,13 @@ public class FolderListFragment extends EntitiesLocationListFragment implements 
         // clearFilters.
         idUser = -1;
         if (getFilter().containsKey("filterByUser") && getFilter().getInt("filterByUser") != 0) {
-            idUser = getFilter().getLong(Integer.valueOf(12));
+            idUser = getFilter().getLong(12);
         }
 
         if(isDetail){
             // The company id from key 1 goes to the detail model as text and is also used later by
             // setFilterFromFilters.
-            idCompany = getFilter().getInt(Integer.valueOf(1));
+            idCompany = getFilter().getInt(1);
 
             FilterFolderModel filtrosMultieleccion = ((FilterFolderModel) App.getBaseFilterModel(ID_FOLDERS_DETAIL));
 
@@ -312,28 +312,28 @@ public class FolderListFragment extends EntitiesLocationListFragment implements 
     @Override
     protected void configData() {
         // A non-positive value becomes -1 and is not written back after super.configData.
-        long id = getFilter().getLong(Integer.valueOf(12)) > 0
-                ? getFilter().getLong(Integer.valueOf(12))
+        long id = getFilter().getLong(12) > 0
+                ? getFilter().getLong(12)
                 : -1;
 
         super.configData();
 
         // keep the user id across the base configuration
         if (id > 0)
-            getFilter().put(Integer.valueOf(12), Long.valueOf(id));
+            getFilter().put(12, id);
 
         setFilterTitle();
 
         // The company name becomes the title only when key 1 is not -1 and the select-item flag
         // was set at creation. Failed lookups are ignored, and a success re-applies the filter.
-        if(getFilter().getLong(Integer.valueOf(1)).longValue() != -1
+        if(getFilter().getLong(1).longValue() != -1
             && getFilter().existsFilterElement(ARG_WILL_SHOW_SELECT_ITEM_LIST)){
 
             //1 = id de la entidad 'Company'
             EntitiesManager.getInstance().getModelById(
                     getActivity(),
                     1,
-                    String.valueOf(getFilter().getLong(Integer.valueOf(1))),
+                    String.valueOf(getFilter().getLong(1)),
                     (success, model, throwable) -> {
                         if (success) {
                             getFilter().setFilterTitle(((Company) model).getNombre(), false);
@@ -475,7 +475,7 @@ public class FolderListFragment extends EntitiesLocationListFragment implements 
             pendingFilter = null;
             setFilterFromFilters(filter);
             if (isVisibleToUser())
-                filter.setCurrentEntity(Integer.valueOf(getCurrentEntityType()));
+                filter.setCurrentEntity(getCurrentEntityType());
             // Only applied while the menu is visible. Applying it also clears any pending filter.
             super.changeFilter(filter, refresh);
         }

@@ -61,7 +61,7 @@ public class ReportsListFragment extends EntitiesListFragment implements IBreadC
     private static ReportsListFragment newInstance(EntityBreadCrumb filter, boolean showEmbeddedSearch) {
         final ReportsListFragment f = newInstance();
         // 9 is the same entity type that getCurrentEntityType returns.
-        filter.setCurrentEntity(Integer.valueOf(9));
+        filter.setCurrentEntity(9);
 
         // isFolder
         if (!filter.containsKey("isFolder") && !showEmbeddedSearch) {
@@ -171,7 +171,7 @@ public class ReportsListFragment extends EntitiesListFragment implements IBreadC
                     }
                     int entityType = filter.getInt("ENTITY_TYPE_FROM");
                     // The entity id is stored in the filter under the entity type itself as key.
-                    int entityId = filter.getInt(Integer.valueOf(entityType));
+                    int entityId = filter.getInt(entityType);
                     AnalyticsDashboardManager.INSTANCE.getAnalyticsDashboard(item.getId(), ForceManagerEntityManager.getNameFromEntityId(entityType), entityId)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())

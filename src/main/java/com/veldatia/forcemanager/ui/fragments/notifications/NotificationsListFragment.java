@@ -41,7 +41,7 @@ public class NotificationsListFragment extends EntitiesListFragment {
         EntityBreadCrumb filter2 = new EntityBreadCrumb(filter);
         // Entity 20, which matches getCurrentEntityType, is set on a new breadcrumb built from the
         // caller's one.
-        filter2.setCurrentEntity(Integer.valueOf(20));
+        filter2.setCurrentEntity(20);
 
         Bundle bundle = new Bundle();
         bundle.putParcelable("ARG_FILTER", filter2);

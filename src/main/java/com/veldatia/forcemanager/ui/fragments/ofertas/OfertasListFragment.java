@@ -42,7 +42,7 @@ public class OfertasListFragment extends EntitiesListFragment {
 
         // Must stay equal to getCurrentEntityType so the filter and the list refer to the same
         // entity.
-        filter.setCurrentEntity(Integer.valueOf(10));
+        filter.setCurrentEntity(10);
 
         final Bundle args = new Bundle();
         args.putParcelable("ARG_FILTER", filter);

@@ -27,7 +27,7 @@ public class SurveyListFragment extends EntitiesListFragment {
         SurveyListFragment fragment = newInstance();
         EntityBreadCrumb entityBreadCrumb = new EntityBreadCrumb(filter);
         // Must stay equal to the value returned by getCurrentEntityType.
-        entityBreadCrumb.setCurrentEntity(Integer.valueOf(17));
+        entityBreadCrumb.setCurrentEntity(17);
         // Every list built through this factory starts with orderBy 2.
         entityBreadCrumb.put("orderBy", 2); //Default orderBy
         Bundle args = new Bundle();
