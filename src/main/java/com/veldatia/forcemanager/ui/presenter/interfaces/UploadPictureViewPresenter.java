@@ -4,7 +4,7 @@ package com.veldatia.forcemanager.ui.presenter.interfaces;
  * showLoading and hideLoading both carry a boolean argument.
  */
 public interface UploadPictureViewPresenter {
-    void showLoading(boolean loading);
+    void showLoading(boolean isDelete);
 
     void hideLoading(boolean isDelete);
 
