@@ -301,8 +301,7 @@ public class AppDialogs {
                 });
         if (!TextUtils.isEmpty(messageTitle))
             builder.title(messageTitle);
-        Dialog dialogObj = builder.build();
-        return dialogObj;
+        return builder.build();
     }
 
     @SuppressWarnings("unused")
@@ -328,8 +327,7 @@ public class AppDialogs {
                         dialog.dismiss();
                     }
                 });
-        Dialog dialogObj = builder.build();
-        return dialogObj;
+        return builder.build();
     }
 
     public static Dialog showDialogErrorTitleMessageDialog(Context context, String title, String messageToShow) {

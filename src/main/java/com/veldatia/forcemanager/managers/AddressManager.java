@@ -44,7 +44,6 @@ public class AddressManager {
         // accountId is narrowed to int; ids above Integer.MAX_VALUE wrap around.
         filter.put("accountId", (int) accountId);
 
-        ListResult addresses = EntitiesCache.getList(context, filter);
-        return addresses;
+        return EntitiesCache.getList(context, filter);
     }
 }

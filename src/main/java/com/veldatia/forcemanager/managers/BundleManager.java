@@ -67,8 +67,7 @@ public class BundleManager {
     }
 
     private static Intent genericIntent(String fqnActivity) {
-        Intent intentEntity = new Intent(fqnActivity);
-        return intentEntity;
+        return new Intent(fqnActivity);
     }
 
     /**
@@ -101,8 +100,7 @@ public class BundleManager {
         if (filter.getLong(entityType) < 0) {
             return null;
         }
-        IModel result = getEntityObject(context, entityType, filter.getLong(entityType));
-        return result;
+        return getEntityObject(context, entityType, filter.getLong(entityType));
     }
 
 

@@ -298,8 +298,7 @@ public class EntitiesManager {
 		// Matches on server id and the account id read from filter key 1; runs on the caller's
 		// thread.
 		params.setSelectionArgs(new String[]{String.valueOf(filter.getCurrentEntityID()),String.valueOf(filter.getString(1))});
-		IModel entityResult = EntitiesCache.getByParams(context, params);
-		return entityResult;
+		return EntitiesCache.getByParams(context, params);
 	}
 
 	public void getModelById(Context context, int entityType, String entityID, Callback.SuccessObjectException<IModel> onFinish){

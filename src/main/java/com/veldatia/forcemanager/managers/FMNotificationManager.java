@@ -435,8 +435,7 @@ public class FMNotificationManager {
         private final static AtomicInteger counter = new AtomicInteger();
 
         public static int getID() {
-            int result = counter.incrementAndGet() + 1000;
-            return result;
+            return counter.incrementAndGet() + 1000;
         }
     }
 

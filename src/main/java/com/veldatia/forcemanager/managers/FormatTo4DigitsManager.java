@@ -379,11 +379,7 @@ public class FormatTo4DigitsManager {
      * Truncates without rounding, so "123999" gives "123" and then "123K".
      */
     private static String handleThreeInts(String intsPart) throws Exception {
-        String int1;
-
-        int1 = intsPart.substring(0, 3);
-
-        return int1;
+        return intsPart.substring(0, 3);
     }
 
     /**

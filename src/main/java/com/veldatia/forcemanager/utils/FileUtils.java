@@ -95,9 +95,7 @@ public class FileUtils {
 
     public static File getFileName(DocumentEntry documentEntry) {
         AttachmentImage attachmentImage = documentEntry.getAttachmentImage();
-        File dbFile = new File(attachmentImage.getImagePath());
-
-        return dbFile;
+        return new File(attachmentImage.getImagePath());
     }
 
     // Children are deleted first because File.delete only removes empty directories. Results from

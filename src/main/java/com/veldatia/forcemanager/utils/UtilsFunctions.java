@@ -1367,8 +1367,7 @@ public class UtilsFunctions {
 
             return "";
         }
-        String jsonString = writer.toString();
-        return jsonString;
+        return writer.toString();
     }
 
     public static void changeStatusBarColor(Activity activity, @ColorRes int colorId) {
