@@ -718,7 +718,7 @@ public class AppDialogs {
      * neither.
      */
     public static void factoryDialogWithRunnables(Context context, String title, String message, String okLabel, String cancelLabel,
-                                                  @Nullable final Runnable okRunnable, @Nullable final Runnable cancelRunnable, boolean setCancelable1) {
+                                                  @Nullable final Runnable okRunnable, @Nullable final Runnable cancelRunnable, boolean cancelable) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
 
         setMaterialBuilderDefaults(builder, context);
@@ -726,7 +726,7 @@ public class AppDialogs {
             builder.title(title);
         }
         builder.content(message)
-                .theme(getMaterialTheme()).cancelable(setCancelable1)
+                .theme(getMaterialTheme()).cancelable(cancelable)
                 .positiveText(okLabel)
                 .negativeText(cancelLabel)
                 .callback(new MaterialDialog.ButtonCallback() {

@@ -941,11 +941,11 @@ public class DocumentsManager {
             if (isDocumentList) {
 
                 updateOrCreateFolderOrDocumentDialog((Activity) context, -1, finalFileSelected.get(0), false,
-                        finalFileSelected.get(position), (success, data1) -> {
+                        finalFileSelected.get(position), (success, typedName) -> {
                             // The name lookup is read as [name, extension]. The typed name is
                             // joined with index 1 to keep the original extension, for example
                             // "report" plus "pdf" gives "report.pdf".
-                            String documentName = data1 + "." + finalFileSelected.get(1);
+                            String documentName = typedName + "." + finalFileSelected.get(1);
                             sendTrackingAndUpload(context, entityType, originalIdGestion, documentsPresenter, isImageList, documentName, finalImageUri, documentsIdFolder);
                         });
             } else {
@@ -1004,8 +1004,8 @@ public class DocumentsManager {
             ArrayList<String> finalFileSelected = fileSelected;
             Uri finalImageUri = imageUri;
             updateOrCreateFolderOrDocumentDialog((Activity) context, -1, fileSelected.get(0), false,
-                    fileSelected.get(position), (success, data1) -> {
-                        String documentName = data1 + "." + finalFileSelected.get(1);
+                    fileSelected.get(position), (success, typedName) -> {
+                        String documentName = typedName + "." + finalFileSelected.get(1);
                         sendTrackingAndUpload(context, entityType, originalIdGestion, documentsPresenter, isImageList, documentName, finalImageUri, documentsIdFolder);
                     });
         }
@@ -1053,8 +1053,8 @@ public class DocumentsManager {
             sendTrackingAndUpload(context, entityType, originalIdGestion, documentsPresenter, true, documentName, imageUri, documentsIdFolder);
         } else {
             updateOrCreateFolderOrDocumentDialog((Activity) context, -1, fileSelected.get(0), false,
-                    fileSelected.get(1), (success, data1) -> {
-                        String documentName = data1 + "." + fileSelected.get(1);
+                    fileSelected.get(1), (success, typedName) -> {
+                        String documentName = typedName + "." + fileSelected.get(1);
                         sendTrackingAndUpload(context, entityType, originalIdGestion, documentsPresenter, false, documentName, imageUri, documentsIdFolder);
                     });
         }

@@ -224,7 +224,7 @@ public class EntitiesManager {
 			}
 
 			@Override
-			public void progressClient(BaseClient baseClient, int i, int i1) {
+			public void progressClient(BaseClient baseClient, int progress, int total) {
 			}
 
 			@Override
@@ -858,8 +858,8 @@ public class EntitiesManager {
 
 	public static void deleteEntity(final Activity activity, final IModel entity, final String entityType, final String crudFilter, final Runnable refreshList, final boolean finishActivity){
 		if (entity != null) {
-			int entityType1 = entity.getEntityTypeForTracking();
-			String analyticsId = TrackerMixPanelManager.getAnalyticsIdFromEntityType(entityType1);
+			int trackingEntityType = entity.getEntityTypeForTracking();
+			String analyticsId = TrackerMixPanelManager.getAnalyticsIdFromEntityType(trackingEntityType);
 			TrackedIdEvent actionName = TrackedIdEventsManager.getDeletionEvent(analyticsId);
 			TrackerGlobalManager.trackEvent(activity, actionName, TrackerGlobalManager.managerTrack.TRACKER_MIX_PANEL);
 		}
@@ -878,7 +878,7 @@ public class EntitiesManager {
 			}
 
 			@Override
-			protected WebServiceStatus doInBackground(Void... arg0) {
+			protected WebServiceStatus doInBackground(Void... params) {
 				WebServiceStatus webServiceStatus = new WebServiceStatus();
 				// Type 20 is removed through deleteNotification; an empty response gets the same
 				// marker as a missing CRUD result.

@@ -387,20 +387,20 @@ public class FormatTo4DigitsManager {
      * A trailing zero is dropped: "1205" gives "1.2", "12045" gives "12" and "1005" gives "1".
      */
     private static String handleXIntAndXDec(String intsPart, String sepDec,int position) throws Exception {
-        String int1, int2;
+        String integerDigits, decimalDigits;
         String deps;
 
-        int1 = intsPart.substring(0, position);
-        int2 = intsPart.substring(position, 3);
+        integerDigits = intsPart.substring(0, position);
+        decimalDigits = intsPart.substring(position, 3);
         String toRemove = "0";
-        if (int2.endsWith(toRemove)) {
-            int2 = intsPart.substring(position, 2);
+        if (decimalDigits.endsWith(toRemove)) {
+            decimalDigits = intsPart.substring(position, 2);
         }
-        deps = int2;
+        deps = decimalDigits;
         if (TextUtils.isEmpty(deps) || FormatsUtils.parseDouble(deps) == 0) {
-            return int1;
+            return integerDigits;
         }
-        return int1 + sepDec + deps;
+        return integerDigits + sepDec + deps;
     }
 
     /**

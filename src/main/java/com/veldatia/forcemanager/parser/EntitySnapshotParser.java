@@ -113,19 +113,19 @@ public class EntitySnapshotParser extends Thread {
                             if ("productos".equals(fieldName)) {
                                 current = jp.nextToken();
                                 while (current != JsonToken.END_ARRAY && current != null) {
-                                    ProductJacksonEntity obj = new ProductJacksonEntity(jp);
+                                    ProductJacksonEntity product = new ProductJacksonEntity(jp);
                                     // After close(), the object just read is discarded and no more
                                     // rows are inserted.
                                     if (close)
                                         break;
                                     statement.clearBindings();
-                                    statement.bindLong(1, obj.id);
+                                    statement.bindLong(1, product.id);
                                     statement.bindLong(2, System.currentTimeMillis());
                                     statement.bindLong(3, System.currentTimeMillis());
                                     statement.bindLong(4, 0L);
                                     statement.bindLong(5, 0L);
                                     statement.bindLong(6, 0L);
-                                    String search = obj.getSearch();
+                                    String search = product.getSearch();
                                     // A null search becomes empty text before normalising, so
                                     // column 7 is never bound to null.
                                     if (TextUtils.isEmpty(search))
@@ -133,13 +133,13 @@ public class EntitySnapshotParser extends Thread {
                                     statement.bindString(7, Util.getNormalizedString(search));
                                     // serverOrder is bound as the text "0", not as a number.
                                     statement.bindString(8, String.valueOf(0));
-                                    statement.bindLong(9, obj.isProductFolder);
-                                    statement.bindLong(10, obj.idParentFolder);
+                                    statement.bindLong(9, product.isProductFolder);
+                                    statement.bindLong(10, product.idParentFolder);
                                     statement.bindLong(11, System.currentTimeMillis());
-                                    statement.bindString(12, obj.getPathId());
-                                    statement.bindString(13, obj.getPath());
+                                    statement.bindString(12, product.getPathId());
+                                    statement.bindString(13, product.getPath());
                                     statement.bindString(14, "JSON_HARD");
-                                    statement.bindString(15, obj.getJson());
+                                    statement.bindString(15, product.getJson());
                                     statement.execute();
                                     total++;
                                     // Posts one main-thread callback per inserted row.

@@ -203,13 +203,13 @@ public class SlideFragment extends Fragment {
             private int currentPage = 0;
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
                 // With no scroll listener set, the calls below throw and the exception is printed
                 // here.
                 try {
                     // 0 is SCROLL_STATE_IDLE and 1 is SCROLL_STATE_DRAGGING. The first argument is
                     // true when the pager moved back to an earlier week.
-                    if (arg0 == 0) {
+                    if (state == 0) {
                         if (lastPage == -1) lastPage = currentPage;
                         else {
                             // A drag that settles on the same page is not reported.
@@ -218,7 +218,7 @@ public class SlideFragment extends Fragment {
                             mPagerScrollerListener.onPageScrolled((lastPage > currentPage), false);
                             lastPage = currentPage;
                         }
-                    } else if (arg0 == 1)
+                    } else if (state == 1)
                         mPagerScrollerListener.onPageScrolled(false, true);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -226,12 +226,12 @@ public class SlideFragment extends Fragment {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) { }
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
 
             @Override
-            public void onPageSelected(int arg0) {
-                currentPage = arg0;
-                if (lastPage == -1) lastPage = arg0;
+            public void onPageSelected(int position) {
+                currentPage = position;
+                if (lastPage == -1) lastPage = position;
             }
         });
     }

@@ -48,9 +48,9 @@ class EditUserInputWidget : CognitiveWidget<BaseViewModelI> {
         // empty.
         textWatcher?.let { editUserInputEditText.removeTextChangedListener(it) }
         val watcher = object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(s: Editable?) {
                 setActionText(if (s.toString().isNotEmpty()) acceptText else closeText)
