@@ -913,7 +913,7 @@ public class AppDialogs {
                                     WebServiceStatus status = new WebServiceStatus();
 
                                     // deleting a notification is managed in a different way than any other entity
-                                    if (entityObject.getEntityType() != 20) {
+                                    if (entityObject.getEntityType() != ForceManagerEntityManager.ID_NOTIFICATIONS) {
 
                                         CrudResult result = SoapManager.CRUD_deleteEntity(activity, crudEntity,
                                                 entityObject.getId(), status, xmlFieldsToGet);
@@ -928,7 +928,7 @@ public class AppDialogs {
                                             EntitiesCache.delete(activity, entityObject);
                                             // Type 16 objects are cast to Agenda inside
                                             // deleteEventInCompany.
-                                            if (16 == entityObject.getEntityType()) {
+                                            if (ForceManagerEntityManager.ID_AGENDA == entityObject.getEntityType()) {
                                                 deleteEventInCompany(entityObject, activity);
                                             }
                                         } else {
@@ -937,15 +937,15 @@ public class AppDialogs {
                                             // reports a deletion. The type 16 company cleanup runs
                                             // in this branch only when deleted is above zero.
                                             if (result.deleted > 0) {
-                                                if (16 == entityObject.getEntityType()) {
+                                                if (ForceManagerEntityManager.ID_AGENDA == entityObject.getEntityType()) {
                                                     deleteEventInCompany(entityObject, activity);
                                                 }
-                                                if (13 == entityObject.getEntityType()) {
+                                                if (ForceManagerEntityManager.ID_RELATIONS == entityObject.getEntityType()) {
                                                     Relation relation = (Relation) entityObject;
                                                     Relations.getInstance().deleteRelationFromCache(activity, relation);
                                                 }
                                             } else {
-                                                if (13 == entityObject.getEntityType()) {
+                                                if (ForceManagerEntityManager.ID_RELATIONS == entityObject.getEntityType()) {
                                                     Relation relation = (Relation) entityObject;
                                                     Relations.getInstance().deleteRelationFromCache(activity, relation);
                                                 }

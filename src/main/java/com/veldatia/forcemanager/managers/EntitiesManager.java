@@ -882,7 +882,7 @@ public class EntitiesManager {
 				WebServiceStatus webServiceStatus = new WebServiceStatus();
 				// Type 20 is removed through deleteNotification; an empty response gets the same
 				// marker as a missing CRUD result.
-				if(entity.getEntityType() != 20) {
+				if(entity.getEntityType() != ForceManagerEntityManager.ID_NOTIFICATIONS) {
 
 					crudResult = SoapManager.CRUD_deleteEntity(activity, entityType, entity.getId(), webServiceStatus, crudFilter);
 					if (crudResult == null){
@@ -890,21 +890,21 @@ public class EntitiesManager {
 						// The cached row is removed here and then saved again in onPostExecute
 						// with CRUD status 2, so the cache ends up with the flagged copy.
 						EntitiesCache.delete(activity, entity);
-						if (16 == entity.getEntityType()){
+						if (ForceManagerEntityManager.ID_AGENDA == entity.getEntityType()){
 							deleteEventInCompany(entity, activity);
 						}
 					} else if(crudResult.deleted > 0){
-						if (16 == entity.getEntityType()){
+						if (ForceManagerEntityManager.ID_AGENDA == entity.getEntityType()){
 							deleteEventInCompany(entity, activity);
 						}
-						if (13 == entity.getEntityType()) {
+						if (ForceManagerEntityManager.ID_RELATIONS == entity.getEntityType()) {
 							Relation relation = ((Relation) entity);
 							Relations.getInstance().deleteRelationFromCache(activity, relation);
 						}
 					} else {
 						// A relation is removed from the cache even when the server reports
 						// nothing deleted.
-						if (13 == entity.getEntityType()) {
+						if (ForceManagerEntityManager.ID_RELATIONS == entity.getEntityType()) {
 							Relation relation = ((Relation) entity);
 							Relations.getInstance().deleteRelationFromCache(activity, relation);
 						}
@@ -945,12 +945,12 @@ public class EntitiesManager {
 				    // Check-in slots 1 and 3 are cleared only when the deleted entity is an
 				    // activity (type 5) that one of them points to.
 				    CheckinInfo checkinInfo = CheckinManager.findCheckinInfoByActivityId(activity, 1, entity.getId());
-					if (entity.getEntityType() == 5 && checkinInfo != null){
+					if (entity.getEntityType() == ForceManagerEntityManager.ID_ACTIVITIES && checkinInfo != null){
 						Settings.setCheckinInfo(activity, null, 1);
 					}
 
 					CheckinInfo checkinInfo2 = CheckinManager.findCheckinInfoByActivityId(activity, 3, entity.getId());
-					if (entity.getEntityType() == 5 && checkinInfo2 != null){
+					if (entity.getEntityType() == ForceManagerEntityManager.ID_ACTIVITIES && checkinInfo2 != null){
 						Settings.setCheckinInfo(activity, null, 3);
 					}
 

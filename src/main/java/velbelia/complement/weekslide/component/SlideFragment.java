@@ -207,9 +207,8 @@ public class SlideFragment extends Fragment {
                 // With no scroll listener set, the calls below throw and the exception is printed
                 // here.
                 try {
-                    // 0 is SCROLL_STATE_IDLE and 1 is SCROLL_STATE_DRAGGING. The first argument is
-                    // true when the pager moved back to an earlier week.
-                    if (state == 0) {
+                    // The first argument is true when the pager moved back to an earlier week.
+                    if (state == ViewPager.SCROLL_STATE_IDLE) {
                         if (lastPage == -1) lastPage = currentPage;
                         else {
                             // A drag that settles on the same page is not reported.
@@ -218,7 +217,7 @@ public class SlideFragment extends Fragment {
                             mPagerScrollerListener.onPageScrolled((lastPage > currentPage), false);
                             lastPage = currentPage;
                         }
-                    } else if (state == 1)
+                    } else if (state == ViewPager.SCROLL_STATE_DRAGGING)
                         mPagerScrollerListener.onPageScrolled(false, true);
                 } catch (Exception e) {
                     e.printStackTrace();
