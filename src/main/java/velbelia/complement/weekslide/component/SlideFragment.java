@@ -72,7 +72,7 @@ public class SlideFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View rootView = (View) inflater.inflate(R.layout.fragment_slide, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_slide, container, false);
 
         // Instantiate a ViewPager and a PagerAdapter.
         mPager = (WrapContentHeightViewPager) rootView.findViewById(R.id.pager);
