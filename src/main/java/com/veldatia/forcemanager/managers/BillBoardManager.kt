@@ -112,8 +112,8 @@ class BillBoardManager {
     private fun handleBillboardDialog(activity: Activity) {
         if (!enabled) return
         try {
-            val o = modelsToShow!![countDialog]
-            showDialog(o, activity)
+            val model = modelsToShow!![countDialog]
+            showDialog(model, activity)
         } catch (e: IndexOutOfBoundsException) {
             isLockedProcess = false
             isInitQuery = false
@@ -380,8 +380,8 @@ class BillBoardManager {
     fun initBillBoardInsertionTest(context: Context?) {
         executor?.execute {
             while (running) {
-                val o = entities
-                EntitiesCache.save(context, o)
+                val testBillboards = entities
+                EntitiesCache.save(context, testBillboards)
                 try {
                     Thread.sleep(10000)
                 } catch (e: InterruptedException) {
