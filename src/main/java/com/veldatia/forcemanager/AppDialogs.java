@@ -1105,7 +1105,7 @@ public class AppDialogs {
      */
     public static void startSignProcess(Context context, IModel entityObject) {
         EntityBreadCrumb eb = new EntityBreadCrumb();
-        eb.put(Integer.valueOf(entityObject.getEntityType()), Long.valueOf(entityObject.getId()));
+        eb.put(entityObject.getEntityType(), entityObject.getId());
         eb.put("isSignAvailable", "1");
         eb.put("ENTITY_TYPE_FROM", entityObject.getEntityType());
         eb.put("SIGN_ENTITY_FROM_ID", String.valueOf(entityObject.getId()));

@@ -114,7 +114,7 @@ public class InfoContactManager {
             return;
         }
         EntityBreadCrumb entityBreadCrumb = new EntityBreadCrumb();
-        entityBreadCrumb.setCurrentEntity(Integer.valueOf(entity), Long.valueOf(model.getId()));
+        entityBreadCrumb.setCurrentEntity(entity, model.getId());
         entitiesManager.getModelServer(context, entityBreadCrumb, (result, onSuccessObject, e) -> {
             if (result && e == null && onSuccessObject != null) {
                 EntitiesCache.save(context, onSuccessObject);
