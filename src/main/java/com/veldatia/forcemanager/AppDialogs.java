@@ -360,8 +360,8 @@ public class AppDialogs {
                     public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
 
                         Intent intent = ReportsDetailActivity2.newInstance(context, itemDate, -1L, report, reports.get(position),
-                                filter.getLong(Integer.valueOf(1)), filter.getLong(Integer.valueOf(3)), filter.getLong(Integer.valueOf(4)),
-                                filter.getLong(Integer.valueOf(12)), filter.getLong(Integer.valueOf(31)), -1);
+                                filter.getLong(ForceManagerEntityManager.ID_COMPANY), filter.getLong(ForceManagerEntityManager.ID_FOLDERS), filter.getLong(ForceManagerEntityManager.ID_PRODUCTS),
+                                filter.getLong(ForceManagerEntityManager.ID_USERS), filter.getLong(ForceManagerEntityManager.ID_SALES_ORDERS), -1);
                         context.startActivity(intent);
                     }
                 })
