@@ -261,7 +261,7 @@ object SyncConfigManager2 : KoinComponent {
         val syncFieldMap = valueListsToSync.associateBy { it.name }.toMutableMap()
         val pendingFields = Settings.getValueListsToSync(context)
         syncFieldMap.putAll(pendingFields!!)
-        Settings.setFieldsToSync(context, ConcurrentHashMap())
+        Settings.setValueListsToSync(context, ConcurrentHashMap())
         return syncFieldMap.values
     }
 }
