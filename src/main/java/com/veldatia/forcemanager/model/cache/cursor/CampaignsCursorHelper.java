@@ -109,8 +109,8 @@ public class CampaignsCursorHelper extends BaseCursorHelper<Campaign> {
         // commas: accounts [5, 9] give ",5,9,". Null accounts store an empty string.
         value.put("id_accounts", campaign.getAccounts() == null ? "" : ','
                 + TextUtils.join(",", campaign.getAccounts()) + ",");
-        value.put("id_accounts_completed", campaign.getAccounts() != null ? ','
-                + TextUtils.join(",", campaign.getAccounts()) + "," : "");
+        value.put("id_accounts_completed", campaign.getAccountsCompleted() != null ? ','
+                + TextUtils.join(",", campaign.getAccountsCompleted()) + "," : "");
         value.put("status_id", campaign.getStatusId());
         // Stores 1 only when getCompleted is nonzero and both totals are equal by equals().
         // getTotalAccountsCampaignCompleted must be non-null here.
