@@ -145,8 +145,8 @@ public class EntityDocumentCursorHelper extends BaseCursorHelper<EntityDocument>
 		ContentResolver cr = context.getContentResolver();
 
 		Cursor c = cr.query(uri, getProjection(),
-                "CRUDStatus >?",
-				new String[] { String.valueOf(0) }, null);
+                "CRUDStatus >? AND activityId>?",
+				new String[] { String.valueOf(0), String.valueOf(1000000000) }, null);
 		if (c != null) {
 			while (c.moveToNext()) {
 				EntityDocument entity = (EntityDocument) readCursor(c);
