@@ -308,8 +308,8 @@ public class ErrorSyncManager {
         }
     }
 
-    public void hardDeleteErrorById(long objectId, Context context) {
-        getCursorHelper().deleteByObjectById(context, objectId);
+    public void hardDeleteErrorById(long objectId, int entityType, Context context) {
+        getCursorHelper().deleteByObjectById(context, objectId, entityType);
     }
 
     public void cleanErrors(Context context) {

@@ -166,12 +166,12 @@ public class SyncErrorsCursorHelper extends BaseCursorHelper<SyncError>{
         return temp;
     }
 
-    public void deleteByObjectById(Context context, long idServer) {
+    public void deleteByObjectById(Context context, long idServer, int entityType) {
         Uri contentUri = CacheOpenHelper.getContentUri(new SyncError().getTableName());
         try {
-            // The type is fixed at 37, the value getEntityType() returns, so only rows of that
-            // type with this id are deleted.
-            context.getContentResolver().delete(contentUri, where(), whereValues(idServer, 37));
+            // Rows carry the failing entity's type, so only the row of that type with this id is
+            // deleted.
+            context.getContentResolver().delete(contentUri, where(), whereValues(idServer, entityType));
         } catch (Exception e) {
             DebugLog.e("EntitiesCache.deleteByObjectById", e.getMessage());
         }
