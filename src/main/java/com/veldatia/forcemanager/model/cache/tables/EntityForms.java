@@ -3,7 +3,7 @@ package com.veldatia.forcemanager.model.cache.tables;
 import android.content.Context;
 
 import com.veldatia.forcemanager.EntityBreadCrumb;
-import com.veldatia.forcemanager.model.Contacto;
+import com.veldatia.forcemanager.model.EntityForm;
 import com.veldatia.forcemanager.model.cache.EntitiesCache;
 import com.veldatia.forcemanager.model.cache.Selection;
 import com.veldatia.forcemanager.model.cache.cursor.BaseCursorHelper;
@@ -35,25 +35,22 @@ public class EntityForms extends Entity {
 	
 	@Override
     public void replaceFakeId(Context context) {
-        //Actualizo contactos que tenian la empresa en fake
-        ArrayList<Contacto> contactos = (ArrayList<Contacto>)BaseCursorHelper.getCursorHelper(35).getEntityWithFakeDependences(context);
-        ArrayList<IModel> updateContacts = new ArrayList<IModel>();
+        //Actualizo formularios que tenian la entidad en fake
+        ArrayList<EntityForm> forms = (ArrayList<EntityForm>)BaseCursorHelper.getCursorHelper(35).getEntityWithFakeDependences(context);
+        ArrayList<IModel> updateForms = new ArrayList<IModel>();
         
-        for(Contacto c : contactos){
-	        // Null company ids are skipped. Otherwise the fake offset is removed, so 1000000007
-	        // looks up 7.
-	        if(c.getIdEmpresa() != null){
-	            IModel comp = EntitiesCache.getById(context, 1, String.valueOf(c.getIdEmpresa() - 1000000000L));
-	            if(comp != null){
-	                c.setIdEmpresa(comp.getId());	                
-	                // Only contacts whose company was found are saved again. The rest keep their
-	                // fake id until a later pass.
-	                updateContacts.add(c);
-	            }
+        for(EntityForm f : forms){
+	        // The fake offset is removed, so 1000000007 looks up 7 in the form's entity type.
+	        IModel entity = EntitiesCache.getById(context, f.getEntityTypeFrom(), String.valueOf(f.getEntityId() - 1000000000L));
+	        if(entity != null){
+	            f.setEntityId(entity.getId());
+	            // Only forms whose entity was found are saved again. The rest keep their
+	            // fake id until a later pass.
+	            updateForms.add(f);
             }            
         }        
         //ActualizoTodo
-        EntitiesCache.forceUpdate(context, updateContacts);
+        EntitiesCache.forceUpdate(context, updateForms);
     }
 
 	@Override
