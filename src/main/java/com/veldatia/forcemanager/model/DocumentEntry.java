@@ -77,7 +77,8 @@ public class DocumentEntry implements IModel, Cacheable {
     private String signatureStatus;
     private String userCreado;
     private String userCreadoName;
-    private long userModificadoName;
+    // Text under its own name, so documents cached while this name was a number still read back.
+    private String userModificadoNameText;
     private String userModificado;
     private String providerIdentifierFile;
 
@@ -885,8 +886,8 @@ public class DocumentEntry implements IModel, Cacheable {
         return userModificado;
     }
 
-    public void setUserModificadoName(long userModificadoName) {
-        this.userModificadoName = userModificadoName;
+    public void setUserModificadoName(String userModificadoName) {
+        this.userModificadoNameText = userModificadoName;
     }
 
     public void setIdNode(String idNode) {

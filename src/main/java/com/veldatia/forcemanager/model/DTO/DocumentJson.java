@@ -54,7 +54,7 @@ public class DocumentJson extends Entity2 {
             document.setUserCreado(jsonItem.optString("usercreado"));
             document.setUserCreadoName(jsonItem.optString("usercreado_name"));
             document.setUserModificado(jsonItem.optString("usermodificado"));
-            document.setUserModificadoName(jsonItem.optLong("usermodificado_name"));
+            document.setUserModificadoName(jsonItem.optString("usermodificado_name"));
             document.setSignable(jsonItem.optInt("isSignable") == 1);
             // This is derived from the stored filename, so it must stay after setFilename.
             document.setIsDocument(FileUtils.checkIsDocument(document.getFilename()));
@@ -139,7 +139,7 @@ public class DocumentJson extends Entity2 {
 
             document.setUserModificado(itemJsonCopilot.optString("usermodificado"));
 
-            document.setUserModificadoName(itemJsonCopilot.optLong("usermodificado_name"));
+            document.setUserModificadoName(itemJsonCopilot.optString("usermodificado_name"));
 
             document.setSignable(itemJsonCopilot.optInt("isSignable") == 1);
 
