@@ -38,6 +38,7 @@ public class Producto extends BaseModel implements IRelationable {
     private String extId;
 
     private String idCLevel3;
+    private String idCLevel2;
     private String CLevel3;
     private String usercreado;
     private String usermodificado;
@@ -285,6 +286,10 @@ public class Producto extends BaseModel implements IRelationable {
 
     public void setIdCLevel3(String idCLevel3) {
         this.idCLevel3 = idCLevel3;
+    }
+
+    public void setIdCLevel2(String idCLevel2) {
+        this.idCLevel2 = idCLevel2;
     }
 
     public String getCLevel3() {

@@ -49,7 +49,7 @@ public class Product extends Entity {
             prd.setDescuentoMaximo(pPrd.optString("descuentomaximo"));
             prd.setIdCLevel3(pPrd.optString("idClevel3"));
             prd.setCLevel3(pPrd.optString("Clevel3"));
-            prd.setIdCLevel3(pPrd.optString("idClevel2"));
+            prd.setIdCLevel2(pPrd.optString("idClevel2"));
             prd.setCoste(pPrd.optString("coste"));
             prd.setIdThumbnail(pPrd.optString("idThumbnail"));
             // "available" is read as an int and stored as the active flag, so a missing key gives
