@@ -59,7 +59,7 @@ public abstract class CrudAbstractCameraView extends BaseCrudView<StringMediator
     /**
      * Returns a new CrudTextView, not an instance of this class.
      */
-    public static CrudTextView getView(Context context) {
+    public static BaseCrudView<StringMediator> getView(Context context) {
         return new CrudTextView(context);
     }
 

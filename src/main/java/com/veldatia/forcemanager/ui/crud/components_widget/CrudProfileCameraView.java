@@ -47,8 +47,8 @@ public class CrudProfileCameraView extends CrudAbstractCameraView {
         init(context, attrs, defStyle);
     }
 
-    public static CrudTextView getView(Context context) {
-        return new CrudTextView(context);
+    public static CrudProfileCameraView getView(Context context) {
+        return new CrudProfileCameraView(context);
     }
 
     @Override
