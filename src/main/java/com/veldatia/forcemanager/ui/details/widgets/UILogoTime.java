@@ -18,7 +18,6 @@ import com.veldatia.forcemanager.R;
 import com.veldatia.forcemanager.managers.RouteDurationManager;
 import com.veldatia.forcemanager.ui.details.objectsMediators.IMediator;
 import com.veldatia.forcemanager.ui.details.objectsMediators.LocationMediator;
-import com.veldatia.forcemanager.ui.details.objectsMediators.StringMediator;
 import com.veldatia.forcemanager.ui.presenter.interfaces.ILogoTimePresenterView;
 import com.veldatia.forcemanager.ui.presenter.interfaces.UILogoTimePresenter;
 
@@ -73,7 +72,7 @@ public class UILogoTime extends LinearLayout implements IDetailBase, ILogoTimePr
 
     public static UILogoTime getView(Context context, String text) throws JSONException {
         UILogoTime uiLogoTime = new UILogoTime(context);
-        uiLogoTime.setData(new StringMediator(text));
+        uiLogoTime.setText(text);
         return uiLogoTime;
     }
 
