@@ -42,6 +42,8 @@ public class SyncConnectionManager extends SyncAdapterBroadCastReceiver {
     public ArrayList<Table> tablesToShow;
 
     private List<GroupSyncItem> mGroups = new ArrayList<>();
+    // The server counts of the current countEverything, kept for a local count that ends after them.
+    private SyncDataEvent countEvent;
     private List<SyncConnectionManagerListener> syncConnectionManagerListeners = new ArrayList<>();
 
     static {
@@ -66,6 +68,7 @@ public class SyncConnectionManager extends SyncAdapterBroadCastReceiver {
 
                     case 7:
                         // Counts
+                        countEvent = syncEvent;
                         mGroups = GroupSyncItemParser.countServerItems(mGroups,syncEvent);
                         for (SyncConnectionManagerListener listener : syncConnectionManagerListeners) {
                             listener.onGetCountEnded(syncEvent.getService(), mGroups);
@@ -130,11 +133,19 @@ public class SyncConnectionManager extends SyncAdapterBroadCastReceiver {
      */
     public void countEverything(Context context, ArrayList<Table> tablesToShow) {
         // Set before scheduling, because the background task reads the field when it runs. The
-        // remote count starts at once, so count events may arrive before local groups are filled.
+        // remote count starts at once, so count events may arrive before local groups are filled:
+        // their server counts are then applied to the local groups and sent again.
         this.tablesToShow = tablesToShow;
+        countEvent = null;
         getLocalDataInfo(context, ((success, synced) -> {
             if(success) {
-                mGroups = synced;
+                SyncDataEvent event = countEvent;
+                mGroups = event == null ? synced : GroupSyncItemParser.countServerItems(synced, event);
+                if (event != null) {
+                    for (SyncConnectionManagerListener listener : syncConnectionManagerListeners) {
+                        listener.onGetCountEnded(event.getService(), mGroups);
+                    }
+                }
             }
         }));
 
