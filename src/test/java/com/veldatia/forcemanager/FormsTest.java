@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.webkit.WebView;
 
 import com.veldatia.forcemanager.ui.activity.CompanyDetailActivity;
@@ -101,5 +102,38 @@ public class FormsTest {
         Activity form = AppLauncher.startNext();
         assertEquals(EntityFormsDetailActivity2.class, form.getClass());
         AppLauncher.find(form, "New display");
+    }
+
+    /**
+     * A link on the form's page to another host opens in the browser, out of reach of the app's AndroidForms
+     * interface; one to the form's own host loads in the form. Robolectric's WebView follows no link, so the test hands
+     * the links to the form's WebViewClient as the WebView does when the page is tapped.
+     */
+    @Test
+    public void formLinkToOtherHostOpensInBrowser() throws Exception {
+        Activity dash = DashboardTest.toDashboard("luis.martin@example.com");
+        AppLauncher.openSection(dash, "Accounts");
+        AppLauncher.find(dash, "Blue Harbor Logistics").performClick();
+        Activity company = AppLauncher.startNext();
+        AppLauncher.openTab(company, 35);
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(AppLauncher.idleUntil(() -> company.findViewById(R.id.add_button) != null && company.findViewById(R.id.add_button).isShown(), 10));
+        company.findViewById(R.id.add_button).performClick();
+        assertTrue(AppLauncher.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 10));
+        Activity crud = AppLauncher.startNext();
+        WebView webView = AppLauncher.first(crud.getWindow().getDecorView(), WebView.class);
+        ShadowWebView shadow = shadowOf(webView);
+        assertTrue(AppLauncher.idleUntil(() -> shadow.getLastLoadedUrl() != null, 30));
+        String address = shadow.getLastLoadedUrl();
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        String other = "http://example.org/help";
+        assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(webView, other));
+        assertEquals(address, shadow.getLastLoadedUrl());
+        Intent browser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(other, browser.getDataString());
+        String own = address + "?page=2";
+        assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(webView, own));
+        assertEquals(own, shadow.getLastLoadedUrl());
     }
 }

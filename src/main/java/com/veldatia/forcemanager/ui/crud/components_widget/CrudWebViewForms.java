@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -41,6 +42,7 @@ import com.veldatia.forcemanager.ui.strings.StringsManager;
 import com.veldatia.forcemanager.utils.DebugLog;
 import com.veldatia.forcemanager.utils.ToastUtils;
 import com.veldatia.forcemanager.utils.Util;
+import com.veldatia.forcemanager.utils.UtilsFunctions;
 import com.veldatia.forcemanager2.ui.views.managers.DialogManager;
 
 import java.util.ArrayList;
@@ -397,7 +399,14 @@ public class CrudWebViewForms extends LinearLayout implements ISignature, CrudWe
     WebViewClient webViewClient = new WebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            // Only the form's own host loads here, where the AndroidForms interface is reachable;
+            // any other link opens in the browser.
+            String formHost = Uri.parse(direccionUrl).getHost();
+            if (formHost != null && formHost.equalsIgnoreCase(Uri.parse(url).getHost())) {
+                view.loadUrl(url);
+            } else {
+                UtilsFunctions.openBrowser(getContext(), url);
+            }
             return true;
         }
 
