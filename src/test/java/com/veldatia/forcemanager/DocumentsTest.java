@@ -109,6 +109,48 @@ public class DocumentsTest {
         assertTrue(openedContent(before, "Company brochure", "application/pdf").contains("(Company brochure 2025) Tj"));
     }
 
+    /**
+     * A folder's document downloaded while the stand-in cannot be reached: the app shows the connection's failure, then
+     * its notice that the server could not be reached.
+     */
+    @Test
+    public void downloadWithStandInUnreachableShowsConnectionError() throws Exception {
+        Activity dash = documents();
+        AppLauncher.find(dash, "Brochures").performClick();
+        AppLauncher.find(dash, "Company brochure.pdf");
+        Application app = RuntimeEnvironment.getApplication();
+        int port = AppLauncher.shared.getPort();
+        AppLauncher.shared.stop();
+        try {
+            String refused = "";
+            try (okhttp3.Response ignored = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url("http://127.0.0.1:" + port + "/").build()).execute()) {
+            } catch (java.io.IOException e) {
+                refused = e.getMessage();
+            }
+            while (shadowOf(app).getNextStartedActivity() != null) ;
+            int shown = ShadowDialog.getShownDialogs().size();
+            Dialog before = ShadowDialog.getLatestDialog();
+            AppLauncher.find(dash, "Company brochure.pdf").performClick();
+            acceptDownload(before);
+            String notice = StringsManager.getString(app, R.string.key_error_server_connection);
+            assertTrue(AppLauncher.idleUntil(() -> dialogMessages(shown).contains(notice), 30));
+            List<String> messages = dialogMessages(shown);
+            assertEquals(List.of(refused, notice), messages.subList(messages.size() - 2, messages.size()));
+        } finally {
+            AppLauncher.shared = com.veldatia.forcemanager.stub.Server.start(port);
+        }
+    }
+
+    /** The messages of the dialogs shown after the first ones given. */
+    private static List<String> dialogMessages(int from) {
+        List<String> messages = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs().subList(from, ShadowDialog.getShownDialogs().size())) {
+            android.widget.TextView message = dialog.findViewById(android.R.id.message);
+            messages.add(message == null ? "" : String.valueOf(message.getText()));
+        }
+        return messages;
+    }
+
     /** Accepts the download when asked (a dialog newer than the one given); the text of the file that the app saved and opened, whose name starts with the given one. */
     private static String openedContent(Dialog before, String name, String type) throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -45,13 +45,13 @@ public class BinaryDownloadDocumentClient extends BaseClient {
             WebServiceStatus webServiceStatus = new WebServiceStatus();
             Response response = soap.execute(webServiceStatus, context);
 
-            // A service-level error shows a dialog and is passed to IntentManager before the
-            // listener gets the error.
+            // A service-level error shows a dialog (posted to the main thread) and is passed to
+            // IntentManager before the listener gets the error.
             if (webServiceStatus.error){
-                DialogManager.createDialog(context, "",
+                mainThread.post(() -> DialogManager.createDialog(context, "",
                                 webServiceStatus.errorMessage, true,
                                 StringsManager.getString(context, R.string.key_label_accept),"", "",
-                                null, null, null, null, -1, null, null, null).show();
+                                null, null, null, null, -1, null, null, null).show());
 
                 IntentManager.responseCredentialsWithError(context, webServiceStatus.errorMessage);
 
