@@ -24,6 +24,7 @@ import com.veldatia.forcemanager.ui.widget.ButtonBillingLicenseDialog;
 
 import com.veldatia.forcemanager.ui.activity.UserDetailActivity2;
 import com.veldatia.forcemanager.ui.UserLocationActivity2;
+import com.veldatia.forcemanager.ui.strings.StringsManager;
 import com.veldatia.forcemanager.ui.fragments.users.UsersMapInterfaceFragment;
 
 import org.junit.After;
@@ -94,6 +95,20 @@ public class TeamTest {
         EntityBreadCrumb filter = usersMap.requireArguments().getParcelable("Filter");
         assertEquals(Integer.valueOf(12), filter.getCurrentEntityType());
         assertEquals(Long.valueOf(2), filter.getCurrentEntityID());
+    }
+
+    /** A user's detail map asks the stand-in for the address of the user's position; the stand-in has no geocoder, so the map tells that none was found. */
+    @Test
+    public void userMapTellsNoAddressFound() throws Exception {
+        Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
+        AppLauncher.openDrawer(dashboard);
+        AppLauncher.find(dashboard, "Team performance").performClick();
+        AppLauncher.find(dashboard, "Luis Martín").performClick();
+        Activity user = AppLauncher.startNext();
+        AppLauncher.find(user, "41.3874º N, 2.1686º E");
+        TextView address = user.findViewById(R.id.widget_detail_user_map).findViewById(R.id.direccionmap);
+        String none = StringsManager.getString(user, R.string.key_error_no_direction);
+        assertTrue(address.getText().toString(), AppLauncher.idleUntil(() -> none.equals(address.getText().toString()), 30));
     }
 
     /** The texts of the statistics card's row. */

@@ -113,17 +113,21 @@ public class GeoCodeGoogleClient extends BaseClient<GoogleGeoCodeModel> {
 	}
 
 	/**
-	 * run() posts no listener callback itself; googleGeoCodeModel is only filled by the
-	 * SoapManager callback. Exceptions are only printed.
+	 * googleGeoCodeModel is filled by the SoapManager callback, which then reports success or
+	 * failure to the listener. Exceptions are reported as errors.
 	 */
 	@Override
 	public void run() {
 		try {
 			SoapManager.getGeoCoding(context, search, String.valueOf(lat), String.valueOf(longitud),(v,goo)->{
 				googleGeoCodeModel = goo;
+				if (v)
+					notifyFinish();
+				else
+					notifyError(new Exception(""));
 			});
 		} catch (Exception e) {
-			e.printStackTrace();
+			notifyError(e);
 		}
 	}
 

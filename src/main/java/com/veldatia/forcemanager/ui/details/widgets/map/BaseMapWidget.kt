@@ -775,11 +775,11 @@ abstract class BaseMapWidget<T : BaseLocationModel> : BaseDetailView<EntityMedia
     /**
      * On success the address fields are copied from the geocode result, the model is written to
      * the cache, and the widget is re-rendered with title and location button visible. A failed
-     * geocode changes nothing.
+     * geocode, or one that finds no address, changes nothing.
      */
     private fun geocode(model: T) {
         GeoCodeGoogleClient.execute(context, model.lat, model.lon) { success, geocode, e ->
-            if (success) {
+            if (success && geocode != null) {
                 with(model) {
                     setDireccion(geocode.adressWithNumber)
                     setDireccion2(geocode.administrative_area_level_3)
