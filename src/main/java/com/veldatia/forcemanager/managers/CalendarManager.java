@@ -457,7 +457,7 @@ public class CalendarManager {
 
             for (String[] result : results) {
                 // An unparsable day string falls back to -1.
-                Long endTime = FMExtensionsKt.toMillis(result[0], "dd-MM-yyyy", -1L, true);
+                Long endTime = FMExtensionsKt.toMillis(result[0], "dd-MM-yyyy", -1L, false);
                 Long endTimeAtStartOfDay = FMExtensionsKt.getMillisAtStartOfDay(endTime, true);
                 Integer totalEvents = Integer.valueOf(result[1]);
                 mRecords.put(endTimeAtStartOfDay, totalEvents);

@@ -136,10 +136,9 @@ public class CalendarMonthCustomAdapter extends CaldroidGridAdapter {
 
 // Set busy day color if required
         try {
-            // Key is the cell date at UTC midnight, moved to the start of that day in the default
-            // zone. In zones west of UTC this gives the previous day, e.g. UTC-5 turns 00:00 UTC
-            // into 19:00 the day before. Stored keys must be built the same way.
-            long dayStartMillis = new org.joda.time.DateTime(dateTime.getMilliseconds(TimeZone.getTimeZone("UTC"))).withTimeAtStartOfDay().getMillis();
+            // Key is the start of the cell date in the default zone. Stored keys must be built the
+            // same way.
+            long dayStartMillis = new org.joda.time.DateTime(dateTime.getMilliseconds(TimeZone.getDefault())).withTimeAtStartOfDay().getMillis();
 
             if (extraData != null && extraData.containsKey(PARAM_AGENDA_LIST)
                     && ((HashMap<Long, Integer>) extraData.get(PARAM_AGENDA_LIST)).get(dayStartMillis) != null) {
