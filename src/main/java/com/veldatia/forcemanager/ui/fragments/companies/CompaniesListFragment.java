@@ -375,8 +375,8 @@ public class CompaniesListFragment extends EntitiesLocationListFragment implemen
         }
 
         idUser = -1;
-        // When the check passes, idUser takes the user from key 12 of the breadcrumb.
-        if(getFilter().containsKey("filterByUser") || getFilter().getInt("filterByUser") == 0) {
+        // Only a fragment made with filterByUser takes the user from key 12 of the breadcrumb.
+        if(getFilter().containsKey("filterByUser") && getFilter().getInt("filterByUser") != 0) {
             idUser = (getFilter().getLong(12));
         }
 
