@@ -171,8 +171,8 @@ class SendEmailFragment : BasicCrudFragment<String>(), PhotoPickerManager.PhotoP
     private fun uploadAndInsertImage(uri: Uri) {
 
         CoroutineScope(Dispatchers.IO).launch {
-            val entry = updateImage(uri)
             try {
+                val entry = updateImage(uri)
                 documentManager.startUploadDocumentProcessNew(
                     this@SendEmailFragment.context,
                     Uri.parse(entry.fileOriginalPath),
