@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.view.View;
@@ -31,8 +32,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -280,13 +283,8 @@ public class DanaCreationTest {
         assertTrue(AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(form).containsAll(List.of(said.get(0), "10:30")), 5));
     }
 
-    /**
-     * The assistant's e-mail enhance: from the e-mail composer (the mail account connected), the assistant rewrites the template's
-     * text in a professional tone, the stand-in's answer built from the text sent; Replace puts it, whole and each piece
-     * streamed once, in the e-mail.
-     */
-    @Test
-    public void emailEnhanceFromComposerRewritesTheBodyAndReplacesIt() throws Exception {
+    /** The e-mail composer (the mail account connected) with the Renewal follow-up template's text. */
+    private static Activity composeWithTemplate() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity dash = DashboardTest.toDashboard(USER);
         assertEquals(200, MailSyncTest.signIn(MailSyncTest.startSync(dash), USER, "provider-password"));
@@ -304,21 +302,35 @@ public class DanaCreationTest {
         ArrayList<View> rows = new ArrayList<>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(rows, "Renewal follow-up", View.FIND_VIEWS_WITH_TEXT);
         rows.get(0).performClick();
+        return compose;
+    }
 
+    /** The composer's assistant button tapped until the enhance screen is the next one started; the disclaimer, where it comes first, is accepted on the way. */
+    private static void askEnhance(Activity compose) throws Exception {
         View enhance = compose.findViewById(R.id.fragment_email_send_dana_button);
         enhance.performClick();
-        started();
-        Activity screen = AppLauncher.startNext();
-        if (screen instanceof WelcomeDanaActivity) {
+        if (WelcomeDanaActivity.class.getName().equals(started().getComponent().getClassName())) {
             // the disclaimer, accepted once, opens the enhance screen on its own; the user goes back and asks again
-            screen.findViewById(R.id.understoodButton).performClick();
-            assertTrue(AppLauncher.idleUntil(screen::isFinishing, 20));
+            Activity welcome = AppLauncher.startNext();
+            welcome.findViewById(R.id.understoodButton).performClick();
+            assertTrue(AppLauncher.idleUntil(welcome::isFinishing, 20));
             started();
             AppLauncher.startNext().finish();
             enhance.performClick();
             started();
-            screen = AppLauncher.startNext();
         }
+    }
+
+    /**
+     * The assistant's e-mail enhance: from the e-mail composer (the mail account connected), the assistant rewrites the template's
+     * text in a professional tone, the stand-in's answer built from the text sent; Replace puts it, whole and each piece
+     * streamed once, in the e-mail.
+     */
+    @Test
+    public void emailEnhanceFromComposerRewritesTheBodyAndReplacesIt() throws Exception {
+        Activity compose = composeWithTemplate();
+        askEnhance(compose);
+        Activity screen = AppLauncher.startNext();
         assertEquals(DanaEmailEnhanceActivity.class, screen.getClass());
         Activity enhancer = screen;
         AppLauncher.find(enhancer, StringsManager.getString(enhancer, R.string.key_label_option_profesional)).performClick();
@@ -329,5 +341,20 @@ public class DanaCreationTest {
         shadowOf(compose).receiveResult(enhancer.getIntent(), shadowOf(enhancer).getResultCode(), shadowOf(enhancer).getResultIntent());
         String body = ((RichTextEditor) compose.findViewById(R.id.fragment_email_send_body)).getData();
         assertEquals("<p>Hello,</p>\n<p>Hello, following our call, here are the renewal terms we discussed.</p>\n<p>Best regards</p>\n", body);
+    }
+
+    /** The enhance screen, the phone turned, is built again from its saved state and offers the same prompts. */
+    @Test
+    public void emailEnhanceKeepsShowingWhenThePhoneTurns() throws Exception {
+        askEnhance(composeWithTemplate());
+        ActivityController<DanaEmailEnhanceActivity> enhancer = Robolectric.buildActivity(DanaEmailEnhanceActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        AppLauncher.find(enhancer.get(), StringsManager.getString(enhancer.get(), R.string.key_label_option_profesional));
+        List<String> shown = AppLauncher.visibleTexts(enhancer.get());
+        Configuration turned = new Configuration(enhancer.get().getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        enhancer.configurationChange(turned);
+        AppLauncher.idleUntil(() -> false, 1);
+        assertEquals(shown, AppLauncher.visibleTexts(enhancer.get()));
     }
 }

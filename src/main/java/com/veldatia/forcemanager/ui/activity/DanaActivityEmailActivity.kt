@@ -67,7 +67,8 @@ class DanaActivityEmailActivity : BaseActionBarFragmentActivity() {
     private fun setFragment() {
         val fragmentTransaction: FragmentTransaction = supportFragmentManager.beginTransaction()
         fragmentTransaction.replace(R.id.activity_base_fragment_container, getFragment())
-        fragmentTransaction.commit()
+        // Committed now, so a fragment restored after the phone turns goes before it builds its view.
+        fragmentTransaction.commitNow()
     }
 
     private fun getFragment(): Fragment {

@@ -49,9 +49,10 @@ class DanaActivityEmailActivity : BaseActionBarFragmentActivity() {
     }
 
     private fun setFragment() {
+        // Committed now, so a fragment restored after the phone turns goes before it builds its view.
         supportFragmentManager.beginTransaction().apply {
             replace(R.id.activity_base_fragment_container, fragment)
-            commit()
+            commitNow()
         }
     }
 

@@ -90,10 +90,11 @@ class DanaEmailEnhanceActivity : BaseActionBarFragmentActivity() {
         supportFragmentManager.apply {
             beginTransaction().apply {
                 // fragment is assigned before commit, inside onCreate, so it is initialized before
-                // any menu item can be selected.
+                // any menu item can be selected. Committed now, so a fragment restored after the
+                // phone turns goes before it builds its view.
                 fragment = DanaEmailEnhanceFragment(emailBody, entityType)
                 replace(R.id.activity_base_fragment_container, fragment)
-                commit()
+                commitNow()
             }
         }
     }

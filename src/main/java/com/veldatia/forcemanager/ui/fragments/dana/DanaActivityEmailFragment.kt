@@ -29,8 +29,8 @@ import kotlinx.coroutines.launch
  * chosen in the dropdown); the email button opens the composer with it, addressed to emailTo.
  */
 class DanaActivityEmailFragment(
-    private val emailBody: String,
-    private val emailTo: String
+    private val emailBody: String = "",
+    private val emailTo: String = ""
 ) : BaseFragment() {
 
     private var _binding: FragmentDanaActivityEmailBinding? = null

@@ -41,11 +41,12 @@ import kotlinx.coroutines.launch
 
 /**
  * Shows the email body in a WebView, offers one chip per prompt, and streams DanaManager responses
- * back into the same view. The body and entity type arrive through the constructor.
+ * back into the same view. The body and entity type arrive through the constructor; the no-arg
+ * form is only for the fragment restored on recreation, which the activity replaces at once.
  */
 class DanaEmailEnhanceFragment(
-    private var emailBody: String,
-    private var entityType: Int
+    private var emailBody: String = "",
+    private var entityType: Int = -1
 ) : BaseFragment(), DanaMessagesContract.SendDanaMessagesI {
 
     private lateinit var myActivityResultLauncher: ActivityResultLauncher<Intent>
