@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.veldatia.forcemanager.push.FMFirebaseMessagingService;
 import com.veldatia.forcemanager.ui.activity.TimelineMessagesActivity;
+import com.veldatia.forcemanager.ui.activity.TimelineParticipantsListActivity;
 import com.veldatia.forcemanager.ui.fragments.lists.ConversationsListFragment;
 
 import org.junit.After;
@@ -24,8 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /** The messages of an activity's conversation, sent by one user and counted unread for another. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,9 +57,8 @@ public class TimelineMessagesTest {
         }, 20);
     }
 
-    /** Luis opens the conversation from My conversations and sends a message mentioning Ana; Ana's unread count then holds it. */
-    @Test
-    public void sentMessageShowsAndCountsUnreadForAnotherUser() throws Exception {
+    /** Luis's conversation, opened from My conversations, once it shows its messages. */
+    private static Activity openConversation() throws Exception {
         Activity dash = DashboardTest.toDashboard("luis.martin@example.com");
         AppLauncher.openSection(dash, "Activities");
         AppLauncher.find(dash, "My conversations").performClick();
@@ -71,6 +74,14 @@ public class TimelineMessagesTest {
         assertEquals(TimelineMessagesActivity.class, timeline.getClass());
         RecyclerView messages = timeline.findViewById(R.id.recyclerview);
         assertTrue(shows(timeline, messages, "Can you share the renewal terms?"));
+        return timeline;
+    }
+
+    /** Luis opens the conversation from My conversations and sends a message mentioning Ana; Ana's unread count then holds it. */
+    @Test
+    public void sentMessageShowsAndCountsUnreadForAnotherUser() throws Exception {
+        Activity timeline = openConversation();
+        RecyclerView messages = timeline.findViewById(R.id.recyclerview);
         // the message input gets room on screen, below the conversation
         assertTrue(timeline.findViewById(R.id.widget_activity_timeline_send_message_edittext).getGlobalVisibleRect(new Rect()));
 
@@ -102,5 +113,23 @@ public class TimelineMessagesTest {
         // Luis's reply of the day before and the new message
         AppLauncher.idleUntil(() -> Settings.getUnreadTimelineMessages(ana) == 2, 20);
         assertEquals(2, Settings.getUnreadTimelineMessages(ana));
+    }
+
+    /** The conversation's participants, the phone turned, still show the same people. */
+    @Test
+    public void participantsKeepShowingWhenThePhoneTurns() throws Exception {
+        AppLauncher.restartStandIn();
+        Activity timeline = openConversation();
+        while (shadowOf(timeline.getApplication()).getNextStartedActivity() != null) ;
+        timeline.findViewById(R.id.ui_text_multiple_values_users_chip).performClick();
+        ActivityController<TimelineParticipantsListActivity> list = Robolectric.buildActivity(TimelineParticipantsListActivity.class,
+                shadowOf(timeline.getApplication()).getNextStartedActivity()).setup();
+        assertTrue(shows(list.get(), list.get().findViewById(R.id.participantsRecyclerView), "Ana García"));
+        List<String> shown = AppLauncher.visibleTexts(list.get().findViewById(R.id.fragment_container));
+        Configuration turned = new Configuration(list.get().getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        list.configurationChange(turned);
+        assertTrue(shows(list.get(), list.get().findViewById(R.id.participantsRecyclerView), "Ana García"));
+        assertEquals(shown, AppLauncher.visibleTexts(list.get().findViewById(R.id.fragment_container)));
     }
 }

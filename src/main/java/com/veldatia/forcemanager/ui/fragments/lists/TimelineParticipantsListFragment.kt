@@ -26,7 +26,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class TimelineParticipantsListFragment(timelineParticipants: List<TimelineParticipant>, entityId: Long?, entityType: Int?) : Fragment(),
+class TimelineParticipantsListFragment(timelineParticipants: List<TimelineParticipant> = listOf(), entityId: Long? = null, entityType: Int? = null) : Fragment(),
     BaseAdapter.AdapterDataChangedListener, TimelineMessagesContract.TimelineParticipantListener {
 
     companion object {
