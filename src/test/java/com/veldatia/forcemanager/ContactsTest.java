@@ -115,6 +115,27 @@ public class ContactsTest {
         assertTrue(AppLauncher.idleUntil(() -> sent(dash, "Irene", "Vidal Soler") != null, 30));
     }
 
+    /** Luis works in branches: his contact with none, edited from its detail, warns; Select branch offers the branches and the form stays open with the one picked. */
+    @Test
+    public void contactWithoutBranchEditedGetsTheBranchPicked() throws Exception {
+        Activity dash = DashboardTest.toDashboard("luis.martin@example.com");
+        AppLauncher.openSection(dash, "Contacts");
+        AppLauncher.find(dash, "Marta López").performClick();
+        Activity contact = AppLauncher.next();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        shadowOf(contact).clickMenuItem(R.id.action_edit);
+        Activity edit = AppLauncher.next();
+        assertTrue(AppLauncher.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 10));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppLauncher.idleUntil(() -> !(ShadowDialog.getLatestDialog() instanceof AlertDialog), 10));
+        ArrayList<android.view.View> branches = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(branches, "Barcelona", android.view.View.FIND_VIEWS_WITH_TEXT);
+        branches.get(0).performClick();
+        assertTrue(AppLauncher.visibleTexts(edit).toString(), AppLauncher.idleUntil(() -> edit.findViewById(R.id.nombre) != null
+                && "Marta".contentEquals(((TextView) edit.findViewById(R.id.nombre).findViewById(R.id.editText)).getText()), 10));
+        assertTrue(!edit.isFinishing());
+    }
+
     /**
      * Nora's contacts keep their own address (ShowAddressContact): the Contacts list's new contact, the company's address
      * switched off, shows the address rows; the country row opens the countries list, and the address and the country

@@ -1676,6 +1676,7 @@ object BottomSheetDialogManager : KoinComponent {
                 val btnNeutrlTxt = ""
                 val btnCnclTxt = StringsManager.getString(R.string.key_action_multienvironment_empty_branch_continue_without_branch)
                 
+                // Only back closes the screen; both buttons go on with the form.
                 DialogManager.createDialog(
                     activity, title, message, true, btnOkTxt, btnNeutrlTxt, btnCnclTxt,
                     {
@@ -1694,7 +1695,7 @@ object BottomSheetDialogManager : KoinComponent {
                         // passes on failure.
                         callback.invoke(-1)
                     }
-                ).apply { setOnDismissListener { activity.finish() } }.show()
+                ).apply { setOnCancelListener { activity.finish() } }.show()
             }
             else -> multiEnvironmentDialogActions(activity, serverBranchId, callback, isMultiEnvironmentEntity)
         }
