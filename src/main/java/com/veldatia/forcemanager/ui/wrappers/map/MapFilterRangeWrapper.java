@@ -178,7 +178,7 @@ public class MapFilterRangeWrapper extends WrapperBase implements OnMapReadyCall
     }
 
     public double getDistance(Context context) {
-        double distance = (getLocation(context).latitude - getRightBottomLat() * (getLocation(context).latitude - getRightBottomLat()))
+        double distance = (getLocation(context).latitude - getRightBottomLat()) * (getLocation(context).latitude - getRightBottomLat())
                 + (getLocation(context).longitude - getRightBottomLong()) *
                 (getLocation(context).longitude - getRightBottomLong()) * 0.5631087474145351;
         Log.d("Zoom", "Distance-->" + distance);
