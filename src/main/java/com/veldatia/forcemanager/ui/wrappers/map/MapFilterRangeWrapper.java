@@ -138,7 +138,7 @@ public class MapFilterRangeWrapper extends WrapperBase implements OnMapReadyCall
     }
 
     public double getLeftTopLong() {
-        return map.getProjection().getVisibleRegion().latLngBounds.northeast.longitude;
+        return map.getProjection().getVisibleRegion().latLngBounds.southwest.longitude;
     }
 
     public double getRightBottomLat() {
@@ -146,7 +146,7 @@ public class MapFilterRangeWrapper extends WrapperBase implements OnMapReadyCall
     }
 
     public double getRightBottomLong() {
-        return map.getProjection().getVisibleRegion().latLngBounds.southwest.longitude;
+        return map.getProjection().getVisibleRegion().latLngBounds.northeast.longitude;
     }
 
     public double getCenterLat() {
