@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -24,6 +26,7 @@ import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.tasks.Tasks;
 import com.veldatia.forcemanager.model.Agenda;
+import com.veldatia.forcemanager.ui.fragments.companies.CompaniesListFragment;
 import com.veldatia.forcemanager.ui.widget.magic_cards.ui.agenda.AgendaMagicCard;
 import com.veldatia.forcemanager.workers.LocationWorker;
 
@@ -39,6 +42,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -211,5 +215,27 @@ public class LocationTest {
         String driving = tripTime(decor).getText().toString();
         tripTime(decor).performClick();
         assertTrue(AppLauncher.idleUntil(() -> shown(tripTime(decor)) && !driving.contentEquals(tripTime(decor).getText()), 30));
+    }
+
+    /**
+     * The Accounts list, opened with the device in Valencia, offers to reload by distance once the device, moving north
+     * in steps of about 170 m (each below the list's 0.2 km), is more than that from where the list was opened.
+     */
+    @Test
+    public void accountsListOffersReloadOnceSmallStepsAddUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, new Configuration.Builder().build(),
+                WorkManagerTestInitHelper.ExecutorsMode.PRESERVE_EXECUTORS);
+        Activity dashboard = DashboardTest.toDashboard("ana.garcia@example.com");
+        AppLauncher.network(dashboard, true);
+        AppLauncher.placeDevice(dashboard, 39.4699, -0.3763);
+        AppLauncher.openSection(dashboard, "Accounts");
+        AppLauncher.find(dashboard, "Acme Industrial");
+        List<Fragment> fragments = new ArrayList<>(((FragmentActivity) dashboard).getSupportFragmentManager().getFragments());
+        for (int i = 0; i < fragments.size(); i++) fragments.addAll(fragments.get(i).getChildFragmentManager().getFragments());
+        View reload = fragments.stream().filter(f -> f instanceof CompaniesListFragment).findFirst().orElseThrow().getView().findViewById(R.id.refresh_popup);
+        AppLauncher.placeDevice(dashboard, 39.4714, -0.3763);
+        AppLauncher.placeDevice(dashboard, 39.4729, -0.3763);
+        assertTrue(AppLauncher.idleUntil(reload::isShown, 10));
     }
 }

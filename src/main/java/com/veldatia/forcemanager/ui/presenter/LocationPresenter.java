@@ -56,12 +56,10 @@ public class LocationPresenter implements LocationManager.LocationManagerListene
                     currentLastLng.latitude, currentLastLng.longitude
             );
 
-            // The reference point moves on every fix, even below the threshold. So distance is
-            // measured from the previous fix, not from the last reported change.
-            currentLastLng = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
-            // A fix is reported only when it is more than MIN_UPDATE_DISTANCE from the previous
-            // fix.
+            // A fix is reported only when it is more than MIN_UPDATE_DISTANCE from the reference
+            // point, which then moves to it. Smaller steps add up until they pass the threshold.
             if (distance > MIN_UPDATE_DISTANCE) {
+                currentLastLng = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
                 locationViewPresenter.locationChanged(currentLocation);
                 locationViewPresenter.showLocationChangedMessage("");
             }
