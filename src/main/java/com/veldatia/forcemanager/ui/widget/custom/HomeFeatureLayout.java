@@ -56,12 +56,18 @@ public class HomeFeatureLayout extends HorizontalScrollView {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         contentView.setLayoutParams(params);
         contentView.setOrientation(LinearLayout.HORIZONTAL);
+        // The child from XML is taken out first, as a scroll view holds only one direct child.
+        View xmlChild = getChildAt(0);
+        removeAllViews();
         addView(contentView);
         //Recorro los fragments los cuales meto en la view que hice anteriormente
-        if (getChildAt(0) instanceof ViewGroup) {
-            childCount = ((ViewGroup)getChildAt(0)).getChildCount();
+        if (xmlChild instanceof ViewGroup) {
+            childCount = ((ViewGroup)xmlChild).getChildCount();
             for (int i = 0; i < childCount; i++) {
-                contentView.addView(((ViewGroup)getChildAt(0)).getChildAt(i));
+                // Each page leaves its old parent before it joins contentView.
+                View page = ((ViewGroup)xmlChild).getChildAt(0);
+                ((ViewGroup)xmlChild).removeViewAt(0);
+                contentView.addView(page);
             }
         }
         //Listener para saber cuando se ha movido chante la pantalla
