@@ -108,8 +108,8 @@ public class HomeFeatureLayout extends HorizontalScrollView {
                 //right to left swipe
                 if (e1.getX() - e2.getX() > SWIPE_MIN_DISTANCE && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
                     int featureWidth = HomeFeatureLayout.this.getMeasuredWidth();
-                    // Advance one page, capped at getChildCount() − 1 of this scroll view.
-                    HomeFeatureLayout.this.mActiveFeature = (HomeFeatureLayout.this.mActiveFeature < (HomeFeatureLayout.this.getChildCount() - 1))? HomeFeatureLayout.this.mActiveFeature + 1:HomeFeatureLayout.this.getChildCount() -1;
+                    // Advance one page, capped at the last of the childCount pages.
+                    HomeFeatureLayout.this.mActiveFeature = (HomeFeatureLayout.this.mActiveFeature < (HomeFeatureLayout.this.childCount - 1))? HomeFeatureLayout.this.mActiveFeature + 1:HomeFeatureLayout.this.childCount -1;
                     HomeFeatureLayout.this.smoothScrollTo(HomeFeatureLayout.this.mActiveFeature * featureWidth, 0);
                     return true;
                 } else if (e2.getX() - e1.getX() > SWIPE_MIN_DISTANCE && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
