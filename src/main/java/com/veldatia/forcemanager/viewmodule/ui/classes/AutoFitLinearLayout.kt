@@ -76,14 +76,11 @@ class AutoFitLinearLayout : ViewGroup {
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // This sets a baseline size first, so measuredWidth is available to setHeightWrap.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        // Measure every child with the values of its layout params.
+        // Measure every child with its layout params, turned into specs within this layout's own.
         for (i in 0 until childCount) {
             val child = getChildAt(i)
 
-            child.measure(
-                child.layoutParams.width,
-                child.layoutParams.height
-            )
+            measureChild(child, widthMeasureSpec, heightMeasureSpec)
         }
         // This must run after the children are measured, because the row count depends on their
         // widths.
