@@ -10,7 +10,7 @@ import com.veldatia.forcemanager.viewmodule.ui.interfaces.viewModel.InteractionV
 
 /**
  * Text block placed between cards. Its text comes from an InteractionViewModel whose "%@"
- * placeholders are turned into "%s".
+ * placeholders are filled with its params in order.
  */
 internal open class TextBetweenCardsWidget :
     CognitiveWidget<InteractionViewModel>, ItemClickAble {
@@ -58,10 +58,10 @@ internal open class TextBetweenCardsWidget :
      */
     override fun setData(viewModel: InteractionViewModel) {
 
-        // replace pattern for ANDROID List (%s) format; could be problematic if the user sends '%s'
-        viewModel.text.replace(Regex(FORMAT_PATTERN_IN), FORMAT_PATTERN_OUT).let { formattedText ->
-            val outText = String.format(formattedText, *viewModel.textParams)
-
+        // Each "%@" takes the next param as written, or "" once they run out, so any other '%' in
+        // the text or a param stays as it is.
+        val params = viewModel.textParams.iterator()
+        viewModel.text.replace(Regex(FORMAT_PATTERN_IN)) { if (params.hasNext()) params.next() else "" }.let { outText ->
             setText(outText)
         }
     }
