@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.graphics.Rect;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -63,6 +64,22 @@ public class CampaignsTest {
             if (list != null && list.getGlobalVisibleRect(new Rect())) list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         }
         AppLauncher.find(detail, "Delta Software");
+    }
+
+    /** The campaign's video, whose address can't be reached, ends its loading and leaves the link in place of the card. */
+    @Test
+    public void unreachableCampaignVideoShowsLink() throws Exception {
+        Activity dash = DashboardTest.toDashboard("luis.martin@example.com");
+        AppLauncher.openSection(dash, "Campaigns");
+        AppLauncher.find(dash, "Renewal survey").performClick();
+        assertTrue(AppLauncher.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 30));
+        AppLauncher.startNext().findViewById(R.id.confirm_button).performClick();
+        Activity detail = AppLauncher.startNext();
+        AppLauncher.find(detail, "Renewal survey");
+        View video = detail.findViewById(R.id.widget_detail_campaign_video);
+        assertTrue(AppLauncher.idleUntil(() -> video.findViewById(R.id.video_info_card_widget_layout_card).getVisibility() == View.GONE, 30));
+        assertEquals(View.GONE, video.findViewById(R.id.video_info_card_widget_layout_loading).getVisibility());
+        assertEquals(View.VISIBLE, video.findViewById(R.id.video_info_card_widget_layout_url_simple_view).getVisibility());
     }
 
     /**

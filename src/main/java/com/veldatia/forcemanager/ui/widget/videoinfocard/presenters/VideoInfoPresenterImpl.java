@@ -71,4 +71,15 @@ public class VideoInfoPresenterImpl extends BasePresenter implements VideoInfoPr
             imageView.load(imageSource);
         }
     }
+
+    /**
+     * When the URL could not be fetched or held no info, the widget stops loading and shows the URL.
+     * @param e The error.
+     * @param url The keyword or the linkage of the URL object.
+     */
+    @Override
+    public void onVideoInfoError(Throwable e, String url) {
+        view.hideLoading();
+        view.onError(e, url);
+    }
 }

@@ -38,7 +38,7 @@ public interface WidgetInfoVideoView {
 
     /**
      * The presenter calls this when a fetch starts. hideLoading is called once data arrives,
-     * before setData.
+     * before setData, or once the fetch fails, before onError.
      */
     void showLoading();
 

@@ -12,4 +12,11 @@ public interface OnVideoInfoListener {
      * @param url The keyword or the linkage of the URL object.
      */
     void onVideoInfoDataFetched(DataInfoDTO dataInfoDTO,String url);
+
+    /**
+     * When the URL data could not be retrieved or held no info.
+     * @param e The error.
+     * @param url The keyword or the linkage of the URL object.
+     */
+    void onVideoInfoError(Throwable e, String url);
 }

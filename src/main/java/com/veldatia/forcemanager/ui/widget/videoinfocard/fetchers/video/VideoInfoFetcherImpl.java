@@ -73,7 +73,7 @@ public class VideoInfoFetcherImpl implements VideoInfoFetcher {
                                 DataInfoDTO d = parseYTDocument(document);
                                 // With no listener registered, the parsed result is dropped.
                                 if(callback!=null){
-                                    // An empty result goes to onError rather than to the listener.
+                                    // An empty result goes through onError to the listener's error call.
                                     if(!d.isEmpty()){
                                         callback.onVideoInfoDataFetched(d, url);
                                     }else{
@@ -84,7 +84,9 @@ public class VideoInfoFetcherImpl implements VideoInfoFetcher {
 
                             @Override
                             public void onError(@NonNull Throwable e) {
-
+                                if(callback!=null){
+                                    callback.onVideoInfoError(e, url);
+                                }
                             }
 
                             @Override
