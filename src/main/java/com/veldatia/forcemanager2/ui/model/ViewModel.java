@@ -19,6 +19,7 @@ import com.veldatia.forcemanager.model.NotificationFM;
 import com.veldatia.forcemanager.model.Producto;
 import com.veldatia.forcemanager.model.Report;
 import com.veldatia.forcemanager.model.SalesOrder;
+import com.veldatia.forcemanager.model.Survey;
 import com.veldatia.forcemanager.model.SyncError;
 import com.veldatia.forcemanager.model.Usuario;
 import com.veldatia.forcemanager.model.activity_timeline.Conversation;
@@ -143,6 +144,8 @@ public abstract class ViewModel<T extends IModel> {
                     return new EntityFormsViewModel((EntityForm) iModel);
                 case 4:
                     return new ProductoViewModel(context, (Producto) iModel);
+                case 17:
+                    return new SurveyViewModel(context, (Survey) iModel);
                 // Unlisted types fall back to ContactViewModel, which works only when the model is
                 // a Contacto.
                 default:
