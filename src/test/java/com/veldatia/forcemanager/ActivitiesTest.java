@@ -29,6 +29,7 @@ import com.veldatia.forcemanager.ui.activity.AddCommentActivity;
 import com.veldatia.forcemanager.ui.activity.CompaniesActivity;
 import com.veldatia.forcemanager.ui.crud.activities.ActivityCrudActivity;
 import com.veldatia.forcemanager.ui.crud.components_widget.CrudNotesTextView;
+import com.veldatia.forcemanager.ui.fragments.activity.ActivitiesListFragment;
 import com.veldatia.forcemanager.ui.fragments.lists.CrudValueListViewFragment;
 
 import java.io.OutputStream;
@@ -301,5 +302,24 @@ public class ActivitiesTest {
                         "Fast check-ins [Fast check-in]", "WhatsApp [WhatsApp]"),
                 kinds.getmDataset().stream().map(kind -> kind.getDescription() + " "
                         + kind.getChildren().stream().map(ValueList::getDescription).collect(Collectors.toList())).collect(Collectors.toList()));
+    }
+
+    /** Acme Industrial's Activities tab, its filter's Clear: the company's filter leaves the Responsible row empty, not set back to Ana as the Activities list's filter does. */
+    @Test
+    public void companyActivitiesFilterClearLeavesResponsibleEmpty() throws Exception {
+        Activity dash = DashboardTest.toDashboard("ana.garcia@example.com");
+        AppLauncher.openSection(dash, "Accounts");
+        AppLauncher.find(dash, "Acme Industrial").performClick();
+        FragmentActivity company = (FragmentActivity) AppLauncher.next();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        AppLauncher.openTab(company, 5);
+        assertTrue(AppLauncher.idleUntil(() -> company.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ActivitiesListFragment && f.getView() != null), 30));
+        company.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ActivitiesListFragment).findFirst().get()
+                .getView().findViewById(R.id.filter).performClick();
+        Activity filters = AppLauncher.next();
+        AppLauncher.find(filters, "Responsible");
+        filters.findViewById(R.id.tabfilter_activity_viewpager_clear_bttn).performClick();
+        AppLauncher.idleUntil(() -> false, 1);
+        assertFalse(AppLauncher.visibleTexts(filters.findViewById(R.id.responsable_filters)).contains("Ana García"));
     }
 }

@@ -18,7 +18,6 @@ public class FilterActivityFragment extends BaseFilterFragment<FiltersActivityWi
 
     @Override
     protected FiltersActivityWidget initFilterWidget() {
-        boolean isDetail = getArguments() != null && getArguments().getBoolean("isDetail", false);
         return new FiltersActivityWidget(getContext(), isDetail);
     }
 
