@@ -1,6 +1,28 @@
 package com.veldatia.forcemanager2.ui.views.model.filters;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 public class FilterCompanyDetailModel extends FilterCompanyModel {
+    public FilterCompanyDetailModel() {
+    }
+
+    public FilterCompanyDetailModel(Parcel in) {
+        super(in);
+    }
+
+    /**
+     * Its own creator, so a filter restored from a parcel keeps this type and its entity type.
+     */
+    public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
+        public FilterCompanyDetailModel createFromParcel(Parcel source) {
+            return new FilterCompanyDetailModel(source);
+        }
+
+        public FilterCompanyDetailModel[] newArray(int size) {
+            return new FilterCompanyDetailModel[size];
+        }
+    };
 
     /**
      * Takes over the listed fields and additional filters from the list filter and returns this.

@@ -1,5 +1,8 @@
 package com.veldatia.forcemanager2.ui.views.model.filters;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.veldatia.forcemanager.model.FastFilterOption;
 import com.veldatia.forcemanager.model.interfaces.FastFilterOptionI;
 
@@ -7,6 +10,25 @@ import com.veldatia.forcemanager.model.interfaces.FastFilterOptionI;
  * Folder filter variant with its own entity type.
  */
 public class FilterFolderDetailModel extends FilterFolderModel {
+    public FilterFolderDetailModel() {
+    }
+
+    public FilterFolderDetailModel(Parcel in) {
+        super(in);
+    }
+
+    /**
+     * Its own creator, so a filter restored from a parcel keeps this type and its entity type.
+     */
+    public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
+        public FilterFolderDetailModel createFromParcel(Parcel source) {
+            return new FilterFolderDetailModel(source);
+        }
+
+        public FilterFolderDetailModel[] newArray(int size) {
+            return new FilterFolderDetailModel[size];
+        }
+    };
 
     /**
      * Overwrites this instance with every field of the given folder filter and returns this for

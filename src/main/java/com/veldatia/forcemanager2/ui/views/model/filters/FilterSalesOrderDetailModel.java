@@ -1,9 +1,31 @@
 package com.veldatia.forcemanager2.ui.views.model.filters;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * Sales order filter variant with its own entity type.
  */
 public class FilterSalesOrderDetailModel extends FilterSalesOrderModel {
+    public FilterSalesOrderDetailModel() {
+    }
+
+    public FilterSalesOrderDetailModel(Parcel in) {
+        super(in);
+    }
+
+    /**
+     * Its own creator, so a filter restored from a parcel keeps this type and its entity type.
+     */
+    public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
+        public FilterSalesOrderDetailModel createFromParcel(Parcel source) {
+            return new FilterSalesOrderDetailModel(source);
+        }
+
+        public FilterSalesOrderDetailModel[] newArray(int size) {
+            return new FilterSalesOrderDetailModel[size];
+        }
+    };
 
     /**
      * Overwrites this instance with the given filter's fields and returns this for chaining.
