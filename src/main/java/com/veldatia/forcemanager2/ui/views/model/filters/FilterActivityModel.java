@@ -79,6 +79,7 @@ public class FilterActivityModel extends BaseFilterModel {
 		pendingConversations = in.readString();
 		idCampaign = in.readString();
 		campaignName = in.readString();
+		in.readMap(getmAdditionalFilters(), AdditionalFilterModel.class.getClassLoader());
 	}
 
 	public static final Parcelable.Creator<FilterActivityModel> CREATOR = new Parcelable.Creator<FilterActivityModel>() {
@@ -606,6 +607,7 @@ public class FilterActivityModel extends BaseFilterModel {
 		dest.writeString(pendingConversations);
 		dest.writeString(idCampaign);
 		dest.writeString(campaignName);
+		dest.writeMap(getmAdditionalFilters());
 	}
 
 	@Override

@@ -217,6 +217,7 @@ public class FilterAgendaModel extends BaseFilterModel {
         dest.writeStringList(environmentIds);
         dest.writeStringList(environmentText);
         dest.writeStringList(defaultEnvironmentIds);
+        dest.writeMap(getmAdditionalFilters());
     }
 
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
@@ -237,6 +238,7 @@ public class FilterAgendaModel extends BaseFilterModel {
         in.readStringList(environmentIds);
         in.readStringList(environmentText);
         in.readStringList(defaultEnvironmentIds);
+        in.readMap(getmAdditionalFilters(), AdditionalFilterModel.class.getClassLoader());
     }
 
     public String getIdView() {

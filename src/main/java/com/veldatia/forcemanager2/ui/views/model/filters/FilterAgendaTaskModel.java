@@ -41,6 +41,7 @@ public class FilterAgendaTaskModel extends BaseFilterModel {
         environmentIds = in.createStringArrayList();
         environmentText = in.createStringArrayList();
         defaultEnvironmentIds = in.createStringArrayList();
+        in.readMap(getmAdditionalFilters(), AdditionalFilterModel.class.getClassLoader());
     }
 
     /**
@@ -262,6 +263,7 @@ public class FilterAgendaTaskModel extends BaseFilterModel {
         dest.writeStringList(environmentIds);
         dest.writeStringList(environmentText);
         dest.writeStringList(defaultEnvironmentIds);
+        dest.writeMap(getmAdditionalFilters());
     }
 
     public static final Parcelable.Creator<FilterAgendaTaskModel> CREATOR = new Parcelable.Creator<FilterAgendaTaskModel>() {

@@ -28,6 +28,7 @@ public class FilterCampaignModel extends BaseFilterModel {
 
     protected FilterCampaignModel(Parcel in) {
         completed = in.readString();
+        in.readMap(getmAdditionalFilters(), AdditionalFilterModel.class.getClassLoader());
     }
 
     @Override
@@ -108,10 +109,12 @@ public class FilterCampaignModel extends BaseFilterModel {
     }
 
     /**
-     * Only completed is parcelled, and the Parcel constructor reads it back.
+     * Only completed and the additional filters are parcelled, and the Parcel constructor reads
+     * them back.
      */
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(completed);
+        dest.writeMap(getmAdditionalFilters());
     }
 
     public static final Parcelable.Creator<FilterCampaignModel> CREATOR = new Parcelable.Creator<FilterCampaignModel>() {

@@ -894,6 +894,7 @@ public class FilterCompanyModel extends BaseFilterModel {
         parcel.writeString(maxDistanceId);
         parcel.writeString(maxDistanceValue);
         parcel.writeString(maxDistanceValueFormatted);
+        parcel.writeMap(getmAdditionalFilters());
     }
 
     /**
@@ -923,6 +924,7 @@ public class FilterCompanyModel extends BaseFilterModel {
         maxDistanceId = in.readString();
         maxDistanceValue = in.readString();
         maxDistanceValueFormatted = in.readString();
+        in.readMap(getmAdditionalFilters(), AdditionalFilterModel.class.getClassLoader());
     }
 
     @Override

@@ -290,6 +290,7 @@ public class FilterContactModel extends BaseFilterModel {
         dest.writeStringList(defaultEnvironmentIds);
         dest.writeString(idView);
         dest.writeString(viewName);
+        dest.writeMap(getmAdditionalFilters());
     }
 
     public void readFromParcel(Parcel in) {
@@ -301,6 +302,7 @@ public class FilterContactModel extends BaseFilterModel {
         in.readStringList(defaultEnvironmentIds);
         idView = in.readString();
         viewName = in.readString();
+        in.readMap(getmAdditionalFilters(), AdditionalFilterModel.class.getClassLoader());
     }
 
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {

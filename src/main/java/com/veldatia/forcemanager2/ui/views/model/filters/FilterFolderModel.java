@@ -1270,6 +1270,7 @@ public class FilterFolderModel extends BaseFilterModel {
         dest.writeLong(createdDateMin);
         dest.writeLong(createdDateMax);
         dest.writeTypedList(statesValueList);
+        dest.writeMap(getmAdditionalFilters());
     }
 
     /**
@@ -1305,6 +1306,7 @@ public class FilterFolderModel extends BaseFilterModel {
         this.createdDateMin = source.readLong();
         this.createdDateMax = source.readLong();
         this.statesValueList = source.createTypedArrayList(ValueList.CREATOR);
+        source.readMap(getmAdditionalFilters(), AdditionalFilterModel.class.getClassLoader());
     }
 
     private String getAmountTitle() {

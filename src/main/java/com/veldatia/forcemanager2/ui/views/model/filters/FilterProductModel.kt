@@ -100,17 +100,19 @@ open class FilterProductModel : BaseFilterModel {
     }
 
     /**
-     * Only these two strings are written, so readFromParcel must read them back in this same
-     * order.
+     * Only these two strings and the additional filters are written, so readFromParcel must read
+     * them back in this same order.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(availabilityLabel)
         dest.writeString(availabilityId)
+        dest.writeMap(getmAdditionalFilters())
     }
 
     fun readFromParcel(parcel: Parcel) {
         availabilityLabel = parcel.readString().toString()
         availabilityId = parcel.readString().toString()
+        parcel.readMap(getmAdditionalFilters(), AdditionalFilterModel::class.java.classLoader)
     }
 
     constructor(parcel: Parcel) : super() {

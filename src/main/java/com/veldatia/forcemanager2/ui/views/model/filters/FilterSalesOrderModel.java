@@ -940,6 +940,7 @@ public class FilterSalesOrderModel extends BaseFilterModel {
         dest.writeStringList(idState);
         dest.writeStringList(stateText);
         dest.writeString(salesOrdersType);
+        dest.writeMap(getmAdditionalFilters());
     }
 
     public void readFromParcel(Parcel in) {
@@ -972,6 +973,7 @@ public class FilterSalesOrderModel extends BaseFilterModel {
         in.readStringList(idState);
         in.readStringList(stateText);
         salesOrdersType = in.readString();
+        in.readMap(getmAdditionalFilters(), AdditionalFilterModel.class.getClassLoader());
     }
 
     /**

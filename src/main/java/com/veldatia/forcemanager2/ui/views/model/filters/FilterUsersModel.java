@@ -47,6 +47,7 @@ public class FilterUsersModel extends BaseFilterModel {
     protected FilterUsersModel(Parcel in) {
         in.readStringList(idsEntorno);
         in.readStringList(entornoTexts);
+        in.readMap(getmAdditionalFilters(), AdditionalFilterModel.class.getClassLoader());
     }
 
     public ArrayList<String> getIdsEntorno() {
@@ -177,6 +178,7 @@ public class FilterUsersModel extends BaseFilterModel {
         // Order must match the Parcel constructor.
         dest.writeStringList(idsEntorno);
         dest.writeStringList(entornoTexts);
+        dest.writeMap(getmAdditionalFilters());
     }
 
     public static final Parcelable.Creator<FilterUsersModel> CREATOR = new Parcelable.Creator<FilterUsersModel>() {
