@@ -43,7 +43,6 @@ import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
-import org.apache.http.client.methods.HttpPost;
 
 /**
  * Shows one document and downloads it into the app's internal directory through a ".tmp" file,
@@ -367,23 +366,23 @@ public class DocumentDetailDownload extends BaseActivity
 	class BgThread implements Runnable {
 
 		private DocumentDetailDownload ctx;
-		private HttpPost httppost;
+		private volatile SoapBinaryDownloadDocumento soap;
 
 		public BgThread(DocumentDetailDownload ctx) {
 			this.ctx = ctx;
 		}
 
 		public void abort() {
-			if( httppost != null ) {
-				httppost.abort();
+			if( soap != null ) {
+				soap.cancel();
 			}
 		}
 
 		public void run() {
 
-			SoapBinaryDownloadDocumento s = new SoapBinaryDownloadDocumento();
+			soap = new SoapBinaryDownloadDocumento();
 			// The document's filename is what is sent as the file id.
-			s.setFileId(document.getFilename());
+			soap.setFileId(document.getFilename());
 
 			try {
 
@@ -393,7 +392,7 @@ public class DocumentDetailDownload extends BaseActivity
 				File f_tmp = getFilename(document,true);
 
 				WebServiceStatus error = new WebServiceStatus();
-				okhttp3.Response response = s.execute(error, DocumentDetailDownload.this);
+				okhttp3.Response response = soap.execute(error, DocumentDetailDownload.this);
 
 				// A service error ends the run here, before any file is created.
 				if(error.error){

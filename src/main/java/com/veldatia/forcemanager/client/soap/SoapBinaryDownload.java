@@ -34,6 +34,9 @@ public abstract class SoapBinaryDownload extends SoapMethod<Response> {
             .followSslRedirects(true)
             .build();
 
+    /** The running request's call, so cancel() can abort it from another thread. */
+    private volatile Call call;
+
     @Override
     public Response execute(WebServiceStatus status, Context ctx) {
 
@@ -49,7 +52,7 @@ public abstract class SoapBinaryDownload extends SoapMethod<Response> {
                     .addHeader("SOAPAction", "http://www.soap-vendor.example/" + getSoapAction())
                     .addHeader("Accept-Encoding", "UTF-8")
                     .addHeader("Content-Type", "text/xml;" + " charset=" + StandardCharsets.UTF_8.name().toLowerCase()).build();
-            Call call = client.newCall(request);
+            call = client.newCall(request);
             // The caller owns the returned Response. Non-2xx statuses come back as responses, not
             // exceptions.
             return FirebasePerfOkHttpClient.execute(call);
@@ -57,6 +60,15 @@ public abstract class SoapBinaryDownload extends SoapMethod<Response> {
             // Only I/O failures set the status error and return null.
             status.setError(e.getMessage());
             return null;
+        }
+    }
+
+    /**
+     * Cancels the request that execute started, if any: a read of its body then fails.
+     */
+    public void cancel() {
+        if (call != null) {
+            call.cancel();
         }
     }
 
