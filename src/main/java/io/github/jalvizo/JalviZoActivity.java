@@ -420,13 +420,14 @@ public class JalviZoActivity extends AppCompatActivity {
 
     /**
      * Sends the rating and text as they are at this moment. A DISMISSED or ERROR state may
-     * therefore carry an empty text or a zero rating.
+     * therefore carry an empty text or a zero rating, as does an ERROR sent before setup found the
+     * views or read the widget.
      */
     private void sendFeedback(FeedbackRequest.State state) {
-        String feedback = editText.getText().toString();
-        int upperRating = upperRatingBar.getRating();
+        String feedback = editText == null ? "" : editText.getText().toString();
+        int upperRating = upperRatingBar == null ? 0 : upperRatingBar.getRating();
 
-        String campaign = widget.campaign;
+        String campaign = widget == null ? "" : widget.campaign;
 
         FeedbackRequest request = new FeedbackRequest(upperRating, feedback, writeKey, campaign,
                 userId, traits, state);
