@@ -31,6 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -47,9 +48,12 @@ public class StartAgainTest {
      */
     @Implements(className = "com.google.firebase.messaging.GmsRpc", isInAndroidSdk = false)
     public static class ShadowGmsRpc {
+        /** Set by a test whose device gets no token (Google Play services can't reach its server): the request fails so. */
+        static Exception failure;
+
         @Implementation
         protected Task<String> getToken() {
-            return Tasks.forResult("robolectric-device-registration-token");
+            return failure == null ? Tasks.forResult("robolectric-device-registration-token") : Tasks.forException(failure);
         }
     }
 
@@ -60,6 +64,7 @@ public class StartAgainTest {
 
     @After
     public void stop() {
+        ShadowGmsRpc.failure = null;
         AppLauncher.endTest();
     }
 
@@ -93,6 +98,25 @@ public class StartAgainTest {
         assertEquals(MainDashBoardActivity.class, again.getClass());
         assertEquals("4.5.2", Settings.getVersion(again));
         assertTrue(Settings.getLogged(again));
+    }
+
+    /** After an update, a push token request that fails (no network for it) leaves the start going on to the dashboard. */
+    @Test
+    public void startAfterUpdateGoesOnWhenThePushTokenFails() throws Exception {
+        ShadowGmsRpc.failure = new IOException("SERVICE_NOT_AVAILABLE");
+        Activity first = DashboardTest.toDashboard("ana.garcia@example.com");
+        ReflectionHelpers.callInstanceMethod(Activity.class, first, "performPause");
+        first.finish();
+        Settings.setVersion(first, "4.5.1");
+        Activity again = startAgain();
+        for (int step = 0; step < 5 && !(again instanceof MainDashBoardActivity); step++) {
+            if (again instanceof LocationPermissionActivity) {
+                again.findViewById(R.id.ask_location_button).performClick();
+            }
+            again = AppLauncher.next();
+        }
+        assertEquals(MainDashBoardActivity.class, again.getClass());
+        assertEquals("4.5.2", Settings.getVersion(again));
     }
 
     @Test

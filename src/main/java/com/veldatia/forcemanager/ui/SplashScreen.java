@@ -103,8 +103,8 @@ public class SplashScreen extends AppCompatActivity {
         if (Settings.getLogged(this)) {
             String lastVersionState = Settings.getVersion(this);
             // Any stored version other than this literal runs the update flow: refresh the push
-            // token, then update using the previous login. If the token fetch fails, nothing
-            // follows and the splash stays open.
+            // token, then update using the previous login. If the token fetch fails, the update
+            // still runs, without the new token.
             if (!"4.5.2".equals(lastVersionState)) {
                 PushTokenManager.getToken((success, newToken) -> {
                     if (success) {
@@ -118,24 +118,24 @@ public class SplashScreen extends AppCompatActivity {
                             Settings.setRegistrationIdOld(SplashScreen.this, newToken);
                             Settings.setRegistrationId(SplashScreen.this, newToken);
                         }
-
-                        VersionManager.updateVersionTaskWithPreviousLogin(SplashScreen.this,
-                                updated -> {
-                                    // Runs after every update attempt, whether it succeeded or
-                                    // not.
-                                    ForceManagerContentProvider.vacuum();
-                                    if (updated) {
-                                        // If the dashboard is already showing, the permission
-                                        // screen is not started and the splash is not finished.
-                                        if(!App.isOnDashboard) {
-                                            LocationPermissionActivity.start(SplashScreen.this, false);
-                                            finish();
-                                        }
-                                    } else {
-                                        goToLogin();
-                                    }
-                                });
                     }
+
+                    VersionManager.updateVersionTaskWithPreviousLogin(SplashScreen.this,
+                            updated -> {
+                                // Runs after every update attempt, whether it succeeded or
+                                // not.
+                                ForceManagerContentProvider.vacuum();
+                                if (updated) {
+                                    // If the dashboard is already showing, the permission
+                                    // screen is not started and the splash is not finished.
+                                    if(!App.isOnDashboard) {
+                                        LocationPermissionActivity.start(SplashScreen.this, false);
+                                        finish();
+                                    }
+                                } else {
+                                    goToLogin();
+                                }
+                            });
                 });
             } else {
                 // The tutorial state is stored as the string "8".
