@@ -41,7 +41,8 @@ public class BinaryDownloadDocumentClient extends BaseClient {
         soap.setFileId(String.valueOf(documentEntry.getId()));
         try {
             File fa = FileUtils.getFileName(documentEntry);
-            File ftmp = FileUtils.getFileName(documentEntry);
+            // The body goes to a ".tmp" file first, so only a finished copy appears under the final name.
+            File ftmp = new File(fa.getPath() + ".tmp");
             WebServiceStatus webServiceStatus = new WebServiceStatus();
             Response response = soap.execute(webServiceStatus, context);
 
