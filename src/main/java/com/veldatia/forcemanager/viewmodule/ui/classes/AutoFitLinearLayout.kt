@@ -56,8 +56,8 @@ class AutoFitLinearLayout : ViewGroup {
             val child = getChildAt(element)
             if (left <= r && (left + child.measuredWidth) <= r) {
                 child.layout(
-                    l + left,
-                    t + top,
+                    left,
+                    top,
                     left + child.measuredWidth,
                     top + child.measuredHeight
                 )
@@ -65,7 +65,7 @@ class AutoFitLinearLayout : ViewGroup {
             } else {
                 // The child does not fit in the current row: move it to a new one
                 top += child.measuredHeight
-                child.layout(l, t + top, child.measuredWidth, top + child.measuredHeight)
+                child.layout(0, top, child.measuredWidth, top + child.measuredHeight)
                 // The wrapped child fills the start of the new row, so the next child is placed
                 // after it.
                 left = child.measuredWidth
