@@ -46,15 +46,15 @@ class AutoFitLinearLayout : ViewGroup {
     }
 
     /**
-     * Rows are filled in child order. For example, with r = 300 and widths of 120, 120 and 120,
-     * the third child ends at 360, so it starts a second row.
+     * Rows are filled in child order. For example, with r - l = 300 and widths of 120, 120 and
+     * 120, the third child ends at 360, so it starts a second row.
      */
     override fun onLayout(change: Boolean, l: Int, t: Int, r: Int, b: Int) {
         var left = 0
         var top = 0
         for (element in 0 until childCount) {
             val child = getChildAt(element)
-            if (left <= r && (left + child.measuredWidth) <= r) {
+            if (left <= r - l && (left + child.measuredWidth) <= r - l) {
                 child.layout(
                     left,
                     top,
