@@ -146,7 +146,8 @@ public class FormatManager {
                 fDate = simpleDateFormat.parse(dateSF);
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            // The string does not match the pattern picked from its shape, so there is no date.
+            return null;
         }
 
         Calendar cal = Calendar.getInstance();
@@ -237,7 +238,7 @@ public class FormatManager {
 
     private static String getDateFormatted(Locale locale, String dateSF, int typeDate, int typeTime) {
         Calendar cal = getCalendar(dateSF, getFormat(dateSF));
-        return getDateFormatted(locale, cal, typeDate, typeTime);
+        return cal == null ? "" : getDateFormatted(locale, cal, typeDate, typeTime);
     }
 
     public static String getDateFormatted(Context context, long millis, int typeDate) {
@@ -261,7 +262,8 @@ public class FormatManager {
     }
 
     /**
-     * Only this overload turns a failure into "". The four-argument one lets exceptions propagate.
+     * A string that does not match its pattern gives "" in both overloads. Only this one turns
+     * other failures into "" too; the four-argument one lets exceptions propagate.
      */
     public static String getDateFormatted(Context context, String dateSF, int typeDate) {
         try {
