@@ -18,7 +18,7 @@ public class Compress {
 		this.zipFile = zipFile;
 	}
 
-	public void zip() {
+	public boolean zip() {
 		BufferedInputStream origin = null;
 		ZipOutputStream out = null;
 		try {
@@ -43,8 +43,10 @@ public class Compress {
 			}
 
 			out.close();
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		} finally {
 			try {
 				if (origin != null) {
