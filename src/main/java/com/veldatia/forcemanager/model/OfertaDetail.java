@@ -330,7 +330,8 @@ public class OfertaDetail implements Parcelable, IModel, Serializable
 
 	@Override
 	public long getId() {
-		return this.id;
+		// A line not yet given an id reads 0, the new-line id that writeToParcel also writes.
+		return this.id == null ? 0 : this.id;
 	}
 
 	@Override
