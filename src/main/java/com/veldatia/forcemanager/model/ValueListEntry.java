@@ -146,6 +146,10 @@ public class ValueListEntry extends ValueListEntryCommons implements Serializabl
         strIso3 = in.readString();
         statusDetails = in.readString();
         parentName = in.readString();
+        activitytypeid = in.readInt();
+        extId = in.readString();
+        endState = in.readByte() != 0;
+        endStateType = in.readInt();
     }
 
     private boolean isChildOf(ValueListEntry entry) {
@@ -350,6 +354,10 @@ public class ValueListEntry extends ValueListEntryCommons implements Serializabl
         dest.writeString(strIso3);
         dest.writeString(statusDetails);
         dest.writeString(parentName);
+        dest.writeInt(activitytypeid);
+        dest.writeString(extId);
+        dest.writeByte((byte) (endState ? 1 : 0));
+        dest.writeInt(endStateType);
     }
 
     public static final Parcelable.Creator<ValueListEntry> CREATOR = new Parcelable.Creator<ValueListEntry>() {

@@ -2,7 +2,9 @@ package com.veldatia.forcemanager.model;
 
 import com.google.gson.annotations.SerializedName;
 
-public class ValueListEntryCommons {
+import java.io.Serializable;
+
+public class ValueListEntryCommons implements Serializable {
     /**
      * Gson fills this from the JSON key intEndStateType, not from the field name.
      */
