@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,8 +24,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The drawer's products list, a folder, and the product detail its row opens; the product filter. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +67,27 @@ public class ProductsTest {
                 "Active", "Yes", "Gateway GW-100", "Id", "401", "Gateway GW-100"), AppLauncher.visibleTexts(product));
         List<String> shown = new ArrayList<>();
         rows(product.getWindow().getDecorView(), shown);
+        assertEquals(Arrays.asList("Price: € 350", "Cost: € 210", "Stock: 40", "Maximum discount: 15%", "Active: Yes", "Id: 401"), shown);
+    }
+
+    @Test
+    public void productDetailKeepsItsRowsWhenThePhoneTurns() throws Exception {
+        Activity dash = section(4);
+        AppLauncher.find(dash, "Hardware").performClick();
+        View row = AppLauncher.find(dash, "Gateway GW-100");
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        row.performClick();
+        assertTrue(AppLauncher.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 30));
+        ActivityController<ProductDetailActivity> product = Robolectric.buildActivity(ProductDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        AppLauncher.find(product.get(), "Id");
+        // turning the phone builds the screen again, its detail tab from its saved state
+        Configuration turned = new Configuration(product.get().getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        product.configurationChange(turned);
+        AppLauncher.find(product.get(), "Id");
+        List<String> shown = new ArrayList<>();
+        rows(product.get().getWindow().getDecorView(), shown);
         assertEquals(Arrays.asList("Price: € 350", "Cost: € 210", "Stock: 40", "Maximum discount: 15%", "Active: Yes", "Id: 401"), shown);
     }
 

@@ -24,6 +24,7 @@ class ProductDetailFragment2 : Fragment(), IBaseDetailFragment {
             .inflate(R.layout.fragment_detail_product, container, false)
         // widgetLayout must be found before setData, or addView has no target.
         findViews(rootView)
+        product = product ?: arguments?.getSerializable(ARG_PRODUCT) as Producto?
         productDetailWidget = null
         setData()
         return rootView
@@ -43,6 +44,7 @@ class ProductDetailFragment2 : Fragment(), IBaseDetailFragment {
     override fun setModel(model: IModel) {
         // Throws ClassCastException for any model that is not a Producto.
         product = model as Producto
+        arguments?.putSerializable(ARG_PRODUCT, product)
         setData()
     }
 
@@ -62,10 +64,13 @@ class ProductDetailFragment2 : Fragment(), IBaseDetailFragment {
     }
 
     companion object {
+        private const val ARG_PRODUCT = "ARG_PRODUCT"
+
         @JvmStatic
         fun newInstance(product: Producto): Fragment {
             val frag = ProductDetailFragment2()
             frag.product = product
+            frag.arguments = Bundle().apply { putSerializable(ARG_PRODUCT, product) }
             return frag
         }
     }
