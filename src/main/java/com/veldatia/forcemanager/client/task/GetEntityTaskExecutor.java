@@ -93,6 +93,7 @@ public class GetEntityTaskExecutor extends BaseTaskExecutor {
                 notifyFinish();
 
             } catch (Exception ex) {
+                webServiceStatus.errorMessage = ex.getMessage();
                 try {
                     // A credentials error is reported here, and one of the generic errors below is
                     // reported as well.
