@@ -29,8 +29,8 @@ public class DeletePictureClient extends BaseClient {
 	}
 
 	/**
-	 * Only a reply starting with "{" reaches the listener. Any other reply, or a JSONException,
-	 * posts neither finish nor error.
+	 * A reply starting with "{" posts finish, or error for its ErrorDetail. Any other reply, or a
+	 * JSONException, posts error.
 	 */
 	@Override
 	public void run() {
@@ -57,7 +57,9 @@ public class DeletePictureClient extends BaseClient {
 					notifyFinish();
 				}
 
-			} catch (JSONException e) { e.printStackTrace(); }
+			} catch (JSONException e) { e.printStackTrace(); notifyError(e); }
+		} else {
+			notifyError(new Exception(result));
 		}
 	}
 
