@@ -12,6 +12,7 @@ import android.webkit.MimeTypeMap;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.veldatia.forcemanager.App;
@@ -341,7 +342,8 @@ public class DocumentDetailDownload extends BaseActivity
 				findViewById(R.id.ll_doc_downloaded).setVisibility(View.GONE);
 				findViewById(R.id.ll_doc_download).setVisibility(View.VISIBLE);
 				setUIState(false,false,false,false,true);
-				setUIState(true,false,true,false,false);
+				((TextView) findViewById(R.id.informationText)).setText(msg);
+				setUIState(true,false,false,false,true);
 			}
 		};
 	}
@@ -398,6 +400,7 @@ public class DocumentDetailDownload extends BaseActivity
 				if(error.error){
 					AppDialogs.factoryCustom(error.errorMessage,DocumentDetailDownload.this);
 					IntentManager.responseCredentialsWithError(ctx, error.errorMessage);
+					runOnUiThread(downloadFinishedError(ctx, error.errorMessage));
 					return;
 				}
 
