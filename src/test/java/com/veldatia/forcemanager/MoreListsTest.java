@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.text.style.URLSpan;
+import android.widget.TextView;
 
 import com.veldatia.forcemanager.ui.activity.BillboardDetailActivity;
 import com.veldatia.forcemanager.ui.activity.ContactDetailActivity2;
@@ -20,7 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The drawer's contacts, sales orders and billboard lists open their detail screens; a contact's e-mail offers the e-mail action; a post's subject and text are drawn. */
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
+import java.util.stream.Collectors;
+
+/** The drawer's contacts, sales orders and billboard lists open their detail screens; a contact's e-mail offers the e-mail action; a post's subject and text are drawn, its links and web addresses tappable. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreListsTest {
 
@@ -72,5 +81,17 @@ public class MoreListsTest {
         // its subject and text are drawn on the screen
         assertTrue(post.findViewById(R.id.widget_detail_billboard_subject).getGlobalVisibleRect(new Rect()));
         assertTrue(post.findViewById(R.id.widget_detail_billboard_description).getGlobalVisibleRect(new Rect()));
+    }
+
+    @Test
+    public void billboardPostKeepsItsLinksBesideItsWebAddresses() throws Exception {
+        Activity post = open("Billboard", "Quarterly kickoff", BillboardDetailActivity.class);
+        // the post's own link keeps its page, and its web address written plainly becomes a link too
+        TextView description = post.findViewById(R.id.widget_detail_billboard_description);
+        Spanned text = (Spanned) description.getText();
+        List<String> links = Arrays.stream(text.getSpans(0, text.length(), URLSpan.class)).sorted(Comparator.comparingInt(text::getSpanStart))
+                .map(link -> text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)) + " -> " + link.getURL()).collect(Collectors.toList());
+        assertEquals(List.of("agenda -> https://example.com/agenda", "www.example.com/slides -> http://www.example.com/slides"), links);
+        assertTrue(description.getMovementMethod() instanceof LinkMovementMethod);
     }
 }

@@ -2,6 +2,10 @@ package com.veldatia.forcemanager.ui.widget
 
 import android.content.Context
 import android.text.Html
+import android.text.SpannableString
+import android.text.TextUtils
+import android.text.method.LinkMovementMethod
+import android.text.style.URLSpan
 import android.text.util.Linkify
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -35,10 +39,14 @@ class BillboardDetailWidget @JvmOverloads constructor(context: Context, attrs: A
                 widgetDetailBillboardSubject.text = model.subject
                 widgetDetailBillboardDescription.apply {
                     // Html.fromHtml passes any tag it does not handle itself to UlTagHandler.
-                    text = Html.fromHtml(model.description, null, UlTagHandler())
-                    // Linkify runs on the text already set. Setting the text again afterwards
-                    // would drop the clickable web links.
-                    Linkify.addLinks(this, Linkify.WEB_URLS)
+                    val html = Html.fromHtml(model.description, null, UlTagHandler())
+                    val description = SpannableString(html)
+                    // Linkify drops the links the text already holds, so the description's own
+                    // links are copied back after it adds the web addresses.
+                    Linkify.addLinks(description, Linkify.WEB_URLS)
+                    TextUtils.copySpansFrom(html, 0, html.length, URLSpan::class.java, description, 0)
+                    text = description
+                    if (description.getSpans(0, description.length, URLSpan::class.java).isNotEmpty()) movementMethod = LinkMovementMethod.getInstance()
                 }
 
                 // startDate is parsed with the dd_MM_yyyy_HH_mm_ss pattern. Its millis decide
