@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,6 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 import java.util.function.Predicate;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -35,7 +40,7 @@ import java.time.format.DateTimeFormatter;
 /**
  * For a user with the assistant: the copilot card of a company opens the chat behind the disclaimer, whose
  * summary and answers stream from the copilot service with the company's own data, each shown whole and once; once the
- * summary is kept, the card's summary chips ask the chat for theirs. The copilot card of an
+ * summary is kept, the card's summary chips ask the chat for theirs; an answer links the company on the name it shows. The copilot card of an
  * e-mail activity opens the activity e-mail screen, whose text streams from the copilot service, built from the e-mail;
  * a chat opened after that screen starts with its own summary alone and answers.
  */
@@ -131,6 +136,23 @@ public class AssistantChatTest {
         // its answer ends before the test does: the assistant's manager, shared by the class's tests, keeps its observers
         TextView askedQuestion = asked.findViewById(R.id.widget_dana_edit_text);
         assertTrue(AppLauncher.idleUntil(askedQuestion::isEnabled, 30));
+    }
+
+    /** A question naming the company: the answer's link to the company sits on the name the answer shows, not on the one asked. */
+    @Test
+    public void answerLinksTheCompanyOnItsOwnNameNotTheOneAsked() throws Exception {
+        Activity chat = chatFromCard(DanaCreationTest.companyFromDashboard("Acme Industrial"));
+        TextView question = chat.findViewById(R.id.widget_dana_edit_text);
+        assertTrue(AppLauncher.idleUntil(() -> shows(chat, t -> t.contains("Technical follow-up.")) && question.isEnabled(), 30));
+        question.setText("How is Acme Industrial doing?");
+        chat.findViewById(R.id.widget_send_container).performClick();
+        assertTrue(AppLauncher.idleUntil(() -> shows(chat, t -> t.contains("You asked")) && question.isEnabled(), 30));
+        ArrayList<View> answers = new ArrayList<>();
+        chat.getWindow().getDecorView().findViewsWithText(answers, "You asked", View.FIND_VIEWS_WITH_TEXT);
+        Spanned answer = (Spanned) ((TextView) answers.get(0)).getText();
+        List<String> links = Arrays.stream(answer.getSpans(0, answer.length(), ClickableSpan.class))
+                .map(link -> answer.subSequence(answer.getSpanStart(link), answer.getSpanEnd(link)) + " at " + answer.getSpanStart(link)).collect(Collectors.toList());
+        assertEquals(List.of("Acme Industrial at " + answer.toString().indexOf("Acme Industrial", answer.toString().indexOf("doing?"))), links);
     }
 
     /**

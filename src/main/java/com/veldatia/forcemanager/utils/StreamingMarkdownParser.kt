@@ -75,9 +75,13 @@ class StreamingMarkdownParser(
 
             // Apply spans only when every replacement has a matching occurrence
             if (allIndices.size >= replacements.size) {
-                // Apply spans to matching occurrences in order
-                replacements.forEachIndexed { index, replacement ->
+                // Each link's span goes on its own occurrence, after those the text before it
+                // already shows, such as the same name written plainly
+                replacements.forEach { replacement ->
                     val span = replacement.clickableSpan
+                    var before = rawBuffer.substring(0, replacement.uniqueId.substringAfterLast('@').toInt())
+                    entityReplacements.sortedByDescending { it.originalText.length }.forEach { before = before.replace(it.originalText, it.displayText) }
+                    val index = findAllInstances(before, displayText).size
                     if (span != null && index < allIndices.size) {
                         val (start, end) = allIndices[index]
 

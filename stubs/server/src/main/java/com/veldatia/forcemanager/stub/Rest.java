@@ -1225,7 +1225,7 @@ final class Rest {
     /**
      * A copilot request (session, params {entity, entityId}, the user's message, response.create) -> its stream: the
      * session, then the answer in text deltas. The language model is not rebuilt: the answer is put together from the
-     * question and what the store holds on the entity (its name and its last activities).
+     * question and what the store holds on the entity (its name, for a company the assistant's link to it, and its last activities).
      */
     private String copilot(JsonArray request) {
         String session = null, entity = "", question = "";
@@ -1268,7 +1268,8 @@ final class Rest {
         if (!question.isEmpty()) text.append("You asked: ").append(question).append("\n\n");
         if (row == null) return text.append("There is no record ").append(entityId).append(" in ").append(entity.isEmpty() ? "the request" : entity).append('.').toString();
         String name = Store.str(row, "nombre").isEmpty() ? Store.str(row, "referencia") : Store.str(row, "nombre");
-        text.append("**").append(name.isEmpty() ? Store.str(row, "Gestiones_Texto") : name).append("**");
+        String shown = name.isEmpty() ? Store.str(row, "Gestiones_Texto") : name;
+        text.append(kind.equals("company") ? "[fm_detail='company," + entityId + "," + shown + "']" : "**" + shown + "**");
         text.append('\n');
         String link = switch (kind) { case "company" -> "idEmpresa"; case "opportunity" -> "idExpediente"; case "contact" -> "idContacto"; default -> ""; };
         List<JsonObject> activities = new ArrayList<>();
