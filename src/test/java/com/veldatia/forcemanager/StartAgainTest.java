@@ -83,6 +83,23 @@ public class StartAgainTest {
      */
     @Test
     public void startAfterUpdateReadsServerDataAgainThenShowsDashboard() throws Exception {
+        Activity again = startAfterUpdate();
+        assertEquals(MainDashBoardActivity.class, again.getClass());
+        assertEquals("4.5.2", Settings.getVersion(again));
+        assertTrue(Settings.getLogged(again));
+    }
+
+    /** After an update, a push token request that fails (no network for it) leaves the start going on to the dashboard. */
+    @Test
+    public void startAfterUpdateGoesOnWhenThePushTokenFails() throws Exception {
+        ShadowGmsRpc.failure = new IOException("SERVICE_NOT_AVAILABLE");
+        Activity again = startAfterUpdate();
+        assertEquals(MainDashBoardActivity.class, again.getClass());
+        assertEquals("4.5.2", Settings.getVersion(again));
+    }
+
+    /** Ana's dashboard, then the app started again as after an update (an older stored version), through to the dashboard. */
+    private static Activity startAfterUpdate() throws Exception {
         Activity first = DashboardTest.toDashboard("ana.garcia@example.com");
         // the update ends the old app's process: its dashboard goes to the background and is gone
         ReflectionHelpers.callInstanceMethod(Activity.class, first, "performPause");
@@ -95,28 +112,7 @@ public class StartAgainTest {
             }
             again = AppLauncher.next();
         }
-        assertEquals(MainDashBoardActivity.class, again.getClass());
-        assertEquals("4.5.2", Settings.getVersion(again));
-        assertTrue(Settings.getLogged(again));
-    }
-
-    /** After an update, a push token request that fails (no network for it) leaves the start going on to the dashboard. */
-    @Test
-    public void startAfterUpdateGoesOnWhenThePushTokenFails() throws Exception {
-        ShadowGmsRpc.failure = new IOException("SERVICE_NOT_AVAILABLE");
-        Activity first = DashboardTest.toDashboard("ana.garcia@example.com");
-        ReflectionHelpers.callInstanceMethod(Activity.class, first, "performPause");
-        first.finish();
-        Settings.setVersion(first, "4.5.1");
-        Activity again = startAgain();
-        for (int step = 0; step < 5 && !(again instanceof MainDashBoardActivity); step++) {
-            if (again instanceof LocationPermissionActivity) {
-                again.findViewById(R.id.ask_location_button).performClick();
-            }
-            again = AppLauncher.next();
-        }
-        assertEquals(MainDashBoardActivity.class, again.getClass());
-        assertEquals("4.5.2", Settings.getVersion(again));
+        return again;
     }
 
     @Test
