@@ -118,7 +118,7 @@ class CalendarEntityWidget @JvmOverloads constructor(context: Context, attrs: At
     /**
      * Navigates only when hosted by MainDashBoardActivity. Otherwise the click does nothing.
      */
-    private fun doShowAllAction() {
+    fun doShowAllAction() {
         if (context is MainDashBoardActivity) (context as MainDashBoardActivity).setFragmentSelected(
             currentEntityType
         )
