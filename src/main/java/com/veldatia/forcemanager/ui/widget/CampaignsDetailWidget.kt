@@ -26,12 +26,12 @@ open class CampaignsDetailWidget<B : ViewBinding> @JvmOverloads constructor(
 ) :
     DetailWidget<Campaign, B>(context, attrs, defStyleAttr) {
 
-    private lateinit var mDescription: HtmlTextView
-    private lateinit var mQuestionsContainer: LinearLayout
-    private lateinit var mQuestionsTitle: CustomTextView
-    private lateinit var mVideoContainer: LinearLayout
-    private lateinit var mVideoInfoCardWidget: VideoInfoCardWidget
-    private lateinit var mAttachedDocuments: AttachedDocumentsWidget
+    lateinit var mDescription: HtmlTextView
+    lateinit var mQuestionsContainer: LinearLayout
+    lateinit var mQuestionsTitle: CustomTextView
+    lateinit var mVideoContainer: LinearLayout
+    lateinit var mVideoInfoCardWidget: VideoInfoCardWidget
+    lateinit var mAttachedDocuments: AttachedDocumentsWidget
 
     /**
      * Always inflates WidgetDetailCampaignBinding and casts it unchecked. B must be that type or
