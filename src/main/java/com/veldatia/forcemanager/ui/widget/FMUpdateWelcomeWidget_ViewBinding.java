@@ -2,7 +2,7 @@ package com.veldatia.forcemanager.ui.widget;
 
 import android.view.View;
 
-import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -22,7 +22,7 @@ public class FMUpdateWelcomeWidget_ViewBinding implements Unbinder {
   private View pagerCardsView;
   private android.view.View understoodButtonView;
   private android.view.View closeAllView;
-  private ViewPager.OnPageChangeListener pagerCardsListener;
+  private ViewPager2.OnPageChangeCallback pagerCardsListener;
 
 
   public FMUpdateWelcomeWidget_ViewBinding(FMUpdateWelcomeWidget target) {
@@ -36,12 +36,12 @@ public class FMUpdateWelcomeWidget_ViewBinding implements Unbinder {
 
     // Throws with this description when the view is missing from the layout.
     view = Utils.findRequiredView(source, R.id.pager_cards, "field 'pagerCards' and method 'onScrolled'");
-    target.pagerCards = Utils.castView(view, R.id.pager_cards, "field 'pagerCards'", ViewPager.class);
+    target.pagerCards = Utils.castView(view, R.id.pager_cards, "field 'pagerCards'", ViewPager2.class);
     pagerCardsView = view;
 
     // Only page selection is forwarded, so onScrolled receives the settled page and never
     // intermediate offsets.
-    pagerCardsListener = new ViewPager.OnPageChangeListener() {
+    pagerCardsListener = new ViewPager2.OnPageChangeCallback() {
       @Override
       public void onPageScrollStateChanged(int state) {
       }
@@ -56,7 +56,7 @@ public class FMUpdateWelcomeWidget_ViewBinding implements Unbinder {
         target.onScrolled(position);
       }
     };
-    ((ViewPager) view).addOnPageChangeListener(pagerCardsListener);
+    ((ViewPager2) view).registerOnPageChangeCallback(pagerCardsListener);
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", CustomTextView.class);
     target.text = Utils.findRequiredViewAsType(source, R.id.text1, "field 'text'", CustomTextView.class);
     target.circlePageIndicator = Utils.findRequiredViewAsType(source, R.id.number_indicator_spinner_content_cards, "field 'circlePageIndicator'", CirclePageIndicator.class);
@@ -94,7 +94,7 @@ public class FMUpdateWelcomeWidget_ViewBinding implements Unbinder {
     target.circlePageIndicator = null;
     target.understoodButton = null;
 
-    ((ViewPager) pagerCardsView).removeOnPageChangeListener(pagerCardsListener);
+    ((ViewPager2) pagerCardsView).unregisterOnPageChangeCallback(pagerCardsListener);
     pagerCardsListener = null;
     pagerCardsView = null;
 
